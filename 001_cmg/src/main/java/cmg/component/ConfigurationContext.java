@@ -1,0 +1,8 @@
+package cmg.component;
+
+/**
+ * Configuration context to be used with the Component framework
+ */
+public interface ConfigurationContext
+{
+}

@@ -1,0 +1,47 @@
+package cmg.protocols.gtp.gtpattributes;
+
+import cmg.protocols.gtp.GTPConstants;
+import cmg.protocols.gtp.GTPValidationException;
+import cmg.protocols.gtp.IllegalTypeFormatException;
+
+public class GTPHeaderMessageType extends GTPBaseAttribute {
+
+    /**
+     * Constructor for validation of the Message Type in the GTP message Header
+     */
+    public GTPHeaderMessageType() {
+        super("GTPHeaderMessageType", 1, GTPConstants.Type.Int);
+    }
+
+    /**
+     * Method to validate the header for the right message header type
+     *
+     * @param p_gtpElement The element that needs to be validated
+     * @exception GTPValidationException Thrown when the underlying type
+     *            is not one of the expected values
+     */
+    public void validate(GTPElement p_gtpElement) throws GTPValidationException {
+        if (p_gtpElement.getSize() > getMaxLength()) {
+            throw new GTPValidationException(getName()
+                    + "greater than expected length");
+        }
+        try {
+
+            // Only message types 1 to 7, 240 and 241 are accepted. A mismatch gets a message that
+            // mentions "Version" even though the check is on the type.
+            int part = p_gtpElement.getIntValue();
+            if (!(part == 1 || part == 2 || part == 3 || part == 4 || part == 5
+                    || part == 6 || part == 7 || part == 240 || part == 241)) {
+
+                throw new GTPValidationException(getName()
+                        + "Version value different than expected");
+            }
+
+        } catch (IllegalTypeFormatException _ex) {
+            throw new GTPValidationException(getName()
+                    + "value different than expected");
+
+        }
+
+    }
+}

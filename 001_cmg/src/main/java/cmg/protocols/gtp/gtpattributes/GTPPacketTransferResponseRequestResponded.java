@@ -1,0 +1,32 @@
+package cmg.protocols.gtp.gtpattributes;
+
+import cmg.protocols.gtp.GTPConstants;
+import cmg.protocols.gtp.GTPValidationException;
+import cmg.protocols.gtp.IllegalTypeFormatException;
+
+public class GTPPacketTransferResponseRequestResponded extends GTPBaseAttribute
+{
+
+public GTPPacketTransferResponseRequestResponded() {
+  super("GTPPacketTransferResponseRequestResponded", 1, GTPConstants.Type.Int);
+}
+
+@Override
+public void validate(GTPElement element) throws GTPValidationException {
+  // The size may be at most one.
+  if(element.getSize() > getMaxLength())
+    throw new GTPValidationException(getName() + "greater than expected length");
+
+  try {
+    // Only 253 is accepted for the request-responded IE.
+    if(element.getIntValue() != 253)
+      throw new GTPValidationException(getName() + "value different than expected");
+  }
+
+  catch(IllegalTypeFormatException e) {
+    // A parse failure gives the same message as a wrong value.
+    throw new GTPValidationException(getName() + "value different than expected");
+  }
+}
+
+}

@@ -1,0 +1,22 @@
+package cmg.protocols.gtpp.packets;
+
+import cmg.protocols.gtpp.gtpie.GTPDataRecordTransferRequestRespondedTLVIE;
+import cmg.protocols.gtpp.gtpie.GTPDataTransferResponseCauseTVIE;
+import cmg.protocols.gtpp.gtpie.GTPPIEKey;
+import cmg.protocols.gtpp.gtpie.GTPPrivateExtensionIE;
+
+/**
+ *  GTP Data Record Transfer Response packet
+ *
+ */
+public class GTPDataRecordTransferResponsePacket extends GTPPacketBase {
+
+	@Override
+	protected void init() {
+        // Insertion order is the encode order. Parsing matches each IE by its leading type byte,
+        // so any order is accepted on input.
+        informationElementContainer.put(new GTPPIEKey(1,false), new GTPDataTransferResponseCauseTVIE());
+        informationElementContainer.put(new GTPPIEKey(253,false), new GTPDataRecordTransferRequestRespondedTLVIE());	
+        informationElementContainer.put(new GTPPIEKey(255,false), new GTPPrivateExtensionIE());
+	}
+}

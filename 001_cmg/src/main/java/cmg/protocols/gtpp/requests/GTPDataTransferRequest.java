@@ -1,0 +1,54 @@
+package cmg.protocols.gtpp.requests;
+
+import cmg.protocols.gtpp.GTPUtil;
+import cmg.protocols.gtpp.gtpie.GTPPIEKey;
+import cmg.protocols.gtpp.packets.GTPDataPacket;
+import cmg.protocols.gtpp.packets.GTPHeaderPacket;
+
+import java.util.logging.Logger;
+
+/**
+ *  Data type representing data transfer request
+ *
+ */
+public class GTPDataTransferRequest extends AbstractGTPSignallingMessage {
+
+	public GTPDataTransferRequest(Logger myLogger) {
+		super("DataTransferRequest", myLogger);
+		header = new GTPHeaderPacket();
+		packet = new GTPDataPacket(); 
+	}
+
+	/**
+	 * Sets this data request as duplicate
+	 */
+	public void markAsDuplicate() {
+		// Type 126 is the packet transfer command IE. Setting it to the one-byte value 2 is what
+		// isRequestMarkedDuplicate() checks for.
+		GTPPIEKey key = new GTPPIEKey(126, false);
+		getProtocolPacket().getIncomingInformationElementByType(key)
+			.getAttributeByAttributeName(
+				"GTPPacketTransferCommand").setValue(GTPUtil.convertIntToByteArray(2, 1));
+
+		// This re-encodes so that getPacketProtocolBytes() reflects the changed command value.
+		getProtocolPacket().encode();
+	}
+
+	/**
+	 * Checks if this data request is marked as duplicate
+	 *
+	 */
+	public boolean isRequestMarkedDuplicate() {
+		GTPPIEKey key = new GTPPIEKey(126, false);
+		// This throws if the packet has no type-126 IE. That IE is present in every GTPDataPacket
+		// because init() adds it.
+		if(((getProtocolPacket().getIncomingInformationElementByType(key)
+			.getAttributeByAttributeName(
+				"GTPPacketTransferCommand"))
+					.getIntValue()) == 2) {
+
+			return true;
+		}
+		return false;
+	}
+}

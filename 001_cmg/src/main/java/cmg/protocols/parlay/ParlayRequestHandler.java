@@ -1,0 +1,8 @@
+package cmg.protocols.parlay;
+
+/**
+ * Handles a parlay request.
+ */
+public interface ParlayRequestHandler
+{
+}

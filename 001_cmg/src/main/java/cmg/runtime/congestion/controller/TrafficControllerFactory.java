@@ -1,0 +1,46 @@
+package cmg.runtime.congestion.controller;
+
+import cmg.logging.LoggerFactory;
+import cmg.runtime.congestion.model.CongestionModel;
+
+import java.util.logging.Level;
+
+/**
+ * Utility class for creating traffic controllers in an uniform way.
+ */
+public class TrafficControllerFactory {
+
+	/**
+	 * Hiding the default constructor.
+	 */
+	private TrafficControllerFactory() {}
+
+	/**
+	 * Creates a new traffic controller instance
+	 * 
+	 * @param controllerName the name of the controller
+	 * @param model the congestion model
+	 * @return a new traffic controller instance
+	 */
+	public static TrafficController createTrafficController(
+			final String controllerName, final CongestionModel model) {
+		// The controller is created and given its model before initialise runs, and it is returned
+		// even when initialise throws; the failure is only logged, so callers may receive a
+		// controller that did not finish initialising.
+		final TrafficController controller = new TrafficController(
+				controllerName);
+		// The model must be set before initialise is called, because initialise runs on whatever
+		// model the controller holds at that point.
+		controller.setCongestionModel(model);
+		try {
+			controller.initialise();
+		} catch (final Exception e) {
+			LoggerFactory.createLogger(
+					"module.Traffic Management.Traffic Controller" // NOPMD
+					).log(Level.SEVERE,
+							"Failed to created traffic controller "
+									+ controllerName, e);
+		}
+		return controller;
+	}
+}

@@ -1,0 +1,7 @@
+package cmg.services.performancemonitor;
+
+/**
+ * Has no members.
+ */
+public class RuntimePM {
+}

@@ -1,0 +1,8 @@
+package cmg.stdapp.http.server;
+
+/**
+ * Has no members.
+ */
+public class HttpRequestDispatcher {
+
+}

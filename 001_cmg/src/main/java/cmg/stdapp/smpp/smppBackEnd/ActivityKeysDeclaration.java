@@ -1,0 +1,7 @@
+package cmg.stdapp.smpp.smppBackEnd;
+
+	/**
+	 * Declares no members.
+	 */
+	public class ActivityKeysDeclaration{
+}

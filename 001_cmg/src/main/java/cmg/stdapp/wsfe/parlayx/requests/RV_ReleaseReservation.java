@@ -1,0 +1,19 @@
+package cmg.stdapp.wsfe.parlayx.requests;
+
+/**
+ * Request for releasing a reservation.<br><br>
+ * Parameters passed to this request: <br>
+ * - ParlayX_ReservationID: a String
+ *
+ */
+public class RV_ReleaseReservation extends ParlayXRequest 
+{
+
+	public RV_ReleaseReservation(String reservationID) 
+	{
+		super.addParameter("ParlayX_ReservationID", reservationID);
+		
+		super.setOperation(11);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.ericsson.generic.elisa;
+
+/**
+ * Frames a byte stream into newline-terminated requests; one instance holds partial input between
+ * calls, so it serves only one stream.
+ */
+public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
+{
+	byte[] bufferData = new byte[0];
+
+	public RequestBuilder() {
+
+	}
+
+	/**
+	 * Buffers incoming bytes; returns the buffered request once a newline
+	 * is received, otherwise null.
+	 */
+	public byte[] createRequest(byte[] data) {
+		// Worst case, the whole carried-over buffer plus every new byte fits with no newline.
+		byte[] temp = new byte[bufferData.length + data.length];
+		byte[] reference = null;
+		int i;
+		int length = bufferData.length;
+		for (i = 0; i < bufferData.length; i++)
+			temp[i] = bufferData[i];
+
+		for (i = 0; i < data.length; i++) {
+			if (data[i] != '\n')
+				temp[length++] = data[i];
+			else {
+				// When one chunk holds several newlines, only the last complete line is returned
+				// and earlier ones are dropped.
+				reference = new byte[length];
+				for (int j = 0; j < reference.length; j++)
+					reference[j] = temp[j];
+				// Restarts accumulation after the newline; the newline byte itself is never kept.
+				length = 0;
+			}
+		}
+		// Whatever follows the last newline is carried over to the next call.
+		bufferData = new byte[length];
+		for (i = 0; i < length; i++)
+			bufferData[i] = temp[i];
+		return reference;
+	}
+}

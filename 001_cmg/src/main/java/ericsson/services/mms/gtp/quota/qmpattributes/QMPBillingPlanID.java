@@ -1,0 +1,15 @@
+package ericsson.services.mms.gtp.quota.qmpattributes;
+
+import ericsson.services.mms.gtp.quota.QMPConstants;
+
+/**
+ * @uml.dependency   supplier="ericsson.services.mms.gtp.quota.qmpattributes.QMPBaseAttribute"
+ */
+public class QMPBillingPlanID extends QMPBaseAttribute {
+
+	public QMPBillingPlanID() {
+		// Code 16, string up to 64 bytes.
+		super("BillingPlanID", 16, QMPConstants.Type.String, 64, false);
+	}
+
+}

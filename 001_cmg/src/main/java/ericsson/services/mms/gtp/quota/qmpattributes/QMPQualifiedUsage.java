@@ -1,0 +1,21 @@
+package ericsson.services.mms.gtp.quota.qmpattributes;
+
+import ericsson.services.mms.gtp.quota.QMPElementRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Usage is sliced at its max length, and Units takes the remaining bytes.
+ */
+public class QMPQualifiedUsage extends QMPGroupedBaseAttribute
+{
+
+	public QMPQualifiedUsage()
+	{
+		super("QualifiedUsage", 73, 9);
+		this.childAttributes = new ArrayList<QMPAttribute>();
+		this.childAttributes.add(QMPElementRepository.getAttribute("Usage"));
+		this.childAttributes.add(QMPElementRepository.getAttribute("Units"));
+	}
+
+}

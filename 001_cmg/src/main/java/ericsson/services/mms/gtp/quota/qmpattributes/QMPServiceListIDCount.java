@@ -1,0 +1,15 @@
+package ericsson.services.mms.gtp.quota.qmpattributes;
+
+import ericsson.services.mms.gtp.quota.QMPConstants;
+
+public class QMPServiceListIDCount extends QMPBaseAttribute
+{
+	/**
+	 * Two byte count of service IDs in the list.
+	 */
+	public QMPServiceListIDCount()
+	{
+		super("ServiceListIDCount", 3823, QMPConstants.Type.Int, 2, false);
+
+	}
+}

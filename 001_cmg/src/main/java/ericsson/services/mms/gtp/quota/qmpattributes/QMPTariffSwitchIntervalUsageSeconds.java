@@ -1,0 +1,12 @@
+package ericsson.services.mms.gtp.quota.qmpattributes;
+
+import ericsson.services.mms.gtp.quota.QMPConstants;
+
+/**
+ * Attribute TariffSwitchIntervalUsageSeconds with code 80, an eight-byte Long.
+ */
+public class QMPTariffSwitchIntervalUsageSeconds extends QMPBaseAttribute {
+    public QMPTariffSwitchIntervalUsageSeconds() {
+        super("TariffSwitchIntervalUsageSeconds", 80, QMPConstants.Type.Long, 8, false);
+    }
+}

@@ -1,0 +1,12 @@
+package ericsson.services.mms.gtp.quota.qmpattributes;
+
+import ericsson.services.mms.gtp.quota.QMPConstants;
+
+/**
+ * Attribute TariffSwitchTime with code 77, a four-byte Long.
+ */
+public class QMPTariffSwitchTime extends QMPBaseAttribute{
+    public QMPTariffSwitchTime() {
+        super("TariffSwitchTime", 77, QMPConstants.Type.Long, 4, false);
+    }
+}

@@ -1,0 +1,9 @@
+package cmg.mgmt.alarm.alarmIRP.corbaIF.AlarmIRPConstDefs;
+
+/**
+ * Probable cause code 502; the value must not collide with other PC_ codes.
+ */
+public interface PC_A_BIS_TO_TRX_INTERFACE_FAILURE {
+
+    final static short value = 502;
+}

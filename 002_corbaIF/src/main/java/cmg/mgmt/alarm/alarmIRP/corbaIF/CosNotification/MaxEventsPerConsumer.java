@@ -1,0 +1,9 @@
+package cmg.mgmt.alarm.alarmIRP.corbaIF.CosNotification;
+
+public interface MaxEventsPerConsumer 
+{
+	/**
+	 * QoS property name; the string must match exactly when looked up.
+	 */
+	final String value = "MaxEventsPerConsumer";
+}

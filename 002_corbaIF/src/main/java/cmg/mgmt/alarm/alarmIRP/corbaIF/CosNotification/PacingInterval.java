@@ -1,0 +1,9 @@
+package cmg.mgmt.alarm.alarmIRP.corbaIF.CosNotification;
+
+/**
+ * Names a notification QoS property; value is the property name string.
+ */
+public interface PacingInterval 
+{
+  static final String value = "PacingInterval";
+}
