@@ -1308,7 +1308,7 @@ private static synchronized void migrateAllConfigs() {
             Profile[] profiles = systems[i].getProfiles();
             for (Profile profile : profiles){
                 try {
-                    Property[] properties = profile.getProperties(true);
+                    Property[] properties = profile.getProperties(true).toArray(new Property[0]);
 
                     for (final Property property : properties) {
                         // copy every file referenced by a relative file name property

@@ -1193,7 +1193,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 				throw new ClassNotFoundException(e.toString());
 			}
 
-			ActivityImpl activity = (ActivityImpl) system.getActivity();
+			Activity activity = system.getActivity();
 
 			if (activity.getSystem() == null)
 				activity.setSystem(system);
@@ -1622,7 +1622,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 	}
 
 	private void validateSystemSettings() throws IllegalConfigurationException {
-		Collection< Profile> systemSettings = this.config.getAllProfiles();
+		Collection< Profile> systemSettings = java.util.Arrays.asList(this.config.getAllProfiles());
 		for (Iterator< Profile > iterator = systemSettings.iterator(); iterator.hasNext();) {
 			Profile profile = iterator.next();
 			if (!profile.isPassive())

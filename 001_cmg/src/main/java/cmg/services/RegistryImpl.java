@@ -93,6 +93,9 @@ import java.util.logging.Logger;
 
 	private static final int THROUGHPUT_READ_PERIOD = 3600000;
 
+	/** Largest difference of a node's clock from the manager's, in ms */
+	private static final long TIME_SYNC_TOLERANCE = 60000;
+
 	/** The CMG manager binding name */
 	public static final String WELL_KNOWN_NAME = "CMGManager";
 
@@ -1053,5 +1056,490 @@ import java.util.logging.Logger;
 	 */
 	public final LicenceKeyMethods getLicenceKeyItemHolder() {
 		return licenseKey;
+	}
+
+	/**
+	 * The profiles of the manager
+	 */
+	@NodeInfo(profiles = { "cmg.logging.profiles.LoggerProfile", "cmg.logging.profiles.ManagerLogFileProfile",
+			"cmg.services.config.GeneralManagerProfile", "cmg.mgmt.alarm.AlarmProfile" })
+	public static void profiles() {
+	}
+
+	/**
+	 * Reads the license function definitions and asks the license server for the licenses, or
+	 * takes them from the back up file when the server cannot be contacted.
+	 * 
+	 * @throws RemoteException when neither gives the licenses
+	 */
+	private void handleLicenses() throws RemoteException {
+		ModelHelper.setLogger(myLogger);
+		ThroughPutCounterHandler.setValues(LicenseUtil.getFunctionIni());
+		monitoringThruputCounters = ThroughPutCounterHandler.getThroughPutCounterLicense();
+		nodeLicenseKeyMap = ModelHelper.getLicenseKeys("cmg.services.ConfigurableNodeImpl", "profiles");
+		Model.setThruPutKeyMap(monitoringThruputCounters);
+		Model.setNodeKeyMap(nodeLicenseKeyMap);
+		keyMap = LicenseUtil.getKeyMap();
+
+		licenseHandler = new LicenseHandler();
+		try {
+			licenseHandler.initialize(keyMap, myLogger);
+			readLicenses();
+		} catch (LicenseException e) {
+			myLogger.log(Level.SEVERE, e.getMessage());
+			throw new RemoteException(e.getMessage(), e);
+		} catch (Exception e) {
+			myLogger.log(Level.SEVERE, "License handling failed: " + e, e);
+			throw new RemoteException("License handling failed: " + e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * Fetches the licenses from the license server, keeping a back up of its answer, or reads the
+	 * back up when the server cannot be contacted. Then checks their validity.
+	 * 
+	 * @throws LicenseException when neither the server nor a back up file gives the licenses
+	 */
+	private synchronized void readLicenses() throws LicenseException {
+		int result = licenseHandler.getLicenseAuthAndInfo();
+		LicenceKeyMethods keys;
+		if (LicenseConstants.SUCCESS == result) {
+			groupedLicenseMap = licenseHandler.getLicenseMap();
+			if (groupedLicenseMap != null) {
+				Crypt.getInstance(myLogger).doEncryption(groupedLicenseMap);
+			}
+			keys = new LicenceKeyMethods();
+		} else {
+			keys = new LicenceKeyMethods(licenseFile, false);
+			groupedLicenseMap = keys.getServiceItems();
+		}
+		keys.setServiceItems(getIndividualLicenses(groupedLicenseMap, keyMap));
+		validateLicenses(keys.getServiceItems(), new Date());
+		licenseKey = keys;
+		isThroughputUnlimited = false;
+		if (monitoringThruputCounters != null) {
+			for (Map.Entry<String, String> entry : monitoringThruputCounters.entrySet()) {
+				if (LicenseConstants.UNLIMITED_THROUGHPUT.equals(entry.getValue())) {
+					LicenseKeyValue value = licenseKey.existService(entry.getKey());
+					isThroughputUnlimited |= value != null && value.getValid() != LicenseConstants.DISCARD;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Spreads the licenses of the license server features over the license keys each feature
+	 * grants.
+	 * 
+	 * @param grouped feature name -> license
+	 * @param keyMap version -> feature name -> license keys
+	 * @return license key -> license, null if there is none
+	 */
+	static Map<String, LicenseKeyValue> getIndividualLicenses(Map<String, LicenseKeyValue> grouped,
+			Map<String, Map<String, String[]>> keyMap) {
+		if (grouped == null) {
+			return null;
+		}
+		Map<String, LicenseKeyValue> individual = new HashMap<String, LicenseKeyValue>();
+		for (LicenseKeyValue feature : grouped.values()) {
+			String[] keys = feature.getIndividualKeyArray();
+			if (keys == null && keyMap != null) {
+				Map<String, String[]> features = keyMap.get(feature.getVersion());
+				if (features != null) {
+					keys = features.get(feature.getFeatureName());
+				}
+			}
+			if (keys == null) {
+				continue;
+			}
+			for (String key : keys) {
+				LicenseKeyValue value = new LicenseKeyValue();
+				value.setFeatureName(key);
+				value.setVersion(feature.getVersion());
+				value.setStartDate(feature.getStartDate());
+				value.setExpiryDate(feature.getExpiryDate());
+				value.setWarningDate(feature.getWarningDate());
+				value.setGraceDate(feature.getGraceDate());
+				value.setHardLimit(feature.getHardLimit());
+				value.setResultCode(feature.getResultCode());
+				value.setLicenseType(feature.getLicenseType());
+				value.setIndividualKeyArray(new String[] { key });
+				individual.put(key, value);
+			}
+		}
+		return individual;
+	}
+
+	/**
+	 * Marks each license valid or discarded: a license the server did not grant, or one past its
+	 * expiry date, is discarded; one past its warning date is announced as about to expire.
+	 * 
+	 * @param licenses license key -> license
+	 * @param now the time of the check
+	 */
+	static void validateLicenses(Map<String, LicenseKeyValue> licenses, Date now) {
+		if (licenses == null) {
+			return;
+		}
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		for (LicenseKeyValue value : licenses.values()) {
+			if (value.getExpiryDate() != null && value.getExpiryDate().before(now)) {
+				value.setValid(LicenseConstants.DISCARD);
+				value.setReason("license " + value.getFeatureName() + " expired on " + df.format(value.getExpiryDate()));
+				Services.notify(NotificationId.LICENSE_EXPIRED, value.getFeatureName());
+			} else if (value.getResultCode() != LicenseConstants.LS_SUCCESS) {
+				value.setValid(LicenseConstants.DISCARD);
+			} else {
+				value.setValid(LicenseConstants.SUCCESS);
+				if (value.getWarningDate() != null && value.getWarningDate().before(now)) {
+					Services.notify(NotificationId.LICENSE_ABOUT_TO_EXPIRE, value.getFeatureName() + " on "
+							+ df.format(value.getExpiryDate()));
+				}
+			}
+		}
+	}
+
+	/**
+	 * The daily license check: fetches the licenses again and checks them.
+	 * 
+	 * @throws LicenseException when no license is available
+	 */
+	private void checkLicenses() throws LicenseException {
+		readLicenses();
+		Map<String, LicenseKeyValue> items = licenseKey.getServiceItems();
+		if (items == null || items.isEmpty()) {
+			Services.notify(NotificationId.LICENSE_NOT_AVAILABLE, "");
+			throw new LicenseException("No license available from the license server or the back up license file");
+		}
+	}
+
+	/**
+	 * Raises a job stop event: the nodes stop the configurations that run the activity, or all
+	 * configurations for "ALL".
+	 * 
+	 * @param feature the activity class name or "ALL"
+	 */
+	private void sendJobStopEvent(String feature) {
+		JobStopEvent event = new JobStopEvent();
+		event.setFeatureName(feature);
+		Services.raise(event);
+	}
+
+	/**
+	 * Hands the node license to every connected server.
+	 */
+	private void setSystemTypeDefinitionsInServer() {
+		Model currentModel = getModel();
+		LicenseKeyValue nodeLicense = currentModel == null ? null : currentModel.getNodeLicense();
+		for (Node node : getNodes()) {
+			if (node instanceof ConfigurableNode) {
+				try {
+					((ConfigurableNode) node).setNodeLicense(nodeLicense);
+				} catch (RemoteException e) {
+					myLogger.warning("Unable to set the node license on " + e.getMessage());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Stops the configurations that run activities discarded for want of a license.
+	 */
+	private void stopConfigsRunningDiscardedActivities() {
+		Model currentModel = getModel();
+		if (currentModel == null || currentModel.getAllDiscardedSysType() == null) {
+			return;
+		}
+		for (SystemType type : currentModel.getAllDiscardedSysType()) {
+			sendJobStopEvent(type.getActivity());
+		}
+	}
+
+	/**
+	 * Reads the model again with the current licenses and tells the clients and servers.
+	 */
+	private void updateModelAndSendEvents() {
+		synchronized (this) {
+			model = null;
+		}
+		getModel();
+		Services.raise(new PaletteRefreshEvent());
+		setSystemTypeDefinitionsInServer();
+		stopConfigsRunningDiscardedActivities();
+	}
+
+	/**
+	 * @return the file the manager's context is stored in
+	 */
+	private File getContextFile() {
+		return new File(Services.getEtcPath() + File.separator + Services.getComponentName() + '.'
+				+ Services.getLocalVM().getComponentType() + EXTENSION_DAT);
+	}
+
+	/**
+	 * Stores the context (nodes, managers, client VMs) so that a restarted manager can recover it.
+	 * Written to a temporary file first; the previous context is kept as back up.
+	 */
+	private synchronized void storeContext() {
+		File ctxFile = getContextFile();
+		File tmpFile = new File(ctxFile.getAbsolutePath() + EXTENSION_TMP);
+		File bakFile = new File(ctxFile.getAbsolutePath() + EXTENSION_BAK);
+		ObjectOutputStream out = null;
+		try {
+			out = new ObjectOutputStream(new FileOutputStream(tmpFile));
+			out.writeObject(SPEC_VERSION_CONTEXT_FILE);
+			synchronized (nodes) {
+				out.writeObject(nodes);
+			}
+			out.writeObject(toStub(userManager));
+			out.writeObject(toStub(configManager));
+			out.writeObject(toStub(eventManager));
+			out.writeObject(toStub(alarmManager));
+			out.writeObject(toStub(traceManager));
+			out.writeObject(vmInfo);
+			out.close();
+			out = null;
+			if (ctxFile.exists()) {
+				bakFile.delete();
+				ctxFile.renameTo(bakFile);
+			}
+			if (!tmpFile.renameTo(ctxFile)) {
+				myLogger.warning("Unable to rename " + tmpFile + " to " + ctxFile);
+			}
+		} catch (Exception e) {
+			myLogger.log(Level.WARNING, "Unable to store context : " + e, e);
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				// Ignore
+			}
+		}
+	}
+
+	/**
+	 * Answers the stub of an exported remote object, the object itself otherwise.
+	 */
+	private static Object toStub(Object obj) {
+		if (obj instanceof java.rmi.Remote && !(obj instanceof java.rmi.server.RemoteStub)
+				&& !java.lang.reflect.Proxy.isProxyClass(obj.getClass())) {
+			try {
+				return java.rmi.server.RemoteObject.toStub((java.rmi.Remote) obj);
+			} catch (java.rmi.NoSuchObjectException e) {
+				return obj;
+			}
+		}
+		return obj;
+	}
+
+	/**
+	 * Tells the connected servers that the connection to the manager is lost.
+	 */
+	private void notifyConnection() {
+		for (Node node : getNodes()) {
+			if (node instanceof ConfigurableNode) {
+				try {
+					((ConfigurableNode) node).setConnectionLost(true);
+				} catch (RemoteException e) {
+					// The server is gone already
+				}
+			}
+		}
+	}
+
+	/**
+	 * Releases the licenses when the manager stops.
+	 */
+	private void setLicenseReleaseCleanup() {
+		Runtime.getRuntime().addShutdownHook(new LicenseReleaseCleanUp(licenseHandler, "LicenseReleaseCleanUp"));
+	}
+
+	/**
+	 * Cleans up when the manager stops.
+	 */
+	private void setNodeCleanup() {
+		Runtime.getRuntime().addShutdownHook(new Thread("NodeCleaupShutdownHook") {
+			@Override
+			public void run() {
+				cleanup();
+			}
+		});
+	}
+
+	/**
+	 * Marks the manager as started, once all services of its JVM are started.
+	 */
+	public void setManagerStarted(boolean started) {
+		isManagerStarted = started;
+		isManagerStarting = !started;
+	}
+
+	/** {@inheritDoc} */
+	public boolean isManagerStarted() {
+		return isManagerStarted;
+	}
+
+	/** {@inheritDoc} */
+	public UserManager getUserManager() {
+		return userManager;
+	}
+
+	/** {@inheritDoc} */
+	public ConfigManager getConfigManager() {
+		return configManager;
+	}
+
+	/** {@inheritDoc} */
+	public EventManager getEventManager() {
+		return eventManager;
+	}
+
+	/** {@inheritDoc} */
+	public AlarmManager getAlarmManager() {
+		return alarmManager;
+	}
+
+	/** {@inheritDoc} */
+	public TraceManager getTraceManager() {
+		return traceManager;
+	}
+
+	/** {@inheritDoc} */
+	public Performance getPerformanceTool() {
+		return performanceTool;
+	}
+
+	/** {@inheritDoc} */
+	public PerformanceMonitorManager getPerformanceMonitorManager() {
+		return performanceMonitorManager;
+	}
+
+	/** {@inheritDoc} */
+	public LicenseKeyValue getLicenceKeyItem(String key) {
+		LicenceKeyMethods keys = licenseKey;
+		return keys == null ? null : keys.existService(key);
+	}
+
+	/** {@inheritDoc} */
+	public Map<String, LicenseKeyValue> getGroupedLicenseMap() {
+		return groupedLicenseMap;
+	}
+
+	/** {@inheritDoc} */
+	public Map<String, LicenseKeyValue> getIndividualLicenseMap() {
+		LicenceKeyMethods keys = licenseKey;
+		return keys == null ? null : keys.getServiceItems();
+	}
+
+	/** {@inheritDoc} */
+	public String getLicenseServerName() throws UnknownHostException {
+		String name = System.getProperty(LicenseConstants.LICENSE_SERVER_NAME_PROPERTY);
+		if (name == null || name.length() == 0) {
+			name = InetAddress.getLocalHost().getHostName();
+		}
+		return name;
+	}
+
+	/** {@inheritDoc} */
+	public boolean hasValidNodeLicense(String nodeIp) {
+		if (nodeLicenseKeyMap == null) {
+			return false;
+		}
+		for (String key : nodeLicenseKeyMap.keySet()) {
+			if (acceptNode(getLicenceKeyItem(key), listOfValidNodes, nodeIp)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A node is accepted when the node license is valid and the node is known already or the
+	 * license's hard limit allows one more node.
+	 * 
+	 * @param nodeLicense the node license, null if there is none
+	 * @param validNodes the addresses of the accepted nodes
+	 * @param nodeIp the address of the node
+	 * @return true if the node is accepted
+	 */
+	static boolean acceptNode(LicenseKeyValue nodeLicense, List<String> validNodes, String nodeIp) {
+		if (nodeLicense == null || nodeLicense.getValid() == LicenseConstants.DISCARD || validNodes == null) {
+			return false;
+		}
+		synchronized (validNodes) {
+			if (validNodes.contains(nodeIp)) {
+				return true;
+			}
+			if (nodeLicense.getHardLimit() == LicenseConstants.HARD_LIMIT_UNLIMITED
+					|| validNodes.size() < nodeLicense.getHardLimit()) {
+				validNodes.add(nodeIp);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** {@inheritDoc} */
+	public void refreshLicenses() throws LicenseException {
+		checkLicenses();
+		updateModelAndSendEvents();
+	}
+
+	/** {@inheritDoc} */
+	public Map<String, String> getThroughPutCounterFormula() {
+		return ThroughPutCounterHandler.getThroughPutCounterDefinition();
+	}
+
+	/** {@inheritDoc} */
+	public Map<String, String> getMonitoringThroughputCounters() {
+		return monitoringThruputCounters;
+	}
+
+	/** {@inheritDoc} */
+	public void updateCounterValues() {
+		CounterHandler handler = CounterHandler.getInstance();
+		for (Node node : getNodes()) {
+			if (node instanceof ConfigurableNode) {
+				try {
+					for (Counter counter : ((ConfigurableNode) node).getCounters()) {
+						handler.insertCounter(counter);
+					}
+				} catch (RemoteException e) {
+					myLogger.warning("Unable to read the counters of a server: " + e.getMessage());
+				}
+			}
+		}
+	}
+
+	/** {@inheritDoc} */
+	public boolean isTimeInSync(Calendar time) {
+		return Math.abs(System.currentTimeMillis() - time.getTimeInMillis()) <= TIME_SYNC_TOLERANCE;
+	}
+
+	/** {@inheritDoc} */
+	public String getName() {
+		return Services.getComponentName();
+	}
+
+	/** {@inheritDoc} */
+	public String getIdentifier() {
+		return Services.getLocalVMId();
+	}
+
+	/** {@inheritDoc} */
+	public String getVersion() {
+		return SPEC_VERSION_CONTEXT_FILE;
+	}
+
+	/** {@inheritDoc} */
+	public void register(SessionBrokenListener listener) {
+		mySessionBrokenNotifier.register(listener);
+	}
+
+	/** {@inheritDoc} */
+	public void unregister(SessionBrokenListener listener) {
+		mySessionBrokenNotifier.unregister(listener);
 	}
 }

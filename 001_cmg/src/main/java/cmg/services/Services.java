@@ -64,6 +64,9 @@ public final class Services
 	static final List<Event> unregEvents = new LinkedList<>();
 	private static RuntimeEngineFactory myRuntimeEngineFactory;
 
+	/** The user of the session opened in this VM, null if none */
+	public static User user;
+
 	private static final Logger myLogger = LoggerFactory.createLogger("module.Online Module");
 
 	static
@@ -163,6 +166,7 @@ public final class Services
 			// Records the logged-in user name as a JVM-wide system property. A later session
 			// overwrites it.
 			System.setProperty("cmg.user", user.getName());
+			Services.user = user;
 
 			return user;
 		}

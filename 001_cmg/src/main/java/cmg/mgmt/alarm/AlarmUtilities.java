@@ -52,7 +52,7 @@ public final class AlarmUtilities {
      * list returns false.
      */
     public static boolean insertInSortedList(List<NotificationInfo> alarms, NotificationInfo toInsert) {
-        ListIterator listIterator = alarms.listIterator();
+        ListIterator<NotificationInfo> listIterator = alarms.listIterator();
         while (listIterator.hasNext()) {
             int diff = toInsert.compareTo(listIterator.next());
             if (diff < 0) {

@@ -133,7 +133,7 @@ public final class EventManagerImpl extends AbstractEventManager implements Remo
             }
         }
 
-        LinkedBlockingQueue<Event> monitorEventQueue = new LinkedBlockingQueue<Event>();
+        LinkedBlockingQueue<Event[]> monitorEventQueue = new LinkedBlockingQueue<Event[]>();
         Thread monitorThread = new Thread(new EventSender(this, monitor, monitorEventQueue));
         EventMonitorInfo monitorInfo = new EventMonitorInfo(monitorEventQueue, eventFilter, channelName);
 

@@ -257,7 +257,7 @@ public final class Model implements Serializable, ModelConstants {
                     deprecated = val;
                 }
             }
-            Class<?>[] profileCls = new Class[profiles.size()];
+            Class<Profile>[] profileCls = new Class[profiles.size()];
             profiles.toArray(profileCls);
 
             if (activityClass == null) {

@@ -307,7 +307,7 @@ public class CounterPrinter {
 		Map<String, Counter> mcounters = new HashMap<String, Counter>();
 		try {
 
-			Counter[] counters = node.getCounters();
+			List<Counter> counters = node.getCounters();
 			for (Counter counter : counters) {
 				if (activityId.equals(counter.getActivityId())) {
 					mcounters.put(counter.getCounterName(), counter);

@@ -894,7 +894,7 @@ public class PerformanceImpl extends SecureRemoteObject implements Performance {
 				StringBuilder outputCounter = new StringBuilder(); // seperator
 																	// is a
 																	// comma
-				Counter[] counters = myCounterHandler.getCounters();
+				List<Counter> counters = myCounterHandler.getCounters();
 
 				for (Counter counter : counters) {
 					outputCounter.delete(0, outputCounter.length());

@@ -491,7 +491,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 		HashMap averageConfigCPUMap = ThreadPM.getAverageConfigCPUUSage();
 		// Average values are looked up by the keys of the peak map, so a configuration with a peak
 		// entry is expected to also have an average entry.
-		for(Map.Entry configPeakMap : (Set<Map.Entry>) ThreadPM.getPeakConfigCPUUSage().entrySet()) {
+		for(Map.Entry configPeakMap : (Set<Map.Entry>) (Set) ThreadPM.getPeakConfigCPUUSage().entrySet()) {
 			threadInformationMap.put("Peak CPU Usage: " + configPeakMap.getKey() , myNumberFormat.format(configPeakMap.getValue()) );
 			threadInformationMap.put("Average CPU Usage: " + configPeakMap.getKey() , myNumberFormat.format(averageConfigCPUMap.get(configPeakMap.getKey ())) );
 		}

@@ -21,7 +21,7 @@ public class DiameterProxyConnection extends BackEndConnectionRule {
 	public boolean controlIn(BaseSystem system) {
 		// An upstream system is accepted only if its type implements MapOutput, since it must
 		// produce the MapEvents this activity consumes.
-		String[] siInterf = system.getType().getInterfaces();
+		String[] siInterf = system.getType().getInterfaces().toArray(new String[0]);
 		for (String i : siInterf) {
 			if (i.equals(MapOutput.class.getName())) {
 				return true;
@@ -34,7 +34,7 @@ public class DiameterProxyConnection extends BackEndConnectionRule {
 	public boolean controlOut(BaseSystem system) {
 		// A downstream system is accepted only if its type implements MapInput. The match is on
 		// exact class names.
-		String[] siInterf = system.getType().getInterfaces();
+		String[] siInterf = system.getType().getInterfaces().toArray(new String[0]);
 		for (String i : siInterf) {
 			if (i.equals(MapInput.class.getName())) {
 				return true;

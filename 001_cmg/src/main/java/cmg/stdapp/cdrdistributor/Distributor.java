@@ -10,6 +10,7 @@ import cmg.protocols.cdr.asn1.exception.ParserException;
 import cmg.protocols.cdr.asnparser.ASN1Parser;
 import cmg.protocols.cdr.asnparser.DataUnit;
 import cmg.protocols.ftp.FtpException;
+import cmg.stdapp.distributor.exception.LoginException;
 import cmg.runtime.engine.activity.AbstractDistributorActivity;
 import cmg.runtime.engine.activity.ActivitySetupException;
 import cmg.runtime.engine.processing.BasicRequestSignature;

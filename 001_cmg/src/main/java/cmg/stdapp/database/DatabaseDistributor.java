@@ -532,7 +532,7 @@ public class DatabaseDistributor extends AbstractSynchronousActivity implements 
     }
 
     /** Carries the activity description used to register this activity. */
-    @ActivityInfo (name = "Database Distributor", category = "PROXY", activity = "cmg.stdapp.database.DatabaseDistributor", settings = { "cmg.stdapp.database.profiles.DatabaseDistributorConnection" }, profiles = {
+    @ActivityInfo (name = "Database Distributor", category = "PROXY", activity = "cmg.stdapp.database.DatabaseDistributor", settings = "cmg.stdapp.database.profiles.DatabaseDistributorConnection", profiles = {
             "cmg.stdapp.database.profiles.DatabaseDistributorProfile",
             "cmg.util.editor.NoteBookProfile" }, displaytype = "", licInfo = @LicenseInfo (lkeyser = "CXC4010200/53", name = "")
     )

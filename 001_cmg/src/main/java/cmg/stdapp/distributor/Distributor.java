@@ -252,8 +252,12 @@ public class Distributor extends ScheduledFileDistributor implements MapInput{
 			blockCapacity = commonConfig.blockCapacity.getIntValue();
 		}
 		
-        // workingDir is used here before checkCommonConfiguration assigns it, so this path is
-        // built from whatever value workingDir holds at this point.
+		// Disk then common configuration must run before setFtpProperty and
+		// setFileDistributorProperty, which read the directories and flags they set; the common
+		// configuration also sets the workingDir that holds the rejected CDRs.
+		checkDiskConfiguration();
+		checkCommonConfiguration();
+
         String rCDRPath = workingDir + File.separator + "rejectedCDRs";
     	File file = new File(rCDRPath);
     	if(file.exists())
@@ -270,10 +274,6 @@ public class Distributor extends ScheduledFileDistributor implements MapInput{
                 
         }
     	
-		// Disk then common configuration must run before setFtpProperty and
-		// setFileDistributorProperty, which read the directories and flags they set.
-		checkDiskConfiguration();
-		checkCommonConfiguration();
 		setFtpProperty();
 				
 		// The FTP worker is created even when FTP is disabled, because DistributorProperty always

@@ -12,6 +12,8 @@ import cmg.runtime.engine.transaction.Transaction;
 import cmg.services.config.MapInput;
 import cmg.services.config.MapOutput;
 import cmg.services.counter.Counter;
+import cmg.services.counter.CounterHandler;
+import cmg.services.counter.ValueType;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -56,6 +58,8 @@ public class EreLib extends AbstractProcessingActivity implements MapInput,
 			throw new ActivitySetupException("Either the ERE software [ere.jar] is missing or a wrong version is being used");
 						
 		}
+		throughputCounter = CounterHandler.getInstance().createCounter(getSystem().getConfig().getDisplayName(),
+				getSystem().getName() + ".throughput", 4, ValueType.PEG, getSystem().getType().getName() + ".throughput");
 		// Subscribe to ERE connection pool and save reference
 		myConnectionPool = ConnectionPoolManager.getInstance()
 				.getPool(EREPool.class);

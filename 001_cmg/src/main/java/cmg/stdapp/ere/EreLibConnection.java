@@ -25,7 +25,7 @@ public class EreLibConnection extends ProcessingConnectionRule {
 	public boolean controlOut(BaseSystem system) {
 		// Outgoing connections are allowed only to systems that offer MapInput.
 		boolean isOK = false;
-		String[] interfaces = system.getType().getInterfaces();
+		String[] interfaces = system.getType().getInterfaces().toArray(new String[0]);
 		for (String intf : interfaces) {
 			if (intf.equals(MapInput.class.getName()))
 				isOK = true;
@@ -36,7 +36,7 @@ public class EreLibConnection extends ProcessingConnectionRule {
 	@Override
 	public boolean controlIn(BaseSystem system) {
 		boolean isOK = false;
-		String[] interfaces = system.getType().getInterfaces();
+		String[] interfaces = system.getType().getInterfaces().toArray(new String[0]);
 		for (String intf : interfaces) {
 			if (intf.equals(MapOutput.class.getName()))
 				isOK = true;

@@ -385,7 +385,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 					try {
 					    MasterTransaction master = this
 								.createTransaction(new GTPTransRequest(request,
-										(ServiceInitiator) this, this.getShortName()));
+										this, this.getShortName()));
 					    if (myLogger.isLoggable(Level.FINER)) {
     					    myLogger.finer("Transaction created for Sequence Number :" + request.getRequest().getHeaderPacket().getIncomingElementbyName("GTPHeaderSequenceNumber").getIntValue());
 	                    }

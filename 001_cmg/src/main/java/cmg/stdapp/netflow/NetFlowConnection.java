@@ -36,7 +36,7 @@ public class NetFlowConnection extends FrontEndConnectionRule {
 	public boolean controlOut(BaseSystem destination) {
 		boolean result = false;
 		// A sink is allowed only if its type lists the MapInput interface name exactly.
-		String[] sinkInterfaces = destination.getType().getInterfaces();
+		String[] sinkInterfaces = destination.getType().getInterfaces().toArray(new String[0]);
 		for (String sinkInterface : sinkInterfaces) {
 			if (sinkInterface.equals(MapInput.class.getName())) {
 				result = true;

@@ -149,14 +149,16 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 			containerType = container.getType();
 
-			// Codes are 1 create, 3 update and 4 delete; any other non-zero code leaves
-			// entityAction null, so processing an event would then fail.
+			// Codes are 1 create, 2 select, 3 update and 4 delete.
 			switch(action){
 				case 4: // delete
 					entityAction = new EntityActionDelete(entityKey, container);
 				    break;
 				case 1: // create
 					entityAction = new EntityActionCreate(entityKey, container);
+					break;
+				case 2: // select
+					entityAction =  new EntityActionSelect(entityKey,container);
 					break;
 				case 3: // update
 					entityAction =  new EntityActionUpdate(entityKey,container);	     
@@ -625,6 +627,9 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 			case 1:
 				verb = "create";
 				break;
+			case 2:
+				verb = "select";
+				break;
 			case 3:
 				verb = "update";
 				break;
@@ -785,6 +790,26 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 		}
 	}
 	
+	/**
+	 * Reads the entity for the commands, as an update does, without writing it back.
+	 */
+	class EntityActionSelect extends EntityActionUpdate {
+
+		EntityActionSelect(final String entityKeyName, final ContainerManager aContainer) {
+			super(entityKeyName, aContainer);
+		}
+
+		@Override
+		protected void updateContainer(Entity entity) {
+			// nothing is written back
+		}
+
+		@Override
+		public int getAction() {
+			return 2;
+		}
+	}
+
 	/**
 	 * Thrown when the event lacks data needed by an entity action; carries
 	 * an error code.

@@ -28,7 +28,7 @@ public class ParameterHandlerConnection extends ProcessingConnectionRule {
     public boolean controlOut(final BaseSystem aSystem) {
     	// A system qualifies when its type lists the MapInput interface by its fully qualified
     	// class name.
-    	String [] iNames = aSystem.getType().getInterfaces();
+    	String [] iNames = aSystem.getType().getInterfaces().toArray(new String[0]);
     	for (String interf : iNames) {
     		if (interf.equals(MapInput.class.getName())) {
     		
@@ -46,7 +46,7 @@ public class ParameterHandlerConnection extends ProcessingConnectionRule {
     @Override
     public boolean controlIn(final BaseSystem aSystem) {
     	// Only systems whose type lists MapOutput by fully qualified name may feed this activity.
-    	String [] iNames = aSystem.getType().getInterfaces();
+    	String [] iNames = aSystem.getType().getInterfaces().toArray(new String[0]);
     	for (String interf : iNames) {
     		if (interf.equals(MapOutput.class.getName())) {
     		

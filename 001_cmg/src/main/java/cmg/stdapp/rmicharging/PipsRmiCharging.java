@@ -354,7 +354,7 @@ public final class PipsRmiCharging extends AbstractInitialActivity implements
             // Run the transaction
             masterTransaction.beginAndHold(event);
 
-            ResponseHolder response = masterTransaction.getResponse();
+            cmg.runtime.engine.processing.Response<?> response = masterTransaction.getResponse();
             // The cast holds because every non-rate, non-event path resumes with a PipsResult.
             return (PipsResult) response.getResponseObject();
         } catch (CongestionException e)
@@ -379,7 +379,7 @@ public final class PipsRmiCharging extends AbstractInitialActivity implements
             // Run the transaction
             masterTransaction.beginAndHold(event);
 
-            ResponseHolder response = masterTransaction.getResponse();
+            cmg.runtime.engine.processing.Response<?> response = masterTransaction.getResponse();
             // The cast holds because every "rate" path resumes with a RateResult.
             return (RateResult) response.getResponseObject();
         } catch (CongestionException e)
@@ -403,7 +403,7 @@ public final class PipsRmiCharging extends AbstractInitialActivity implements
             // Run the transaction
             masterTransaction.beginAndHold(event);
 
-            ResponseHolder response = masterTransaction.getResponse();
+            cmg.runtime.engine.processing.Response<?> response = masterTransaction.getResponse();
             // This assumes the response is a MapEvent, which the "event" branches in localProcess,
             // transactionFailed and transactionTimeout all provide.
             return ((MapEvent) response.getResponseObject())

@@ -47,7 +47,7 @@ public class PipsRmiChargingConnection extends FrontEndConnectionRule
 
 		// This accepts an outgoing connection only when the target system's type declares
 		// MapInput.
-		result = system.getType().getInterfaces();
+		result = system.getType().getInterfaces().toArray(new String[0]);
 		int i = 0;
 		while (i < result.length)
 		{
@@ -74,7 +74,7 @@ public class PipsRmiChargingConnection extends FrontEndConnectionRule
 
 		// This accepts an incoming connection only when the source system's type declares
 		// MapOutput.
-		result = system.getType().getInterfaces();
+		result = system.getType().getInterfaces().toArray(new String[0]);
 		int i = 0;
 		while (i < result.length)
 		{

@@ -253,7 +253,7 @@ public class RPCRequestExecutor {
 	private RPCResult getParameters(GSAmsgPtr resultHead, String[] names, boolean mandatoryParams){
 		// Looks up each name with a fresh walk from the head, so the order of the names and the
 		// order of the nodes are independent. A duplicate key yields its first occurrence.
-		HashMap<String, String> params = new HashMap<String, String>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		try {
 			if (isSuccessFul(resultHead)) {
 				int pos = 0;
@@ -345,7 +345,7 @@ public class RPCRequestExecutor {
 		// node is read only when it directly follows its id node, and its expiry node only when it
 		// directly follows the balance node.
 		RPCResult res = new RPCResult("Success");
-		HashMap<String,String> params = new HashMap<String, String>();
+		HashMap<String,Object> params = new HashMap<String, Object>();
 		try{
 
 			if(!isSuccessFul(resultHead)) {

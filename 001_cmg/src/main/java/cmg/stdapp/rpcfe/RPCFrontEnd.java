@@ -164,7 +164,7 @@ public class RPCFrontEnd extends AbstractInitialActivity implements
 	 *            the handler to be inserted into the map
 	 */
 	private void putMessageHandlers(final RPCMessageHandler mesgHandler) {
-		final String[] supportedOxns = mesgHandler.getSupportedOperations();
+		final Set<String> supportedOxns = mesgHandler.getSupportedOperations();
 		for (String element : supportedOxns) {
 			messageHandlers.put(element, mesgHandler);
 		}

@@ -27,7 +27,7 @@ public class SCAPRadiusConnection extends FrontEndConnectionRule
 	 */
 	public boolean controlOut(BaseSystem bs)
 	{
-		String[] iList=bs.getType().getInterfaces();
+		String[] iList=bs.getType().getInterfaces().toArray(new String[0]);
 		//check if the other is mapinput
 		for(String interf : iList)
 		{
@@ -46,7 +46,7 @@ public class SCAPRadiusConnection extends FrontEndConnectionRule
 	{
 		
 //		 check if the other is mapoutput
-		String[] iList=connectingTo.getType().getInterfaces();
+		String[] iList=connectingTo.getType().getInterfaces().toArray(new String[0]);
 
 		for(String interf : iList)
 		{

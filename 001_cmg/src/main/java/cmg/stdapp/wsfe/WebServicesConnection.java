@@ -25,7 +25,7 @@ public class WebServicesConnection extends FrontEndConnectionRule {
      * @see cmg.services.config.ConnectionRule#controlOut(cmg.services.config.BaseSystem)
      */
     public boolean controlOut(BaseSystem sys) {
-        String[] ifs = sys.getType().getInterfaces();
+        String[] ifs = sys.getType().getInterfaces().toArray(new String[0]);
         for(String i : ifs) {
             if(i.equals(MapInput.class.getName())) return true;
         }
@@ -36,7 +36,7 @@ public class WebServicesConnection extends FrontEndConnectionRule {
      * @see cmg.services.config.ConnectionRule#controlIn(cmg.services.config.BaseSystem)
      */
     public boolean controlIn(BaseSystem sys) {
-        String[] ifs = sys.getType().getInterfaces();
+        String[] ifs = sys.getType().getInterfaces().toArray(new String[0]);
         for(String i : ifs) {
             if(i.equals(MapOutput.class.getName())) return true;
         }

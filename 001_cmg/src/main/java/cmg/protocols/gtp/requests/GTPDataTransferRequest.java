@@ -504,8 +504,9 @@ public class GTPDataTransferRequest extends AbstractGTPRequest implements GTPDat
                 temp = new byte[responseBytes.length - offset];
                 GTPUtil.moveBytestoArray(responseBytes, temp, offset, destinationStart,
                         temp.length);
-                Map<String, String> impResponse = handler.decodeReceiverResponse(payload, temp);
-                decodedResponse.putAll(impResponse);
+                Map<String, Object> impResponse = handler.decodeReceiverResponse(payload, temp);
+                for (Map.Entry<String, Object> entry : impResponse.entrySet())
+                    decodedResponse.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         } catch (Exception e)
         {

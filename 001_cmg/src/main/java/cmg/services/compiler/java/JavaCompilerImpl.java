@@ -177,8 +177,8 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
                 // classes that are still in use.
                 classFile.setLastModified(now);
                 obj = loadClass(className);
-                c.getCompiledObject().setCompiledObject(obj);
-                c.getReporter().deliverInstance(obj);
+                c.getCompiledObject().setCompiledObject((T) obj);
+                c.getReporter().deliverInstance((T) obj);
             } catch (InstantiationException ie) {
                 c.getReporter().loadingInstanceError();
                 // The first failed instance stops the loop, and the contexts after it are not

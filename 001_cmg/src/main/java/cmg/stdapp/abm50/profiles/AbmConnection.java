@@ -27,7 +27,7 @@ public class AbmConnection extends BackEndConnectionRule {
 		
 		// The interfaces are read from this.system, the field, not from the system parameter, so
 		// the argument passed in has no effect on the result.
-		String[] inter = this.system.getType().getInterfaces();
+		String[] inter = this.system.getType().getInterfaces().toArray(new String[0]);
 
 		for (String s : inter)
 		{

@@ -23,7 +23,7 @@ public class DistributorConnection extends BackEndConnectionRule {
     public boolean controlIn(BaseSystem otherSys) {
         boolean result = false;
         // Input is accepted only from a system whose type lists MapOutput by its full class name.
-        String intfaces[] = otherSys.getType().getInterfaces();
+        String intfaces[] = otherSys.getType().getInterfaces().toArray(new String[0]);
         for (String str : intfaces) {
             if (str.equals(MapOutput.class.getName())) {
                 result = true;

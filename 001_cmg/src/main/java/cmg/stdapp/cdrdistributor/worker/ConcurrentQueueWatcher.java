@@ -1,6 +1,6 @@
 package cmg.stdapp.cdrdistributor.worker;
 
-import cmg.stdapp.cdrdistributor.Record;
+import cmg.util.distribution.worker.Record;
 import cmg.stdapp.cdrdistributor.exception.QueueingException;
 
 import java.io.ByteArrayOutputStream;

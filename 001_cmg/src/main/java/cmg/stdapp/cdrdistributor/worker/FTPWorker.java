@@ -5,8 +5,8 @@ import cmg.protocols.ftp.FtpException;
 import cmg.runtime.engine.activity.ActivitySetupException;
 import cmg.services.Services;
 import cmg.services.config.BaseSystem;
-import cmg.stdapp.cdrdistributor.FTPObject;
-import cmg.stdapp.cdrdistributor.LoginException;
+import cmg.stdapp.distributor.FTPObject;
+import cmg.stdapp.distributor.exception.LoginException;
 import cmg.util.FilePathResolver;
 
 import java.io.File;

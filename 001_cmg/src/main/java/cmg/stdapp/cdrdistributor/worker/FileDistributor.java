@@ -1,7 +1,7 @@
 package cmg.stdapp.cdrdistributor.worker;
 
 import cmg.protocols.ftp.FtpException;
-import cmg.stdapp.cdrdistributor.LoginException;
+import cmg.stdapp.distributor.exception.LoginException;
 import cmg.stdapp.cdrdistributor.worker.helper.FileUtils;
 
 import java.io.File;

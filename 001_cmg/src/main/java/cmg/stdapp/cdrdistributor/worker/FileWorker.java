@@ -3,7 +3,7 @@ package cmg.stdapp.cdrdistributor.worker;
 import cmg.services.PermissionException;
 import cmg.services.Services;
 import cmg.stdapp.cdrdistributor.Distributor;
-import cmg.stdapp.cdrdistributor.Record;
+import cmg.util.distribution.worker.Record;
 import cmg.stdapp.cdrdistributor.exception.QueueingException;
 import cmg.stdapp.cdrdistributor.worker.helper.FileUtils;
 import cmg.util.IniFile;

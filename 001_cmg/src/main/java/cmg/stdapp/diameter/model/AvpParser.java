@@ -310,16 +310,16 @@ extends MessageParser
             
         for(int i = 0; i < m_avpConditions.length; i++)
         {
-            stringBuilder.append(indent(m_avpConditions[i].toString()));
+            stringBuilder.append(ModelNode.indent(m_avpConditions[i].toString()));
         }
 
         for(int i = 0; i < m_eventMapConditions.length; i++)
         {
-            stringBuilder.append(indent(m_eventMapConditions[i].toString()));
+            stringBuilder.append(ModelNode.indent(m_eventMapConditions[i].toString()));
         }
         
         stringBuilder
-            .append(indent(subElementToString()))
+            .append(ModelNode.indent(subElementToString()))
             .append("</AvpParser>");
         
         return stringBuilder.toString();

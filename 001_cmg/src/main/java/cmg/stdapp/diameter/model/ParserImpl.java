@@ -954,7 +954,7 @@ public class ParserImpl
                     }
                     if (enumValueArray != null && enumValueArray.length > 0) {
                         modelNode = new EnumValueNode(alias, simpleNode, enumValueArray);
-                        modelNode = new IndexNode(alias, modelNode, indexValueSet);
+                        modelNode = new IndexNode(alias, (EnumValueNode) modelNode, indexValueSet);
                     } else {
                         modelNode = new IndexNode(alias, simpleNode, indexValueSet);
                     }

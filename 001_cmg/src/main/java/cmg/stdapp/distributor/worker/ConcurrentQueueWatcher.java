@@ -1,6 +1,6 @@
 package cmg.stdapp.distributor.worker;
 
-import cmg.stdapp.distributor.Record;
+import cmg.util.distribution.worker.Record;
 import cmg.stdapp.distributor.exception.QueueingException;
 
 import java.io.IOException;

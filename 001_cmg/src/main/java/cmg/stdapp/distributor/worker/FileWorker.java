@@ -1,7 +1,7 @@
 package cmg.stdapp.distributor.worker;
 
 import cmg.services.PermissionException;
-import cmg.stdapp.distributor.Record;
+import cmg.util.distribution.worker.Record;
 import cmg.stdapp.distributor.counter.DistributorCounterHandler;
 import cmg.stdapp.distributor.exception.QueueingException;
 import cmg.stdapp.distributor.worker.helper.FileUtils;

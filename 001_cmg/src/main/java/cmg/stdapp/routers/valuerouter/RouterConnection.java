@@ -47,7 +47,7 @@ public class RouterConnection extends ProcessingConnectionRule {
 	 */
 	public boolean controlIn(BaseSystem source){
                 
-		String interfaces[] = source.getType().getInterfaces();
+		String interfaces[] = source.getType().getInterfaces().toArray(new String[0]);
 		for (int i = 0; i < interfaces.length; i++) {
 			 if(interfaces[i].
 			 	equals(MapOutput.class.getName())){

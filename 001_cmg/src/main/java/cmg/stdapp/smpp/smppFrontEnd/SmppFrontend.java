@@ -317,7 +317,7 @@ public final class SmppFrontend extends AbstractInitialActivity implements MapIn
 		.log(Level.FINER,
 				"Map event for SMPP front end activity is created.");
 		// Create a new transaction with the Deliver_sm request
-		Transaction transaction = this
+		cmg.runtime.engine.transaction.MasterTransaction transaction = this
 				.createTransaction(new SmppRequest(message, this, this.getShortName()));
 		// Start the transaction with the newly created mapEvent as it's input.
 		transaction.begin(mapEvent);

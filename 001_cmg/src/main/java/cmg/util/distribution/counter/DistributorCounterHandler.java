@@ -19,15 +19,15 @@ public class DistributorCounterHandler implements CounterHandlerInterface{
 	 * Counters stay null until the matching initialize method runs with the license flag set; the
 	 * increase methods then dereference them.
 	 */
-	private Counter cdrFailureCounter;
+	protected Counter cdrFailureCounter;
 
-	private Counter filesCreatedCounter;
+	protected Counter filesCreatedCounter;
 
 	private Counter primaryFTPCounter;
 
 	private Counter secondaryFTPCounter;
 
-	private Counter diskDistributionSuccessCounter;
+	protected Counter diskDistributionSuccessCounter;
 	
 	public DistributorCounterHandler(boolean isDistributorEnhancementLicenseAvailable){
 		this.isDistributorEnhancementLicenseAvailable = isDistributorEnhancementLicenseAvailable;
@@ -144,8 +144,8 @@ public class DistributorCounterHandler implements CounterHandlerInterface{
 	@Override
 	public void increaseDiskDistributionSuccessCount() {
 		if (isDistributorEnhancementLicenseAvailable){
-			// No method of this class assigns diskDistributionSuccessCounter, so with the license
-			// flag set this call dereferences null.
+			// diskDistributionSuccessCounter is assigned by the File Distributor's subclass
+			// (initializeDiskDistributionCounter).
 			diskDistributionSuccessCounter.inc();
 		}
 	}

@@ -5,8 +5,8 @@ import cmg.services.usermgmt.jaas.fw.UserPermission;
 import cmg.services.usermgmt.jaas.fw.UserPrincipal;
 
 import java.security.Principal;
-import java.security.acl.AclEntry;
-import java.security.acl.Permission;
+import cmg.services.usermgmt.jaas.fw.AclEntry;
+import cmg.services.usermgmt.jaas.fw.Permission;
 import java.util.Enumeration;
 
 /**

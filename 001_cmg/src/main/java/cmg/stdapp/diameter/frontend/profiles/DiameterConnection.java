@@ -18,7 +18,7 @@ public class DiameterConnection extends FrontEndConnectionRule {
 	public boolean controlOut(BaseSystem out) {
 		// Outgoing connections are allowed only to systems whose type lists MapInput as an
 		// interface.
-		String[] interfaceList = out.getType().getInterfaces();
+		String[] interfaceList = out.getType().getInterfaces().toArray(new String[0]);
 		for (String string : interfaceList) {
 			if (string.equals(MapInput.class.getName()))
 				return true;
@@ -29,7 +29,7 @@ public class DiameterConnection extends FrontEndConnectionRule {
 	@Override
 	public boolean controlIn(BaseSystem out) {
 		// The incoming side wants MapOutput, the opposite of controlOut.
-		String[] interfaceList = out.getType().getInterfaces();
+		String[] interfaceList = out.getType().getInterfaces().toArray(new String[0]);
 		for (String string : interfaceList) {
 			if (string.equals(MapOutput.class.getName()))
 				return true;

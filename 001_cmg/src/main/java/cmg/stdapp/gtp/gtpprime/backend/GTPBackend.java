@@ -132,7 +132,7 @@ public class GTPBackend extends AbstractDistributorActivity implements MapInput 
                     queue.offer(gtppRecord);
                     queueWatcher.notifyAdd();
                 } else {
-                    List<GTPPRecord> temp = new ArrayList<GTPPRecord>();
+                    List<Object> temp = new ArrayList<Object>();
                     temp.add(gtppRecord);
                     // Sends a one-element list, starting at index 0.
                     gtppRequestHandler.processData(temp, 0);

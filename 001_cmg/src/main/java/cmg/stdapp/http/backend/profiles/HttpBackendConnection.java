@@ -36,7 +36,7 @@ public class HttpBackendConnection extends BackEndConnectionRule {
 	public boolean controlOut(BaseSystem b) {
 		// A system qualifies if any of its declared interface names equals MapInput's fully
 		// qualified class name exactly.
-		String[] allInterfaces = b.getType().getInterfaces(); 			
+		String[] allInterfaces = b.getType().getInterfaces().toArray(new String[0]); 			
 		for(String anInterface:allInterfaces)
 		{
 		   if(anInterface.equals(MapInput.class.getName()))
@@ -57,7 +57,7 @@ public class HttpBackendConnection extends BackEndConnectionRule {
 	@Override
 	public boolean controlIn(BaseSystem b) {
 		// Like controlOut, but it looks for MapOutput instead.
-		String[] allInterfaces = b.getType().getInterfaces(); 			
+		String[] allInterfaces = b.getType().getInterfaces().toArray(new String[0]); 			
 		for(String anInterface:allInterfaces)
 		{
 		   if(anInterface.equals(MapOutput.class.getName()))

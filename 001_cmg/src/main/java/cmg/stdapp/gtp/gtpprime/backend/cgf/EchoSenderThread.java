@@ -52,7 +52,7 @@ public class EchoSenderThread extends Thread {
 	private void sendEchoRequestToCGF() {
 
 		// Header fields are passed as strings; the factory builds the packet from these keys.
-		Map<String, String> headerMap = new HashMap<String, String>();
+		Map<String, Object> headerMap = new HashMap<String, Object>();
 		headerMap.put(
 				"GTPHeaderFirstByte",
 				Byte.toString(cgf

@@ -332,7 +332,7 @@ public class GTPPRequestHandler implements TransportDataReceiver,ConcurrentQueue
     {
         // raise alarm for the drtr handling code.
         
-        List<byte[]> copy = new ArrayList<byte[]>();
+        List<Object> copy = new ArrayList<Object>();
         
         // The list is copied so the file worker does not share it with the caller.
         copy.addAll(buffer);

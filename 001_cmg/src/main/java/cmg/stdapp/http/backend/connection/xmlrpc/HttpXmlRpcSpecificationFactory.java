@@ -173,12 +173,12 @@ public class HttpXmlRpcSpecificationFactory
 			// Each top-level parameter starts with a fresh empty list, passed on to the type
 			// factory with the struct map.
 			return ParamTypeFactory.createArray(param, paramMappedtoMember,output.getElementName(),
-					output.getCounterStart(),output.getAlias(), new ArrayList<ParamType>(), myLogger);					
+					output.getCounterStart(),output.getAlias(), new ArrayList<String>(), myLogger);					
 		}
 		else
 		{
 			return ParamTypeFactory.create(param, paramMappedtoMember,
-					output.getAlias(), new ArrayList<ParamType>(), myLogger);
+					output.getAlias(), new ArrayList<String>(), myLogger);
 		}
 	}
 
@@ -189,12 +189,12 @@ public class HttpXmlRpcSpecificationFactory
 		if (args.isArray()) //Array definition
 		{					
 			return ParamTypeFactory.createArray(param, paramMappedtoMember, args.getElementName(),
-					args.getCounterStart(),args.getAlias(), new ArrayList<ParamType>(), myLogger);					
+					args.getCounterStart(),args.getAlias(), new ArrayList<String>(), myLogger);					
 		}
 		else
 		{
 			return ParamTypeFactory.create(param, paramMappedtoMember,
-					args.getAlias(), new ArrayList<ParamType>(), myLogger);
+					args.getAlias(), new ArrayList<String>(), myLogger);
 		}
 	}
 

@@ -1,0 +1,6 @@
+package org.telvivex;
+
+public interface IpInterfaceOperations 
+{
+
+} // interface IpInterfaceOperations

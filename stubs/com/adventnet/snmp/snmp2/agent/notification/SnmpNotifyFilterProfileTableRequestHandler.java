@@ -1,0 +1,26 @@
+// Stand-in for the SNMP agent library's SnmpNotifyFilterProfileTableRequestHandler (SNMPv3 configuration MIB). The project reaches it only in
+// its SNMPv3 branch, which no profile value selects; it keeps the rows given and serves no OIDs.
+package com.adventnet.snmp.snmp2.agent.notification;
+
+import com.adventnet.snmp.snmp2.agent.SimpleRequestHandler;
+import com.adventnet.snmp.snmp2.agent.SnmpAgent;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+public class SnmpNotifyFilterProfileTableRequestHandler extends SimpleRequestHandler {
+
+	private final Vector<List<Object>> rows = new Vector<List<Object>>();
+
+	public SnmpNotifyFilterProfileTableRequestHandler(SnmpAgent agent) {
+	}
+
+	public Vector<List<Object>> getRows() {
+		return rows;
+	}
+
+	void addRow(Object... values) {
+		rows.add(Arrays.asList(values));
+	}
+}

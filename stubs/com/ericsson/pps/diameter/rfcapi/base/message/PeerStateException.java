@@ -1,0 +1,10 @@
+// Stand-in for the Diameter stack's PeerStateException: the peer a request would go to is not in the open state.
+package com.ericsson.pps.diameter.rfcapi.base.message;
+
+public class PeerStateException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public PeerStateException(String message) {
+		super(message);
+	}
+}

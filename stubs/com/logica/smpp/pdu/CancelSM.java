@@ -1,0 +1,85 @@
+// Stand-in for the SMPP library's CancelSM (com.logica.smpp.pdu): the served opensmpp-core's
+// org.smpp.pdu.CancelSM, answered by the CancelSMResp of this package; accessors the callers use give the
+// exception and value types of this package.
+package com.logica.smpp.pdu;
+
+public class CancelSM extends org.smpp.pdu.CancelSM implements Request {
+
+	protected org.smpp.pdu.Response createResponse() {
+		return new CancelSMResp();
+	}
+
+	public CancelSMResp getResponse() {
+		return (CancelSMResp) super.getResponse();
+	}
+
+	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		try {
+			super.setBody(a0);
+		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
+			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
+		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
+			throw new com.logica.smpp.util.TerminatingZeroNotFoundException(e);
+		}
+	}
+
+	public com.logica.smpp.util.ByteBuffer getBody() {
+		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
+	}
+
+	public void setServiceType(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setServiceType(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setMessageId(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setMessageId(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setSourceAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setSourceAddr(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setSourceAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setSourceAddr(a0, a1, a2);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setDestAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setDestAddr(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setDestAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setDestAddr(a0, a1, a2);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public com.logica.smpp.pdu.Address getSourceAddr() {
+		return com.logica.smpp.pdu.Address.of(super.getSourceAddr());
+	}
+
+	public com.logica.smpp.pdu.Address getDestAddr() {
+		return com.logica.smpp.pdu.Address.of(super.getDestAddr());
+	}
+}

@@ -1,0 +1,73 @@
+// Stand-in for the SMPP library's ReplaceSM (com.logica.smpp.pdu): the served opensmpp-core's
+// org.smpp.pdu.ReplaceSM, answered by the ReplaceSMResp of this package; accessors the callers use give the
+// exception and value types of this package.
+package com.logica.smpp.pdu;
+
+public class ReplaceSM extends org.smpp.pdu.ReplaceSM implements Request {
+
+	protected org.smpp.pdu.Response createResponse() {
+		return new ReplaceSMResp();
+	}
+
+	public ReplaceSMResp getResponse() {
+		return (ReplaceSMResp) super.getResponse();
+	}
+
+	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		try {
+			super.setBody(a0);
+		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
+			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
+		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
+			throw new com.logica.smpp.util.TerminatingZeroNotFoundException(e);
+		}
+	}
+
+	public com.logica.smpp.util.ByteBuffer getBody() {
+		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
+	}
+
+	public void setMessageId(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setMessageId(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setShortMessage(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setShortMessage(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setShortMessage(java.lang.String a0, java.lang.String a1) throws com.logica.smpp.pdu.WrongLengthOfStringException, java.io.UnsupportedEncodingException {
+		try {
+			super.setShortMessage(a0, a1);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setSourceAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setSourceAddr(a0);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public void setSourceAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+		try {
+			super.setSourceAddr(a0, a1, a2);
+		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
+			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		}
+	}
+
+	public com.logica.smpp.pdu.Address getSourceAddr() {
+		return com.logica.smpp.pdu.Address.of(super.getSourceAddr());
+	}
+}

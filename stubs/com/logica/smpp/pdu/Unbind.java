@@ -1,0 +1,29 @@
+// Stand-in for the SMPP library's Unbind (com.logica.smpp.pdu): the served opensmpp-core's
+// org.smpp.pdu.Unbind, answered by the UnbindResp of this package; accessors the callers use give the
+// exception and value types of this package.
+package com.logica.smpp.pdu;
+
+public class Unbind extends org.smpp.pdu.Unbind implements Request {
+
+	protected org.smpp.pdu.Response createResponse() {
+		return new UnbindResp();
+	}
+
+	public UnbindResp getResponse() {
+		return (UnbindResp) super.getResponse();
+	}
+
+	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		try {
+			super.setBody(a0);
+		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
+			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
+		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
+			throw new com.logica.smpp.util.TerminatingZeroNotFoundException(e);
+		}
+	}
+
+	public com.logica.smpp.util.ByteBuffer getBody() {
+		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
+	}
+}
