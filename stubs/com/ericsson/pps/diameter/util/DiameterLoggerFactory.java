@@ -26,20 +26,13 @@ public abstract class DiameterLoggerFactory {
 		}
 	};
 
-	public static DiameterLoggerFactory instance(String className) throws ClassNotFoundException, InstantiationException,
-			IllegalAccessException {
+	public static DiameterLoggerFactory instance(String className) throws ClassNotFoundException {
+		Class<?> c = Class.forName(className, true, Thread.currentThread().getContextClassLoader() != null
+				? Thread.currentThread().getContextClassLoader() : DiameterLoggerFactory.class.getClassLoader());
 		try {
-			Class<?> c = Class.forName(className, true, Thread.currentThread().getContextClassLoader() != null
-					? Thread.currentThread().getContextClassLoader() : DiameterLoggerFactory.class.getClassLoader());
 			current = (DiameterLoggerFactory) c.getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
-			if (e instanceof ClassNotFoundException)
-				throw (ClassNotFoundException) e;
-			if (e instanceof IllegalAccessException)
-				throw (IllegalAccessException) e;
-			InstantiationException ie = new InstantiationException(className + ": " + e);
-			ie.initCause(e);
-			throw ie;
+			throw new IllegalStateException("Cannot make the Diameter logger factory " + className, e);
 		}
 		return current;
 	}

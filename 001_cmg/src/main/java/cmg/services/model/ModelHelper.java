@@ -24,7 +24,7 @@ public class ModelHelper implements ModelConstants {
 	 */
 	public static Map<String, String[][]> activityModelMap = null;
 	public static Map<String, String[][]> componentModelMap = new HashMap<String, String[][]>();
-	public static Logger  myLogger = null;
+	public static Logger  myLogger = cmg.logging.LoggerFactory.createLogger("module.Online Module");
 	
 	/**
 	 * Sets the logger used to report errors and exceptions

@@ -63,7 +63,7 @@ public abstract class SecureRemoteObject {
 		{
 			Constructor c = refClass.getConstructor(paramTypes);
 			ServerRef ref = (ServerRef) c.newInstance(args);
-			return ref.exportObject(remote, null);
+			return ((sun.rmi.server.UnicastServerRef) ref).exportObject(remote, null, false);
 		}
 		catch (Exception e)
 		{

@@ -13,6 +13,7 @@ import cmg.runtime.engine.processing.ProcessingResults;
 import cmg.runtime.engine.processing.ResponseHolder;
 import cmg.runtime.engine.processing.ServiceInitiator;
 import cmg.runtime.engine.processing.SignatureMetaData;
+import cmg.runtime.engine.transaction.MasterTransaction;
 import cmg.runtime.engine.transaction.Transaction;
 import cmg.services.config.MapInput;
 import cmg.services.config.MapOutput;
@@ -108,7 +109,7 @@ public class Nokia_IACC_FE extends AbstractInitialActivity implements Nokia_IACC
       // create a transaction, update task holder and dispatch event
       try
       {
-         Transaction trs = createTransaction(act);
+         MasterTransaction trs = createTransaction(act);
          // beginAndHold parks the event until one of localProcess, transactionFailed or
          // transactionTimeout calls resumeAfterProcessing.
          trs.beginAndHold(mapEvent);

@@ -1,4 +1,5 @@
-// Stand-in for the Diameter SCAP API's accounting answer (ACA): made for a received ACR with a Result-Code
+// Stand-in for the Diameter SCAP API's accounting answer (ACA): made for a received ACR (Session-Id, record type and
+// number and Origin-State-Id copied from it) with a Result-Code
 // (-1: none yet), or read from the answer to a submitted ACR.
 package com.ericsson.pps.diameter.api.scap;
 
@@ -30,7 +31,7 @@ public class SCAPAca extends ScapMessage {
 		m.setHopId(req.getHopId());
 		m.setEndId(req.getEndId());
 		m.setPeerInfo(req.getPeerInfo());
-		for (int code : new int[] { ScapAvps.SESSION, ScapAvps.RECORD_TYPE, ScapAvps.RECORD_NUMBER }) {
+		for (int code : new int[] { ScapAvps.SESSION, ScapAvps.RECORD_TYPE, ScapAvps.RECORD_NUMBER, ScapAvps.ORIGIN_STATE }) {
 			com.ericsson.pps.diameter.rfcapi.base.avp.Avp a = req.getAvp(code);
 			if (a != null)
 				m.add(new Avp(a));

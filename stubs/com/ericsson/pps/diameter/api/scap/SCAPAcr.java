@@ -108,9 +108,9 @@ public class SCAPAcr extends ScapMessage {
 	}
 
 	/** The Additional-Info text, or null. */
-	public Object getAdditionalInfo() throws AvpDataException {
+	public Object getAdditionalInfo() {
 		Avp a = message.getAvp(ScapAvps.ADDITIONAL_INFO);
-		return a == null ? null : a.getAsUTF8String();
+		return a == null ? null : new String(a.getData(), java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	public void setRequestedAction(int action) {

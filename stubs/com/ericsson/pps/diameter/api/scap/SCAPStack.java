@@ -76,6 +76,8 @@ public class SCAPStack implements ApplicationRequestListener {
 			throw new NoRouteException(e.getMessage());
 		} catch (PeerStateException e) {
 			throw new IOException(e.getMessage());
+		} catch (com.ericsson.pps.diameter.rfcapi.base.avp.AvpDataException e) {
+			throw new IOException(e.getMessage());
 		}
 	}
 

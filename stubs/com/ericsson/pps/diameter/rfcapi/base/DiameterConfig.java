@@ -25,7 +25,10 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DiameterConfig {
-	/** A static route: requests for a realm and application go to the route's peers (action 0 local, 1 relay, 2 proxy, 3 redirect). */
+	/**
+	 * A static route: requests for a realm and application go to the route's peers. Action 0 local, 1 relay, 2 proxy,
+	 * 3 redirect (requests that come in for the realm are handled so); -1 only for the requests this node sends.
+	 */
 	public static class Route {
 		public final String realm;
 		public final long applicationId;
@@ -156,7 +159,7 @@ public class DiameterConfig {
 	// ---- routes ----
 
 	public void addStaticRoute(String realm, int applicationId, String uri) throws URISyntaxException, UnknownServiceException {
-		addStaticRoute(2, realm, applicationId, uri);
+		addStaticRoute(-1, realm, applicationId, uri);
 	}
 
 	/** Adds the URI's peer (passive for a local route, whose server is not called) and the route to it. */

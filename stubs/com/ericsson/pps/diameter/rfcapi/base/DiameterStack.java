@@ -1,4 +1,5 @@
-// Stand-in for the Diameter stack: a small Diameter base protocol node over TCP (RFC 6733). It listens on
+// Stand-in for the Diameter stack: a small Diameter base protocol node over TCP (RFC 6733; TLS from the start
+// for aaas:// peers and, when a key store is set, for the listener; no SCTP). It listens on
 // OwnTCPPort, connects to the peers marked for start-up (retrying every TCTimer ms), exchanges CER/CEA (peer
 // check, election between two connections), keeps connections alive with DWR/DWA every TITimer ms, answers DPR,
 // routes requests by Destination-Host, static realm routes (failover / round robin) and peer realms, matches
@@ -197,12 +198,17 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 				return t;
 			}
 		};
-		ServerSocket ss = new ServerSocket();
+		ServerSocket ss = tlsConfigured() ? tls().getServerSocketFactory().createServerSocket() : new ServerSocket();
 		ss.setReuseAddress(true);
 		String bind = diameterConfig.getBoolean("BindToOwnIPAddress", false) ? diameterConfig.getString("OwnIPAddress", "") : "";
 		if (bind.contains(","))
 			bind = bind.substring(0, bind.indexOf(','));
-		ss.bind(bind.length() > 0 ? new InetSocketAddress(InetAddress.getByName(bind), port) : new InetSocketAddress(port));
+		try {
+			ss.bind(bind.length() > 0 ? new InetSocketAddress(InetAddress.getByName(bind), port) : new InetSocketAddress(port));
+		} catch (IOException e) {
+			ss.close();
+			throw new IOException("Cannot listen on port " + port + ": " + e.getMessage(), e);
+		}
 		serverSocket = ss;
 		workers = Executors.newCachedThreadPool(tf);
 		timer = Executors.newSingleThreadScheduledExecutor(tf);
@@ -222,6 +228,44 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 			}
 		}, 0, 100, TimeUnit.MILLISECONDS);
 		log().fine("Diameter stack " + ownHost() + " listening on port " + ss.getLocalPort());
+	}
+
+	private boolean tlsConfigured() {
+		return diameterConfig.getString("TlsKeystoreFile", "").length() > 0;
+	}
+
+	/** TLS from the configured JKS key store and trust store (aaas:// peers, and the listener when a key store is set). */
+	private javax.net.ssl.SSLContext tls() throws IOException {
+		try {
+			javax.net.ssl.KeyManager[] km = null;
+			javax.net.ssl.TrustManager[] tm = null;
+			String ks = diameterConfig.getString("TlsKeystoreFile", "");
+			if (ks.length() > 0) {
+				char[] pw = diameterConfig.getString("TlsKeystorePassword", "").toCharArray();
+				java.security.KeyStore k = java.security.KeyStore.getInstance("jks");
+				try (java.io.FileInputStream in = new java.io.FileInputStream(ks)) {
+					k.load(in, pw);
+				}
+				javax.net.ssl.KeyManagerFactory f = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+				f.init(k, pw);
+				km = f.getKeyManagers();
+			}
+			String ts = diameterConfig.getString("TlsTruststoreFile", "");
+			if (ts.length() > 0) {
+				java.security.KeyStore k = java.security.KeyStore.getInstance("jks");
+				try (java.io.FileInputStream in = new java.io.FileInputStream(ts)) {
+					k.load(in, diameterConfig.getString("TlsTruststorePassword", "").toCharArray());
+				}
+				javax.net.ssl.TrustManagerFactory f = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+				f.init(k);
+				tm = f.getTrustManagers();
+			}
+			javax.net.ssl.SSLContext c = javax.net.ssl.SSLContext.getInstance("TLS");
+			c.init(km, tm, null);
+			return c;
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException("TLS set-up failed: " + e.getMessage(), e);
+		}
 	}
 
 	/** The port the stack listens on (useful when OwnTCPPort was 0). */
@@ -326,6 +370,12 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 				h = h.substring(1, h.length() - 1);
 			s = new Socket();
 			s.connect(new InetSocketAddress(h, u.getPort()), 3000);
+			if (u.isSecure()) {
+				javax.net.ssl.SSLSocket t = (javax.net.ssl.SSLSocket) tls().getSocketFactory().createSocket(s, h, u.getPort(), true);
+				t.setUseClientMode(true);
+				t.startHandshake();
+				s = t;
+			}
 			PeerConnection c = new PeerConnection(s, true, this);
 			c.setPeer(p);
 			c.setInitiatorHost(ownHost());
@@ -573,7 +623,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		String destRealm = msg.getString(283);
 		long app = msg.getApplicationId();
 		DiameterConfig.Route route = diameterConfig.getRoute(destRealm, app);
-		if (route != null && route.action != 0 && !ownRealm().equalsIgnoreCase(destRealm)) {
+		if (route != null && route.action > 0 && !ownRealm().equalsIgnoreCase(destRealm)) {
 			DiameterMessage out = msg;
 			if (route.handler != null)
 				out = route.handler.processMessage(msg);
@@ -650,10 +700,15 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 	}
 
 	public void sendRequest(DiameterRequest req, DiameterAnswerListener listener)
-			throws IOException, NoRouteException, PeerStateException {
+			throws IOException, NoRouteException, PeerStateException, AvpDataException {
 		if (!started)
 			throw new PeerStateException("The Diameter stack is not started");
 		DiameterMessage m = req.getDiameterMessage();
+		for (int code : new int[] { 283, 293 }) {
+			Avp a = m.getAvp(code);
+			if (a != null && a.getDataLength() == 0)
+				throw new AvpDataException((code == 283 ? "Destination-Realm" : "Destination-Host") + " AVP is empty");
+		}
 		m.setRequestBit(true);
 		ensureOrigin(m);
 		Pending w = new Pending(req, listener);

@@ -25,7 +25,7 @@ public class Nokia_IACCConnection extends FrontEndConnectionRule {
 	public boolean controlOut(BaseSystem sys) {
 		// Only the profile's interface names are compared, so an outgoing link needs a system
 		// whose type lists MapInput.
-		String[] ifs = sys.getType().getInterfaces();
+		String[] ifs = sys.getType().getInterfaces().toArray(new String[0]);
         for (String s : ifs) {
             // check that the technical profile connected has implemented the MapInput interface
         	if (s.equals(MapInput.class.getName())) {
@@ -41,7 +41,7 @@ public class Nokia_IACCConnection extends FrontEndConnectionRule {
         
 		// An incoming link needs a system whose type lists MapOutput; a type listing no interfaces
 		// is refused.
-		String fs[] = s.getType().getInterfaces();
+		String fs[] = s.getType().getInterfaces().toArray(new String[0]);
 
         for (String f : fs) {
 

@@ -1,6 +1,8 @@
-// Stand-in for the Diameter stack's Redirect-Host AVP (code 292), a text AVP.
+// Stand-in for the Diameter stack's Redirect-Host AVP (code 292), a DiameterURI AVP; the value must be a valid
+// Diameter URI.
 package com.ericsson.pps.diameter.rfcapi.base.avp;
 
+import com.ericsson.pps.diameter.rfcapi.base.avp.avpdatatypes.DiameterUri;
 import com.ericsson.pps.diameter.rfcapi.base.avp.avpdatatypes.UTF8String;
 
 public class RedirectHostAvp extends UTF8String {
@@ -13,8 +15,13 @@ public class RedirectHostAvp extends UTF8String {
 		setType(TYPE_DIAMETERURI);
 	}
 
-	public RedirectHostAvp(String value) {
+	public RedirectHostAvp(String uri) throws AvpDataException {
 		this();
-		setData(value);
+		try {
+			new DiameterUri(uri);
+		} catch (Exception e) {
+			throw new AvpDataException("Not a Diameter URI: " + uri + " (" + e.getMessage() + ")");
+		}
+		setData(uri);
 	}
 }

@@ -80,9 +80,14 @@ public class DiameterAnswer {
 		message.setAvps(avps);
 	}
 
-	/** Sends the answer to the peer the request came from. */
-	public void send() throws IOException {
-		request.getStack().sendAnswer(message);
+	/** Sends the answer to the peer the request came from; a failure is logged (the peer may be gone). */
+	public void send() {
+		try {
+			request.getStack().sendAnswer(message);
+		} catch (IOException e) {
+			com.ericsson.pps.diameter.rfcapi.util.DiameterLoggerFactory.logger(getClass().getName())
+					.error("Failed to send answer: " + e.getMessage());
+		}
 	}
 
 	@Override

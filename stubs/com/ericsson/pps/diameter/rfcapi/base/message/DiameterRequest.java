@@ -92,7 +92,9 @@ public class DiameterRequest {
 		return new DiameterAnswer(this, resultCode & 0xffffffffL);
 	}
 
-	public void send(DiameterAnswerListener listener) throws IOException, NoRouteException, PeerStateException {
+	/** Sends the request; AvpDataException when its Destination-Host or Destination-Realm is empty. */
+	public void send(DiameterAnswerListener listener)
+			throws IOException, NoRouteException, PeerStateException, com.ericsson.pps.diameter.rfcapi.base.avp.AvpDataException {
 		stack.sendRequest(this, listener);
 	}
 

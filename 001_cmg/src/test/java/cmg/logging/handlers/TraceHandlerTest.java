@@ -1,0 +1,86 @@
+package cmg.logging.handlers;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.logging.LoggerFactory;
+import cmg.logging.records.TransactionRecord;
+import cmg.runtime.engine.transaction.MasterTransaction;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Transaction trace handlers: a logger named "trace.*" from the LoggerFactory gets a TraceHandler
+ * with the transaction formatter, which writes the record as XML to $VAR/log/&lt;logger&gt;.log.
+ */
+class TraceHandlerTest {
+
+	static {
+		// the paths of the roles, unless set already: Services reads them once per VM
+		try {
+			java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
+			if (System.getProperty("cmg.path.var") == null)
+				System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
+			if (System.getProperty("cmg.path.etc") == null)
+				System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
+		} catch (java.io.IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+
+	/** Answers every call of a transaction interface with a plain value or a further proxy. */
+	private static final InvocationHandler ANSWER = (proxy, method, args) -> {
+		Class<?> t = method.getReturnType();
+		if (method.getName().equals("toString"))
+			return "stub";
+		if (t == String.class)
+			return method.getName().substring(3) + "-1";
+		if (t == int.class || t == long.class)
+			return t == int.class ? (Object) 42 : (Object) 42L;
+		if (t == boolean.class)
+			return false;
+		if (Collection.class.isAssignableFrom(t))
+			return Collections.emptyList();
+		if (t.isInterface())
+			return Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[] { t }, TraceHandlerTest.ANSWER);
+		return null;
+	};
+
+	@Test
+	void traceLoggerWritesTheFormattedTransaction() throws Exception {
+		Logger trace = LoggerFactory.createLogger("trace.p03test");
+		assertTrue(hasTraceHandler(trace), "no TraceHandler on " + trace.getName());
+
+		MasterTransaction transaction = (MasterTransaction) Proxy.newProxyInstance(MasterTransaction.class.getClassLoader(),
+				new Class<?>[] { MasterTransaction.class }, ANSWER);
+		trace.log(new TransactionRecord(transaction, Level.INFO));
+
+		File file = TraceHandler.getTraceFile();
+		String text = "";
+		for (int i = 0; i < 50 && !text.contains("</TransactionLog>"); i++) {
+			Thread.sleep(100);
+			text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+		}
+		assertTrue(text.startsWith("<?xml"), text);
+		assertTrue(text.contains("<TransactionLog>") && text.contains("<transaction_id>"), text);
+	}
+
+	private static boolean hasTraceHandler(Logger logger) {
+		for (Handler h : logger.getHandlers()) {
+			if (h instanceof TraceHandler || (h instanceof BufferHandler && ((BufferHandler) h).getHandler() instanceof TraceHandler))
+				return true;
+		}
+		return false;
+	}
+}

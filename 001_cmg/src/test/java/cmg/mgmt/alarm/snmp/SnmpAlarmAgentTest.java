@@ -1,0 +1,102 @@
+package cmg.mgmt.alarm.snmp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import cmg.mgmt.alarm.Alarm;
+import cmg.mgmt.alarm.AlarmProfile;
+import cmg.mgmt.notification.NotificationId;
+
+import java.net.DatagramSocket;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+/**
+ * The SNMP alarm agent sends a raised alarm as a trap with the enterprise OID and the five
+ * varbinds to the manager of the alarm profile (a snmp4j listener here), and answers a GET of its
+ * event scalars.
+ */
+class SnmpAlarmAgentTest {
+
+	@Test
+	void raisedAlarmGoesOutAsTrapAndAgentAnswersGet() throws Exception {
+		int managerPort = freePort(), agentPort = freePort(), sendingPort = freePort();
+		BlockingQueue<PDU> traps = new ArrayBlockingQueue<PDU>(10);
+		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + managerPort)));
+		manager.addCommandResponder(new CommandResponder() {
+			public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
+				traps.add(event.getPDU());
+			}
+		});
+		manager.listen();
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		AlarmProfile profile = new AlarmProfile(null);
+		profile.alarmImplementation.setValueAsString("SNMPv1");
+		profile.snmpManagerHost.setValueAsString("127.0.0.1");
+		profile.snmpManagerPort.setIntValue(managerPort);
+		profile.snmpAgentPort.setIntValue(agentPort);
+		profile.snmpTrapSendingPort.setIntValue(sendingPort);
+		SnmpAlarmAgent agent = new SnmpAlarmAgent(null, Logger.getLogger("test"));
+		try {
+			agent.init(profile);
+			agent.startup();
+			Alarm alarm = new Alarm(System.currentTimeMillis(), 7001, NotificationId.FILE_WRITE_ERROR, "node1", 1, 1, 1, 1, 0, 1,
+					"node1 # disk full", "");
+			agent.raiseAlarm(alarm);
+
+			PDU trap = traps.poll(5, TimeUnit.SECONDS);
+			assertNotNull(trap, "no trap received");
+			PDUv1 v1 = (PDUv1) trap;
+			assertEquals(new OID("1.3.6.1.4.1.193.110.2.10.2.0"), v1.getEnterprise());
+			assertEquals(1, v1.getSpecificTrap());
+			List<? extends VariableBinding> vbs = trap.getVariableBindings();
+			assertEquals(5, vbs.size());
+			assertEquals(new OID("1.3.6.1.4.1.193.110.2.666.1.2.2.1.11"), prefix(vbs.get(2).getOid(), 15));
+			assertEquals("node1 # disk full", vbs.get(2).getVariable().toString());
+
+			CommunityTarget<UdpAddress> target = new CommunityTarget<UdpAddress>(
+					new UdpAddress("127.0.0.1/" + agentPort), new OctetString("public"));
+			target.setVersion(SnmpConstants.version1);
+			target.setTimeout(2000);
+			PDU get = new PDUv1();
+			get.setType(PDU.GET);
+			get.add(new VariableBinding(new OID("1.3.6.1.4.1.193.102.1.5.0")));
+			ResponseEvent<UdpAddress> response = manager.send(get, target);
+			assertNotNull(response.getResponse(), "no answer to GET");
+			assertEquals(0, response.getResponse().getErrorStatus());
+			assertEquals("eventMessage not initialized", response.getResponse().get(0).getVariable().toString());
+		} finally {
+			agent.terminate(true);
+			manager.close();
+		}
+	}
+
+	private static OID prefix(OID oid, int length) {
+		return new OID(oid.getValue(), 0, length);
+	}
+
+	private static int freePort() throws Exception {
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package cmg.services.compiler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.compiler.java.CompilerException;
+import cmg.stdapp.routers.valuerouter.DataObject;
+import cmg.stdapp.routers.valuerouter.compiler.ValueRouterInterface;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The run-time compiler for user code: a value router's source is compiled into cmg.path.compiled,
+ * loaded, and the router handed out before compiling routes through the loaded class.
+ */
+class CompilerServiceTest {
+
+	static {
+		// the paths of the roles, unless set already: Services reads them once per VM
+		try {
+			java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
+			if (System.getProperty("cmg.path.var") == null)
+				System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
+			if (System.getProperty("cmg.path.etc") == null)
+				System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
+		} catch (java.io.IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+
+	private static final String SOURCE = "public class MyRouter implements "
+			+ "cmg.stdapp.routers.valuerouter.compiler.ValueRouterInterface {\n"
+			+ "  public void initialize() {}\n"
+			+ "  public String getRouteDestination(cmg.stdapp.routers.valuerouter.DataObject d) {\n"
+			+ "    return \"to-\" + d.getValue(\"msisdn\");\n"
+			+ "  }\n"
+			+ "}\n";
+
+	@Test
+	void valueRouterSourceIsCompiledLoadedAndCalled() throws Exception {
+		if (System.getProperty("cmg.path.compiled") == null) {
+			System.setProperty("cmg.path.compiled", Files.createTempDirectory("compiled").toString());
+		}
+		// javac finds the interfaces of the user code on the class path given to it
+		System.setProperty("cmg.javaws.classpath",
+				new File(ValueRouterInterface.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
+
+		final ValueRouterInterface[] delivered = new ValueRouterInterface[1];
+		CompilerReporter<ValueRouterInterface> reporter = new CompilerReporter<ValueRouterInterface>() {
+			public void deliverError(CompilerException ce) {
+				System.err.println(ce.getCompilationMessage(0));
+			}
+
+			public void deliverInstance(ValueRouterInterface vri) {
+				delivered[0] = vri;
+			}
+
+			public void loadingInstanceError() {
+			}
+
+			public String getName() {
+				return "router";
+			}
+		};
+
+		CompilerService service = new CompilerService();
+		ValueRouterInterface router = service.getValueRouterCompiler().compile(SOURCE, reporter);
+		service.compileAll();
+
+		assertNotNull(delivered[0]);
+		assertTrue(delivered[0].getClass().getName().startsWith("MMGenerated"));
+		File classFile = new File(System.getProperty("cmg.path.compiled"), delivered[0].getClass().getName() + ".class");
+		assertTrue(classFile.isFile(), classFile + " missing");
+
+		DataObject data = (DataObject) Proxy.newProxyInstance(DataObject.class.getClassLoader(),
+				new Class<?>[] { DataObject.class }, (p, m, a) -> "46701234567");
+		assertEquals("to-46701234567", router.getRouteDestination(data));
+	}
+}
