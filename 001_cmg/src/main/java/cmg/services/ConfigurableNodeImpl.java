@@ -1379,7 +1379,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 	@Override
 	public ActivityTesterResult executeActivityTester(String configName, ActivityTesterConfiguration activityTesterConfiguration)
 			throws RemoteException {		
-		return ActivityTester.execute(this, configName, getActivities(configName+"/0"), activityTesterConfiguration);
+		return ActivityTester.execute(this, configName, getActivities(configName), activityTesterConfiguration);
 	}
 
 	public Activity getActivity(String key) {

@@ -4,6 +4,7 @@ import cmg.runtime.engine.activity.ActivitySetupException;
 import cmg.stdapp.ccn.DiameterProxy;
 
 import com.ericsson.pps.diameter.api.base.DiameterConfig;
+import com.ericsson.pps.diameter.api.base.StateChangeListener;
 import com.ericsson.pps.diameter.api.base.URISyntaxException;
 import com.ericsson.pps.diameter.api.base.UnknownServiceException;
 
@@ -27,6 +28,9 @@ public final class SCAPDiameterMultiProxy {
 
 	/** Destination (realm and URI) of each CCN activity. */
 	private final Map<DiameterProxy, String[]> destinations = new HashMap<DiameterProxy, String[]>();
+
+	/** The listener passing each CCN activity the state changes of its own server. */
+	private final Map<DiameterProxy, StateChangeListener> listeners = new HashMap<DiameterProxy, StateChangeListener>();
 
 	private SCAPDiameterMultiProxy() {
 	}
@@ -83,6 +87,7 @@ public final class SCAPDiameterMultiProxy {
 	public synchronized void stopDiameterConfig(Logger logger) {
 		DiameterConfig.stop();
 		destinations.clear();
+		listeners.clear();
 		if (logger.isLoggable(Level.FINER)) {
 			logger.finer("SCAP Diameter stack stopped");
 		}
@@ -98,7 +103,17 @@ public final class SCAPDiameterMultiProxy {
 			throw new ActivitySetupException("A destination is already set for " + proxy.getName());
 		}
 		DiameterConfig.addStaticRoute(realm, SCAP_APPLICATION_ID, uri);
-		DiameterConfig.addStateChangeListener(proxy);
+		final String server = normalized(uri);
+		final DiameterProxy activity = proxy;
+		final StateChangeListener listener = new StateChangeListener() {
+			public void stateChanged(int oldState, int newState, String peer) {
+				if (server.equalsIgnoreCase(normalized(peer))) {
+					activity.stateChanged(oldState, newState, peer);
+				}
+			}
+		};
+		DiameterConfig.addStateChangeListener(listener);
+		listeners.put(proxy, listener);
 		destinations.put(proxy, new String[] { realm, uri });
 		if (logger.isLoggable(Level.FINER)) {
 			logger.finer("Static route to " + uri + " for realm " + realm + " added");
@@ -107,7 +122,10 @@ public final class SCAPDiameterMultiProxy {
 
 	public synchronized void removeDestinationHost(DiameterProxy proxy, Logger logger) {
 		final String[] destination = destinations.remove(proxy);
-		DiameterConfig.removeStateChangeListener(proxy);
+		final StateChangeListener listener = listeners.remove(proxy);
+		if (listener != null) {
+			DiameterConfig.removeStateChangeListener(listener);
+		}
 		if (destination == null) {
 			return;
 		}
@@ -115,6 +133,15 @@ public final class SCAPDiameterMultiProxy {
 			DiameterConfig.removeStaticRoute(destination[0], SCAP_APPLICATION_ID, destination[1]);
 		} catch (Exception e) {
 			logger.warning("Failed to remove the route to " + destination[1] + ": " + e);
+		}
+	}
+
+	/** The URI in the stack's form (default port and transport filled in), or as given when it cannot be read. */
+	private static String normalized(String uri) {
+		try {
+			return new com.ericsson.pps.diameter.rfcapi.base.avp.avpdatatypes.DiameterUri(uri).toString();
+		} catch (Exception e) {
+			return uri;
 		}
 	}
 

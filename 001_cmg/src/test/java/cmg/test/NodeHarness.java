@@ -15,12 +15,15 @@ import cmg.services.model.SystemType;
 import cmg.util.IniFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Runs a configuration in this JVM the way a SERVER node (ConfigurableNodeImpl) does, with no
@@ -38,17 +41,25 @@ import java.util.Map;
  * not started; start() / stop() then start and stop it as the node does. getConfiguration() gives the
  * Configuration (runtime engine, traffic controller, systems); node() the ConfigurableNodeImpl.
  * <p>
- * Set-up, once per JVM: cmg.path.etc/var/compiled point at a temporary folder unless set, the
+ * Set-up, once per JVM: cmg.path.etc/var/compiled point at a temporary folder unless set, the etc
+ * folder gets the files of the repository's etc/ (when the tests run in the repository root), the
  * node's RMI objects are exported on any free port (server.port.server=0), the triggers are loaded
- * (ComponentLoader) as ConfigurableNodeImpl.localInitialize() does. The activity model is
+ * (ComponentLoader) as ConfigurableNodeImpl.localInitialize() does. The paths only take effect if
+ * nothing has loaded cmg.services.Services before (it reads them once), so call a NodeHarness
+ * method before touching other project classes, or set the properties for the test JVM. The activity model is
  * Model.read(); since no licence server answers here, Model.read() files every activity type as
  * discarded (unlicensed), and the harness lets the node use those types, as the tests run behind
  * the licence checks.
+ * <p>
+ * Run tests with the project's classes on the JVM's own class path (as surefire does):
+ * Services.getClassLoader() (CMGClassLoader) asks the system class loader, so with the classes only
+ * on a test launcher's -cp, Model.read() fails with a ClassNotFoundException.
  */
 public final class NodeHarness implements AutoCloseable {
 
 	private static ConfigurableNodeImpl node;
 	private static Model model;
+	private static File dir;
 
 	private final Configuration configuration;
 	private boolean started;
@@ -140,6 +151,7 @@ public final class NodeHarness implements AutoCloseable {
 	/** The model the node loads configurations with. */
 	public static synchronized Model model() throws Exception {
 		if (model == null) {
+			setUp();
 			Model read = Model.read();
 			List<SystemType> types = new ArrayList<SystemType>();
 			for (SystemType type : read.systemDefinitions)
@@ -156,15 +168,7 @@ public final class NodeHarness implements AutoCloseable {
 	/** The node, created on first use. */
 	public static synchronized ConfigurableNodeImpl node() throws Exception {
 		if (node == null) {
-			File dir = Files.createTempDirectory("nodeharness").toFile();
-			defaultProperty("cmg.path.etc", new File(dir, "etc"));
-			defaultProperty("cmg.path.var", new File(dir, "var"));
-			defaultProperty("cmg.path.compiled", new File(dir, "classes"));
-			if (System.getProperty("cmg.component.name") == null)
-				System.setProperty("cmg.component.name", "SERVER");
-			if (System.getProperty("server.port.server") == null)
-				System.setProperty("server.port.server", "0");
-
+			setUp();
 			ConfigurableNodeImpl server = new ConfigurableNodeImpl();
 			NodeConfiguration settings = new NodeConfiguration(model(), 6, server);
 			// the parts of NodeImpl.initialize() / ConfigurableNodeImpl.localInitialize() that
@@ -175,6 +179,36 @@ public final class NodeHarness implements AutoCloseable {
 			node = server;
 		}
 		return node;
+	}
+
+	/** System properties of the node, before the services read them. */
+	private static void setUp() throws Exception {
+		if (dir != null)
+			return;
+		dir = Files.createTempDirectory("nodeharness").toFile();
+		defaultProperty("cmg.path.etc", new File(dir, "etc"));
+		File etc = new File(System.getProperty("cmg.path.etc"));
+		File shipped = new File("etc"); // the files the repository ships under etc/
+		if (shipped.isDirectory() && !shipped.getCanonicalFile().equals(etc.getCanonicalFile()))
+			copy(shipped.toPath(), etc.toPath());
+		defaultProperty("cmg.path.var", new File(dir, "var"));
+		defaultProperty("cmg.path.compiled", new File(dir, "classes"));
+		if (System.getProperty("cmg.component.name") == null)
+			System.setProperty("cmg.component.name", "SERVER");
+		if (System.getProperty("server.port.server") == null)
+			System.setProperty("server.port.server", "0");
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(f).toString());
+				if (Files.isDirectory(f))
+					Files.createDirectories(target);
+				else if (!Files.exists(target))
+					Files.copy(f, target);
+			}
+		}
 	}
 
 	private static void defaultProperty(String key, File dir) {

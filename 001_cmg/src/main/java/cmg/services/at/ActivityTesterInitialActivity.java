@@ -54,7 +54,6 @@ public class ActivityTesterInitialActivity extends AbstractInitialActivity {
      * type exists the template stays null and building the type throws.
      */
     public ActivityTesterInitialActivity(Configuration conf) {
-        this.setName("ActivityTesterInitiatorActivity");
 
         SystemType template = null;
         try {
@@ -77,7 +76,7 @@ public class ActivityTesterInitialActivity extends AbstractInitialActivity {
                 template.getInterfaces(),
                 template.getLicenseKeyValue(),
                 template.getDisplayType());
-        this.setSystem(new BaseSystem(this.getName(), type, conf));
+        this.setSystem(new BaseSystem("ActivityTesterInitiatorActivity", type, conf));
     }
 
     @Override

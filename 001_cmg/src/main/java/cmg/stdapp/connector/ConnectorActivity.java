@@ -107,7 +107,8 @@ public class ConnectorActivity implements Activity, ControllableActivity, MapInp
 
     @Override
     public BaseSystem getSystem() {
-        return this.impl.getSystem();
+        // No system yet before setSystem picks the implementation (the node asks before it sets one).
+        return this.impl == null ? null : this.impl.getSystem();
     }
 
     @Override

@@ -3,10 +3,12 @@ package cmg.runtime.engine;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.config.BaseSystem;
 import cmg.services.config.Configuration;
+import cmg.services.config.runtimeprofile.RuntimeProfileChangedRollbackOkException;
 import cmg.stdapp.parameterhandler.profiles.ParameterHandlerProfile;
 import cmg.test.NodeHarness;
 import cmg.util.IniFile;
@@ -67,6 +69,28 @@ class RuntimeChangeTest {
 			assertTrue(running.loadRuntimeSettings(rollback));
 			assertEquals("one", now.commands.getMatrixValue()[0][3]);
 			assertFalse(running.loadRuntimeSettings(rollback));
+		}
+	}
+
+	@Test
+	void aChangeAnActivityCannotTakeIsRolledBack() throws Exception {
+		try (NodeHarness node = NodeHarness.start(CFG.replace("runtimechange", "rollback"))) {
+			Configuration running = node.getConfiguration();
+			IniFile orig = new IniFile();
+			running.save(orig);
+			IniFile changed = new IniFile();
+			running.save(changed);
+			changed.deleteValue("PH", "ParameterHandlerProfile.commands");
+			changed.setValue("PH", "ParameterHandlerProfile.commands", "matrix:{Set# result# Event# two# Fixed value| }");
+			changed.deleteValue("PH", "NoteBookProfile.noteBookString");
+			changed.setValue("PH", "NoteBookProfile.noteBookString", "not hex"); // refused by the activity
+			RuntimeIniValues values = new RuntimeIniValues();
+			assertTrue(values.getTrafficalChanges(orig, changed));
+
+			assertThrows(RuntimeProfileChangedRollbackOkException.class,
+					() -> new RuntimeActivityChangedHandle(Logger.getLogger("test")).applyChanges(running.getName(), values));
+			ParameterHandlerProfile now = node.activity("PH").getSystem().getProfile(ParameterHandlerProfile.class);
+			assertEquals("one", now.commands.getMatrixValue()[0][3]);
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cmg.services.config.configupdate.ConfigUpdater;
+import cmg.services.model.Model;
 import cmg.stdapp.routers.valuerouter.ValueRouterProfile;
 import cmg.test.NodeHarness;
 import cmg.util.IniFile;
@@ -72,6 +73,25 @@ class ConfigurationFileTest {
 	}
 
 	@Test
+	void connectionsFollowTheRulesOfTheTypes(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("3.cfg");
+		String cfg = String.join("\n",
+				"[SYSTEMS]", "PH=", "CDR=", "",
+				"[PH]", "type=Parameter Handler", "outStream=CDR", "",
+				"[CDR]", "type=Charging CDR B-E", "outStream=PH", "", // a distributor feeds nothing
+				"[OVERALL_PROPERTIES]", "name=roundtrip", "config.revision=3", "");
+		Files.write(file, cfg.getBytes("UTF-8"));
+		Configuration config = load(file);
+		BaseSystem cdr = config.getSystemByName("CDR");
+		assertEquals(SystemGroup.BackEnd, cdr.getSettings().getGroup());
+		assertArrayEquals(new BaseSystem[] { config.getSystemByName("PH") }, cdr.getSettings().getInConnections());
+		assertArrayEquals(new BaseSystem[0], cdr.getSettings().getOutConnections());
+
+		Files.write(file, cfg.replace("outStream=CDR", "outStream=Nowhere").getBytes("UTF-8"));
+		assertThrows(ConnectionException.class, () -> load(file));
+	}
+
+	@Test
 	void aConfigurationWithoutNameIsRefused(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("1.cfg");
 		Files.write(file, "[SYSTEMS]\n\n[OVERALL_PROPERTIES]\nconfig.revision=1\n".getBytes("UTF-8"));
@@ -90,8 +110,9 @@ class ConfigurationFileTest {
 
 	/** As Configuration.read(file) does, with the node harness's model. */
 	private static Configuration load(Path file) throws Exception {
+		Model model = NodeHarness.model(); // the node's settings first
 		IniFile ini = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
-		Configuration config = new Configuration(new ConfigRevId("roundtrip", 3), NodeHarness.model(), 0);
+		Configuration config = new Configuration(new ConfigRevId("roundtrip", 3), model, 0);
 		config.load(ini);
 		return config;
 	}

@@ -60,7 +60,7 @@ public final class DiameterConfig {
 		} catch (Exception e) {
 			throw new UnknownServiceException(e.getMessage());
 		}
-		stack().peerManager.getPeerTable().getPeerInfo(u.getHost()).attemptToConnectAtStartup(connect);
+		stack().peerManager.getPeerTable().getPeerInfoFromURI(u).attemptToConnectAtStartup(connect);
 	}
 
 	/** Routes requests for the realm and application to the peer (added when unknown, and called). */
@@ -72,7 +72,7 @@ public final class DiameterConfig {
 		} catch (Exception e) {
 			throw new UnknownServiceException(e.getMessage());
 		}
-		stack().peerManager.getPeerTable().getPeerInfo(u.getHost()).attemptToConnectAtStartup(true);
+		stack().peerManager.getPeerTable().getPeerInfoFromURI(u).attemptToConnectAtStartup(true);
 	}
 
 	public static void removeStaticRoute(String realm, long applicationId, String peerUri)

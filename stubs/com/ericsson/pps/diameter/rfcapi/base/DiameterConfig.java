@@ -166,7 +166,7 @@ public class DiameterConfig {
 	public void addStaticRoute(int action, String realm, int applicationId, String uri)
 			throws URISyntaxException, UnknownServiceException {
 		DiameterUri u = new DiameterUri(uri);
-		PeerInfo known = stack.peerManager.getPeerTable().getPeerInfo(u.getHost());
+		PeerInfo known = stack.peerManager.getPeerTable().getPeerInfoFromURI(u);
 		PeerInfo p = stack.addPeer(u, true);
 		if (action == 0 && known == null)
 			p.attemptToConnectAtStartup(false);

@@ -119,6 +119,33 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		peerListeners.remove(l);
 	}
 
+	/** Peer-state listeners are called in order on one notifier thread, so a slow listener holds up no connection. */
+	private final ExecutorService notifier = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "Diameter-peer-state");
+			t.setDaemon(true);
+			return t;
+		}
+	});
+
+	private void notifyConnected(final String peer) {
+		notifier.execute(new Runnable() {
+			public void run() {
+				for (PeerConnectionListener l : peerListeners)
+					l.peerConnected(peer);
+			}
+		});
+	}
+
+	private void notifyDisconnected(final String peer, final int cause, final int subCause) {
+		notifier.execute(new Runnable() {
+			public void run() {
+				for (PeerConnectionListener l : peerListeners)
+					l.peerDisconnected(peer, cause, subCause);
+			}
+		});
+	}
+
 	String ownHost() {
 		return diameterConfig.getString("OwnFQDN", "localhost");
 	}
@@ -141,7 +168,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 	/** Makes the stack call the peer again (also after it sent DPR), adding it when unknown. */
 	public void reinitiateConnection(String uri) throws URISyntaxException, UnknownServiceException {
 		DiameterUri u = new DiameterUri(uri);
-		PeerInfo p = peerManager.getPeerTable().getPeerInfo(u.getHost());
+		PeerInfo p = peerManager.getPeerTable().getPeerInfoFromURI(u);
 		if (p == null)
 			p = addPeer(u, true);
 		p.attemptToConnectAtStartup(true);
@@ -155,7 +182,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 	/** Sends DPR with the cause to the peer and closes the connection; the stack then leaves the peer alone. */
 	public void disconnect(String uri, int cause) {
 		try {
-			PeerInfo p = peerManager.getPeerTable().getPeerInfo(new DiameterUri(uri).getHost());
+			PeerInfo p = peerManager.getPeerTable().getPeerInfoFromURI(new DiameterUri(uri));
 			if (p != null)
 				disconnect(p, cause);
 		} catch (Exception e) {
@@ -393,8 +420,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 			if (p.getConnection() == null)
 				p.setState(PeerInfo.STATE_CLOSED);
 			if (!PeerAccess.failureReported(p, true))
-				for (PeerConnectionListener l : peerListeners)
-					l.peerDisconnected(u.toString(), 2, 0);
+				notifyDisconnected(u.toString(), 2, 0);
 			log().error("Failed to connect to " + u + ": " + e.getMessage());
 		} finally {
 			PeerAccess.connecting(p, false, -1);
@@ -457,13 +483,20 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		PeerInfo p = c.getPeer();
 		if (p != null && p.getConnection() == c)
 			peerDown(p, c, -1, 0);
+		else if (p != null && p.getConnection() == null && c.isInitiatedLocally()) {
+			// closed by the peer during CER/CEA
+			p.setState(PeerInfo.STATE_CLOSED);
+			if (!PeerAccess.failureReported(p, true))
+				notifyDisconnected(p.toString(), 2, 0);
+		}
 	}
 
 	private void receiveCer(PeerConnection c, DiameterMessage cer) {
 		String originHost = cer.getString(264);
 		String originRealm = cer.getString(296);
 		PeerInfo p = originHost == null ? null : peerManager.getPeerTable().findByName(originHost);
-		if (p == null)
+		if (p == null && !diameterConfig.getBoolean("AcceptUnknownPeers", false))
+			// a configured peer that names itself otherwise than its URI: known by its address
 			p = byAddress(c.getSocket().getInetAddress());
 		if (p == null) {
 			if (diameterConfig.getBoolean("AcceptUnknownPeers", false) && originHost != null) {
@@ -510,8 +543,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 			if (p != null && p.getConnection() == null) {
 				p.setState(PeerInfo.STATE_CLOSED);
 				if (!PeerAccess.failureReported(p, true))
-					for (PeerConnectionListener l : peerListeners)
-						l.peerDisconnected(p.toString(), 2, 0);
+					notifyDisconnected(p.toString(), 2, 0);
 			}
 			return;
 		}
@@ -541,8 +573,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		PeerAccess.heard(p);
 		PeerAccess.watchdog(p, false);
 		PeerAccess.failureReported(p, false);
-		for (PeerConnectionListener l : peerListeners)
-			l.peerConnected(p.toString());
+		notifyConnected(p.toString());
 		return true;
 	}
 
@@ -559,8 +590,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		long tc = diameterConfig.getLong("TCTimer", 30000);
 		PeerAccess.reconnect(p, System.currentTimeMillis() + Math.max(tc, 100));
 		PeerAccess.failureReported(p, true);
-		for (PeerConnectionListener l : peerListeners)
-			l.peerDisconnected(p.toString(), cause, subCause);
+		notifyDisconnected(p.toString(), cause, subCause);
 		// requests waiting on this peer go to another peer of their route, when there is one
 		for (Pending w : pending.values())
 			if (w.peer == p)
@@ -802,7 +832,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		if (r != null && !r.peers.isEmpty()) {
 			List<PeerInfo> open = new ArrayList<PeerInfo>();
 			for (DiameterUri u : r.peers) {
-				PeerInfo p = peerManager.getPeerTable().getPeerInfo(u.getHost());
+				PeerInfo p = peerManager.getPeerTable().getPeerInfoFromURI(u);
 				if (p != null && p.isOpen() && !exclude.contains(p))
 					open.add(p);
 			}

@@ -22,7 +22,7 @@ public class PeerManager {
 
 	/** Sends DPR with the Disconnect-Cause to the peer and closes its connection; the peer is not called again. */
 	public void disconnect(DiameterUri uri, int cause) {
-		PeerInfo peer = table.getPeerInfo(uri.getHost());
+		PeerInfo peer = table.getPeerInfoFromURI(uri);
 		if (peer != null)
 			disconnector.disconnect(peer, cause);
 	}

@@ -1,4 +1,5 @@
-// Stand-in for the Diameter stack's peer table: the known peers, kept under the host of their URI.
+// Stand-in for the Diameter stack's peer table: the known peers, kept under the host and port of their URI (a look-up
+// by host alone finds the first peer on that host).
 package com.ericsson.pps.diameter.rfcapi.base.impl.peer;
 
 import com.ericsson.pps.diameter.rfcapi.base.avp.avpdatatypes.DiameterUri;
@@ -20,23 +21,37 @@ public class PeerTable {
 		return new ArrayList<PeerInfo>(peers.values());
 	}
 
+	private static String key(DiameterUri uri) {
+		return (uri.getHost() + ":" + uri.getPort()).toLowerCase();
+	}
+
+	/** The peer on that host (the first one when there are several). */
 	public PeerInfo getPeerInfo(String host) {
-		return host == null ? null : peers.get(host.toLowerCase());
+		if (host == null)
+			return null;
+		for (PeerInfo p : peers.values())
+			if (p.getHost().equalsIgnoreCase(host))
+				return p;
+		return null;
 	}
 
 	public PeerInfo getPeerInfoFromURI(DiameterUri uri) {
-		PeerInfo p = getPeerInfo(uri.getHost());
-		return p != null && p.getDiameterUri().getPort() == uri.getPort() ? p : null;
+		return peers.get(key(uri));
 	}
 
-	/** Adds the peer unless one of that host is there; returns the one kept. */
+	/** Adds the peer unless one of that host and port is there; returns the one kept. */
 	public PeerInfo addPeer(PeerInfo peer) {
-		PeerInfo old = ((ConcurrentHashMap<String, PeerInfo>) peers).putIfAbsent(peer.getHost().toLowerCase(), peer);
+		PeerInfo old = ((ConcurrentHashMap<String, PeerInfo>) peers).putIfAbsent(key(peer.getDiameterUri()), peer);
 		return old != null ? old : peer;
 	}
 
+	/** Removes the peers on that host; returns one of them. */
 	public PeerInfo removePeer(String host) {
-		return host == null ? null : peers.remove(host.toLowerCase());
+		PeerInfo removed = null;
+		for (PeerInfo p : peers.values())
+			if (host != null && p.getHost().equalsIgnoreCase(host) && peers.remove(key(p.getDiameterUri())) != null)
+				removed = p;
+		return removed;
 	}
 
 	/** The peer with that Origin-Host or URI host. */

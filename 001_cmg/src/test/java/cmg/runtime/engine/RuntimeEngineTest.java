@@ -1,0 +1,50 @@
+package cmg.runtime.engine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+import cmg.runtime.engine.transaction.Transaction;
+import cmg.services.counter.CounterHandler;
+import cmg.services.mapevent.MapEvent;
+import cmg.test.NodeHarness;
+import cmg.test.TestFrontEnd;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Each configuration runs its transactions in its own runtime engine, sized by its job profile.
+ */
+class RuntimeEngineTest {
+
+	private static String cfg(String name, String result) {
+		return String.join("\n",
+				"[SYSTEMS]", "PH=", "",
+				"[PH]", "type=Parameter Handler", "id=ph-1",
+				"ParameterHandlerProfile.commands=matrix:{Set# result# Event# " + result + "# Fixed value| }", "",
+				"[OVERALL_PROPERTIES]", "name=" + name, "config.revision=1", "JobProfile.processingThreadPoolSize=3", "");
+	}
+
+	@Test
+	void eachConfigurationRunsItsTransactionsInItsOwnEngine() throws Exception {
+		try (NodeHarness a = NodeHarness.start(cfg("engine-a", "A")); NodeHarness b = NodeHarness.start(cfg("engine-b", "B"))) {
+			RuntimeEngine engineA = a.getConfiguration().getRuntimeEngine();
+			assertNotSame(engineA, b.getConfiguration().getRuntimeEngine());
+			assertEquals(3, engineA.getProcessingThreadPoolSize());
+
+			TestFrontEnd frontEnd = new TestFrontEnd(a.getConfiguration(), "PH");
+			MapEvent event = a.getConfiguration().getEventFactory().createEvent();
+			event.addParameter("caller", "4711");
+			frontEnd.begin(event);
+
+			Transaction done = frontEnd.ended.poll(10, TimeUnit.SECONDS);
+			assertNotNull(done, "transaction did not end");
+			assertEquals("A", String.valueOf(done.getEvent().getParameter("result")));
+			assertEquals("4711", String.valueOf(done.getEvent().getParameter("caller")));
+			assertEquals(1, CounterHandler.getInstance().getCounter("engine-a/1", "transactions.success").getValue());
+			assertEquals(0, CounterHandler.getInstance().getCounter("engine-b/1", "transactions.started").getValue());
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package cmg.services;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import cmg.services.security.SecureRemoteObject;
+
+import java.lang.reflect.Proxy;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Login and permission checks as a remote service makes them: the RMI call carries the calling
+ * VM's id and port, and the user of the session held under that key must be granted the action by
+ * its roles. The manager's registry and user manager are stood in by proxies holding one session.
+ */
+class PermissionOverRmiTest {
+
+	static {
+		if (System.getProperty("cmg.path.var") == null || System.getProperty("cmg.path.etc") == null) {
+			try {
+				java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
+				if (System.getProperty("cmg.path.var") == null)
+					System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
+				if (System.getProperty("cmg.path.etc") == null)
+					System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
+			} catch (java.io.IOException e) {
+				throw new ExceptionInInitializerError(e);
+			}
+		}
+	}
+
+	public interface Configurations extends Remote {
+		void save() throws RemoteException, PermissionException;
+	}
+
+	static class Service implements Configurations {
+		public void save() throws PermissionException {
+			User.permissionForCallingUser("SAVE CONFIGURATION");
+		}
+	}
+
+	/** The user logged in from this VM, as the user manager's session table holds it. */
+	private static volatile User sessionUser;
+
+	private static Service service;
+
+	private static Configurations stub;
+
+	@BeforeAll
+	static void export() throws Exception {
+		service = new Service();
+		stub = (Configurations) SecureRemoteObject.exportObject(service, 0);
+		if (VMImpl.local == null) {
+			VMImpl.local = new VMImpl(0, "test");
+		}
+		final String sessionKey = Services.getLocalVMId() + ":" + PortHandler.getGuiEventMonitor();
+		final UserManager users = (UserManager) Proxy.newProxyInstance(UserManager.class.getClassLoader(),
+				new Class<?>[] { UserManager.class }, (p, m, a) -> {
+					if (m.getName().equals("getUser") && a.length == 1)
+						return sessionKey.equals(a[0]) ? sessionUser : null;
+					throw new RemoteException("not in this test");
+				});
+		Services.setRegistry((Registry) Proxy.newProxyInstance(Registry.class.getClassLoader(),
+				new Class<?>[] { Registry.class }, (p, m, a) -> {
+					if (m.getName().equals("getUserManager"))
+						return users;
+					throw new RemoteException("not in this test");
+				}));
+	}
+
+	@AfterAll
+	static void unexport() throws Exception {
+		SecureRemoteObject.unexportObject(service, true);
+		Services.setRegistry(null);
+	}
+
+	@Test
+	void actionIsCheckedAgainstTheCallersSessionUser() {
+		sessionUser = new User("super", Integer.parseInt("1000", 2));
+		assertDoesNotThrow(() -> stub.save());
+
+		sessionUser = new User("watcher", Integer.parseInt("1", 2));
+		assertThrows(PermissionException.class, () -> stub.save());
+
+		sessionUser = null;
+		assertThrows(PermissionException.class, () -> stub.save());
+	}
+}

@@ -1,0 +1,55 @@
+package cmg.services.config.configupdate;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.config.TextEditorProperty;
+import cmg.test.NodeHarness;
+import cmg.util.IniFile;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Configuration migration: a configuration file of an older release is rewritten by the migrators
+ * newer than it, stamped with the current release, and the original is kept as a backup.
+ */
+class ConfigUpdaterTest {
+
+	@Test
+	void anOldConfigurationIsMigratedAndItsOriginalKept(@TempDir Path dir) throws Exception {
+		NodeHarness.model(); // the node's settings first
+		String code = "int calls;\n";
+		String old = String.join("\n",
+				"[SYSTEMS]", "VR=", "",
+				"[VR]", "type=Value Router", "ValueRouterEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(code), "",
+				"[OVERALL_PROPERTIES]", "name=old", "config.revision=1", "version=6.1", "buildnumber=100", "");
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, old.getBytes("UTF-8"));
+
+		IniFile migrated = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
+
+		assertEquals("7.0", migrated.getValue("OVERALL_PROPERTIES", "version"));
+		assertEquals("4363", migrated.getValue("OVERALL_PROPERTIES", "buildnumber"));
+		assertEquals("CXC_172_8170_R4C", migrated.getValue("OVERALL_PROPERTIES", "revision"));
+		// the 7.0 step gave the Value Router code an initialize() method
+		String newCode = TextEditorProperty.decodeValueAsString(migrated.getValue("VR", "ValueRouterEditorProfile.textEditorString"));
+		assertTrue(newCode.contains("public void initialize()"), newCode);
+		assertTrue(newCode.endsWith(code), newCode);
+		// saved in place, the original kept beside it
+		assertEquals("4363", new IniFile(file.toString()).getValue("OVERALL_PROPERTIES", "buildnumber"));
+		File[] backups = dir.toFile().listFiles((d, name) -> name.startsWith("1.cfg-") && name.endsWith(".b100_org"));
+		assertEquals(1, backups.length);
+		assertEquals("100", new IniFile(backups[0].getPath()).getValue("OVERALL_PROPERTIES", "buildnumber"));
+
+		// a current file is left alone
+		long modified = file.toFile().lastModified();
+		Thread.sleep(1100);
+		ConfigUpdater.migrateConfig(new IniFile(file.toString()));
+		assertEquals(modified, file.toFile().lastModified());
+	}
+}
