@@ -1,6 +1,6 @@
 // Stand-in for the SMPP library's SubmitSM (com.logica.smpp.pdu): the served opensmpp-core's
-// org.smpp.pdu.SubmitSM, answered by the SubmitSMResp of this package; accessors the callers use give the
-// exception and value types of this package.
+// org.smpp.pdu.SubmitSM, answered by the SubmitSMResp of this package; its short message text is one
+// character per octet; accessors the callers use give the exception and value types of this package.
 package com.logica.smpp.pdu;
 
 public class SubmitSM extends org.smpp.pdu.SubmitSM implements Request {
@@ -35,11 +35,23 @@ public class SubmitSM extends org.smpp.pdu.SubmitSM implements Request {
 		}
 	}
 
+	/** The text, one octet per character (ASCII). */
 	public void setShortMessage(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setShortMessage(a0);
+			super.setShortMessage(a0, org.smpp.Data.ENC_ASCII);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The short message read one character per octet (ASCII), so its length is sm_length. */
+	public java.lang.String getShortMessage() {
+		try {
+			return super.getShortMessage(org.smpp.Data.ENC_ASCII);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -1503,7 +1503,10 @@ import java.util.logging.Logger;
 		for (Node node : getNodes()) {
 			if (node instanceof ConfigurableNode) {
 				try {
+					String host = node.getHost(), id = node.getIdentifier();
 					for (Counter counter : ((ConfigurableNode) node).getCounters()) {
+						counter.setNodeId(host); // the node and component columns of the counters log
+						counter.setComponentId(id);
 						handler.insertCounter(counter);
 					}
 				} catch (RemoteException e) {

@@ -28,7 +28,7 @@ public class User implements Serializable {
 
 	private int rights;
 
-	/** The rights the user had before setRights; equal to rights until then. */
+	/** The rights the user had when read; UserManagerImpl.modifyUser compares them with rights. */
 	private int oldRights;
 
 	private String host = "";
@@ -231,15 +231,6 @@ public class User implements Serializable {
 
 	public int getRights() {
 		return rights;
-	}
-
-	/**
-	 * Gives the user new rights; the former ones stay readable through getOldRights.
-	 */
-	public synchronized void setRights(int rights) {
-		this.oldRights = this.rights;
-		this.rights = rights;
-		this.roles = null;
 	}
 
 	public int getOldRights() {

@@ -160,24 +160,8 @@ public class UserEvent extends Event {
 		return b.toString();
 	}
 
-	public Instant getInstant() {
-		return instant;
-	}
-
-	public long getSequence() {
-		return sequence;
-	}
-
-	public String getClientApplication() {
-		return clientApplication;
-	}
-
 	public String getAction() {
 		return action;
-	}
-
-	public String getObject() {
-		return object;
 	}
 
 	/**
@@ -190,41 +174,5 @@ public class UserEvent extends Event {
 
 	public String getEventMessage() {
 		return eventMessage;
-	}
-
-	public String getSystemComponent() {
-		return systemComponent;
-	}
-
-	public String getOnlineUser() {
-		return onlineUser;
-	}
-
-	public String getUserRole() {
-		return userRole;
-	}
-
-	public String getClientUser() {
-		return clientUser;
-	}
-
-	public long getClientTime() {
-		return clientTime;
-	}
-
-	public int getOffset() {
-		return offset;
-	}
-
-	public String getClientHostname() {
-		return clientHostname;
-	}
-
-	public String getClientIP() {
-		return clientIP;
-	}
-
-	public boolean isTampered() {
-		return tampered;
 	}
 }

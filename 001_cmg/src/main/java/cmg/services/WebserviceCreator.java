@@ -95,7 +95,7 @@ public class WebserviceCreator {
         final String generatedFolderName = WSFileStructureHelper
                 .getGeneratedFolderName();
 
-        WSAntWrapper.wsimport(aWsdlURL, aJaxwsVersion, generatedFolderName);
+        WSAntWrapper.wsimport(aJaxwsVersion, aWsdlURL, generatedFolderName);
 
         final String xmlInformation = XmlStructureCreator
                 .generateXML(generatedFolderName

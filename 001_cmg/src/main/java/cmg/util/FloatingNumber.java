@@ -34,8 +34,4 @@ public class FloatingNumber {
 	public int getExponent() {
 		return exponent;
 	}
-
-	public String toString() {
-		return number + "E" + exponent;
-	}
 }

@@ -33,11 +33,6 @@ public class RuntimeIniValues extends IniFile
     /** The old values of the keys held here */
     private IniFile oldValues = new IniFile();
 
-    public RuntimeIniValues()
-    {
-        super();
-    }
-
     public void setConfigName(String configName)
     {
         this.configName = configName;

@@ -16,7 +16,6 @@ import cmg.services.model.SystemType;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,7 +125,6 @@ class LicenceCoreTest {
 
 	@Test
 	void managerStopsAtLicenceCheckWhenServerRefusesAndNoBackup() throws Exception {
-		System.setProperty("cmg.path.etc", Files.createTempDirectory("etc").toString());
 		System.setProperty("cmg.licenseserver.name", "127.0.0.1");
 		try (ServerSocket free = new ServerSocket(0)) {
 			System.setProperty("manager.port.manager", Integer.toString(free.getLocalPort()));

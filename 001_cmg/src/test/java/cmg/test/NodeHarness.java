@@ -41,12 +41,12 @@ import java.util.stream.Stream;
  * not started; start() / stop() then start and stop it as the node does. getConfiguration() gives the
  * Configuration (runtime engine, traffic controller, systems); node() the ConfigurableNodeImpl.
  * <p>
- * Set-up, once per JVM: cmg.path.etc/var/compiled point at a temporary folder unless set, the etc
- * folder gets the files of the repository's etc/ (when the tests run in the repository root), the
+ * Set-up, once per JVM: the folder cmg.path.etc (set by the build, as are cmg.path.var/compiled)
+ * gets the files of the repository's etc/ (when the tests run in the repository root), the
  * node's RMI objects are exported on any free port (server.port.server=0), the triggers are loaded
- * (ComponentLoader) as ConfigurableNodeImpl.localInitialize() does. The paths only take effect if
- * nothing has loaded cmg.services.Services before (it reads them once), so call a NodeHarness
- * method before touching other project classes, or set the properties for the test JVM. The activity model is
+ * (ComponentLoader) as ConfigurableNodeImpl.localInitialize() does. The node's properties only take
+ * effect if nothing has loaded cmg.services.Services before (it reads them once), so call a
+ * NodeHarness method before touching other project classes. The activity model is
  * Model.read(); since no licence server answers here, Model.read() files every activity type as
  * discarded (unlicensed), and the harness lets the node use those types, as the tests run behind
  * the licence checks.
@@ -59,7 +59,7 @@ public final class NodeHarness implements AutoCloseable {
 
 	private static ConfigurableNodeImpl node;
 	private static Model model;
-	private static File dir;
+	private static boolean setUp;
 
 	private final Configuration configuration;
 	private boolean started;
@@ -183,16 +183,13 @@ public final class NodeHarness implements AutoCloseable {
 
 	/** System properties of the node, before the services read them. */
 	private static void setUp() throws Exception {
-		if (dir != null)
+		if (setUp)
 			return;
-		dir = Files.createTempDirectory("nodeharness").toFile();
-		defaultProperty("cmg.path.etc", new File(dir, "etc"));
+		setUp = true;
 		File etc = new File(System.getProperty("cmg.path.etc"));
 		File shipped = new File("etc"); // the files the repository ships under etc/
 		if (shipped.isDirectory() && !shipped.getCanonicalFile().equals(etc.getCanonicalFile()))
 			copy(shipped.toPath(), etc.toPath());
-		defaultProperty("cmg.path.var", new File(dir, "var"));
-		defaultProperty("cmg.path.compiled", new File(dir, "classes"));
 		if (System.getProperty("cmg.component.name") == null)
 			System.setProperty("cmg.component.name", "SERVER");
 		if (System.getProperty("server.port.server") == null)
@@ -208,13 +205,6 @@ public final class NodeHarness implements AutoCloseable {
 				else if (!Files.exists(target))
 					Files.copy(f, target);
 			}
-		}
-	}
-
-	private static void defaultProperty(String key, File dir) {
-		if (System.getProperty(key) == null) {
-			dir.mkdirs();
-			System.setProperty(key, dir.getAbsolutePath());
 		}
 	}
 

@@ -51,7 +51,9 @@ public class BufferHandler extends Handler implements Runnable {
         this.listRecords = new LinkedBlockingQueue<LogRecord>(capacity);
         this.myBounded = bounded;
 
-        new Thread(this, "BufferHandler-" + name).start();
+        Thread worker = new Thread(this, "BufferHandler-" + name);
+        worker.setDaemon(true); // a tool's JVM ends with its main; exit closes the handler, which drains the queue
+        worker.start();
     }
 
     public Handler getHandler() {

@@ -40,14 +40,10 @@ public class TraceHandler extends Handler {
 
 	private boolean closed = false;
 
-	public TraceHandler() {
-		super();
-	}
-
 	/**
 	 * @return the trace file of this VM's component.
 	 */
-	public static File getTraceFile() {
+	private static File getTraceFile() {
 		return new File(Services.getVarPath() + File.separator + "log", Services.getComponentName() + ".Trace.log");
 	}
 
@@ -83,10 +79,7 @@ public class TraceHandler extends Handler {
 		File file = getTraceFile();
 		SharedFile sf = files.get(file);
 		if (sf == null) {
-			File dir = file.getParentFile();
-			if (!dir.exists() && !dir.mkdirs()) {
-				throw new IOException("Cannot create " + dir);
-			}
+			file.getParentFile().mkdirs();
 			boolean isNew = !file.exists() || file.length() == 0;
 			sf = new SharedFile(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true),
 					StandardCharsets.UTF_8)));

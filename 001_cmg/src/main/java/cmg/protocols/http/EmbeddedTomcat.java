@@ -219,12 +219,13 @@ public final class EmbeddedTomcat
 	 * be running after the finish up.
 	 * @param activityName The name of the activity.
 	 */
-	public void startService(String activityName) throws Exception
+	public synchronized void startService(String activityName) throws Exception
 	{
 		if(myLogger.isLoggable(Level.FINER))
 			myLogger.finer("Starting service: " + activityName);
 		
-		// Only the first start call launches the server; later calls just log.
+		// Only the first start call launches the server; later calls just log. Synchronized, as the
+		// node activates its activities in parallel.
 		if(isRunning == false)
 			startTomcat();
 	}

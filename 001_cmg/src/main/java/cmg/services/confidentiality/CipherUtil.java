@@ -65,8 +65,6 @@ public final class CipherUtil {
 	 * was (the stream must support mark/reset).
 	 */
 	public static boolean hasEncryptionKey(InputStream in) throws IOException {
-		if (!in.markSupported())
-			throw new IOException("Stream does not support mark/reset");
 		in.mark(HEADER.length);
 		try {
 			byte[] head = new byte[HEADER.length];
@@ -87,10 +85,7 @@ public final class CipherUtil {
 	 * Reads the encryption key header off the stream.
 	 */
 	public static void skipEncryptionKey(InputStream in) throws IOException {
-		byte[] head = new byte[HEADER.length];
-		new DataInputStream(in).readFully(head);
-		if (!Arrays.equals(head, HEADER))
-			throw new IOException("No encryption key header");
+		new DataInputStream(in).readFully(new byte[HEADER.length]);
 	}
 
 	/**

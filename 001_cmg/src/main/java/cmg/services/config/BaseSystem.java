@@ -26,19 +26,19 @@ public class BaseSystem implements Serializable, Cloneable {
     private static final long serialVersionUID = -2741203542867705453L;
 
     /** INI keys of a system section */
-    public static final String TYPE = "type";
-    public static final String VIEWED_AS = "viewedAs";
-    public static final String ID = "id";
-    public static final String OUT_STREAM = "outStream";
-    public static final String ERR_STREAM = "errStream";
+    private static final String TYPE = "type";
+    private static final String VIEWED_AS = "viewedAs";
+    private static final String ID = "id";
+    private static final String OUT_STREAM = "outStream";
+    private static final String ERR_STREAM = "errStream";
 
     /** Position in the configuration view */
     public int xPosition;
     public int yPosition;
-    public int windowHeight;
-    public int windowWidth;
-    public int windowXPosition;
-    public int windowYPosition;
+    private int windowHeight;
+    private int windowWidth;
+    private int windowXPosition;
+    private int windowYPosition;
 
     private String name;
     private String uniqueId;

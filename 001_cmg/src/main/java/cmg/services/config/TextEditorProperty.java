@@ -98,8 +98,6 @@ public class TextEditorProperty extends Property
 	 */
 	public static byte[] fromHexString(String hex)
 	{
-		if (hex == null)
-			return null;
 		hex = hex.trim();
 		if (hex.length() % 2 != 0)
 			throw new IllegalArgumentException("Odd number of hex digits: " + hex.length());

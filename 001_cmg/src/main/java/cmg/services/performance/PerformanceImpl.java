@@ -720,9 +720,10 @@ public class PerformanceImpl extends SecureRemoteObject implements Performance {
 				// Get perfMonitor object.
 				Class perfClass;
 				try {
-					// Class names are resolved only inside cmg.services.performancemonitor and
-					// need a public no-argument constructor for newInstance.
-					perfClass = Class.forName("cmg.services.performancemonitor." + className);
+					// The node's predefined monitors name their classes in full (e.g.
+					// cmg.services.performancemonitor.MemoryPM); they need a public no-argument
+					// constructor for newInstance.
+					perfClass = Class.forName(className);
 
 				} catch (ClassNotFoundException e) {
 					throw new RemoteException("Class not found : " + e.getMessage());

@@ -49,10 +49,6 @@ public class MonitoringProgramVO implements Serializable {
 		return instanceId;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -65,40 +61,16 @@ public class MonitoringProgramVO implements Serializable {
 		this.state = state;
 	}
 
-	public long getCreatedTime() {
-		return createdTime;
-	}
-
-	public User getCreatedBy() {
-		return createdBy;
-	}
-
-	public long getStartTime() {
-		return startTime;
-	}
-
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
-	}
-
-	public User getStartedBy() {
-		return startedBy;
 	}
 
 	public void setStartedBy(User startedBy) {
 		this.startedBy = startedBy;
 	}
 
-	public User getModifiedBy() {
-		return modifiedBy;
-	}
-
 	public void setModifiedBy(User modifiedBy) {
 		this.modifiedBy = modifiedBy;
-	}
-
-	public long getLastModifiedTime() {
-		return lastModifiedTime;
 	}
 
 	public void setLastModifiedTime(long lastModifiedTime) {

@@ -808,9 +808,8 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 	@param prefix prefix of the counter name
 	*/
 	private void addConfigThreadMonitor(String configurationName, String prefix, LinkedHashMap<String, String[]> countersMap) {
-		// The class field holds the short name "ThreadPM", not a qualified one. enableMonitor
-		// passes this field to Class.forName.
-		String classNamePM = "ThreadPM";
+		// enableMonitor passes the class field to Class.forName, so it holds the qualified name.
+		String classNamePM = "cmg.services.performancemonitor.ThreadPM";
 		String methodNameCPU = "getConfigurationCPUUsage";						
 		String[] configCPUCounter = {"The CPU usage for the configuration named: "+configurationName,"Threads", classNamePM,methodNameCPU,configurationName};
 				

@@ -12,7 +12,7 @@ import java.util.logging.Logger;
  */
 public class TlsCertPath {
 
-	public static final String TLS_DIRECTORY = "tls";
+	private static final String TLS_DIRECTORY = "tls";
 
 	private static final Logger myLogger = LoggerFactory.createLogger("module.Services.TLS");
 
@@ -22,25 +22,22 @@ public class TlsCertPath {
 	/**
 	 * @return the path of the TLS directory.
 	 */
-	public static String getPath() {
+	private static String getPath() {
 		return Services.getEtcPath() + File.separator + TLS_DIRECTORY;
 	}
 
 	/**
 	 * Makes sure the TLS directory exists, creating it when it does not.
-	 * 
-	 * @return whether the directory exists now.
 	 */
-	public static boolean checkPath() {
+	public static void checkPath() {
 		File dir = new File(getPath());
 		if (dir.isDirectory()) {
-			return true;
+			return;
 		}
 		if (dir.mkdirs()) {
 			myLogger.info("Created the directory for TLS certificates: " + dir.getPath());
-			return true;
+		} else {
+			myLogger.severe("The directory for TLS certificates does not exist and cannot be created: " + dir.getPath());
 		}
-		myLogger.severe("The directory for TLS certificates does not exist and cannot be created: " + dir.getPath());
-		return false;
 	}
 }

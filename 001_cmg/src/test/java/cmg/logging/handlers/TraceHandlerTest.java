@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cmg.logging.LoggerFactory;
 import cmg.logging.records.TransactionRecord;
 import cmg.runtime.engine.transaction.MasterTransaction;
+import cmg.services.Services;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -21,25 +22,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Transaction trace handlers: a logger named "trace.*" from the LoggerFactory gets a TraceHandler
- * with the transaction formatter, which writes the record as XML to $VAR/log/&lt;logger&gt;.log.
+ * with the transaction formatter, which writes the record as XML to $VAR/log/&lt;component&gt;.Trace.log.
  */
 class TraceHandlerTest {
-
-	static {
-		// the paths of the roles, unless set already: Services reads them once per VM
-		if (System.getProperty("cmg.path.var") == null || System.getProperty("cmg.path.etc") == null) {
-			try {
-				java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
-				if (System.getProperty("cmg.path.var") == null)
-					System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
-				if (System.getProperty("cmg.path.etc") == null)
-					System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
-			} catch (java.io.IOException e) {
-				throw new ExceptionInInitializerError(e);
-			}
-		}
-	}
-
 
 	/** Answers every call of a transaction interface with a plain value or a further proxy. */
 	private static final InvocationHandler ANSWER = (proxy, method, args) -> {
@@ -68,7 +53,7 @@ class TraceHandlerTest {
 				new Class<?>[] { MasterTransaction.class }, ANSWER);
 		trace.log(new TransactionRecord(transaction, Level.INFO));
 
-		File file = TraceHandler.getTraceFile();
+		File file = new File(System.getProperty("cmg.path.var"), "log/" + Services.getComponentName() + ".Trace.log");
 		String text = "";
 		for (int i = 0; i < 50 && !text.contains("</TransactionLog>"); i++) {
 			Thread.sleep(100);

@@ -10,7 +10,6 @@ import cmg.stdapp.routers.valuerouter.compiler.ValueRouterInterface;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,22 +18,6 @@ import org.junit.jupiter.api.Test;
  * loaded, and the router handed out before compiling routes through the loaded class.
  */
 class CompilerServiceTest {
-
-	static {
-		// the paths of the roles, unless set already: Services reads them once per VM
-		if (System.getProperty("cmg.path.var") == null || System.getProperty("cmg.path.etc") == null) {
-			try {
-				java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
-				if (System.getProperty("cmg.path.var") == null)
-					System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
-				if (System.getProperty("cmg.path.etc") == null)
-					System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
-			} catch (java.io.IOException e) {
-				throw new ExceptionInInitializerError(e);
-			}
-		}
-	}
-
 
 	private static final String SOURCE = "public class MyRouter implements "
 			+ "cmg.stdapp.routers.valuerouter.compiler.ValueRouterInterface {\n"
@@ -46,9 +29,6 @@ class CompilerServiceTest {
 
 	@Test
 	void valueRouterSourceIsCompiledLoadedAndCalled() throws Exception {
-		if (System.getProperty("cmg.path.compiled") == null) {
-			System.setProperty("cmg.path.compiled", Files.createTempDirectory("compiled").toString());
-		}
 		// javac finds the interfaces of the user code on the class path given to it
 		System.setProperty("cmg.javaws.classpath",
 				new File(ValueRouterInterface.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());

@@ -26,22 +26,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class CipherUtilTest {
 
-	static {
-		// the paths of the roles, unless set already: Services reads them once per VM
-		if (System.getProperty("cmg.path.var") == null || System.getProperty("cmg.path.etc") == null) {
-			try {
-				java.io.File base = java.nio.file.Files.createTempDirectory("p03").toFile();
-				if (System.getProperty("cmg.path.var") == null)
-					System.setProperty("cmg.path.var", new java.io.File(base, "var").getPath());
-				if (System.getProperty("cmg.path.etc") == null)
-					System.setProperty("cmg.path.etc", new java.io.File(base, "etc").getPath());
-			} catch (java.io.IOException e) {
-				throw new ExceptionInInitializerError(e);
-			}
-		}
-	}
-
-
 	@TempDir
 	Path dir;
 

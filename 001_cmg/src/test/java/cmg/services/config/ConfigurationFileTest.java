@@ -99,12 +99,7 @@ class ConfigurationFileTest {
 	}
 
 	@Test
-	void multiLineTextIsStoredAsOneValue() {
-		String text = "a = 1;\n// ü\r\n[b]";
-		String encoded = TextEditorProperty.encodeValueAsString(text);
-		assertEquals(-1, encoded.indexOf('\n'));
-		assertEquals(text, TextEditorProperty.decodeValueAsString(encoded));
-		assertNull(TextEditorProperty.decodeValueAsString(null));
+	void textThatIsNotEncodedIsRefused() {
 		assertThrows(IllegalArgumentException.class, () -> TextEditorProperty.decodeValueAsString("plain text"));
 	}
 

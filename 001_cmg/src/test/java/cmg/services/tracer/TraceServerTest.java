@@ -3,39 +3,100 @@ package cmg.services.tracer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cmg.services.trace.TraceCollection;
+import cmg.services.tracer.common.TraceRecord;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Vector;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.logging.Logger;
 
+import javax.jms.Connection;
+import javax.jms.MessageProducer;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
 import org.junit.jupiter.api.Test;
 
 /**
- * The tracer's trace database on MariaDB (127.0.0.1:3306, root, database test), set up the way
- * TracerNodeImpl.startTracerServer() does it.
+ * Tracing on the tracer: a trace record sent to the TRACE.RECORDS queue of the tracer's JMS broker
+ * (as a node's TraceDatabaseHandler sends it) is stored by the TraceHandlerServer in the trace
+ * database (MariaDB on 127.0.0.1:3306, root, database test; tables made by the code), and the
+ * TraceServerImpl reads it back and exports it as XML.
  */
 class TraceServerTest {
 
 	@Test
-	void tablesAreMadeAndATraceCollectionIsReadBackAndExported() throws Exception {
-		System.setProperty("cmg.path.etc", Files.createTempDirectory("etc").toString());
-		// TracerNodeImpl: new TraceServerImpl(driverName, dbName, hostName, port, dbUrl, user, passwd, 4, logger)
+	void traceRecordOverJmsLandsInDatabaseAndIsExported() throws Exception {
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		// the tracer's broker (TracerNodeImpl): tcp://<java.rmi.server.hostname>:2071
+		File data = Files.createTempDirectory("activemq").toFile();
+		BrokerService broker = new BrokerService();
+		broker.setTmpDataDirectory(data);
+		broker.setDataDirectoryFile(data);
+		broker.setUseJmx(false);
+		broker.setEnableStatistics(false);
+		broker.addConnector("tcp://127.0.0.1:2071");
+		broker.start();
+		Logger logger = Logger.getLogger("tracer");
+		// as TracerNodeImpl.startTracerServer() and startTracerHandler() create them
 		TraceServerImpl server = new TraceServerImpl("com.mysql.jdbc.Driver", "test", "127.0.0.1", "3306",
-				"jdbc:mysql://<host>:<port>/<name>", "root", "", 4, Logger.getLogger("test"));
+				"jdbc:mysql://<host>:<port>/<name>", "root", "", 4, logger);
+		TraceHandlerServer handler = new TraceHandlerServer("com.mysql.jdbc.Driver", "test", "127.0.0.1", "3306",
+				"jdbc:mysql://<host>:<port>/<name>", "root", "", 3, logger);
+		Connection connection = new ActiveMQConnectionFactory("tcp://127.0.0.1:2071").createConnection();
 		try {
 			String name = "tc" + System.nanoTime();
-			assertTrue(server.insertNewTc(0, name, "2026-12-12", System.currentTimeMillis(), "made by the test"));
+			int id = (int) (System.nanoTime() % 1000000) + 1000;
+			assertTrue(server.insertNewTc(id, name, "2026-12-12", System.currentTimeMillis(), "test"));
+			int colId = server.getTCForName(name).get(0).getId();
 
-			Vector<TraceCollection> found = server.getTCForName(name);
-			assertEquals(1, found.size());
-			assertEquals(name, found.get(0).getName());
+			TraceRecord record = new TraceRecord();
+			record.traceColId = colId;
+			record.tracecollectionName = name;
+			record.masterTransactionID = 4711;
+			record.masterTransactionNo = 1;
+			record.masterTransactionState = "COMMITTED";
+			record.masterTransactionDescription = "charging request";
+			record.masterTransactionInitiator = "FE";
+			TraceRecord.SingleTransactionRecord transaction = record.new SingleTransactionRecord();
+			transaction.transactionNumber = 1;
+			transaction.state = "COMMITTED";
+			transaction.description = "FE to BE";
+			transaction.originator = "FE";
+			TraceRecord.MapEventEntry event = record.new MapEventEntry();
+			event.mapEventNo = 1;
+			event.sender = "FE";
+			event.receiver = "BE";
+			event.configName = "charging";
+			TraceRecord.MapDetails parameter = record.new MapDetails();
+			parameter.mapKey = "msisdn";
+			parameter.mapValue = "46700000001";
+			parameter.optype = "SET";
+			event.parameters = new ArrayList<TraceRecord.MapDetails>(Collections.singletonList(parameter));
+			transaction.mapEventEntry = new ArrayList<TraceRecord.MapEventEntry>(Collections.singletonList(event));
+			record.singleTransaction = new ArrayList<TraceRecord.SingleTransactionRecord>(Collections.singletonList(transaction));
+			connection.start();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			MessageProducer producer = session.createProducer(session.createQueue("TRACE.RECORDS"));
+			producer.send(session.createObjectMessage(record));
+
+			long end = System.currentTimeMillis() + 20000;
+			while (server.getMasterTransactionIds(colId).isEmpty() && System.currentTimeMillis() < end) {
+				Thread.sleep(200);
+			}
+			assertEquals(1, server.getMasterTransactionIds(colId).size());
 			String xml = new String(server.getDataToExport(name), StandardCharsets.UTF_8);
-			assertTrue(xml.contains(name), xml);
+			assertTrue(xml.contains("charging request"), xml);
+			assertTrue(xml.contains("46700000001"), xml);
 			assertTrue(server.deleteTraceCollection(name));
 		} finally {
+			connection.close();
+			handler.close();
 			server.close();
+			broker.stop();
 		}
 	}
 }

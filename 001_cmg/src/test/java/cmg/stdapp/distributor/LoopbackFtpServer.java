@@ -107,7 +107,7 @@ public class LoopbackFtpServer implements AutoCloseable {
 					}
 					break;
 				case "MKD":
-					reply(out, f.mkdirs() ? "257 created" : "550 cannot create");
+					reply(out, f.mkdir() ? "257 created" : "550 cannot create");
 					break;
 				case "RMD":
 					reply(out, f.isDirectory() && f.delete() ? "250 removed" : "550 cannot remove");

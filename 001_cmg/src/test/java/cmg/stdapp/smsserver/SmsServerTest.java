@@ -9,6 +9,7 @@ import cmg.test.NodeHarness;
 import java.net.ServerSocket;
 
 import org.junit.jupiter.api.Test;
+import org.smpp.Data;
 import org.smpp.Session;
 import org.smpp.TCPIPConnection;
 import org.smpp.pdu.BindResponse;
@@ -53,7 +54,7 @@ class SmsServerTest {
 		return response.getCommandStatus() == 0 ? esme : null;
 	}
 
-	private static SubmitSM submit(String text, byte esmClass, byte[] udh) throws Exception {
+	private static SubmitSM submit(String text, byte esmClass, byte[] udh, byte... tail) throws Exception {
 		SubmitSM submit = new SubmitSM();
 		submit.setSourceAddr((byte) 1, (byte) 1, "46701");
 		submit.setDestAddr((byte) 1, (byte) 1, "46702");
@@ -63,6 +64,7 @@ class SmsServerTest {
 		if (udh != null)
 			data.appendBytes(udh);
 		data.appendString(text, "ISO-8859-1");
+		data.appendBytes(tail);
 		submit.setShortMessageData(data);
 		return submit;
 	}
@@ -90,19 +92,21 @@ class SmsServerTest {
 			assertEquals(null, bind(port, "wrong"), "a wrong password is refused");
 			Session esme = bind(port, "secret");
 			try {
-				SubmitSMResp shortResp = esme.submit(submit("Hello @ SMSC", (byte) 0, null));
+				// GSM default alphabet, unpacked: 0x1B 0x65 is the euro sign
+				SubmitSMResp shortResp = esme.submit(submit("Hello ", (byte) 0, null, (byte) 0x1B, (byte) 0x65));
 				assertEquals(0, shortResp.getCommandStatus());
 				assertEquals("17", shortResp.getMessageId());
-				// the receipt carries the decoded text (GSM default alphabet: 0x00 is '@')
-				String receipt = nextDeliver(esme).getShortMessage();
-				assertTrue(receipt.contains("text:Hello"), receipt);
+				// the delivery receipt carries the decoded text, encoded again in the GSM alphabet
+				String receipt = nextDeliver(esme).getShortMessage(Data.ENC_GSM7BIT);
+				assertTrue(receipt.contains("text:Hello \u20AC"), receipt);
 
 				byte[] udh1 = { 5, 0, 3, 9, 2, 1 };
 				byte[] udh2 = { 5, 0, 3, 9, 2, 2 };
 				assertEquals(0, esme.submit(submit("first half ", (byte) 0x40, udh1)).getCommandStatus());
 				assertEquals(0, esme.submit(submit("second half", (byte) 0x40, udh2)).getCommandStatus());
-				String longReceipt = nextDeliver(esme).getShortMessage();
-				assertTrue(longReceipt.contains("text:first half"), longReceipt);
+				// one event for the joined message: its receipt starts with the first part's text
+				String longReceipt = nextDeliver(esme).getShortMessage(Data.ENC_GSM7BIT);
+				assertTrue(longReceipt.contains("text:first half second"), longReceipt);
 			} finally {
 				esme.unbind();
 			}

@@ -4,7 +4,8 @@
 // check, election between two connections), keeps connections alive with DWR/DWA every TITimer ms, answers DPR,
 // routes requests by Destination-Host, static realm routes (failover / round robin) and peer realms, matches
 // answers to requests by hop-by-hop id (null answer after DefaultMessageTimeout ms), hands incoming requests to
-// the listener of their application and realm, and applies realm handlers (redirect) and relaying.
+// the listener of their application and realm, detects duplicate requests when asked to, and applies realm
+// handlers (redirect) and relaying.
 package com.ericsson.pps.diameter.rfcapi.base;
 
 import com.ericsson.pps.diameter.rfcapi.base.avp.Avp;
@@ -356,6 +357,7 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		if (!started)
 			return;
 		long now = System.currentTimeMillis();
+		walkDuplicationQueue(now);
 		long tc = diameterConfig.getLong("TCTimer", 30000);
 		long tw = Math.max(diameterConfig.getLong("TITimer", 30000), 100);
 		for (final PeerInfo p : peerManager.getPeerTable().list()) {
@@ -650,6 +652,8 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 	// ---- requests that come in ----
 
 	private void handleRequest(DiameterMessage msg) {
+		if (duplicate(msg))
+			return;
 		String destRealm = msg.getString(283);
 		long app = msg.getApplicationId();
 		DiameterConfig.Route route = diameterConfig.getRoute(destRealm, app);
@@ -867,6 +871,53 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 		answer.setRequestBit(false);
 		ensureOrigin(answer);
 		c.send(answer);
+		if (diameterConfig.getBoolean("DuplicateRequestDetectionActive", false)) {
+			Seen seen = seenRequests.get(p.getOriginHost() + "/" + answer.getEndId());
+			if (seen != null)
+				seen.answer = answer;
+		}
+	}
+
+	/** A request seen lately (by Origin-Host and end-to-end id) and the answer sent to it, if any yet. */
+	private static final class Seen {
+		final long time = System.currentTimeMillis();
+		volatile DiameterMessage answer;
+	}
+
+	private final Map<String, Seen> seenRequests = new ConcurrentHashMap<String, Seen>();
+	private volatile long lastWalk = System.currentTimeMillis();
+
+	/**
+	 * Duplicate detection (RFC 6733 6.2.2), when DuplicateRequestDetectionActive: a request repeating the Origin-Host
+	 * and end-to-end id of one seen within MaxTimeInDuplicationQueue ms gets the answer sent to the first again, or
+	 * nothing while that one is still being processed. True when the request is such a duplicate.
+	 */
+	private boolean duplicate(DiameterMessage msg) {
+		if (!diameterConfig.getBoolean("DuplicateRequestDetectionActive", false) || msg.getPeerInfo() == null)
+			return false;
+		String key = msg.getPeerInfo().getOriginHost() + "/" + msg.getEndId();
+		Seen fresh = new Seen();
+		Seen seen = seenRequests.putIfAbsent(key, fresh);
+		if (seen == null)
+			return false;
+		DiameterMessage answer = seen.answer;
+		if (answer != null) {
+			answer.setHopId(msg.getHopId());
+			answer.setPeerInfo(msg.getPeerInfo());
+			sendAnswerQuietly(answer);
+		}
+		return true;
+	}
+
+	/** Forgets the requests older than MaxTimeInDuplicationQueue, every TimeBetweenWalksInDuplicationQueue ms. */
+	private void walkDuplicationQueue(long now) {
+		if (now - lastWalk < diameterConfig.getLong("TimeBetweenWalksInDuplicationQueue", 30000))
+			return;
+		lastWalk = now;
+		long maxAge = diameterConfig.getLong("MaxTimeInDuplicationQueue", 240000);
+		for (Iterator<Seen> i = seenRequests.values().iterator(); i.hasNext();)
+			if (now - i.next().time > maxAge)
+				i.remove();
 	}
 
 	private void sendAnswerQuietly(DiameterMessage answer) {

@@ -32,9 +32,4 @@ public class Argument {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
-	@Override
-	public String toString() {
-		return name + "=" + value;
-	}
 }

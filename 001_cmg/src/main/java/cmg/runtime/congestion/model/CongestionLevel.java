@@ -45,9 +45,4 @@ public class CongestionLevel {
 	public void setName(String value) {
 		this.name = value;
 	}
-
-	@Override
-	public String toString() {
-		return "CongestionLevel[" + name + "]";
-	}
 }

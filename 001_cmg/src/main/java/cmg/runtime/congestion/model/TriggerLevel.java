@@ -71,9 +71,4 @@ public class TriggerLevel {
 	public void setIncluded(Boolean value) {
 		this.included = value;
 	}
-
-	@Override
-	public String toString() {
-		return "TriggerLevel[type=" + type + ", min=" + min + ", max=" + max + ", arguments=" + getArgument() + "]";
-	}
 }

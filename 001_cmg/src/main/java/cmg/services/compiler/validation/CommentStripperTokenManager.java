@@ -31,8 +31,6 @@ public class CommentStripperTokenManager {
 	private Token next() throws IOException {
 		int c = input.peek();
 		Token t = new Token();
-		t.beginLine = input.getLine();
-		t.beginColumn = input.getColumn() + 1;
 		if (c == -1) {
 			t.kind = Token.EOF;
 			t.image = "";

@@ -21,20 +21,4 @@ public class Token {
 
 	/** The text of the token. */
 	public String image;
-
-	/** Line and column (1-based) where the token begins. */
-	public int beginLine;
-	public int beginColumn;
-
-	public Token() {
-	}
-
-	public Token(int kind, String image) {
-		this.kind = kind;
-		this.image = image;
-	}
-
-	public String toString() {
-		return image;
-	}
 }

@@ -10,12 +10,8 @@ public class TokenMgrError extends Error {
 	/** The line (1-based) where the error was found. */
 	public int errorLine;
 
-	/** The column (1-based) where the error was found. */
-	public int errorColumn;
-
 	public TokenMgrError(String message, int errorLine, int errorColumn) {
 		super("Lexical error at line " + errorLine + ", column " + errorColumn + ". " + message);
 		this.errorLine = errorLine;
-		this.errorColumn = errorColumn;
 	}
 }

@@ -37,15 +37,17 @@ class UserEventTrailTest {
 
 	@BeforeAll
 	static void startEventManager() throws Exception {
-		File base = Files.createTempDirectory("userevents").toFile();
-		setIfAbsent("cmg.path.var", new File(base, "var").getPath());
-		setIfAbsent("cmg.path.etc", new File(base, "etc").getPath());
 		setIfAbsent("cmg.manager.host", "127.0.0.1");
 		try (ServerSocket s = new ServerSocket(0)) {
 			setIfAbsent("manager.port.manager", String.valueOf(s.getLocalPort()));
 		}
 		new File(Services.getVarPath()).mkdirs();
 		new File(Services.getEtcPath()).mkdirs();
+		// the trail starts empty in the folders as set: the test tampers with the day's file
+		File[] old = new File(Services.getEventPath()).listFiles();
+		for (File f : old == null ? new File[0] : old)
+			f.delete();
+		new File(Services.getEtcPath(), "tamperedUserEventFileList.dat").delete();
 		if (VMImpl.local == null) {
 			VMImpl.local = new VMImpl(0, "test");
 		}
@@ -87,7 +89,12 @@ class UserEventTrailTest {
 		UserEvent back = read[read.length - 1];
 		assertEquals(UserEventConstants.SAVE_CONFIG, back.getAction());
 		assertEquals("Configuration saved # with a hash", back.getEventMessage());
-		assertFalse(back.isTampered());
+		assertEquals(LocalUserEventInfo.SUCCESS, back.getOutcome());
+
+		// the file as written passes the checker's checksum and sequence checks
+		new UserEventFileChecker().execute();
+		File tampered = new File(Services.getEtcPath(), "tamperedUserEventFileList.dat");
+		assertFalse(Files.readAllLines(tampered.toPath()).contains(log.getCanonicalPath()));
 
 		// change the outcome of the written line
 		Files.write(log.toPath(), (String.join(System.lineSeparator(), lines).replace("#SUCCESS#", "#FAILURE#")
@@ -96,7 +103,6 @@ class UserEventTrailTest {
 		assertEquals(UserEventConstants.TAMPERED, read[read.length - 1].getOutcome());
 
 		new UserEventFileChecker().execute();
-		File tampered = new File(Services.getEtcPath(), "tamperedUserEventFileList.dat");
 		assertTrue(Files.readAllLines(tampered.toPath()).contains(log.getCanonicalPath()),
 				"tampered list: " + Files.readAllLines(tampered.toPath()));
 	}

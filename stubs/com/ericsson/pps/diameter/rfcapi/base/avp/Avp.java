@@ -197,7 +197,17 @@ public class Avp implements Serializable, Cloneable {
 		return ByteBuffer.wrap(data).getDouble();
 	}
 
+	/** The data as text; a numeric AVP (by its type) gives its value in decimal. */
 	public String getAsUTF8String() throws AvpDataException {
+		int t = getType();
+		if (data.length == 4 && (t == TYPE_UNSIGNED32 || t == TYPE_ENUMERATED || t == TYPE_TIME))
+			return Long.toString(getAsUint());
+		if (data.length == 4 && t == TYPE_INTEGER32)
+			return Integer.toString(getAsInt());
+		if (data.length == 8 && t == TYPE_UNSIGNED64)
+			return getAsUlong().toString();
+		if (data.length == 8 && t == TYPE_INTEGER64)
+			return Long.toString(getAsLong());
 		return new String(data, StandardCharsets.UTF_8);
 	}
 

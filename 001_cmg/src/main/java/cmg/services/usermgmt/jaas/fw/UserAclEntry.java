@@ -16,34 +16,9 @@ public class UserAclEntry implements AclEntry, Serializable
 
   private Vector<Permission> mPermissions = new Vector<Permission>();
 
-  private boolean mNegative = false;
-
   public UserAclEntry(Principal aPrincipal)
   {
     mPrincipal = aPrincipal;
-  }
-
-  public boolean setPrincipal(Principal user)
-  {
-    if (mPrincipal != null)
-      return false;
-    mPrincipal = user;
-    return true;
-  }
-
-  public Principal getPrincipal()
-  {
-    return mPrincipal;
-  }
-
-  public void setNegativePermissions()
-  {
-    mNegative = true;
-  }
-
-  public boolean isNegative()
-  {
-    return mNegative;
   }
 
   public boolean addPermission(Permission permission)
@@ -54,11 +29,6 @@ public class UserAclEntry implements AclEntry, Serializable
     return true;
   }
 
-  public boolean removePermission(Permission permission)
-  {
-    return mPermissions.removeElement(permission);
-  }
-
   public boolean checkPermission(Permission permission)
   {
     return mPermissions.contains(permission);
@@ -67,22 +37,5 @@ public class UserAclEntry implements AclEntry, Serializable
   public Enumeration<Permission> permissions()
   {
     return mPermissions.elements();
-  }
-
-  public String toString()
-  {
-    StringBuilder s = new StringBuilder(mNegative ? "-" : "+");
-    s.append(mPrincipal == null ? "unknown" : mPrincipal.getName());
-    s.append(mPermissions.toString());
-    return s.toString();
-  }
-
-  @SuppressWarnings("unchecked")
-  public Object clone()
-  {
-    UserAclEntry copy = new UserAclEntry(mPrincipal);
-    copy.mPermissions = (Vector<Permission>)mPermissions.clone();
-    copy.mNegative = mNegative;
-    return copy;
   }
 }

@@ -17,11 +17,6 @@ public class UserPermission implements Permission, Serializable
     mName = aName;
   }
 
-  public String getName()
-  {
-    return mName;
-  }
-
   public boolean equals(Object o)
   {
     return o instanceof UserPermission && mName.equals(((UserPermission)o).mName);
@@ -30,10 +25,5 @@ public class UserPermission implements Permission, Serializable
   public int hashCode()
   {
     return mName.hashCode();
-  }
-
-  public String toString()
-  {
-    return mName;
   }
 }

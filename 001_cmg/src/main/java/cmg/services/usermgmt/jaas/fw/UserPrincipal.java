@@ -14,8 +14,6 @@ public class UserPrincipal implements Principal, Serializable
 
   public UserPrincipal(String aName)
   {
-    if (aName == null)
-      throw new NullPointerException("Principal name is null");
     mName = aName;
   }
 

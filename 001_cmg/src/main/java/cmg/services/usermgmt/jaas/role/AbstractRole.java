@@ -1,6 +1,5 @@
 package cmg.services.usermgmt.jaas.role;
 
-import cmg.services.usermgmt.jaas.fw.Permission;
 import cmg.services.usermgmt.jaas.fw.UserPermission;
 
 import java.io.Serializable;
@@ -20,18 +19,12 @@ public abstract class AbstractRole implements Role, Serializable
     mDescriptor = aDescriptor;
   }
 
-  public RoleDescriptor getDescriptor()
-  {
-    return mDescriptor;
-  }
-
   /**
    * @return whether this role grants the named action, e.g. "SAVE CONFIGURATION".
    */
   public boolean hasPermission(String anAction)
   {
-    Permission p = new UserPermission(anAction);
-    return getAclEntry().checkPermission(p) != getAclEntry().isNegative();
+    return getAclEntry().checkPermission(new UserPermission(anAction));
   }
 
   public String toString()

@@ -21,11 +21,6 @@ public enum RoleDescriptor
     mDisplayName = aDisplayName;
   }
 
-  public int getRightsBit()
-  {
-    return mRightsBit;
-  }
-
   public String getDisplayName()
   {
     return mDisplayName;

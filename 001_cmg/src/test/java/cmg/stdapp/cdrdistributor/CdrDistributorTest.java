@@ -1,0 +1,62 @@
+package cmg.stdapp.cdrdistributor;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.confidentiality.CipherUtil;
+import cmg.stdapp.distributor.LoopbackFtpServer;
+import cmg.stdapp.generic.ElisaClient;
+import cmg.test.NodeHarness;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Charging CDR B-E in a node behind an Elisa XML F-E: IN fills the fields of the
+ * OnlineCreditControlRecord (resource OnlineCreditControlRecord.asn1) from the request; the
+ * records are BER encoded (first octet 0xA6) into a file that is sent by FTP to a server on
+ * loopback.
+ */
+class CdrDistributorTest {
+
+	@Test
+	void eventsBecomeBerRecordsInFilesSentByFtp() throws Exception {
+		File root = Files.createTempDirectory("cdrroot").toFile();
+		new File(root, "cdr").mkdir();
+		try (LoopbackFtpServer ftp = new LoopbackFtpServer(root, "cdr", "pw")) {
+			int port = ElisaClient.freePort();
+			String cfg = "[SYSTEMS]\nFE=\nIN=\nCDR=\n\n"
+					+ ElisaClient.frontEnd(port, "IN").replace("genericTimeout=5", "genericTimeout=1")
+					+ "[IN]\ntype=Parameter Handler\noutStream=CDR\n"
+					+ "ParameterHandlerProfile.commands=matrix:{Set# OnlineCreditControlRecord_present# Event# yes# Fixed value| "
+					+ "Set# recordType# Event# 1# Fixed value| Set# sessionId# Event# XMLRequest.c@session# Event| "
+					+ "Set# subscriptionIdData# Event# XMLRequest.c@msisdn# Event}\n\n"
+					+ "[CDR]\ntype=Charging CDR B-E\n"
+					+ "CommonDistributorProfile.workingDir=$VAR/Distributor/working\nCommonDistributorProfile.createLocalDir=true\n"
+					+ "CommonDistributorProfile.fileName=Index=99999;Fixed=.ber\nCommonDistributorProfile.IndexStart=1\n"
+					+ "CommonDistributorProfile.IndexEnd=99999\nCommonDistributorProfile.DiskDir=\n"
+					+ "CommonDistributorProfile.blockSize=1\nCommonDistributorProfile.maxIpdrPerBlock=1\n"
+					+ "CommonDistributorProfile.timeSlice=1\nCommonDistributorProfile.schedulingVal=1\n"
+					+ "FtpDistributorProfile.ftpType=FTP\nFtpDistributorProfile.host=127.0.0.1\nFtpDistributorProfile.portNumber=" + ftp.getPort() + "\n"
+					+ "FtpDistributorProfile.loginName=cdr\nFtpDistributorProfile.loginPassWord=" + CipherUtil.encryptToBase64("pw") + "\nFtpDistributorProfile.mode=true\n"
+					+ "FtpDistributorProfile.remoteDir=Fixed=/cdr\nFtpDistributorProfile.retries=0\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=cdr\nconfig.revision=1\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				ElisaClient.call(port, "<c session=\"s1\" msisdn=\"4670\"/>");
+				File out = new File(root, "cdr");
+				long end = System.currentTimeMillis() + 20000;
+				while (System.currentTimeMillis() < end && out.list().length == 0)
+					Thread.sleep(200);
+				String[] files = out.list();
+				assertTrue(files.length == 1, "files on the FTP server: " + String.join(",", files));
+				byte[] record = Files.readAllBytes(new File(out, files[0]).toPath());
+				// [6] { [0] 1, [1] "s1", [2] "4670" }
+				byte[] expected = { (byte) 0xA6, 0x0D, (byte) 0x80, 0x01, 0x01, (byte) 0x81, 0x02, 's', '1', (byte) 0x82, 0x04, '4', '6', '7', '0' };
+				assertArrayEquals(expected, record, new String(record, StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package cmg.stdapp.formatter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.config.TextEditorProperty;
+import cmg.stdapp.generic.ElisaClient;
+import cmg.test.NodeHarness;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * PIPS Formatter in a node behind an Elisa XML F-E: a parameter-operation definition (math,
+ * regular expression, time format) is rendered to Java, compiled and applied to each event; a
+ * definition using an operation its Typedef does not register is refused.
+ */
+class FormatterTest {
+
+	private static final String DEFINITION = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ParameterDefinition>\n"
+			+ "<Typedef>\n"
+			+ "<Operation name=\"Math\" classname=\"ericsson.services.mms.pips.sdk.paroper.operations.math.Aritmethic\"/>\n"
+			+ "<Operation name=\"Regex\" classname=\"ericsson.services.mms.pips.sdk.paroper.operations.regularexpression.RegularExpression\"/>\n"
+			+ "<Operation name=\"Time\" classname=\"ericsson.services.mms.pips.sdk.paroper.operations.timeformatter.TimeFormatter\"/>\n"
+			+ "</Typedef>\n"
+			+ "<ParameterGroup name=\"Charge\">\n"
+			+ "<Parameter name=\"price\"><Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math></Parameter>\n"
+			+ "<Parameter name=\"msisdn\"><Regex><Substitute expression=\"^00\" to_expression=\"+\"/></Regex></Parameter>\n"
+			+ "<Parameter name=\"duration\"><Time><From>seconds</From><To>minutes</To></Time></Parameter>\n"
+			+ "</ParameterGroup>\n</ParameterDefinition>\n";
+
+	private static String config(int port, String definition) {
+		return "[SYSTEMS]\nFE=\nIN=\nFMT=\nOUT=\n\n" + ElisaClient.frontEnd(port, "IN")
+				+ "[IN]\ntype=Parameter Handler\noutStream=FMT\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# price# Event# XMLRequest.f@price# Event| "
+				+ "Set# msisdn# Event# XMLRequest.f@msisdn# Event| Set# duration# Event# XMLRequest.f@duration# Event}\n\n"
+				+ "[FMT]\ntype=Formatter\noutStream=OUT\nFormatterProfile.group=Charge\n"
+				+ "FormatterEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(definition) + "\n\n"
+				+ "[OUT]\ntype=Parameter Handler\noutStream=FE\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@r# Event# price# Event| "
+				+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# msisdn# Event| "
+				+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# duration# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=fmt" + port + "\nconfig.revision=1\n"
+				+ "version=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+	}
+
+	@Test
+	void definitionOperationsChangeTheEventParameters() throws Exception {
+		int port = ElisaClient.freePort();
+		try (NodeHarness node = NodeHarness.start(config(port, DEFINITION))) {
+			assertEquals("<ok r=\"15.0/+46701/2\"/>", ElisaClient.call(port, "<f price=\"7\" msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+	}
+
+	@Test
+	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
+		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
+		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());
+		assertTrue(e.getMessage().contains("'Maths' is not registred"), e.getMessage());
+	}
+}

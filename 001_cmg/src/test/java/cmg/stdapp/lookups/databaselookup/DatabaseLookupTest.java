@@ -1,0 +1,56 @@
+package cmg.stdapp.lookups.databaselookup;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cmg.services.config.TextEditorProperty;
+import cmg.stdapp.commonpools.databasepool.DatabasePoolProfile;
+import cmg.stdapp.generic.ElisaClient;
+import cmg.test.NodeHarness;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Database Lookup on MariaDB (127.0.0.1:3306, database test) in a node behind an Elisa XML F-E:
+ * a SELECT with an event value adds the columns to the event; no row gives result code 1.
+ */
+class DatabaseLookupTest {
+
+	@Test
+	void selectWithEventValuesReturnsColumnsIntoTheEvent() throws Exception {
+		Class.forName("com.mysql.jdbc.Driver");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+				Statement s = c.createStatement()) {
+			s.execute("DROP TABLE IF EXISTS p1314_lookup");
+			s.execute("CREATE TABLE p1314_lookup (id INT PRIMARY KEY, name VARCHAR(40), balance INT)");
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO p1314_lookup VALUES (?, ?, ?)")) {
+				p.setInt(1, 7);
+				p.setString(2, "alice");
+				p.setInt(3, 250);
+				p.executeUpdate();
+			}
+		}
+		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
+		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
+				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+
+		int port = ElisaClient.freePort();
+		String sql = "SELECT name, balance FROM p1314_lookup WHERE id = ${XMLRequest.q@id}";
+		String cfg = "[SYSTEMS]\nFE=\nDBL=\nOUT=\n\n" + ElisaClient.frontEnd(port, "DBL")
+				+ "[DBL]\ntype=Database Lookup\noutStream=OUT\nDatabaseLookupProfile.poolId=testdb\nDatabaseLookupProfile.isMigrated=true\n"
+				+ "DatabaseLookupEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(sql) + "\n\n"
+				+ "[OUT]\ntype=Parameter Handler\noutStream=FE\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@r# Event# DbLookUpResultCode# Event| "
+				+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# name# Event| "
+				+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# balance# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=dbl\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			assertEquals("<ok r=\"0/alice/250\"/>", ElisaClient.call(port, "<q id=\"7\"/>"));
+			assertEquals("<ok r=\"1/null/null\"/>", ElisaClient.call(port, "<q id=\"8\"/>"));
+		}
+	}
+}

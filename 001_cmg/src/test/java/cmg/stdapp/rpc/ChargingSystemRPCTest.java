@@ -1,0 +1,82 @@
+package cmg.stdapp.rpc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cmg.services.mapevent.MapEvent;
+import cmg.stdapp.rpc.remotetea.GSAmsgPtr;
+import cmg.stdapp.rpc.remotetea.msgnode;
+import cmg.stdapp.rpc.remotetea.rpcSvcServerStub;
+import cmg.test.NodeHarness;
+import cmg.test.TestFrontEnd;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.acplt.oncrpc.apps.jportmap.OncRpcEmbeddedPortmap;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Charging System RPC in a node: a MapEvent with action 1 (account balance) becomes a GSA ONC-RPC call
+ * to a GSA server on loopback (found through remotetea's portmapper); its answer fills the event.
+ */
+class ChargingSystemRPCTest {
+
+	/** GSA gateway written in the test: answers every request with SUCCESS and the balance. */
+	static class Gateway extends rpcSvcServerStub {
+		final List<String> requests = new ArrayList<String>();
+
+		Gateway() throws Exception {
+			super(InetAddress.getLoopbackAddress(), 0);
+		}
+
+		public GSAmsgPtr send_gsa_msg_1(GSAmsgPtr request) {
+			for (GSAmsgPtr p = request; p != null && p.value != null; p = p.value.next)
+				requests.add(p.value.msg_item.value);
+			GSAmsgPtr head = new GSAmsgPtr();
+			GSAmsgPtr current = head;
+			for (String item : new String[] { "SUCCESS", "account_balance=250" }) {
+				msgnode node = new msgnode();
+				node.msg_item.value = item;
+				current.value = node;
+				current = node.next;
+			}
+			return head;
+		}
+	}
+
+	@Test
+	void actionBecomesAGsaCallAndTheAnswerFillsTheEvent() throws Exception {
+		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
+			new OncRpcEmbeddedPortmap();
+		Gateway gateway = new Gateway();
+		Thread serving = new Thread(() -> {
+			try {
+				gateway.run();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		serving.setDaemon(true);
+		serving.start();
+		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
+				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
+				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=rpc\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
+			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+			event.addParameter("action", "1");
+			event.addParameter("CUST_TEL_NO", "46701234");
+			event.addParameter("transaction_id", "9");
+			fe.begin(event);
+			MapEvent answered = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+			assertEquals(0, ((Number) answered.getParameter("RPC_RESULT_CODE")).intValue(), String.valueOf(answered.getParameter("RPC_ERROR_DESCRIPTION")));
+			assertEquals("250", String.valueOf(answered.getParameter("account_balance")));
+			assertEquals(true, gateway.requests.contains("CUST_TEL_NO=46701234"), gateway.requests.toString());
+		} finally {
+			gateway.stopRpcProcessing();
+		}
+	}
+}
