@@ -52,7 +52,7 @@ public final class JacorbPeers implements AutoCloseable {
 			command.add(arg);
 		File log = File.createTempFile("jacorb", ".log");
 		log.deleteOnExit();
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
+		Process process = new ProcessBuilder(command).directory(log.getParentFile()).redirectErrorStream(true).redirectOutput(log).start();
 		JacorbPeers peer = new JacorbPeers(process, port);
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {

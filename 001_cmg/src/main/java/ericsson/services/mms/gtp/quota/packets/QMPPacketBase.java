@@ -137,7 +137,7 @@ public abstract class QMPPacketBase {
 			Map<Integer, Boolean> refMandatoryModel, boolean bIsRequest)
 			throws QMPValidationException {
 		for (Map.Entry<Integer, Boolean> entry : refMandatoryModel.entrySet()) {
-			if (entry.getValue() && nameMapping.containsKey(entry.getKey())) {
+			if (entry.getValue() && !nameMapping.containsKey(entry.getKey())) {
 				if (bIsRequest)
 					throw new QMPValidationException("Mandatory Attribute '"
 							+ this.requestAttributeModel.get(entry.getKey())

@@ -1,0 +1,91 @@
+package cmg.stdapp.abm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.mapevent.MapEvent;
+import cmg.test.NodeHarness;
+import cmg.test.TestFrontEnd;
+
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * ABM B-E in a node: the primary ABM server is down, the connection watcher fails over to the next
+ * one; a MapEvent with ABM_TT=5 becomes an ABM QUERY (2-byte length + XML) to that server on loopback
+ * written here, and its answer (matched by TID) comes back into the event.
+ */
+public class AbmTest {
+
+	/** An ABM server: answers (in one write) each framed request with a QUERY response carrying the request's TID. */
+	public static Thread serve(ServerSocket server, StringBuffer seen) {
+		Thread t = new Thread(() -> {
+			try (Socket s = server.accept()) {
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+				while (true) {
+					byte[] req = new byte[in.readUnsignedShort()];
+					in.readFully(req);
+					String msg = new String(req, StandardCharsets.ISO_8859_1);
+					seen.append(msg);
+					String tid = msg.substring(msg.indexOf("<TID>") + 5, msg.indexOf("</TID>"));
+					byte[] resp = ("<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>" + tid + "</TID><AMOUNT>1250</AMOUNT>"
+							+ "<OUT_PARAMS>BAL=7</OUT_PARAMS></ABM>").getBytes(StandardCharsets.ISO_8859_1);
+					out.writeShort(resp.length);
+					out.write(resp);
+					out.flush();
+				}
+			} catch (Exception end) {
+				// connection closed
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	@Test
+	void eventBecomesQueryToFailoverServerAndResponseComesBack() throws Exception {
+		int down;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			down = closed.getLocalPort();
+		}
+		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			StringBuffer seen = new StringBuffer();
+			serve(server, seen);
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + down
+					+ "| Failover / Loadbalance# 127.0.0.1# " + server.getLocalPort() + "}\n"
+					+ "AbmProfile.loadBalancing=false\nAbmProfile.timeout=5\nAbmProfile.reconnectTextBox=30\n"
+					+ "AbmProfile.customParameters=matrix:{}\nAbmProfile.retryLimit=0\nAbmProfile.retryAttemptInterval=1\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				MapEvent done;
+				long deadline = System.currentTimeMillis() + 5000;
+				do { // until the watcher (polling every 20 ms) has failed over; before, sending fails (810)
+					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+					event.addParameter("ABM_TT", "5");
+					event.addParameter("ABM_PA", "46701234567");
+					event.addParameter("ABM_CUR", "SEK");
+					fe.begin(event);
+					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+
+				assertTrue(seen.toString().startsWith("<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>"), seen.toString());
+				assertTrue(seen.toString().contains("PA=46701234567;") && seen.toString().contains("CUR=SEK"), seen.toString());
+				assertEquals("0", done.getParameter("ErrorCode"));
+				assertEquals("1250", done.getParameter("RESPONSE_AMOUNT"));
+				assertEquals("7", done.getParameter("RESPONSE_BAL"));
+			}
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package cmg.stdapp.abm50;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cmg.services.mapevent.MapEvent;
+import cmg.test.NodeHarness;
+import cmg.test.TestFrontEnd;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * ABM Sync B-E in a node: the primary ABM server is down, so the MapEvent's ABM QUERY goes to the
+ * failover server on loopback (cmg.stdapp.abm.AbmTest's server) and its answer comes back into the event.
+ */
+public class AbmTest {
+
+	@Test
+	void eventBecomesQueryToFailoverServerAndResponseComesBack() throws Exception {
+		int down;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			down = closed.getLocalPort();
+		}
+		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			StringBuffer seen = new StringBuffer();
+			cmg.stdapp.abm.AbmTest.serve(server, seen);
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM Sync B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + down + "# 1# 5| Failover / Loadbalance# 127.0.0.1# "
+					+ server.getLocalPort() + "# 1# 5}\n"
+					+ "AbmProfile.loadBalancing=false\nAbmProfile.reconnectTextBox=30\nAbmProfile.customParameters=matrix:{}\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm50\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+				event.addParameter("ABM_TT", "5");
+				event.addParameter("ABM_PA", "46701234567");
+				event.addParameter("ABM_CUR", "SEK");
+				fe.begin(event);
+				MapEvent done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+
+				assertTrue(seen.toString().startsWith("<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>"), seen.toString());
+				assertEquals("0", done.getParameter("ErrorCode"));
+				assertEquals("1250", done.getParameter("RESPONSE_AMOUNT"));
+				assertEquals("7", done.getParameter("RESPONSE_BAL"));
+			}
+		}
+	}
+}
