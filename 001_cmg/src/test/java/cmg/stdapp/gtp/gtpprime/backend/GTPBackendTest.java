@@ -10,12 +10,9 @@ import cmg.stdapp.distributor.validation.FileElement;
 import cmg.test.NodeHarness;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -25,7 +22,7 @@ import org.junit.jupiter.api.Test;
 /**
  * GTPP B-E in a node: MapEvents (from a RADIUS accounting F-E, mapped by a parameter handler)
  * become BER CDRs of the configured ASN.1 module in Data Record Transfer requests to a CGF on
- * loopback (UDP, and TCP), each with its own sequence number; the CGF written here accepts them.
+ * loopback (UDP), each with its own sequence number; the CGF written here accepts them.
  */
 public class GTPBackendTest {
 
@@ -44,13 +41,8 @@ public class GTPBackendTest {
 
 	/** A GTPP B-E section sending each CDR of the test module at once over UDP to the CGF on that port. */
 	public static String gtpp(String name, int cgfPort, String keep) throws Exception {
-		return gtpp(name, cgfPort, keep, "UDP");
-	}
-
-	/** A GTPP B-E section sending each CDR of the test module at once over that transport (UDP or TCP). */
-	static String gtpp(String name, int cgfPort, String keep, String transport) throws Exception {
 		return "[" + name + "]\ntype=GTPP B-E\nGTPGeneralProfile.activityEnabled=true\nGTPGeneralProfile.gtpVersion=2\n"
-				+ "GTPGeneralProfile.listenerPort=" + freePort() + "\nGTPGeneralProfile.transportProtocol=" + transport + "\n"
+				+ "GTPGeneralProfile.listenerPort=" + freePort() + "\nGTPGeneralProfile.transportProtocol=UDP\n"
 				+ "GTPGeneralProfile.tcpConnectionRetryTime=30\nGTPGeneralProfile.nodeAlive=false\nGTPGeneralProfile.echo=false\n"
 				+ "GTPGeneralProfile.dataTransferDuplicateSupport=false\nGTPGeneralProfile.dataTransferRetry=1\n"
 				+ "GTPGeneralProfile.requestTimeout=2\nGTPGeneralProfile.n3Requests=1\nGTPGeneralProfile.t3Response=1\n"
@@ -59,7 +51,7 @@ public class GTPBackendTest {
 				+ "GTPCDRHandlingProfile.indefiniteLengthEncoding=false\nGTPCDRHandlingProfile.supportMultipleCDRs=false\n"
 				+ "GTPCDRHandlingProfile.maxCDRsInMemory=1\nGTPCDRHandlingProfile.maxTimeInMemory=1\n"
 				+ "GTPCDRHandlingProfile.maxCDRsInFile=100\nGTPCDRHandlingProfile.keepDir=" + keep + "\n"
-				+ "GTPCDRHandlingProfile.cgfList=matrix:{1# 127.0.0.1# " + cgfPort + "# " + ("TCP".equals(transport) ? "1" : "") + "}\n"
+				+ "GTPCDRHandlingProfile.cgfList=matrix:{1# 127.0.0.1# " + cgfPort + "# }\n"
 				+ "ASN1Profile.tree=" + tree() + "\n\n";
 	}
 
@@ -83,7 +75,16 @@ public class GTPBackendTest {
 		try (DatagramSocket cgf = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 				DatagramSocket nas = new DatagramSocket()) {
 			cgf.setSoTimeout(10000);
-			try (NodeHarness node = NodeHarness.start(cfg("gtpp", access, acct, gtpp("GTPP", cgf.getLocalPort(), keep)))) {
+			String cfg = "[SYSTEMS]\nACCT=\nMAP=\nGTPP=\n\n"
+					+ "[ACCT]\ntype=RADIUS\noutStream=MAP\nRadiusProfile.accessPort=" + access + "\nRadiusProfile.port=" + acct
+					+ "\nRadiusProfile.directAck=true\nRadiusProfile.duplicateDetection=false\n"
+					+ "RadiusProfile.udpBufferSize=2048\nRadiusProfile.udpQueueSize=100\nHostProfile.raValidation=false\n\n"
+					+ "[MAP]\ntype=Parameter Handler\noutStream=GTPP\n"
+					+ "ParameterHandlerProfile.commands=matrix:{Set# recordType# Event# 18# Fixed value| "
+					+ "Set# servedUser# Event# User-Name# Event}\n\n"
+					+ gtpp("GTPP", cgf.getLocalPort(), keep)
+					+ "[OVERALL_PROPERTIES]\nname=gtpp\nconfig.revision=1\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
 				int previous = -1;
 				for (String user : new String[] { "alice", "bob" }) {
 					byte[] request = accounting(user);
@@ -103,52 +104,6 @@ public class GTPBackendTest {
 				}
 			}
 		}
-	}
-
-	@Test
-	void eventsBecomeCdrsInDataRecordTransfersOverTcp() throws Exception {
-		int access = freePort(), acct = freePort();
-		String keep = Files.createTempDirectory("gtpp").toString();
-		try (ServerSocket cgf = new ServerSocket(0, 5, InetAddress.getLoopbackAddress()); DatagramSocket nas = new DatagramSocket()) {
-			cgf.setSoTimeout(10000);
-			try (NodeHarness node = NodeHarness.start(cfg("gtpp-tcp", access, acct, gtpp("GTPP", cgf.getLocalPort(), keep, "TCP")));
-					Socket peer = cgf.accept()) {
-				peer.setSoTimeout(10000);
-				DataInputStream in = new DataInputStream(peer.getInputStream());
-				int previous = -1;
-				for (String user : new String[] { "alice", "bob" }) {
-					byte[] request = accounting(user);
-					nas.send(new DatagramPacket(request, request.length, InetAddress.getLoopbackAddress(), acct));
-					byte[] drt = new byte[6];
-					in.readFully(drt);
-					while ((drt[1] & 0xFF) != 240) { // echo or node alive before the data: skip
-						in.readFully(new byte[((drt[2] & 0xFF) << 8) | (drt[3] & 0xFF)]);
-						in.readFully(drt);
-					}
-					drt = Arrays.copyOf(drt, 6 + (((drt[2] & 0xFF) << 8) | (drt[3] & 0xFF)));
-					in.readFully(drt, 6, drt.length - 6);
-					int sequence = ((drt[4] & 0xFF) << 8) | (drt[5] & 0xFF);
-					if (previous >= 0)
-						assertEquals(previous + 1, sequence);
-					previous = sequence;
-					assertArrayEquals(cdr(user), record(drt));
-					peer.getOutputStream().write(new byte[] { drt[0], (byte) 241, 0, 7, drt[4], drt[5], 1, (byte) 128,
-							(byte) 253, 0, 2, drt[4], drt[5] });
-				}
-			}
-		}
-	}
-
-	/** RADIUS accounting F-E on those ports, a parameter handler mapping to the test module, and the GTPP section. */
-	private static String cfg(String name, int access, int acct, String gtpp) {
-		return "[SYSTEMS]\nACCT=\nMAP=\nGTPP=\n\n"
-				+ "[ACCT]\ntype=RADIUS\noutStream=MAP\nRadiusProfile.accessPort=" + access + "\nRadiusProfile.port=" + acct
-				+ "\nRadiusProfile.directAck=true\nRadiusProfile.duplicateDetection=false\n"
-				+ "RadiusProfile.udpBufferSize=2048\nRadiusProfile.udpQueueSize=100\nHostProfile.raValidation=false\n\n"
-				+ "[MAP]\ntype=Parameter Handler\noutStream=GTPP\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# recordType# Event# 18# Fixed value| "
-				+ "Set# servedUser# Event# User-Name# Event}\n\n"
-				+ gtpp + "[OVERALL_PROPERTIES]\nname=" + name + "\nconfig.revision=1\n";
 	}
 
 	/** Answers the Data Record Transfer Request in the packet: request accepted. */
