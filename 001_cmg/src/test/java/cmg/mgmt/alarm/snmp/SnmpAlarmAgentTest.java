@@ -14,7 +14,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
 import org.snmp4j.CommunityTarget;
@@ -31,14 +32,15 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * The SNMP alarm agent sends a raised alarm as a trap with the enterprise OID and the five
- * varbinds to the manager of the alarm profile (a snmp4j listener here), and answers a GET of its
- * event scalars.
+ * The SNMP alarm agent sends a raised alarm as an SNMPv1 or SNMPv2c trap with the enterprise OID
+ * (v2c: snmpTrapOID.0 = enterprise.specific after sysUpTime.0) and the five varbinds to the
+ * manager of the alarm profile (a snmp4j listener here), and answers a GET of its event scalars.
  */
 class SnmpAlarmAgentTest {
 
-	@Test
-	void raisedAlarmGoesOutAsTrapAndAgentAnswersGet() throws Exception {
+	@ParameterizedTest
+	@ValueSource(strings = { "SNMPv1", "SNMPv2c" })
+	void raisedAlarmGoesOutAsTrapAndAgentAnswersGet(String version) throws Exception {
 		int managerPort = freePort(), agentPort = freePort(), sendingPort = freePort();
 		BlockingQueue<PDU> traps = new ArrayBlockingQueue<PDU>(10);
 		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + managerPort)));
@@ -50,7 +52,7 @@ class SnmpAlarmAgentTest {
 		manager.listen();
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 		AlarmProfile profile = new AlarmProfile(null);
-		profile.alarmImplementation.setValueAsString("SNMPv1");
+		profile.alarmImplementation.setValueAsString(version);
 		profile.snmpManagerHost.setValueAsString("127.0.0.1");
 		profile.snmpManagerPort.setIntValue(managerPort);
 		profile.snmpAgentPort.setIntValue(agentPort);
@@ -65,10 +67,17 @@ class SnmpAlarmAgentTest {
 
 			PDU trap = traps.poll(5, TimeUnit.SECONDS);
 			assertNotNull(trap, "no trap received");
-			PDUv1 v1 = (PDUv1) trap;
-			assertEquals(new OID("1.3.6.1.4.1.193.110.2.10.2.0"), v1.getEnterprise());
-			assertEquals(1, v1.getSpecificTrap());
 			List<? extends VariableBinding> vbs = trap.getVariableBindings();
+			if (version.equals("SNMPv1")) {
+				PDUv1 v1 = (PDUv1) trap;
+				assertEquals(new OID("1.3.6.1.4.1.193.110.2.10.2.0"), v1.getEnterprise());
+				assertEquals(1, v1.getSpecificTrap());
+			} else {
+				assertEquals(PDU.TRAP, trap.getType());
+				assertEquals(SnmpConstants.sysUpTime, vbs.get(0).getOid());
+				assertEquals(new OID("1.3.6.1.4.1.193.110.2.10.2.0.1"), trap.getVariable(SnmpConstants.snmpTrapOID));
+				vbs = vbs.subList(2, vbs.size());
+			}
 			assertEquals(5, vbs.size());
 			assertEquals(new OID("1.3.6.1.4.1.193.110.2.666.1.2.2.1.11"), prefix(vbs.get(2).getOid(), 15));
 			assertEquals("node1 # disk full", vbs.get(2).getVariable().toString());
