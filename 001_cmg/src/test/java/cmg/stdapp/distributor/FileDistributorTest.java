@@ -1,17 +1,33 @@
 package cmg.stdapp.distributor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.mgmt.notification.NotificationId;
+import cmg.runtime.congestion.trigger.communicationBased.NotificationEvent;
+import cmg.services.Event;
+import cmg.services.Services;
+import cmg.services.config.TextEditorProperty;
 import cmg.services.confidentiality.CipherUtil;
+import cmg.services.event.filter.DefaultEventFilter;
+import cmg.services.event.monitor.EventMonitor;
+import cmg.stdapp.distributor.profiles.CommonDistributorProfile;
+import cmg.stdapp.distributor.worker.FileProperty;
+import cmg.stdapp.distributor.worker.FileWorker;
 import cmg.stdapp.generic.ElisaClient;
 import cmg.test.NodeHarness;
+import cmg.util.distribution.ScheduledFileDistributor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -23,7 +39,9 @@ import org.junit.jupiter.api.Test;
 /**
  * File Distributor in a node behind an Elisa XML F-E: events become token-separated records in
  * files of two records, which are sent by FTP (or SFTP) to a server on loopback; a refused login
- * stops the activity's start.
+ * stops the activity's start, and a login refused when files are sent raises the complete
+ * distribution failure notification. BER files run behind the enhanced distributor licence check
+ * (CXC4010200/167, refused here).
  */
 class FileDistributorTest {
 
@@ -97,5 +115,79 @@ class FileDistributorTest {
 					() -> NodeHarness.start(config(ElisaClient.freePort(), ftp.getPort(), "wrong")).close());
 			assertTrue(e.getMessage().contains("Invalid Login"), e.getMessage());
 		}
+	}
+
+	@Test
+	void eventsBecomeBerRecordFilesBehindTheLicenceCheck() throws Exception {
+		String asn1 = "Recs DEFINITIONS IMPLICIT TAGS ::= BEGIN Rec ::= [APPLICATION 1] SEQUENCE { id [0] INTEGER, name [1] IA5String } END";
+		String tree = "<directory name=\"ASN1\"><directory name=\"Dependencies\"/><file name=\"Recs\" filetype=\"asn1\" isAssigned=\"true\""
+				+ " moduleSelected=\"Recs\" structureSelected=\"Rec\"><filecontent>" + asn1 + "</filecontent></file></directory>";
+		File root = Files.createTempDirectory("ftproot").toFile();
+		try (LoopbackFtpServer ftp = new LoopbackFtpServer(root, "cdr", "secret")) {
+			int port = ElisaClient.freePort();
+			String cfg = config(port, ftp.getPort(), "secret").replace("FD=\n\n", "PH=\nFD=\n\n").replace("outStream=FD", "outStream=PH")
+					.replace("Fixed=.txt", "Fixed=.ber").replace("[FD]\n", "[PH]\ntype=Parameter Handler\noutStream=FD\nParameterHandlerProfile.commands=matrix:{"
+							+ "Set# id# Event# XMLRequest.r@id# Event| Set# name# Event# XMLRequest.r@name# Event}\n\n[FD]\n"
+							+ "ASN1Profile.tree=" + TextEditorProperty.encodeValueAsString(tree) + "\nCommonDistributorProfile.validateEachRequest=true\n"
+							+ "CommonDistributorProfile.indefiniteLengthEncoding=false\n");
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				// the state doInitialize and localInitialize leave once the licence check passed
+				Distributor fd = node.activity("FD");
+				((CommonDistributorProfile) fd.getSystem().getProfile(CommonDistributorProfile.class)).encodingType.setValueAsString("BER");
+				field(ScheduledFileDistributor.class, "isAsciiEncodingRequired").set(fd, false);
+				((FileProperty) field(FileWorker.class, "fileProperty").get(field(ScheduledFileDistributor.class, "fileWorker").get(fd)))
+						.setAsciiEncodingRequired(false);
+				fd.doSpecificInitialization();
+				ElisaClient.call(port, "<r id=\"1\" name=\"a\"/>");
+				ElisaClient.call(port, "<r id=\"2\" name=\"b\"/>");
+				File out = new File(root, "out");
+				long end = System.currentTimeMillis() + 20000;
+				while (System.currentTimeMillis() < end && (out.list() == null || out.list().length == 0))
+					Thread.sleep(200);
+				String[] files = out.list();
+				assertTrue(files != null && files.length == 1, "files on the FTP server: " + (files == null ? null : String.join(",", files)));
+				byte[] records = Files.readAllBytes(new File(out, files[0]).toPath());
+				// [APPLICATION 1] { [0] 1, [1] "a" } then [APPLICATION 1] { [0] 2, [1] "b" }
+				byte[] expected = { 0x61, 0x06, (byte) 0x80, 0x01, 0x01, (byte) 0x81, 0x01, 'a', 0x61, 0x06, (byte) 0x80, 0x01, 0x02, (byte) 0x81, 0x01, 'b' };
+				assertArrayEquals(expected, records, files[0] + ": " + new String(records, StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
+
+	@Test
+	void loginRefusedWhenSendingRaisesDistributionFailure() throws Exception {
+		File root = Files.createTempDirectory("ftproot").toFile();
+		try (LoopbackFtpServer ftp = new LoopbackFtpServer(root, "cdr", "secret")) {
+			int port = ElisaClient.freePort();
+			try (NodeHarness node = NodeHarness.start(config(port, ftp.getPort(), "secret"))) {
+				BlockingQueue<NotificationEvent> raised = new LinkedBlockingQueue<NotificationEvent>();
+				EventMonitor monitor = new EventMonitor() {
+					public void handle(Event e) {
+						if (e instanceof NotificationEvent)
+							raised.add((NotificationEvent) e);
+					}
+					public void handle(Event[] events) {
+						for (Event e : events)
+							handle(e);
+					}
+				};
+				Services.register(monitor, new DefaultEventFilter(), false);
+				ftp.setPassword("changed");
+				ElisaClient.call(port, "<r id=\"5\" name=\"e\"/>");
+				ElisaClient.call(port, "<r id=\"6\" name=\"f\"/>");
+				NotificationEvent n = raised.poll(20, TimeUnit.SECONDS);
+				while (n != null && n.getNotificationId() != NotificationId.getNotificationId("COMPLETE_DISTRIBUTION_FAILURE"))
+					n = raised.poll(20, TimeUnit.SECONDS);
+				assertTrue(n != null, "no complete distribution failure notification");
+				assertTrue(n.getMessage().startsWith("Login Failure: Could not connect to the Primary Host '127.0.0.1'. Invalid Login"), n.getMessage());
+				Services.unregister(monitor, false);
+			}
+		}
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 }

@@ -26,7 +26,7 @@ public class LoopbackFtpServer implements AutoCloseable {
 	private final ServerSocket server;
 	private final File root;
 	private final String user;
-	private final String password;
+	private volatile String password;
 	private volatile boolean running = true;
 
 	public LoopbackFtpServer(File root, String user, String password) throws IOException {
@@ -37,6 +37,11 @@ public class LoopbackFtpServer implements AutoCloseable {
 		Thread t = new Thread(this::accept, "test-ftp");
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/** The password logins take from now on. */
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public int getPort() {
