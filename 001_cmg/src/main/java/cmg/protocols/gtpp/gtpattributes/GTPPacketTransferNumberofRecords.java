@@ -45,12 +45,10 @@ public class GTPPacketTransferNumberofRecords extends GTPBaseAttribute {
 	public int populateValue(Map<String, Object> map, boolean isHeader)
 			throws GTPValidationException {
 
-		// Writes the list it reads into the shared static field on GTPPacketTransferRecord, which
-		// that class then iterates. If the key is absent the static becomes null.
-		GTPPacketTransferRecord.recordsList = (ArrayList<byte[]>) map
+		ArrayList<byte[]> recordsList = (ArrayList<byte[]>) map
 				.get(GTPPacketTransferRecord.RECORD_KEY);
-		if (GTPPacketTransferRecord.recordsList != null) {
-			setNumofRecords(GTPPacketTransferRecord.recordsList.size());
+		if (recordsList != null) {
+			setNumofRecords(recordsList.size());
 		}
 
 		// When no list is given, the count kept from an earlier call is reused. An empty list or a

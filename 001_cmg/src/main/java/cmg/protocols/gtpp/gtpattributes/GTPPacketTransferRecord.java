@@ -12,11 +12,7 @@ public class GTPPacketTransferRecord extends GTPBaseAttribute {
 	GTPPacketTransferRecordFormat gtpPacketTransferRecordFormat = new GTPPacketTransferRecordFormat();
 	GTPPacketTransferRecordFormatVersion gtpPacketTransferRecordFormatVersion = new GTPPacketTransferRecordFormatVersion();
 	GTPPacketTransferRecordSecondLength gtpPacketTransferRecordSecondLength = new GTPPacketTransferRecordSecondLength();
-	/**
-	 * Static, so it is shared by every instance and thread. It is set only through
-	 * GTPPacketTransferNumberofRecords.populateValue.
-	 */
-	protected static ArrayList<byte[]> recordsList;
+	protected ArrayList<byte[]> recordsList;
 	public static final String RECORD_KEY = "GTPPacketTransferPayloadRecord";
 	protected byte[] value;
 	protected byte[][] record;
@@ -73,12 +69,11 @@ public class GTPPacketTransferRecord extends GTPBaseAttribute {
 
 	public int populateValue(Map<String, Object> map, boolean isHeader)
 			throws GTPValidationException {
-		// Format and version are populated before the count, but the count still runs before
-		// recordsList is read. That call is what fills the static list.
 		bytesRead += gtpPacketTransferRecordFormat.populateValue(map, true);
 		bytesRead += gtpPacketTransferRecordFormatVersion
 				.populateValue(map, true);
 		bytesRead += dataPacketTransferNumberofRecords.populateValue(map, true);
+		recordsList = (ArrayList<byte[]>) map.get(RECORD_KEY);
 
 		record = new byte[recordsList.size()][];
 		recordLength = new byte[recordsList.size()][];
