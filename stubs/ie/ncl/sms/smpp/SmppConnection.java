@@ -6,6 +6,7 @@ package ie.ncl.sms.smpp;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.smpp.ServerPDUEvent;
@@ -147,14 +148,17 @@ public class SmppConnection extends Connection {
 		return text.getBytes(dcs == 0 && !"ASCII".equals(defaultAlphabetEncoding) ? defaultAlphabetEncoding : "ASCII");
 	}
 
-	/** SMPP data as text, by the data coding or the default alphabet. */
-	private String decode(byte[] data, int dcs) throws UnsupportedEncodingException {
+	/** SMPP data after a user data header of that many octets as text, by the data coding or the default alphabet. */
+	private String decode(byte[] all, int header, int dcs) throws UnsupportedEncodingException {
+		byte[] data = Arrays.copyOfRange(all, header, all.length);
 		if (dcs == 8 || (dcs == 0 && "UCS2".equals(defaultAlphabetEncoding))) {
 			return new UCS2AlphabetEncoding().getString(data);
 		}
 		if (dcs == 0 && "GSM".equals(defaultAlphabetEncoding)) {
-			byte[] septets = use7BitDecoding ? GsmEncoder.uncompress7BitData(data, data.length * 8 / 7) : data;
-			return new GsmAlphabetEncoding().getString(septets);
+			// packed, the text's septets start after the header and its fill bits
+			int septets = all.length * 8 / 7;
+			return new GsmAlphabetEncoding().getString(use7BitDecoding
+					? Arrays.copyOfRange(GsmEncoder.uncompress7BitData(all, septets), (header * 8 + 6) / 7, septets) : data);
 		}
 		if (dcs == 3 || (dcs == 0 && "ISO8859_1".equals(defaultAlphabetEncoding))) {
 			return new String(data, "ISO8859_1");
@@ -207,11 +211,16 @@ public class SmppConnection extends Connection {
 		return convert((ie.ncl.msg.Message) general);
 	}
 
-	/** A received SMPP message as a general message whose body is its text. */
+	/**
+	 * A received SMPP message as a general message whose body is its text; a user data header (esm_class
+	 * 0x40) leads the text as it is, one char an octet, for the LongMessageReceiver.
+	 */
 	public ie.ncl.msg.Message convert(Message message, MessageSettings settings) throws MessageException, DecoderException {
 		String text;
+		byte[] data = message.getData();
+		int header = (message.getEsm() & 0x40) != 0 && data.length > 0 ? Math.min(data.length, (data[0] & 0xFF) + 1) : 0;
 		try {
-			text = decode(message.getData(), message.getDcs());
+			text = new String(data, 0, header, StandardCharsets.ISO_8859_1) + decode(data, header, message.getDcs());
 		} catch (UnsupportedEncodingException e) {
 			throw new DecoderException("Data coding " + message.getDcs() + " cannot be decoded");
 		}
