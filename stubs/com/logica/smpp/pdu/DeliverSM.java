@@ -14,13 +14,7 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 	}
 
 	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
-		try {
-			super.setBody(a0);
-		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
-			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
-		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
-			throw new com.logica.smpp.util.TerminatingZeroNotFoundException(e);
-		}
+		ServedCall.setBody(() -> super.setBody(a0));
 	}
 
 	public com.logica.smpp.util.ByteBuffer getBody() {
@@ -46,42 +40,9 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 		}
 	}
 
-	/** The short message read one character per octet (ASCII), so its length is sm_length. */
-	public java.lang.String getShortMessage() {
-		try {
-			return super.getShortMessage(org.smpp.Data.ENC_ASCII);
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	public void setShortMessage(java.lang.String a0, java.lang.String a1) throws com.logica.smpp.pdu.WrongLengthOfStringException, java.io.UnsupportedEncodingException {
-		try {
-			super.setShortMessage(a0, a1);
-		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
-			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
-		}
-	}
-
-	public void setSourceAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
-		try {
-			super.setSourceAddr(a0);
-		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
-			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
-		}
-	}
-
 	public void setSourceAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
 			super.setSourceAddr(a0, a1, a2);
-		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
-			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
-		}
-	}
-
-	public void setDestAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
-		try {
-			super.setDestAddr(a0);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
@@ -124,126 +85,6 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 			super.setReceiptedMessageId(a0);
 		} catch (org.smpp.pdu.tlv.WrongLengthException e) {
 			throw new com.logica.smpp.pdu.tlv.WrongLengthException(e);
-		}
-	}
-
-	public short getUserMessageReference() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getUserMessageReference();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getSourcePort() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getSourcePort();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getDestinationPort() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getDestinationPort();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getSarMsgRefNum() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getSarMsgRefNum();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getSarTotalSegments() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getSarTotalSegments();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getSarSegmentSeqnum() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getSarSegmentSeqnum();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public byte getPayloadType() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getPayloadType();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public com.logica.smpp.util.ByteBuffer getMessagePayload() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return com.logica.smpp.util.ByteBuffer.of(super.getMessagePayload());
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public byte getPrivacyIndicator() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getPrivacyIndicator();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public com.logica.smpp.util.ByteBuffer callbackNum() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return com.logica.smpp.util.ByteBuffer.of(super.callbackNum());
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public com.logica.smpp.util.ByteBuffer getSourceSubaddress() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return com.logica.smpp.util.ByteBuffer.of(super.getSourceSubaddress());
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public com.logica.smpp.util.ByteBuffer getDestSubaddress() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return com.logica.smpp.util.ByteBuffer.of(super.getDestSubaddress());
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public byte getUserResponseCode() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getUserResponseCode();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public byte getLanguageIndicator() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getLanguageIndicator();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
-		}
-	}
-
-	public short getItsSessionInfo() throws com.logica.smpp.pdu.ValueNotSetException {
-		try {
-			return super.getItsSessionInfo();
-		} catch (org.smpp.pdu.ValueNotSetException e) {
-			throw new com.logica.smpp.pdu.ValueNotSetException(e);
 		}
 	}
 }
