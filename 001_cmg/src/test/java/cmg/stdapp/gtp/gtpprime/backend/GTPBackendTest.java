@@ -2,27 +2,44 @@ package cmg.stdapp.gtp.gtpprime.backend;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.mgmt.notification.NotificationId;
+import cmg.runtime.congestion.trigger.communicationBased.NotificationEvent;
+import cmg.services.Event;
+import cmg.services.Registry;
+import cmg.services.Services;
 import cmg.services.config.TextEditorProperty;
+import cmg.services.event.EventManager;
 import cmg.stdapp.distributor.util.TreeUtil;
 import cmg.stdapp.distributor.validation.DirectoryElement;
 import cmg.stdapp.distributor.validation.FileElement;
 import cmg.test.NodeHarness;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * GTPP B-E in a node: MapEvents (from a RADIUS accounting F-E, mapped by a parameter handler)
  * become BER CDRs of the configured ASN.1 module in Data Record Transfer requests to a CGF on
- * loopback (UDP), each with its own sequence number; the CGF written here accepts them.
+ * loopback (UDP, and TCP), each with its own sequence number; the CGF written here accepts them.
+ * With no CGF answering, the CDRs are written to files in the keep directory.
  */
 public class GTPBackendTest {
 
@@ -41,8 +58,13 @@ public class GTPBackendTest {
 
 	/** A GTPP B-E section sending each CDR of the test module at once over UDP to the CGF on that port. */
 	public static String gtpp(String name, int cgfPort, String keep) throws Exception {
+		return gtpp(name, cgfPort, keep, "UDP");
+	}
+
+	/** A GTPP B-E section sending each CDR of the test module at once over that transport (UDP or TCP). */
+	static String gtpp(String name, int cgfPort, String keep, String transport) throws Exception {
 		return "[" + name + "]\ntype=GTPP B-E\nGTPGeneralProfile.activityEnabled=true\nGTPGeneralProfile.gtpVersion=2\n"
-				+ "GTPGeneralProfile.listenerPort=" + freePort() + "\nGTPGeneralProfile.transportProtocol=UDP\n"
+				+ "GTPGeneralProfile.listenerPort=" + freePort() + "\nGTPGeneralProfile.transportProtocol=" + transport + "\n"
 				+ "GTPGeneralProfile.tcpConnectionRetryTime=30\nGTPGeneralProfile.nodeAlive=false\nGTPGeneralProfile.echo=false\n"
 				+ "GTPGeneralProfile.dataTransferDuplicateSupport=false\nGTPGeneralProfile.dataTransferRetry=1\n"
 				+ "GTPGeneralProfile.requestTimeout=2\nGTPGeneralProfile.n3Requests=1\nGTPGeneralProfile.t3Response=1\n"
@@ -51,7 +73,7 @@ public class GTPBackendTest {
 				+ "GTPCDRHandlingProfile.indefiniteLengthEncoding=false\nGTPCDRHandlingProfile.supportMultipleCDRs=false\n"
 				+ "GTPCDRHandlingProfile.maxCDRsInMemory=1\nGTPCDRHandlingProfile.maxTimeInMemory=1\n"
 				+ "GTPCDRHandlingProfile.maxCDRsInFile=100\nGTPCDRHandlingProfile.keepDir=" + keep + "\n"
-				+ "GTPCDRHandlingProfile.cgfList=matrix:{1# 127.0.0.1# " + cgfPort + "# }\n"
+				+ "GTPCDRHandlingProfile.cgfList=matrix:{1# 127.0.0.1# " + cgfPort + "# " + ("TCP".equals(transport) ? "1" : "") + "}\n"
 				+ "ASN1Profile.tree=" + tree() + "\n\n";
 	}
 
@@ -75,16 +97,7 @@ public class GTPBackendTest {
 		try (DatagramSocket cgf = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 				DatagramSocket nas = new DatagramSocket()) {
 			cgf.setSoTimeout(10000);
-			String cfg = "[SYSTEMS]\nACCT=\nMAP=\nGTPP=\n\n"
-					+ "[ACCT]\ntype=RADIUS\noutStream=MAP\nRadiusProfile.accessPort=" + access + "\nRadiusProfile.port=" + acct
-					+ "\nRadiusProfile.directAck=true\nRadiusProfile.duplicateDetection=false\n"
-					+ "RadiusProfile.udpBufferSize=2048\nRadiusProfile.udpQueueSize=100\nHostProfile.raValidation=false\n\n"
-					+ "[MAP]\ntype=Parameter Handler\noutStream=GTPP\n"
-					+ "ParameterHandlerProfile.commands=matrix:{Set# recordType# Event# 18# Fixed value| "
-					+ "Set# servedUser# Event# User-Name# Event}\n\n"
-					+ gtpp("GTPP", cgf.getLocalPort(), keep)
-					+ "[OVERALL_PROPERTIES]\nname=gtpp\nconfig.revision=1\n";
-			try (NodeHarness node = NodeHarness.start(cfg)) {
+			try (NodeHarness node = NodeHarness.start(cfg("gtpp", access, acct, gtpp("GTPP", cgf.getLocalPort(), keep)))) {
 				int previous = -1;
 				for (String user : new String[] { "alice", "bob" }) {
 					byte[] request = accounting(user);
@@ -104,6 +117,96 @@ public class GTPBackendTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	void eventsBecomeCdrsInDataRecordTransfersOverTcp() throws Exception {
+		int access = freePort(), acct = freePort();
+		String keep = Files.createTempDirectory("gtpp").toString();
+		try (ServerSocket cgf = new ServerSocket(0, 5, InetAddress.getLoopbackAddress()); DatagramSocket nas = new DatagramSocket()) {
+			cgf.setSoTimeout(10000);
+			NodeHarness node = NodeHarness.start(cfg("gtpp-tcp", access, acct, gtpp("GTPP", cgf.getLocalPort(), keep, "TCP")));
+			// the node stops before the CGF closes its end: a CGF closing right after its answer makes
+			// the B-E take the connection as lost, file the CDR and raise alarms
+			try (Socket peer = cgf.accept(); node) {
+				peer.setSoTimeout(10000);
+				DataInputStream in = new DataInputStream(peer.getInputStream());
+				int previous = -1;
+				for (String user : new String[] { "alice", "bob" }) {
+					byte[] request = accounting(user);
+					nas.send(new DatagramPacket(request, request.length, InetAddress.getLoopbackAddress(), acct));
+					byte[] drt = new byte[6];
+					in.readFully(drt);
+					while ((drt[1] & 0xFF) != 240) { // echo or node alive before the data: skip
+						in.readFully(new byte[((drt[2] & 0xFF) << 8) | (drt[3] & 0xFF)]);
+						in.readFully(drt);
+					}
+					drt = Arrays.copyOf(drt, 6 + (((drt[2] & 0xFF) << 8) | (drt[3] & 0xFF)));
+					in.readFully(drt, 6, drt.length - 6);
+					int sequence = ((drt[4] & 0xFF) << 8) | (drt[5] & 0xFF);
+					if (previous >= 0)
+						assertEquals(previous + 1, sequence);
+					previous = sequence;
+					assertArrayEquals(cdr(user), record(drt));
+					peer.getOutputStream().write(new byte[] { drt[0], (byte) 241, 0, 7, drt[4], drt[5], 1, (byte) 128,
+							(byte) 253, 0, 2, drt[4], drt[5] });
+				}
+			}
+		}
+	}
+
+	@Test
+	void cdrsGoToFilesWithTheCgfDown() throws Exception {
+		int access = freePort(), acct = freePort();
+		Path keep = Files.createTempDirectory("gtpp");
+		// a CDR file is closed and moved out of tmp once it holds maxCDRsInFile CDRs (else at the stop)
+		String gtpp = gtpp("GTPP", freePort(), keep.toString()).replace("maxCDRsInFile=100", "maxCDRsInFile=1");
+		List<Event> raised = new CopyOnWriteArrayList<Event>();
+		try (DatagramSocket nas = new DatagramSocket(); NodeHarness node = NodeHarness.start(cfg("gtpp-down", access, acct, gtpp))) {
+			// The registry and event manager stand in for the manager's: with no manager each alarm
+			// starts a lookup thread that never ends, in the B-E's thread group, which the stop waits for
+			EventManager events = (EventManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { EventManager.class }, (proxy, method, args) -> {
+						if (method.getName().equals("register") && args[0] instanceof Event)
+							raised.add((Event) args[0]);
+						return null;
+					});
+			Services.setRegistry((Registry) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { Registry.class }, (proxy, method, args) -> method.getName().equals("getEventManager")
+							? events : method.getReturnType() == boolean.class ? false : null));
+			byte[] request = accounting("alice");
+			nas.send(new DatagramPacket(request, request.length, InetAddress.getLoopbackAddress(), acct));
+
+			// no CGF answers: after requestTimeout (2 s) for each of the dataTransferRetry sends, and no
+			// other CGF, the CDR goes to a file in keepDir/<activity>
+			Path dir = keep.resolve("gtpp-down/1/GTPP");
+			long deadline = System.currentTimeMillis() + 20000;
+			List<Path> files;
+			do {
+				Thread.sleep(100);
+				try (Stream<Path> list = Files.list(dir)) {
+					files = list.filter(Files::isRegularFile).collect(Collectors.toList());
+				}
+			} while (files.isEmpty() && System.currentTimeMillis() < deadline);
+			assertEquals(1, files.size());
+			assertArrayEquals(cdr("alice"), Files.readAllBytes(files.get(0)));
+			assertTrue(raised.stream().anyMatch(e -> e instanceof NotificationEvent
+					&& ((NotificationEvent) e).getNotificationId() == NotificationId.GTPP_BE_CDR_WRITTEN_TO_FILE));
+		} finally {
+			Services.setRegistry(null);
+		}
+	}
+
+	/** RADIUS accounting F-E on those ports, a parameter handler mapping to the test module, and the GTPP section. */
+	private static String cfg(String name, int access, int acct, String gtpp) {
+		return "[SYSTEMS]\nACCT=\nMAP=\nGTPP=\n\n"
+				+ "[ACCT]\ntype=RADIUS\noutStream=MAP\nRadiusProfile.accessPort=" + access + "\nRadiusProfile.port=" + acct
+				+ "\nRadiusProfile.directAck=true\nRadiusProfile.duplicateDetection=false\n"
+				+ "RadiusProfile.udpBufferSize=2048\nRadiusProfile.udpQueueSize=100\nHostProfile.raValidation=false\n\n"
+				+ "[MAP]\ntype=Parameter Handler\noutStream=GTPP\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# recordType# Event# 18# Fixed value| "
+				+ "Set# servedUser# Event# User-Name# Event}\n\n"
+				+ gtpp + "[OVERALL_PROPERTIES]\nname=" + name + "\nconfig.revision=1\n";
 	}
 
 	/** Answers the Data Record Transfer Request in the packet: request accepted. */
