@@ -68,12 +68,7 @@ class FileDistributorTest {
 				ElisaClient.call(port, "<r id=\"1\" name=\"a\"/>");
 				ElisaClient.call(port, "<r id=\"2\" name=\"b\"/>");
 				File out = new File(root, "out");
-				long end = System.currentTimeMillis() + 20000;
-				while (System.currentTimeMillis() < end && (out.list() == null || out.list().length == 0))
-					Thread.sleep(200);
-				String[] files = out.list();
-				assertTrue(files != null && files.length == 1, "files on the FTP server: " + (files == null ? null : String.join(",", files)));
-				assertEquals("1;a\n2;b\n", new String(Files.readAllBytes(new File(out, files[0]).toPath()), StandardCharsets.ISO_8859_1));
+				assertEquals("1;a\n2;b\n", new String(Files.readAllBytes(onlyFile(out).toPath()), StandardCharsets.ISO_8859_1));
 			}
 		}
 	}
@@ -95,12 +90,7 @@ class FileDistributorTest {
 				ElisaClient.call(port, "<r id=\"3\" name=\"c\"/>");
 				ElisaClient.call(port, "<r id=\"4\" name=\"d\"/>");
 				File out = new File(root, "out");
-				long end = System.currentTimeMillis() + 20000;
-				while (System.currentTimeMillis() < end && (out.list() == null || out.list().length == 0))
-					Thread.sleep(200);
-				String[] files = out.list();
-				assertTrue(files != null && files.length == 1, "files on the SFTP server: " + (files == null ? null : String.join(",", files)));
-				assertEquals("3;c\n4;d\n", new String(Files.readAllBytes(new File(out, files[0]).toPath()), StandardCharsets.ISO_8859_1));
+				assertEquals("3;c\n4;d\n", new String(Files.readAllBytes(onlyFile(out).toPath()), StandardCharsets.ISO_8859_1));
 			}
 		} finally {
 			sshd.stop(true);
@@ -141,15 +131,11 @@ class FileDistributorTest {
 				ElisaClient.call(port, "<r id=\"1\" name=\"a\"/>");
 				ElisaClient.call(port, "<r id=\"2\" name=\"b\"/>");
 				File out = new File(root, "out");
-				long end = System.currentTimeMillis() + 20000;
-				while (System.currentTimeMillis() < end && (out.list() == null || out.list().length == 0))
-					Thread.sleep(200);
-				String[] files = out.list();
-				assertTrue(files != null && files.length == 1, "files on the FTP server: " + (files == null ? null : String.join(",", files)));
-				byte[] records = Files.readAllBytes(new File(out, files[0]).toPath());
+				File file = onlyFile(out);
+				byte[] records = Files.readAllBytes(file.toPath());
 				// [APPLICATION 1] { [0] 1, [1] "a" } then [APPLICATION 1] { [0] 2, [1] "b" }
 				byte[] expected = { 0x61, 0x06, (byte) 0x80, 0x01, 0x01, (byte) 0x81, 0x01, 'a', 0x61, 0x06, (byte) 0x80, 0x01, 0x02, (byte) 0x81, 0x01, 'b' };
-				assertArrayEquals(expected, records, files[0] + ": " + new String(records, StandardCharsets.ISO_8859_1));
+				assertArrayEquals(expected, records, file.getName() + ": " + new String(records, StandardCharsets.ISO_8859_1));
 			}
 		}
 	}
@@ -183,6 +169,16 @@ class FileDistributorTest {
 				Services.unregister(monitor, false);
 			}
 		}
+	}
+
+	/** The one file that arrives in the server's folder within 20 s. */
+	private static File onlyFile(File out) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end && (out.list() == null || out.list().length == 0))
+			Thread.sleep(200);
+		String[] files = out.list();
+		assertTrue(files != null && files.length == 1, "files on the server: " + (files == null ? null : String.join(",", files)));
+		return new File(out, files[0]);
 	}
 
 	private static Field field(Class<?> type, String name) throws Exception {
