@@ -69,7 +69,8 @@ public class Smpp {
 			TCPIPConnection connection = new TCPIPConnection(host, port);
 			connection.setReceiveTimeout(smscResponseTimeout);
 			session = new Session(connection);
-			org.smpp.pdu.BindResponse answer = session.bind(request, new Listener());
+			Listener listener = new Listener();
+			org.smpp.pdu.BindResponse answer = session.bind(request, listener);
 			if (answer == null || answer.getCommandStatus() != 0) {
 				SMSException refused = new SMSException("Bind refused by " + binding.getSmsc() + ", status "
 						+ (answer == null ? "none" : String.valueOf(answer.getCommandStatus())));
@@ -77,6 +78,9 @@ public class Smpp {
 				response.bindResponse(refused, binding);
 				throw refused;
 			}
+			// a PDU that came right after the bind's answer, before the session took the listener, waits
+			// in the receiver's queue: setting the listener again hands it on
+			session.getReceiver().setServerPDUEventListener(listener);
 		} catch (IOException e) {
 			response.bindResponse(e, binding);
 			throw e;

@@ -83,12 +83,16 @@ public class SmppConnection extends Connection {
 				bind.setAddressRange((byte) rangeTon, (byte) rangeNpi, addressRange);
 			}
 			session = new Session(new TCPIPConnection(host, port));
-			org.smpp.pdu.BindResponse answer = session.bind(bind, new Listener());
+			Listener listener = new Listener();
+			org.smpp.pdu.BindResponse answer = session.bind(bind, listener);
 			if (answer == null || answer.getCommandStatus() != 0) {
 				close();
 				throw new ConnectionException("Bind to " + host + ":" + port + " refused, status "
 						+ (answer == null ? "none" : String.valueOf(answer.getCommandStatus())));
 			}
+			// a PDU that came right after the bind's answer, before the session took the listener, waits
+			// in the receiver's queue: setting the listener again hands it on
+			session.getReceiver().setServerPDUEventListener(listener);
 		} catch (ConnectionException e) {
 			throw e;
 		} catch (Exception e) {
