@@ -94,6 +94,7 @@ class ConfigManagerTest {
 			assertEquals(1, manager.getLastRevision(name));
 
 			Configuration co = manager.checkOut(name);
+			co.getProfile().transactionTimeout.setIntValue(4321);
 			manager.saveConfig(co);
 			assertEquals(2, manager.checkIn(name));
 			assertEquals(2, manager.getLastRevision(name));
@@ -108,6 +109,7 @@ class ConfigManagerTest {
 			IniFile exported = new IniFile(export.getPath());
 			assertEquals("Parameter Handler", exported.getValue("PH", "type"));
 			assertEquals(name, exported.getValue("OVERALL_PROPERTIES", "name"));
+			assertEquals("4321", exported.getValue("OVERALL_PROPERTIES", "JobProfile.transactionTimeout"));
 		} finally {
 			Services.setRegistry(null);
 		}

@@ -164,7 +164,7 @@ public class ConfigName implements Serializable {
 	 * @return non-null configuration ID
 	 */
 	public static ConfigId getConfigId( String configIdName ) {
-		return new ConfigId( configIdName );
+		return new ConfigId( ConfigName.getConfigName(configIdName) );
 	}
 
 	/**
