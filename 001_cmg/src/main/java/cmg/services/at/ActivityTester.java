@@ -271,7 +271,7 @@ public class ActivityTester {
             }
 
             nextActivity = transaction.getNextActivity();
-            doBreak = breakpoints.contains(transaction.getNextActivity().getName());
+            doBreak = null != nextActivity && breakpoints.contains(nextActivity.getName());
         }
     }
 

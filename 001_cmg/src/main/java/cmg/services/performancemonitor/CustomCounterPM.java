@@ -250,10 +250,9 @@ public class CustomCounterPM extends PerformanceMonitor {
         if (perfMon == null) {
             Object orderedArgument = null;
             if (!isCustomCounter) {
-                // Array layout used here: [1] category, [2] class name in this package, [3]
+                // Array layout used here: [1] category, [2] full class name, [3]
                 // method, [4] argument or custom expression.
-                perfMon = (PerformanceMonitor) Class.forName("cmg.services.performancemonitor."
-                        + pmConfigDetails[2]).newInstance();
+                perfMon = (PerformanceMonitor) Class.forName(pmConfigDetails[2]).newInstance();
                 perfMon.setInformation(cname, pmConfigDetails[3], pmConfigDetails[4]);
             } else {
                 perfMon = (PerformanceMonitor) Class.forName("cmg.services.performancemonitor.CustomCounterPM").newInstance();

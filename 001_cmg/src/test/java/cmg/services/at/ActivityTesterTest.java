@@ -7,6 +7,7 @@ import cmg.services.Services;
 import cmg.services.config.ActivityTesterConfiguration;
 import cmg.services.mapevent.MapEvent;
 import cmg.services.mapevent.MapEventFactory;
+import cmg.services.performance.StandInRegistry;
 import cmg.services.trace.TraceItem;
 import cmg.test.NodeHarness;
 
@@ -61,6 +62,29 @@ class ActivityTesterTest {
 				assertEquals("-breakpoint-", trace.get(1).getDestination());
 				assertEquals("42", String.valueOf(trace.get(1).getParameters().get("result")));
 				assertEquals("4711", String.valueOf(trace.get(1).getParameters().get("caller")));
+			} finally {
+				Services.setRegistry(null);
+			}
+		}
+	}
+
+	@Test
+	void aRunWithNoBreakpointGivesTheTraceToTheEndOfTheFlow() throws Exception {
+		try (NodeHarness node = NodeHarness.load(CFG)) {
+			Services.setRegistry(StandInRegistry.of(NodeHarness.node()));
+			try {
+				MapEvent event = MapEventFactory.createDummyMapEvent();
+				ActivityTesterConfiguration test = new ActivityTesterConfiguration(event,
+						new ActivityTesterStartPoint("-", "PH", event), Collections.<String>emptyList());
+
+				List<TraceItem> trace = NodeHarness.node().executeActivityTester("tester", test).getTraceItems();
+
+				// the event runs through PH to Next, the last activity, where the flow ends
+				assertEquals(3, trace.size());
+				assertEquals("PH", trace.get(1).getSource());
+				assertEquals("Next", trace.get(1).getDestination());
+				assertEquals("Next", trace.get(2).getSource());
+				assertEquals("42", String.valueOf(trace.get(2).getParameters().get("result")));
 			} finally {
 				Services.setRegistry(null);
 			}

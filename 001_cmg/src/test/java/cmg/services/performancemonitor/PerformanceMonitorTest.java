@@ -94,4 +94,22 @@ class PerformanceMonitorTest {
 			}
 		}
 	}
+
+	@Test
+	void aCustomCounterOverAPredefinedMonitorGivesItsValue() throws Exception {
+		try (NodeHarness harness = NodeHarness.start(CFG)) {
+			ConfigurableNodeImpl node = NodeHarness.node();
+			StandInRegistry.startController(node);
+			Services.setRegistry(StandInRegistry.of(node));
+			try {
+				// the custom counter as a program's task runs it, with no other monitor in the task
+				CustomCounterPM counter = new CustomCounterPM();
+				counter.setInformation("heap21", "evaluateExpression", "\"Used Heap Mem MB\"*0+7*3",
+						new PerformanceMonitorTask(node.getIdentifier() + "#21", 60));
+				assertEquals(21.0, counter.getData());
+			} finally {
+				Services.setRegistry(null);
+			}
+		}
+	}
 }
