@@ -427,10 +427,11 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 		while (iter.hasNext()) {
 			Alarm item = iter.next();
 			Integer notId = Integer.valueOf(item.getNotificationId());
+			NotificationInfo notInfo = NotificationId.getNotificationInfo(item.getNotificationId());
 			if (item.getAlarmId() == config.getId().intValue()) {
 				iter.remove();
-			} else if (config.getRaiseList().contains(notId)
-					|| config.getCeaseList().contains(notId)) {
+			} else if (config.getRaiseList().contains(notInfo)
+					|| config.getCeaseList().contains(notInfo)) {
 				throw new AlarmConfigurationException("Notification " + notId
 						+ " already bound to alarm " + item.getAlarmId() + ".");
 			}
@@ -440,9 +441,10 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 
 		while (raise.hasNext()) {
 			Integer notId = raise.next().getId();
-			int index = list.indexOf(notId);
-			if (index > -1) {
-				list.remove(index);
+			for (int index = list.size() - 1; index > -1; index--) {
+				if (list.get(index).getNotificationId() == notId.intValue()) {
+					list.remove(index);
+				}
 			}
 			// State 1 marks a raise binding and 2 marks a cease binding. getAlarmConfig sorts
 			// notifications back into its lists using the value 1.
@@ -453,9 +455,10 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 		Iterator<NotificationInfo> cease = config.getCeaseList().iterator();
 		while (cease.hasNext()) {
 			Integer notId = cease.next().getId();
-			int index = list.indexOf(notId);
-			if (index > -1) {
-				list.remove(index);
+			for (int index = list.size() - 1; index > -1; index--) {
+				if (list.get(index).getNotificationId() == notId.intValue()) {
+					list.remove(index);
+				}
 			}
 			Alarm ai = new Alarm(config.getAlarmInfo(), notId.intValue(), 2);
 			list.add(ai);

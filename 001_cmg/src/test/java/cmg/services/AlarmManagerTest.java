@@ -1,10 +1,12 @@
 package cmg.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.mgmt.alarm.Alarm;
 import cmg.mgmt.alarm.AlarmConfigHolder;
+import cmg.mgmt.alarm.AlarmConfigurationException;
 import cmg.mgmt.alarm.event.AlarmConfigEvent;
 import cmg.mgmt.notification.NotificationId;
 import cmg.services.event.EventManager;
@@ -46,6 +48,7 @@ class AlarmManagerTest {
 						? events : method.getReturnType() == boolean.class ? false : null));
 		try {
 			AlarmManagerImpl manager = new AlarmManagerImpl();
+			manager.removeAlarm(Integer.valueOf(78)); // bound below; a run before may have left it
 			AlarmConfigHolder config = new AlarmConfigHolder(Integer.valueOf(77));
 			config.setAlarmInfo(new Alarm(77, 0, 2, 1, 1, 0, 0, "disk", "free some space"));
 			config.addRaiseNotification(NotificationId.getNotificationInfo(NotificationId.getNotificationId("DISK_FULL")));
@@ -58,6 +61,17 @@ class AlarmManagerTest {
 			assertEquals("DISK_FULL", read.getRaiseList().get(0).getName());
 			assertEquals("DISK_FULL_CEASE", read.getCeaseList().get(0).getName());
 			assertTrue(raised.stream().anyMatch(e -> e instanceof AlarmConfigEvent));
+
+			// a notification bound to alarm 77 is refused for alarm 78; one given as both raise and cease binds once
+			AlarmConfigHolder other = new AlarmConfigHolder(Integer.valueOf(78));
+			other.addRaiseNotification(config.getRaiseList().get(0));
+			assertEquals("Notification 54 already bound to alarm 77.",
+					assertThrows(AlarmConfigurationException.class, () -> manager.setAlarmConfig(other)).getMessage());
+			other.removeRaiseNotification(config.getRaiseList().get(0));
+			other.addRaiseNotification(NotificationId.getNotificationInfo(NotificationId.getNotificationId("DISK_SIZE_WARNING")));
+			other.addCeaseNotification(other.getRaiseList().get(0));
+			manager.setAlarmConfig(other);
+			assertEquals(0, manager.getAlarmConfig(Integer.valueOf(78)).getRaiseList().size());
 		} finally {
 			Services.setRegistry(null);
 		}

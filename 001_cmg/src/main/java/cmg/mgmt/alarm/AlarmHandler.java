@@ -265,8 +265,6 @@ public class AlarmHandler {
 
         for (int i = 0; i < list.size(); i++) {
             Alarm alarm = list.get(i);
-            // Every alarm in the list gets the acknowledge info
-            alarm.setAckInfo(System.currentTimeMillis(), user, system);
             // Here state 2 is the acknowledged state and state 3 the ceased state. Both are tested
             // by this method and the cease methods.
             if ((alarm.getAlarmId() == alarmId) && alarm.getSourceAddress().equals(source)

@@ -142,6 +142,23 @@ class NotificationAlarmTest {
 		}
 	}
 
+	@Test
+	void acknowledgeMarksOnlyTheMatchingAlarm() throws Exception {
+		AlarmHandler handler = new AlarmHandler();
+		handler.initialize();
+		List<Alarm> alarms = handler.getActiveAlarmList();
+		alarms.clear();
+		alarms.add(new Alarm(1L, 301, 9001, "nodeA", 3, 1, 1, 1, 0, 1, "", ""));
+		alarms.add(new Alarm(1L, 302, 9001, "nodeB", 3, 1, 1, 1, 0, 2, "", ""));
+		try {
+			assertTrue(handler.acknowledge(301, "nodeA", "opsuser", "sys"));
+			assertEquals("opsuser", alarms.get(0).getAckUser());
+			assertEquals(" ", alarms.get(1).getAckUser());
+		} finally {
+			new File(Services.getVarPath(), "alarm/ActiveAlarmList.alarm").delete();
+		}
+	}
+
 	private static Alarm waitFor(AlarmHandler handler, int state) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			List<Alarm> alarms = handler.getActiveAlarmList();
