@@ -219,6 +219,9 @@ public class Distributor extends ScheduledFileDistributor implements MapInput{
 		timeBasedTriggerCriteria = commonConfig.timeSlice.getIntValue() * 1000;
 		recordSizeBasedTriggerCriteria = commonConfig.blockSize.getIntValue();
 		maxRecordsPerFile = commonConfig.maxRecordsPerFile.getIntValue();
+		maxIndexValue = commonConfig.indexEnd.getIntValue();
+		indexStartValue = commonConfig.indexStart.getIntValue();
+		resetIndexAtStart = commonConfig.resetIndexAtStart.getValue();
 		delimiter = dRprofileImpl.delimiter.getValueAsString();
 		distributionSchedule = commonConfig.distTimes.getValueAsString();
 		fileCompressionType = FileUtils.checkCompressionType(commonConfig.compress.getValueAsString());

@@ -67,7 +67,7 @@ public abstract class ScheduledFileDistributor extends AbstractDistributorActivi
     protected String temporaryDir;
     protected String delimiter;
     protected int maxIndexValue = 999999;
-    private int indexStartValue = 1;
+    protected int indexStartValue = 1;
     protected int maxRecordsPerFile;
     protected boolean resetIndexAtStart = true;
     protected boolean createPathIfNotExists = true;

@@ -24,6 +24,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -69,6 +70,29 @@ class FileDistributorTest {
 				ElisaClient.call(port, "<r id=\"2\" name=\"b\"/>");
 				File out = new File(root, "out");
 				assertEquals("1;a\n2;b\n", new String(Files.readAllBytes(onlyFile(out).toPath()), StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
+
+	@Test
+	void filesAreNumberedFromIndexStartWithTheWidthOfIndexEnd() throws Exception {
+		File root = Files.createTempDirectory("ftproot").toFile();
+		try (LoopbackFtpServer ftp = new LoopbackFtpServer(root, "cdr", "secret")) {
+			int port = ElisaClient.freePort();
+			// not reset at start: the kept index, 999 (indexEnd), names the first file, the next wraps to indexStart
+			File etc = new File(System.getProperty("cmg.path.etc"));
+			etc.mkdirs();
+			Files.write(new File(etc, "fd" + port + "_1.dat").toPath(), "[CDR Distributor]\nindex=999\n".getBytes(StandardCharsets.ISO_8859_1));
+			String cfg = config(port, ftp.getPort(), "secret").replace("Index=99999;Fixed=.txt", "Fixed=cdr_;Index=999;Fixed=.csv\n"
+					+ "CommonDistributorProfile.indexStart=40\nCommonDistributorProfile.indexEnd=999\nCommonDistributorProfile.resetIndexAtStart=false");
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				for (int i = 1; i <= 4; i++)
+					ElisaClient.call(port, "<r id=\"" + i + "\" name=\"x\"/>");
+				String files = "";
+				for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+						&& !(files.contains("cdr_999.csv") && files.contains("cdr_040.csv")); Thread.sleep(200))
+					files = Arrays.toString(new File(root, "out").list());
+				assertTrue(files.contains("cdr_999.csv") && files.contains("cdr_040.csv"), files);
 			}
 		}
 	}

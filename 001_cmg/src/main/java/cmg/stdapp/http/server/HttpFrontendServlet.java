@@ -191,20 +191,14 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 			// On timeout the session stays in the pending table; only HttpResponseEngine removes
 			// entries.
 			if (sSession.getState() != 1) {				
-				Map tempResponseMap = new HashMap();
-				tempResponseMap.put("HttpResponse","Request timed out since it was not processed within " + HttpConstants.getTimeOut(myport) + " milliseconds.");
-				return tempResponseMap;
+				return "Request timed out since it was not processed within " + HttpConstants.getTimeOut(myport) + " milliseconds.";
 			} else {
 				if(myLogger.isLoggable(Level.FINER))
 					myLogger.finer("Returning HashMap to client: " + sSession.response.getParameterContainer());
-				// Only the HttpResponse value is returned, whereas the error branches return a
-				// whole map, so doGet prints that map's toString().
 				return sSession.response.getParameterContainer().get("HttpResponse");
 			}
 		} else {
-			Map tempResponseMap = new HashMap();
-			tempResponseMap.put("HttpResponse","Request failed to process");
-			return tempResponseMap;
+			return "Request failed to process";
 		} 
 
 	}

@@ -1,7 +1,6 @@
 package cmg.stdapp.http.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.test.NodeHarness;
 
@@ -63,8 +62,7 @@ class HttpServerTest {
 				+ "[OVERALL_PROPERTIES]\nname=httpquiet\nconfig.revision=1\nJobProfile.transactionTimeout=1000\n";
 		try (NodeHarness node = NodeHarness.start(quiet)) {
 			String timedOut = call("GET", "http://127.0.0.1:" + quietPort + "/?msg=hello", null);
-			// the servlet prints its timeout answer, a map, as it is
-			assertTrue(timedOut.contains("HttpResponse=Request timed out"), timedOut);
+			assertEquals("Request timed out since it was not processed within 1000 milliseconds.", timedOut);
 		}
 	}
 }
