@@ -7,10 +7,10 @@ package cmg.component;
 public abstract class ControllableThread implements Runnable
 {
 	/**
-	 * Read by the worker thread and written by other threads without synchronisation or volatile,
-	 * so a state change may not be seen promptly by the loop.
+	 * Read by the worker thread and written by other threads; volatile so that a state change is
+	 * seen promptly by the loop.
 	 */
-	private RunState runState = RunState.RUN;
+	private volatile RunState runState = RunState.RUN;
 
 	@Override
 	public final void run()
