@@ -256,8 +256,8 @@ public final class LoggerFactory {
             boolean pass = false;
             if (NameSpaces.MODULE_PREFIX.equals(loggerType)) {
                 pass = true;
-            } else if (null != filter && NameSpaces.BUSINESS_PREFIX.equals(loggerType) || NameSpaces.TRANSACTION_PREFIX.equals(loggerType)
-                    || NameSpaces.TRACE_PREFIX.equals(loggerType)) {
+            } else if (null != filter && (NameSpaces.BUSINESS_PREFIX.equals(loggerType) || NameSpaces.TRANSACTION_PREFIX.equals(loggerType)
+                    || NameSpaces.TRACE_PREFIX.equals(loggerType))) {
                 final String loggerNamespace = (split.length > 1) ? split[1] : "";
                 final String loggerProcess = (split.length > 2) ? split[2] : "";
 
