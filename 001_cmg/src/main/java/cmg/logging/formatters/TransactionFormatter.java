@@ -83,8 +83,8 @@ public class TransactionFormatter extends Formatter {
 				// written.
 				for (final Field f : Class.forName(h.getClass().getName()).getDeclaredFields()) {
 					if ("files".equals(f.getName())) {
-						f.setAccessible(true);
 						try {
+							f.setAccessible(true);
 							// The File[] field is private in the handler class
 							files = (File[]) f.get(h);
 						} catch (Exception ex) {
@@ -322,8 +322,8 @@ public class TransactionFormatter extends Formatter {
                         append(sb, IL[3], "timestamp", dateFormat(traceEntry.getTimestamp()));
                         append(sb, IL[3], "trace_sequence", traceEntry.getTraceSequence());
                        
-                        // The last owner must not be null here, or this line throws.
-                        append(sb, IL[3], "sender", senderActivity.getSystem().getName());
+                        // A missing last owner is reported as an unknown sender.
+                        append(sb, IL[3], "sender", (null != senderActivity) ? senderActivity.getSystem().getName() : "Unknown");
                         
                         append(sb, IL[3], "receiver", STOP);
                         sb.append(IL[2]).append("</mapevent>\n");
