@@ -161,17 +161,20 @@ public class BufferHandler extends Handler implements Runnable {
 
         // Records still queued when the sentinel is seen are published directly, then the wrapped
         // handler is closed before close is released by the latch.
-        if (null != this.handler) {
-            for (LogRecord record : listRecords) {
-                if (record != INTERRUPT_RECORD) {
-                    this.handler.publish(record);
+        try {
+            if (null != this.handler) {
+                for (LogRecord record : listRecords) {
+                    if (record != INTERRUPT_RECORD) {
+                        this.handler.publish(record);
+                    }
                 }
-            }
 
-            listRecords.clear();
-            this.handler.close();
+                listRecords.clear();
+                this.handler.close();
+            }
+            this.handler = null;
+        } finally {
+            this.shutDownLatch.countDown();
         }
-        this.handler = null;
-        this.shutDownLatch.countDown();
     }
 }

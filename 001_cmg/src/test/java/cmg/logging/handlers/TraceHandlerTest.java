@@ -1,5 +1,6 @@
 package cmg.logging.handlers;
 
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.logging.LoggerFactory;
@@ -12,10 +13,12 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.logging.Handler;
 import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
@@ -61,6 +64,27 @@ class TraceHandlerTest {
 		}
 		assertTrue(text.startsWith("<?xml"), text);
 		assertTrue(text.contains("<TransactionLog>") && text.contains("<transaction_id>"), text);
+	}
+
+	/** The buffer in front of a handler returns from close even when the handler fails to close. */
+	@Test
+	void closeReturnsWhenTheWrappedHandlerFailsToClose() {
+		Handler failing = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+				throw new IllegalStateException("cannot close");
+			}
+		};
+		BufferHandler buffer = new BufferHandler(failing, 10, "p03close");
+		assertTimeoutPreemptively(Duration.ofSeconds(10), buffer::close);
 	}
 
 	private static boolean hasTraceHandler(Logger logger) {
