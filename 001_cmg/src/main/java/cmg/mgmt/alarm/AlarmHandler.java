@@ -693,8 +693,8 @@ public class AlarmHandler {
                         line.append(tempAlarm.getCommentSystem()).append(",");
 
                         // additional text and proposed repair text share one field, separated by '|'
-                        line.append(tempAlarm.getAdditionalText()).append("|");
-                        line.append(tempAlarm.getProposedRepairText()).append(",");
+                        line.append(String.valueOf(tempAlarm.getAdditionalText()).replace(',', ';')).append("|");
+                        line.append(String.valueOf(tempAlarm.getProposedRepairText()).replace(',', ';')).append(",");
                         // The full source address is the last field and is optional when reading.
                         line.append(tempAlarm.getFullSourceAddress());
 

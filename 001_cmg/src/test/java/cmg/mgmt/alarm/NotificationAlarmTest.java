@@ -159,6 +159,24 @@ class NotificationAlarmTest {
 		}
 	}
 
+	/** An alarm whose texts hold commas is read back from the active alarm list with its fields in place. */
+	@Test
+	void alarmTextsWithCommasAreReadBackInPlace() throws Exception {
+		AlarmHandler handler = new AlarmHandler();
+		handler.initialize();
+		List<Alarm> alarms = handler.getActiveAlarmList();
+		alarms.clear();
+		alarms.add(new Alarm(1L, 303, 9001, "nodeC", 3, 1, 1, 1, 0, 3, "disk full, 95%", "free space, then restart"));
+		try {
+			assertTrue(handler.acknowledge(303, "nodeC", "opsuser", "sys")); // saves the list
+			AlarmHandler restarted = new AlarmHandler();
+			restarted.initialize();
+			assertEquals(alarms.get(0).getFullSourceAddress(), restarted.getActiveAlarmList().get(0).getFullSourceAddress());
+		} finally {
+			new File(Services.getVarPath(), "alarm/ActiveAlarmList.alarm").delete();
+		}
+	}
+
 	private static Alarm waitFor(AlarmHandler handler, int state) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			List<Alarm> alarms = handler.getActiveAlarmList();
