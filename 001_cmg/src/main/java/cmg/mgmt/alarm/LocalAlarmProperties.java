@@ -118,11 +118,13 @@ public class LocalAlarmProperties {
      */
     public int getNextAlarmSeqNo() {
     	// Read, increment and save are separate steps; from a stored 41 this saves and returns 42.
-    	int alarmSeqNo = getAlarmSeqNo();
-    	// At Integer.MAX_VALUE this wraps to Integer.MIN_VALUE.
-    	alarmSeqNo++;
-    	setAlarmSeqNo(alarmSeqNo);
-    	return alarmSeqNo;
+    	synchronized (mutex) {
+    		int alarmSeqNo = getAlarmSeqNo();
+    		// At Integer.MAX_VALUE this wraps to Integer.MIN_VALUE.
+    		alarmSeqNo++;
+    		setAlarmSeqNo(alarmSeqNo);
+    		return alarmSeqNo;
+    	}
     }
 
     /**
