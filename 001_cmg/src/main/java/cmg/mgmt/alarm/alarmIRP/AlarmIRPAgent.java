@@ -47,6 +47,7 @@ import org.omg.CORBA.UserException;
 import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContextExt;
 import org.omg.CosNaming.NamingContextExtHelper;
+import org.omg.PortableServer.IdAssignmentPolicyValue;
 import org.omg.PortableServer.LifespanPolicyValue;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAHelper;
@@ -137,10 +138,11 @@ public class AlarmIRPAgent extends Thread implements AlarmAgent {
         }
 
         // Create a poa with persistent lifespan to hold AlarmIRPOperations objects
-        final Policy[] persistentPolicy = new Policy[1];
+        final Policy[] persistentPolicy = new Policy[2];
         // A PERSISTENT lifespan, together with the fixed object ids used below, keeps the object
         // references bound in naming valid across restarts of this agent.
         persistentPolicy[0] = rootPoa.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
+        persistentPolicy[1] = rootPoa.create_id_assignment_policy(IdAssignmentPolicyValue.USER_ID);
 
         try {
             // Both child POAs share the root POA manager, so the single activate call further down
