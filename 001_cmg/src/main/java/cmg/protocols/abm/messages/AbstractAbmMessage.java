@@ -37,8 +37,8 @@ public abstract class AbstractAbmMessage implements AbmMessage
 	protected static final String ABM_PREFIX = "ABM_";
 	
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used by createDate without
-	 * locking.
+	 * SimpleDateFormat is not thread-safe, so createDate uses this shared instance only while
+	 * holding its lock.
 	 */
 	private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("yyyyMMddHHmmss");
 	private final String transactionID;
@@ -208,7 +208,10 @@ public abstract class AbstractAbmMessage implements AbmMessage
 	public String createDate()
 	{
 		Date d = new Date();
-		return DATE_FORMATTER.format(d);
+		synchronized(DATE_FORMATTER)
+		{
+			return DATE_FORMATTER.format(d);
+		}
 	}
 	
 	public String getId() 
