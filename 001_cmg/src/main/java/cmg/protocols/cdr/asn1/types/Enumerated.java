@@ -44,8 +44,8 @@ public class Enumerated extends AbstractASN1DataType {
 
     @Override
     public Object getValue() {
-        // value already holds the mapped string, so this looks it up a second time by that string.
-        return enumField.get(value);
+        // value already holds the mapped string, so it is returned as is.
+        return value;
     }
 
     @Override
