@@ -3,7 +3,11 @@ package cmg.stdapp.cdrdistributor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.protocols.cdr.asnparser.ASN1Parser;
+import cmg.protocols.cdr.asnparser.DataUnit;
 import cmg.services.confidentiality.CipherUtil;
+import cmg.services.mapevent.MapEvent;
+import cmg.services.mapevent.MapEventImpl;
 import cmg.stdapp.distributor.LoopbackFtpServer;
 import cmg.stdapp.generic.ElisaClient;
 import cmg.test.NodeHarness;
@@ -11,6 +15,8 @@ import cmg.test.NodeHarness;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +27,22 @@ import org.junit.jupiter.api.Test;
  * loopback.
  */
 class CdrDistributorTest {
+
+	/** A UTF8String field with a non-ASCII letter is written as its UTF-8 bytes, its length counting them. */
+	@Test
+	void utf8StringFieldIsWrittenAsUtf8() throws Exception {
+		DataUnit record = new ASN1Parser("OnlineCreditControlRecord.asn1").parse("OnlineCreditControlRecord");
+		MapEvent event = new MapEventImpl(new HashMap<String, Object>());
+		event.put("OnlineCreditControlRecord_present", "yes");
+		event.put("recordType", "1");
+		event.put("sessionId", "s1");
+		event.put("subscriptionIdData", "Jos\u00e9");
+		record.populateValues(event);
+		byte[] encoded = record.encode();
+		// [2] "Jos\u00e9"
+		byte[] expected = { (byte) 0x82, 0x05, 'J', 'o', 's', (byte) 0xC3, (byte) 0xA9 };
+		assertArrayEquals(expected, Arrays.copyOfRange(encoded, encoded.length - expected.length, encoded.length));
+	}
 
 	@Test
 	void eventsBecomeBerRecordsInFilesSentByFtp() throws Exception {

@@ -7,9 +7,11 @@ import cmg.protocols.cdr.asn1.exception.ParameterNotSetException;
 import cmg.protocols.cdr.asnparser.DataUnit;
 import cmg.services.mapevent.MapEvent;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Holds one UTF8String value plus the size bounds read from its definition, and encodes the value
- * one byte per char.
+ * as UTF-8 bytes.
  */
 public class UTF8String extends AbstractASN1DataType {
 
@@ -100,18 +102,14 @@ public class UTF8String extends AbstractASN1DataType {
 
 	@Override
 	protected byte[] doEncode() throws EncodingException {
-		char[] valueCharArray = value.toCharArray();
-		byte[] valueByte = new byte[valueCharArray.length];
-		for (int i = 0; i < valueCharArray.length; i++) {
-			// Keeps only the low 8 bits of each char, so "A" (0x41) becomes the single byte 0x41.
-			valueByte[i] = (byte) valueCharArray[i];
-		}
+		// ASCII chars stay one byte each, so "A" (0x41) becomes the single byte 0x41.
+		byte[] valueByte = value.getBytes(StandardCharsets.UTF_8);
 		return valueByte;
 	}
 
 	@Override
 	public byte getUniversalIdentifier() {
-		return 11;
+		return 12;
 	}
 	
 }
