@@ -8,7 +8,7 @@ import cmg.protocols.cdr.asnparser.ASN1Parser;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -31,11 +31,12 @@ public class ASN1MetaInfoFactory {
 	private static final String DATA_TYPE_SUFFIX = "_DATATYPE";
 	
 	private Properties metaInfoProperties = new Properties();
-	private Map<String, String> patternMap = new HashMap<String, String>();
+	private Map<String, String> patternMap = new LinkedHashMap<String, String>();
 	
 	private ASN1MetaInfoFactory() {
 		// Each regex maps to a key prefix that is looked up with _DATATYPE and _PARSER in the
 		// properties file.
+		patternMap.put(".*SEQUENCE.*OF.*", "SEQUENCE_OF");
 		patternMap.put(".*BOOLEAN.*", "BOOLEAN");
 		patternMap.put(".*INTEGER.*", "INTEGER");
 		patternMap.put(".*OCTET[ ]*STRING.*", "OCTET_STRING");
@@ -46,7 +47,6 @@ public class ASN1MetaInfoFactory {
 		patternMap.put(".*SEQUENCE(?!.* OF .*).*", "SEQUENCE");
 		patternMap.put(".*IA5STRING.*", "IA5STRING");
 		patternMap.put(".*CHOICE.*", "CHOICE");
-		patternMap.put(".*SEQUENCE.*OF.*", "SEQUENCE_OF");
 		patternMap.put(".*NOENCODE.*", "NOENCODE");
 		
 		try {
@@ -67,8 +67,7 @@ public class ASN1MetaInfoFactory {
 		String dataTypeClass = null;
 		String dataTypeParserClass = null;
 		boolean isPredefinedDataTypeFound = false;
-		// The first matching pattern in HashMap iteration order wins, and that order is not the
-		// insertion order.
+		// The first matching pattern in insertion order wins.
 		for (Map.Entry<String,String> patternDataTypeEntry : patternMap.entrySet()) {
 			if (definition.matches(patternDataTypeEntry.getKey())) {
 				dataTypeClass = metaInfoProperties.getProperty(patternDataTypeEntry.getValue() + DATA_TYPE_SUFFIX);
