@@ -160,16 +160,21 @@ public class DataUnit implements ICloneable {
 				return dtEncoding;
 			}
 
-			// Explicit tagging, except for Choice, first writes the universal identifier and
-			// length around the value, then the outer identifier and length follow below.
+			// Explicit tagging, except for Choice, first wraps the value in the universal
+			// identifier and length, then the outer identifier and length below wrap that; the
+			// outer identifier is then constructed (0x20).
+			int outerIdentifier = identifier;
 			if (this.isExplicit() && !(dataType instanceof Choice)) {
 				bout.write(dataType.getUniversalIdentifier());
 				bout.write(ASN1ParserHelper.getLength(dtEncoding));
 				bout.write(dtEncoding);
+				dtEncoding = bout.toByteArray();
+				bout.reset();
+				outerIdentifier |= 0x20;
 			}
 
 			byte[] length = ASN1ParserHelper.getLength(dtEncoding);
-			bout.write(identifier);
+			bout.write(outerIdentifier);
 			bout.write(length);
 			bout.write(dtEncoding);
 		} catch (IOException e) {
