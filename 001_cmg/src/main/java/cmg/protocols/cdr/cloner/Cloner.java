@@ -1,5 +1,6 @@
 package cmg.protocols.cdr.cloner;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -35,6 +36,10 @@ public class Cloner {
 		ignoredClasses.add(Boolean.class);
 		ignoredClasses.add(Class.class);
 		ignoredClasses.add(Byte.class);
+		ignoredClasses.add(Short.class);
+		ignoredClasses.add(Double.class);
+		ignoredClasses.add(Float.class);
+		ignoredClasses.add(Character.class);
 	}
 
 	public static Cloner getCloner() {
@@ -123,6 +128,16 @@ public class Cloner {
 			// collection that contains itself recurses until the stack overflows.
 			clones.put(o, collection);
 			return (T) collection;
+		}
+
+		if (clazz.isArray()) {
+			final int length = Array.getLength(o);
+			final Object copy = Array.newInstance(clazz.getComponentType(), length);
+			clones.put(o, copy);
+			for (int i = 0; i < length; i++) {
+				Array.set(copy, i, cloneInternal(Array.get(o, i), clones));
+			}
+			return (T) copy;
 		}
 
 		// Registered before fields are copied, so a field pointing back to this object resolves to
