@@ -80,54 +80,63 @@ public class DUTPServer extends Thread {
      */
     private void receive(ServerSocket servS) throws SocketTimeoutException, IOException {
         Socket sto = servS.accept();
-        InputStream dis = sto.getInputStream();
+        try {
+            sto.setSoTimeout(myCommTimeout);
+            InputStream dis = sto.getInputStream();
 
-        int packageLength = 0;
+            int packageLength = 0;
 
-        for (int i = 0; i < 4; i++) {
-            packageLength <<= 8;
-            packageLength |= dis.read();
-        }
-
-        if (packageLength > 0) {
-            // the package is collected as it arrives, in blocks of at most 4K
-            byte[] chunk = new byte[Math.min(packageLength, 4096)];
-            ByteArrayOutputStream received = new ByteArrayOutputStream(chunk.length);
-
-            int bytesRead = 0;
-            while (bytesRead < packageLength) {
-                int wanted = Math.min(chunk.length, packageLength - bytesRead);
-                int count = dis.read(chunk, 0, wanted);
-                if (count < 0) {
-                    throw new IOException("Unexpeted end of stream reached.");
+            for (int i = 0; i < 4; i++) {
+                packageLength <<= 8;
+                int b = dis.read();
+                if (b < 0) {
+                    return;
                 }
-                received.write(chunk, 0, count);
-                bytesRead += count;
-                if (count < wanted && bytesRead < packageLength) {
-                    try {
-                        sleep(50);
-                    } catch (InterruptedException e) {
-                        myRunningBool = false;
-                        throw new IOException("Reading thread interrupted.");
+                packageLength |= b;
+            }
+
+            if (packageLength > 0) {
+                // the package is collected as it arrives, in blocks of at most 4K
+                byte[] chunk = new byte[Math.min(packageLength, 4096)];
+                ByteArrayOutputStream received = new ByteArrayOutputStream(chunk.length);
+
+                int bytesRead = 0;
+                while (bytesRead < packageLength) {
+                    int wanted = Math.min(chunk.length, packageLength - bytesRead);
+                    int count = dis.read(chunk, 0, wanted);
+                    if (count < 0) {
+                        throw new IOException("Unexpeted end of stream reached.");
                     }
-                }
+                    received.write(chunk, 0, count);
+                    bytesRead += count;
+                    if (count < wanted && bytesRead < packageLength) {
+                        try {
+                            sleep(50);
+                        } catch (InterruptedException e) {
+                            myRunningBool = false;
+                            throw new IOException("Reading thread interrupted.");
+                        }
+                    }
 
-            } // while( bytesRead < packageLength )
+                } // while( bytesRead < packageLength )
 
-            byte[] buffer = received.toByteArray();
+                byte[] buffer = received.toByteArray();
 
-            ByteArray bytes = new ByteArray();
-            bytes.append(buffer, packageLength);
-            bytes.clear();
+                ByteArray bytes = new ByteArray();
+                bytes.append(buffer, packageLength);
+                bytes.clear();
 
-            DataUnit dataPackage = myDataUnit.cloneDU();
-            dataPackage = myDecoder.decodeDU(bytes, dataPackage);
+                DataUnit dataPackage = myDataUnit.cloneDU();
+                dataPackage = myDecoder.decodeDU(bytes, dataPackage);
 
-            myReceiver.message(dataPackage);
+                myReceiver.message(dataPackage);
 
-        } else if (packageLength == -1) {
-            // a length of -1 stops the server
-            myRunningBool = false;
+            } else if (packageLength == -1) {
+                // a length of -1 stops the server
+                myRunningBool = false;
+            }
+        } finally {
+            sto.close();
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cmg.mgmt.alarm.event.AlarmConfigEvent;
 import cmg.mgmt.notification.NotificationSender;
 import cmg.mgmt.notification.NotificationServer;
+import cmg.protocols.dutp.DUTPServer;
+import cmg.protocols.dutp.dataunit.DataUnit;
 import cmg.services.AlarmServer;
 import cmg.services.AlarmServerImpl;
 import cmg.services.Node;
@@ -17,12 +19,16 @@ import cmg.services.model.Model;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.rmi.server.RemoteObject;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -174,6 +180,39 @@ class NotificationAlarmTest {
 			assertEquals(alarms.get(0).getFullSourceAddress(), restarted.getActiveAlarmList().get(0).getFullSourceAddress());
 		} finally {
 			new File(Services.getVarPath(), "alarm/ActiveAlarmList.alarm").delete();
+		}
+	}
+
+	/** A connection that closes without sending anything leaves the DUTP server receiving. */
+	@Test
+	void connectionClosedWithoutDataLeavesTheServerReceiving() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		List<DataUnit> received = new CopyOnWriteArrayList<DataUnit>();
+		DUTPServer server = new DUTPServer(received::add, "MMOnline.Event", port, 500, Logger.getLogger("module.test"));
+		server.start();
+		NotificationSender sender = new NotificationSender("node3", "127.0.0.1", port, 10);
+		sender.start();
+		try {
+			for (int i = 0;; i++) {
+				try (Socket probe = new Socket("127.0.0.1", port)) {
+					break; // connected, then closed with nothing sent
+				} catch (ConnectException e) {
+					if (i == 50)
+						throw e;
+					Thread.sleep(100);
+				}
+			}
+			sender.send(9001, "disk full");
+			for (int i = 0; i < 30 && received.isEmpty(); i++)
+				Thread.sleep(100);
+			assertEquals(1, received.size());
+			assertEquals("disk full", received.get(0).get(".information"));
+		} finally {
+			sender.terminate(false);
+			server.terminate();
 		}
 	}
 
