@@ -13,7 +13,7 @@ package cmg.protocols.dutp;
  */
 public abstract class QueueSender<T> extends Thread {
 
-    private boolean isAlive;
+    private volatile boolean isAlive;
     private Queue<T> myQueue;
 
     private T item;
@@ -27,6 +27,7 @@ public abstract class QueueSender<T> extends Thread {
     public QueueSender(int queueSize) {
         super("QueueSender");
         item = null;
+        isAlive = true;
         myQueue = new Queue<T>(queueSize);
     }
 
@@ -104,7 +105,6 @@ public abstract class QueueSender<T> extends Thread {
      */
     @Override
     public void run() {
-        isAlive = true;
         while (isAlive) {
             boolean result;
             if (item == null) {
@@ -141,7 +141,9 @@ public abstract class QueueSender<T> extends Thread {
      */
     private synchronized void pause() {
         try {
-            wait();
+            if (isAlive && myQueue.getSize() == 0) {
+                wait();
+            }
         } catch (InterruptedException e) {
             // do nothing.
         }
