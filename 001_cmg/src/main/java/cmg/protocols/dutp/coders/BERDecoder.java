@@ -121,7 +121,7 @@ public class BERDecoder {
 
     private String processEnumerated(DataUnit info, int tag, ByteArray ba, int len) {
         String value = "0";
-        if (info.appTag() == tag) {
+        if (info.appTag() == tag || info.tagNo() == tag) {
             value = String.valueOf(readInteger(ba, len));
         }
 
