@@ -216,6 +216,31 @@ class NotificationAlarmTest {
 		}
 	}
 
+	/** A notification text with non-ASCII letters arrives whole, as the platform charset carries it. */
+	@Test
+	void textWithNonAsciiLettersArrivesWhole() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		List<DataUnit> received = new CopyOnWriteArrayList<DataUnit>();
+		DUTPServer server = new DUTPServer(received::add, "MMOnline.Event", port, 500, Logger.getLogger("module.test"));
+		server.start();
+		NotificationSender sender = new NotificationSender("node4", "127.0.0.1", port, 10);
+		sender.start();
+		try {
+			String text = "L\u00fcfter ausgefallen";
+			sender.send(9001, text);
+			for (int i = 0; i < 100 && received.isEmpty(); i++)
+				Thread.sleep(100);
+			assertEquals(1, received.size());
+			assertEquals(new String(text.getBytes()), received.get(0).get(".information"));
+		} finally {
+			sender.terminate(false);
+			server.terminate();
+		}
+	}
+
 	private static Alarm waitFor(AlarmHandler handler, int state) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			List<Alarm> alarms = handler.getActiveAlarmList();

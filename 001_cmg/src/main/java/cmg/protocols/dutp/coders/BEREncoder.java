@@ -99,12 +99,12 @@ public class BEREncoder {
    */
 
   private int ia5String(String s, ByteArray buffer, int tno, int tag_type) {
-    int header_len = encodeHeader(tag_type, 0, tno, s.length());
+    byte[] bytes = s.getBytes();
+    int header_len = encodeHeader(tag_type, 0, tno, bytes.length);
     buffer.append(myHeaderBuffer, header_len);
-    // Writes s.length() bytes of the platform-default encoding, so a string whose encoded form is
-    // longer than its char count is truncated to the declared length.
-    buffer.append(s.getBytes(), s.length());
-    return (header_len + s.length());
+    // Writes every byte of the platform-default encoding; the declared length is that byte count.
+    buffer.append(bytes, bytes.length);
+    return (header_len + bytes.length);
   }
 
   /**
