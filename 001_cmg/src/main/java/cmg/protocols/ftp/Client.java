@@ -354,7 +354,7 @@ public class Client
                 code = Integer.parseInt(line.substring(0, 3));
                 sb.append(line.substring(4));
                 reply = new Reply(code, sb.toString());
-                if(logger.isLoggable(Level.FINER))
+                if(logger != null && logger.isLoggable(Level.FINER))
                     logger.finer("Received message from Ftp server is: " + reply.toString());
                 break;
             }
