@@ -118,6 +118,7 @@ public class FileInfo
         Calendar calendar = Calendar.getInstance();
         // Field 1 is Calendar.YEAR. An "HH:MM" listing keeps the current year.
         int year = calendar.get(1);
+        calendar.clear();
         int month_int = 0;
         int day_int = Integer.parseInt(day);
         int hour = 0;
