@@ -28,7 +28,7 @@ public abstract class AbstractGapMessage implements GapMessage {
 
 	/**
 	 * SimpleDateFormat is not thread safe, and these instances are shared by every message in the
-	 * process.
+	 * process, so formatISO8601 uses each only while holding its lock.
 	 */
 	private static final DateFormat[] iso8601Formatter = new SimpleDateFormat[NUMBER_OF_ISO8601FORMAT];
 
@@ -147,8 +147,8 @@ public abstract class AbstractGapMessage implements GapMessage {
 				// Dates are always written without seconds, in yyyy-MM-dd'T'HH:mm form.
 				pBuffer.append(formatISO8601((Date) value, ISO8601DATETIME));
 			} else {
-				// Values are appended through toString with no XML escaping.
-				pBuffer.append(value);
+				// Values are appended through toString with XML markup characters escaped.
+				pBuffer.append(escapeXml(String.valueOf(value)));
 			}
 			
 
@@ -161,6 +161,20 @@ public abstract class AbstractGapMessage implements GapMessage {
 		pBuffer.append(GapMessage.END_LINE);
 
 		return pBuffer;
+	}
+
+	private static String escapeXml(final String pText) {
+		final StringBuilder loc_Result = new StringBuilder(pText.length());
+		for (int i = 0; i < pText.length(); i++) {
+			final char c = pText.charAt(i);
+			switch (c) {
+			case '&': loc_Result.append("&amp;"); break;
+			case '<': loc_Result.append("&lt;"); break;
+			case '>': loc_Result.append("&gt;"); break;
+			default: loc_Result.append(c);
+			}
+		}
+		return loc_Result.toString();
 	}
 
 	public void setType(final String aType) {
@@ -200,7 +214,9 @@ public abstract class AbstractGapMessage implements GapMessage {
 		}
 		
 		DateFormat loc_Formatter = iso8601Formatter[loc_FormatType];
-		return loc_Formatter.format(pDate);
+		synchronized (loc_Formatter) {
+			return loc_Formatter.format(pDate);
+		}
 		
 	}
 	
