@@ -229,7 +229,7 @@ public class GTPUtil {
             while (expo > 0) {
                 first_value = (int) (tempi / Math.pow(256, expo - 1));
                 bytesToGet[pos] = (byte) first_value;
-                tempi = tempi % (int) Math.pow(256, expo - 1);
+                tempi = tempi % (long) Math.pow(256, expo - 1);
                 pos++;
                 expo--;
                 byte_pos--;
@@ -245,11 +245,11 @@ public class GTPUtil {
                     toReturn[k] = (byte) (bytesToGet[k] ^ 0xFF);
                 }
                 // Adds one to the inverted bytes, starting at the least significant one. A 0xFF
-                // byte would overflow, so it is skipped and the carry moves left. With maxLength
+                // byte would overflow, so it becomes 0 and the carry moves left. With maxLength
                 // 2, -1 gives magnitude {0,1}, inverted {FF,FE}, then {FF,FF}.
                 for (int k = bytesToGet.length - 1; k >= 0; k--) {
                     if ((toReturn[k] & 0xFF) == 0xFF)
-                        continue;
+                        toReturn[k] = 0;
                     else {
                         toReturn[k] = (byte) (toReturn[k] + 1);
                         break;
@@ -314,7 +314,7 @@ public class GTPUtil {
                 }
                 for (int k = bytesToGet.length - 1; k >= 0; k--) {
                     if ((toReturn[k] & 0xFF) == 0xFF)
-                        continue;
+                        toReturn[k] = 0;
                     else {
                         toReturn[k] = (byte) (toReturn[k] + 1);
                         break;
@@ -341,7 +341,7 @@ public class GTPUtil {
 
     /**
      * Builds a two-byte type/length field with the least significant byte at index 1. For 300:
-     * exponent 1, so byte 1 = 300/256 = 1 and byte 0 = 300 (low 8 bits 44).
+     * exponent 1, so byte 0 = 300/256 = 1 and byte 1 = 300 (low 8 bits 44).
      */
     public static byte[] constructTlvTypeParameters(int value) {
 
@@ -349,9 +349,9 @@ public class GTPUtil {
         int internaltemp = tempValue;
         int exponent = 0;
 
-        // The loop stops while the quotient is still below 255. A value large enough to raise the
+        // The loop stops once the quotient reaches 0. A value large enough to raise the
         // exponent past 1 makes the write index negative and throws.
-        while (internaltemp / 256 >= 255) {
+        while (internaltemp / 256 > 0) {
             internaltemp = internaltemp / 256;
             exponent++;
         }
@@ -360,13 +360,13 @@ public class GTPUtil {
             toBeReturned[loop] = 0;
 
         int pos = 0;
-        int external_exponemt = 1;
+        int external_exponemt = 1 - exponent;
         while (exponent >= 0) {
             toBeReturned[external_exponemt] = (byte) Math.floor(tempValue
                     / (Math.pow(256, exponent)));
             pos++;
             exponent--;
-            external_exponemt--;
+            external_exponemt++;
         }
         return toBeReturned;
     }

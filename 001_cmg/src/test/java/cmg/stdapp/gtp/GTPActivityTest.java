@@ -3,6 +3,7 @@ package cmg.stdapp.gtp;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import cmg.protocols.gtp.GTPUtil;
 import cmg.stdapp.gtp.gtpprime.backend.GTPBackendTest;
 import cmg.test.NodeHarness;
 
@@ -68,6 +69,12 @@ class GTPActivityTest {
 			assertEquals(Arrays.toString(user), tlv.get(16), "BillingPlanID from the UserID");
 			assertEquals(Arrays.toString(new byte[] { 10, 0, 0, 7, 'a', 'l', 'i', 'c', 'e' }), tlv.get(20), "UserIndex");
 		}
+	}
+
+	/** A QMP TLV type or length above 255 is written high byte first, as the TLVs are read. */
+	@Test
+	void tlvFieldAbove255IsWrittenHighByteFirst() {
+		assertArrayEquals(new byte[] { 1, 44 }, GTPUtil.constructTlvTypeParameters(300));
 	}
 
 	private static String cfg(int port) {
