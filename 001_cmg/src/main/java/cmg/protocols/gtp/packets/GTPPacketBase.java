@@ -138,6 +138,8 @@ public abstract class GTPPacketBase {
 	public void generateIncomingRequestList(byte[] input, List<GTPElement> incomingRequest) {
 		// Only the source offset advances; every slice is copied into the start of its fresh
 		// array.
+		incomingRequest.clear();
+		this.incomingNameMapping.clear();
 		int pointerFrom = 0;
 		int pointerTo = 0;
 		int count = 0;
@@ -155,6 +157,8 @@ public abstract class GTPPacketBase {
 	}
 	
 	public void generateOutGoingRequestList(byte[] output, List<GTPElement> outgoingRequest) {
+		outgoingRequest.clear();
+		this.outgoingNameMapping.clear();
 		int pointerFrom = 0;
 		int pointerTo = 0;
 		int count = 0;
@@ -192,6 +196,8 @@ public abstract class GTPPacketBase {
 	 * constructed are skipped, and the indices count only the elements kept.
 	 */
 	public GTPPacketBase getInstance(MapEvent e) throws GTPValidationException {
+		this.incomingRequest.clear();
+		this.incomingNameMapping.clear();
 		int count = 0;
 		int size =0;
 		for(GTPAttribute attribute : this.requestModel){
