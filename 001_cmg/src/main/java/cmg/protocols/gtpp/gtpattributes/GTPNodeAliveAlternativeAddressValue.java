@@ -39,13 +39,16 @@ public class GTPNodeAliveAlternativeAddressValue extends GTPBaseAttribute {
 		// ClassCastException.
 		String nodeAddress = (String)map.get(getName());
 		if(nodeAddress != null) {
-			// IPv4 text gives 4 bytes and IPv6 text gives 16. Text that is neither leaves the
-			// previous value in place.
+			// IPv4 text gives 4 bytes and IPv6 text gives 16. Text that is neither throws
+			// GTPValidationException.
 			if(IPAddressUtil.isIPv4LiteralAddress(nodeAddress)) {
 				this.value=IPAddressUtil.textToNumericFormatV4(nodeAddress);
 			}
-			if(IPAddressUtil.isIPv6LiteralAddress(nodeAddress)) {
+			else if(IPAddressUtil.isIPv6LiteralAddress(nodeAddress)) {
 				this.value = IPAddressUtil.textToNumericFormatV6(nodeAddress);
+			}
+			else {
+				throw new GTPValidationException("Invalid address for key: "+getName());
 			}
 			// Writes the address size into the length field, e.g. {0, 16} for IPv6. Without a
 			// dependent attribute this throws NullPointerException.
