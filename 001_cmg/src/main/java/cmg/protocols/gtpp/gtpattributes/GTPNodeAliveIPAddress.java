@@ -35,12 +35,15 @@ public class GTPNodeAliveIPAddress extends GTPBaseAttribute {
 		// ClassCastException.
 		String nodeAddress = (String)map.get(getName());
 		if(nodeAddress != null) {
-			// IPv4 gives 4 bytes and IPv6 gives 16. If neither parses, the earlier value is kept.
+			// IPv4 gives 4 bytes and IPv6 gives 16. If neither parses, GTPValidationException is thrown.
 			if(IPAddressUtil.isIPv4LiteralAddress(nodeAddress)) {
 				this.value=IPAddressUtil.textToNumericFormatV4(nodeAddress);
 			}
-			if(IPAddressUtil.isIPv6LiteralAddress(nodeAddress)) {
+			else if(IPAddressUtil.isIPv6LiteralAddress(nodeAddress)) {
 				this.value = IPAddressUtil.textToNumericFormatV6(nodeAddress);
+			}
+			else {
+				throw new GTPValidationException("Invalid address for key: "+getName());
 			}
 			// The dependent length field gets the address size, e.g. {0, 4} for IPv4. A missing
 			// dependent throws NullPointerException.
