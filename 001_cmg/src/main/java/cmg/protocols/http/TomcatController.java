@@ -194,8 +194,7 @@ public class TomcatController
 		}
 		else
 		{
-			// The path is recorded before deployment, so even a failed deployment counts as
-			// deployed for later calls.
+			// The path is recorded before deployment and dropped again if the deployment fails.
 			myDeployedContexts.put(contextPath, new AtomicInteger(1));
 		}
 		
@@ -212,6 +211,7 @@ public class TomcatController
 		catch (Exception e) 
 		{
 			myLogger.log(Level.WARNING, "Exception while deploying WAR, contextPath = "+contextPath+" : absolutePath = "+absolutePath, e);
+			myDeployedContexts.remove(contextPath);
 			return DeploymentResult.FAILURE_OTHER;
 		}
 		return DeploymentResult.SUCCESS;
