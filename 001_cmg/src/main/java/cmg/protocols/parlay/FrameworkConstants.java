@@ -1,5 +1,7 @@
 package cmg.protocols.parlay;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +75,7 @@ public class FrameworkConstants {
 		};
 
 	/** Challenge string for the authentication */
-	public static final String CHALLENGE = "This is just a test challenge";
+	public static final String CHALLENGE = new BigInteger(128, new SecureRandom()).toString(16);
 
 	/**
 	 * Only P_OSA_AUTHENTICATION, P_OSA_ACCESS and P_CHARGING are used by FrameworkClient.
