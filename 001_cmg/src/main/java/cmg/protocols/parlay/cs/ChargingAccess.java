@@ -101,8 +101,8 @@ public class ChargingAccess
    */
   private String[] findAccessibleOperations(TpServiceProperty[] serviceProperties)
   {
-    // Only the first P_OPERATION_SET entry counts; the result is null when none is present.
-    String[] operationSet = null;
+    // Only the first P_OPERATION_SET entry counts; the result is empty when none is present.
+    String[] operationSet = new String[0];
 
     for(int i = 0; i < serviceProperties.length; i++)
     {
