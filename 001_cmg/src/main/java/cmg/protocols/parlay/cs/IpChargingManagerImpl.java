@@ -23,6 +23,7 @@ import org.telvivex.cs.P_INVALID_USER;
 import org.telvivex.cs.TpChargingSessionID;
 import org.telvivex.cs.TpCorrelationID;
 import org.telvivex.cs.TpMerchantAccountID;
+import org.omg.CORBA.INTERNAL;
 import org.omg.PortableServer.POA;
 
 /* The ChargingManager interface is used for EMM, with map event handling.
@@ -147,6 +148,7 @@ public class IpChargingManagerImpl extends IpChargingManagerPOA
 			e.printStackTrace(out);
 			out.flush();
 			myLogger.severe("Unable to activate Charging Session servant : " + byteOutStream.toString());
+			throw new INTERNAL("Unable to activate Charging Session servant");
 		}
 		
 		if (myLogger.isLoggable(Level.FINER)) {
@@ -202,6 +204,7 @@ public class IpChargingManagerImpl extends IpChargingManagerPOA
 			e.printStackTrace(out);
 			out.flush();
 			myLogger.severe("Unable to activate split Charging Session servant : " + byteOutStream.toString());
+			throw new INTERNAL("Unable to activate split Charging Session servant");
 		}
 		
 		if (myLogger.isLoggable(Level.FINER)) {
