@@ -1199,11 +1199,11 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 			this.defaultReservationTimeoutTimestamp = System.currentTimeMillis() + (this.handler.getSessionLifeTime()*1000);
 			
 			// Walks the stored reservation by index and compares with requestUnits, not
-			// unitsToReserve. If the request has fewer entries than the reservation this throws
-			// ArrayIndexOutOfBoundsException. This exception is thrown without terminating the
-			// transaction, unlike every other rejection in this method.
+			// unitsToReserve. A request with fewer entries than the reservation is rejected as a
+			// type mismatch, and the transaction is terminated like every other rejection here.
 			for (int i = 0; i<reservationUnits.length; i++) {
-				if (reservationUnits[i].type != requestUnits[i].Unit){
+				if (i >= requestUnits.length || reservationUnits[i].type != requestUnits[i].Unit){
+					trans.terminate();
 					throw new TpCommonExceptions(14, "Types doesn't match current reservation");
 				}
 				// Cumulative reservation: the new amount per index is request plus what was
@@ -1488,11 +1488,10 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 			//for no direct calls check reservation
 			if (!isDirect) {
-				// Assumes units and reservationUnits are index-aligned first; indexing
-				// reservationUnits[unit] throws ArrayIndexOutOfBoundsException when more units are
-				// sent than are reserved, before the fallback search runs. reservationUnits must
-				// be non-null here, which callers guarantee by their reservation checks.
-				if (units[unit].type == reservationUnits[unit].type) {
+				// Assumes units and reservationUnits are index-aligned first; when more units are
+				// sent than are reserved, the extra entries go to the fallback search. reservationUnits
+				// must be non-null here, which callers guarantee by their reservation checks.
+				if (unit < reservationUnits.length && units[unit].type == reservationUnits[unit].type) {
 					if (units[unit].amount > reservationUnits[unit].amount)
 						throw new P_INVALID_VOLUME("Unit type "
 								+ units[unit].type + " exceeds reservation");
