@@ -230,7 +230,7 @@ public class RadiusPacket {
 	 */
 	public RadiusPacket(byte[] aData, Logger logger) throws InvalidPacketException
 	{
-    short dataLength = 0;
+    int dataLength = 0;
 	  try
 	  {
 	    //Now read back the data using the DataInputStream
@@ -242,7 +242,7 @@ public class RadiusPacket {
 	    id = readData.read();
 	    
 	    //Read the data length field
-	    dataLength = readData.readShort();
+	    dataLength = readData.readUnsignedShort();
 	    
 	    //Read the attributes and set them appropriately
 	    data = new byte[dataLength];
