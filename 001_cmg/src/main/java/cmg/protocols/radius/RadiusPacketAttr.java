@@ -42,10 +42,10 @@ public class RadiusPacketAttr {
     public RadiusPacketAttr(int type, String password, String sharedSecret, byte[] requestAuthenticator) throws NoSuchAlgorithmException {
         this(VENDOR_ID_NULL, type, "");
 
-        int passwordLength = password.length(); // Padded below to a multiple of 16
+        int passwordLength = password.getBytes().length; // Padded below to a multiple of 16
         byte[] encryptedPasswordArray = new byte[MD5_ARRAY_SIZE];
         int padLength;
-        if (passwordLength % HASH_MD5_LENGTH != 0) {
+        if (passwordLength % HASH_MD5_LENGTH != 0 || passwordLength == 0) {
             padLength = HASH_MD5_LENGTH - (passwordLength % HASH_MD5_LENGTH);
         } else {
             padLength = 0;
@@ -74,9 +74,14 @@ public class RadiusPacketAttr {
         md.update(authAndKeyArray);
         byte[] hasValue = md.digest();
 
-        int len = HASH_MD5_LENGTH;
+        int len = arraySize;
         for (int i = 0; i < len; i++) {
-            encryptedPasswordArray[i] = (byte) (hasValue[i] ^ passwordArray[i]);
+            if (i > 0 && i % HASH_MD5_LENGTH == 0) {
+                md.update(encryptedPasswordArray, i - HASH_MD5_LENGTH, HASH_MD5_LENGTH);
+                md.update(authAndKeyArray, reqAuthSize, sharedSecret.length());
+                hasValue = md.digest();
+            }
+            encryptedPasswordArray[i] = (byte) (hasValue[i % HASH_MD5_LENGTH] ^ passwordArray[i]);
         }
 
         // Keep the padded length of the encrypted bytes as value
@@ -193,16 +198,21 @@ public class RadiusPacketAttr {
         md.update(authAndKeyArray);
         byte[] hasValue = md.digest();
 
-        int len = Math.min(HASH_MD5_LENGTH, valueSize);
+        int len = Math.min(MD5_ARRAY_SIZE, valueSize);
 
         for (int i = 0; i < len; i++) {
-            hiddenValueHash[i] = (byte) (hasValue[i] ^ copyOfValue[i]);
+            if (i > 0 && i % HASH_MD5_LENGTH == 0) {
+                md.update(copyOfValue, i - HASH_MD5_LENGTH, HASH_MD5_LENGTH);
+                md.update(authAndKeyArray, reqAuthSize, sharedSecret.length());
+                hasValue = md.digest();
+            }
+            hiddenValueHash[i] = (byte) (hasValue[i % HASH_MD5_LENGTH] ^ copyOfValue[i]);
         }
 
         // Find null-char, indicating end of content
         while (hiddenValueHash[hiddenValueLength] != 0) {
             hiddenValueLength++;
-            if (hiddenValueLength >= valueSize) {
+            if (hiddenValueLength >= len) {
                 break;
             }
         }
