@@ -29,7 +29,7 @@ public final class ARAPZoneAccess implements RadiusAttribute {
 
 	public static final int USE_ZONE_FILTER_INCLUSIVELY = 2;
 
-	public static final int USE_ZONE_FILTER_EXCLUSIVELY = 3;
+	public static final int USE_ZONE_FILTER_EXCLUSIVELY = 4;
 
 	/**
 	 * Creates an instatanse of this attribute class
@@ -47,7 +47,7 @@ public final class ARAPZoneAccess implements RadiusAttribute {
 
 	public boolean validate(RadiusPacketAttr radiusAttr) {
 		int value = radiusAttr.getIntValue();
-		// Any value outside 1 to 3, such as 0 or 4, fails validation. A new allowed value must be
+		// Any value other than 1, 2 or 4, such as 0 or 3, fails validation. A new allowed value must be
 		// declared and also added to this test.
 		if(value == DEFAULT_ZONE || value == USE_ZONE_FILTER_INCLUSIVELY || value == USE_ZONE_FILTER_EXCLUSIVELY)
 			return true;
