@@ -49,10 +49,9 @@ public final class AcctStatusType implements RadiusAttribute {
 
 	public boolean validate(RadiusPacketAttr radiusAttr) {
 		int key = radiusAttr.getIntValue();
-		// Only START, STOP, INTERIM_UPDATE, ACCOUNTING_ON and ACCOUNTING_OFF pass. FAILED is
-		// declared but not in this list, so a value of 15 fails validation.
+		// Only START, STOP, INTERIM_UPDATE, ACCOUNTING_ON, ACCOUNTING_OFF and FAILED pass.
 		if(key == START || key == STOP || key == INTERIM_UPDATE
-				|| key == ACCOUNTING_ON || key == ACCOUNTING_OFF)
+				|| key == ACCOUNTING_ON || key == ACCOUNTING_OFF || key == FAILED)
 			return true;
 		
 		return false;
