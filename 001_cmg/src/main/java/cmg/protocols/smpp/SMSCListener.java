@@ -35,9 +35,9 @@ public class SMSCListener extends SmppObject implements Runnable {
 
 	private PDUProcessorFactory processorFactory = null;
 
-	private boolean keepReceiving = true;
+	private volatile boolean keepReceiving = true;
 
-	private boolean isReceiving = false;
+	private volatile boolean isReceiving = false;
 
 	private boolean asynchronous = false;
 
@@ -135,7 +135,7 @@ public class SMSCListener extends SmppObject implements Runnable {
 	 * 
 	 * @throws IOException is thrown if any IO Exception happen on the port listened.
 	 */
-	public synchronized void stop() throws IOException {
+	public void stop() throws IOException {
 		// Sets a flag and waits until the receiving loop has finished.
 		keepReceiving = false;
 
