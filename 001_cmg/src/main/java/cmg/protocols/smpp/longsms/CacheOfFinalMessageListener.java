@@ -20,7 +20,9 @@ public class CacheOfFinalMessageListener implements Runnable {
 
 	private LinkedBlockingQueue<CacheObject> cacheOfFinalMessages;
 
-	private boolean keepRunning = true;
+	private volatile boolean keepRunning = true;
+
+	private volatile Thread listenerThread;
 
 	private SmsServer smsServer;
 
@@ -49,6 +51,7 @@ public class CacheOfFinalMessageListener implements Runnable {
 	@Override
 	public void run() {
 
+		listenerThread = Thread.currentThread();
 		while (keepRunning) {
 			try {
 				setTransaction(cacheOfFinalMessages.take());
@@ -66,6 +69,10 @@ public class CacheOfFinalMessageListener implements Runnable {
 	 */
 	public void stop() {
 		keepRunning = false;
+		Thread thread = listenerThread;
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 
 	/**
