@@ -3,10 +3,14 @@ package cmg.stdapp.smsserver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.protocols.smpp.longsms.udh.UDHFragmentation;
 import cmg.services.confidentiality.CipherUtil;
 import cmg.test.NodeHarness;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 import org.smpp.Data;
@@ -111,5 +115,17 @@ class SmsServerTest {
 				esme.unbind();
 			}
 		}
+	}
+
+	@Test
+	void longPackedMessageWithAHeaderIsFragmented() throws Exception {
+		// 8-bit port addressing, then 200 septets: two fragments, each 140 octets at most
+		byte[] message = new byte[205];
+		System.arraycopy(new byte[] { 4, 4, 2, 0x0B, (byte) 0x84 }, 0, message, 0, 5);
+		Arrays.fill(message, 5, message.length, (byte) 'a');
+		List<byte[]> fragments = new UDHFragmentation(message, 9, 140, true, true, Logger.getLogger("test")).fragment();
+		assertEquals(2, fragments.size());
+		for (byte[] fragment : fragments)
+			assertTrue(fragment.length <= 140, "fragment of " + fragment.length + " octets");
 	}
 }

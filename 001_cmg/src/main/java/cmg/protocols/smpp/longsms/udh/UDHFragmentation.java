@@ -269,8 +269,8 @@ public class UDHFragmentation {
 	 */
 	private int getPaddingBits(int udhLengthV1) {
 		
-		// Only the result 0 is kept as 0; any nonzero quotient q becomes 7-q.
-		int padding = (udhLengthV1*8)/7;
+		// Only the result 0 is kept as 0; any nonzero remainder r becomes 7-r.
+		int padding = (udhLengthV1*8)%7;
 		if(padding != 0) {
 
 			padding = 7-padding;
