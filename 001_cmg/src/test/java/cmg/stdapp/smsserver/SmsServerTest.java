@@ -1,6 +1,7 @@
 package cmg.stdapp.smsserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.protocols.smpp.longsms.udh.UDHFragmentation;
@@ -73,6 +74,18 @@ class SmsServerTest {
 		return submit;
 	}
 
+	/** GSM 7-bit packing of the septets, starting at a septet boundary. */
+	private static byte[] pack(String text) {
+		byte[] out = new byte[(text.length() * 7 + 7) / 8];
+		for (int i = 0; i < text.length(); i++) {
+			int bit = i * 7, c = text.charAt(i);
+			out[bit / 8] |= (byte) (c << (bit % 8));
+			if (bit % 8 > 1)
+				out[bit / 8 + 1] |= (byte) (c >> (8 - bit % 8));
+		}
+		return out;
+	}
+
 	/** The next deliver_sm (answered), skipping anything else. */
 	private static DeliverSM nextDeliver(Session esme) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -127,5 +140,26 @@ class SmsServerTest {
 		assertEquals(2, fragments.size());
 		for (byte[] fragment : fragments)
 			assertTrue(fragment.length <= 140, "fragment of " + fragment.length + " octets");
+	}
+
+	@Test
+	void packedMessageAfterASevenOctetHeaderIsAnswered() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		String packed = cfg(port).replace("encodingType=GSM\n", "encodingType=GSM\nSmppSmscFrontendProfile.sevenbitPacking=true\n");
+		try (NodeHarness node = NodeHarness.start(packed)) {
+			Session esme = bind(port, "secret");
+			try {
+				// 16-bit port addressing: a 7-octet header is 8 septets, so the text needs no fill bits
+				byte[] udh = { 6, 5, 4, 0x0B, (byte) 0x84, 0x23, (byte) 0xF0 };
+				SubmitSMResp resp = esme.submit(submit("", (byte) 0x40, udh, pack("Hello")));
+				assertNotNull(resp, "no submit_sm_resp");
+				assertEquals(0, resp.getCommandStatus());
+			} finally {
+				esme.unbind();
+			}
+		}
 	}
 }

@@ -180,7 +180,7 @@ public class UdhMessage {
 	 */
 	private int getPaddingBits(int udhLengthV1) {
 		
-		int padding = (udhLengthV1*8)/7;
+		int padding = (udhLengthV1*8)%7;
 		if(padding != 0) {
 
 			padding = 7-padding;
