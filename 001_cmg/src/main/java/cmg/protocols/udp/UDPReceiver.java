@@ -111,7 +111,9 @@ public class UDPReceiver implements ControlInterface, Runnable {
       } finally { 
         // Set in finally, so a failed reload still leaves the receiver SUSPENDED with radSocket
         // closed.
-        state = ControlInterface.SUSPENDED;
+        synchronized (this) {
+          if (state == ControlInterface.SUSPENDING) state = ControlInterface.SUSPENDED;
+        }
       }
     }
     
@@ -195,7 +197,7 @@ public class UDPReceiver implements ControlInterface, Runnable {
   }
 
   @Override
-  public void stop() {
+  public synchronized void stop() {
     state = ControlInterface.STOPPING;
     // The interrupt wakes a sleep in handleState. A blocked receive still ends only at the
     // timeout.
@@ -223,7 +225,7 @@ public class UDPReceiver implements ControlInterface, Runnable {
   }
 
   @Override
-  public void abort() {
+  public synchronized void abort() {
     state = ControlInterface.STOPPING;
     if (localThread != null) localThread.interrupt();
   }

@@ -170,7 +170,9 @@ public class UDPReceiver implements ControlInterface, Runnable {
 					myLogger.finer(e.getMessage());
 				}
 			} finally {
-				state = 9;
+				synchronized (this) {
+					if (8 == state) state = 9;
+				}
 			}
 		}
 
@@ -357,7 +359,7 @@ public class UDPReceiver implements ControlInterface, Runnable {
 		}
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		this.isAbortCalled = true;
 		state = 7;
 
@@ -389,7 +391,7 @@ public class UDPReceiver implements ControlInterface, Runnable {
 		state = 1;
 	}
 
-	public void abort() {
+	public synchronized void abort() {
 		this.isAbortCalled = true;
 		state = 7;
 
