@@ -62,6 +62,10 @@ class CongestionLevelState<E> extends HashSet<E> implements RequestInspector {
 		if (inspactors != null) {
 			RequestInspector requestInspector = inspactors.get(request
 					.getIdentifier());
+			if (requestInspector == null) {
+				throw new CongestionException(
+						"Unknown request identifier: " + request.getIdentifier());
+			}
 			requestInspector.controlAccess(request);
 		} else {
 			// A request from an activity outside this level is refused outright rather than let
