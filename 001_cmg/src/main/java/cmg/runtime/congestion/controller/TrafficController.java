@@ -70,7 +70,7 @@ public class TrafficController implements CongestionController,
 	 * It points to ALLOW_ALL_INSPECTOR only during reload. Otherwise it points to
 	 * runtimeInspector.
 	 */
-	private RequestInspector internalInspector = runtimeInspector;
+	private volatile RequestInspector internalInspector = runtimeInspector;
 
 	/**
 	 * Mapping between a trigger level and congestion level. Used to map the
@@ -181,6 +181,7 @@ public class TrafficController implements CongestionController,
 
 		// Prevent access to modifiable data while reloading.
 		internalInspector = ALLOW_ALL_INSPECTOR;
+		try {
 
 		// Clears state before listeners are removed. Events already in flight then find no mapping
 		// and are ignored.
@@ -195,9 +196,10 @@ public class TrafficController implements CongestionController,
 		initialise();
 
 		getLogger().log(Level.FINER, "Reloading of " + getFQName() + " done.");
-
+		} finally {
 		// Enable fetching data.
 		internalInspector = runtimeInspector;
+		}
 	}
 
 	/**
