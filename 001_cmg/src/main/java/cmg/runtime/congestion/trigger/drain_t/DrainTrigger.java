@@ -11,9 +11,11 @@ import cmg.runtime.congestion.trigger.TriggerTypeInfo;
 import cmg.services.Services;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Logger;
@@ -79,6 +81,7 @@ public class DrainTrigger extends AbstractTrigger
         try
         {
             triggerLevels.remove(tl);
+            drainStateChecker.triggeredLevels.remove(tl);
         }
         finally
         {
@@ -166,11 +169,10 @@ public class DrainTrigger extends AbstractTrigger
     {
 
         /**
-         * A single flag is shared by every registered level. After one draining configuration
-         * fires ABOVE_VALUE, no other level fires until some level sees a configuration that is
-         * not draining and fires BELOW_VALUE.
+         * The levels that are currently raised. Each level fires ABOVE_VALUE once when its
+         * configuration starts draining and BELOW_VALUE once when it stops draining.
          */
-        private boolean hasTriggered = false;
+        private final Set<TriggerLevel> triggeredLevels = new HashSet<TriggerLevel>();
 
         @Override
         public long getRunDelay()
@@ -203,17 +205,15 @@ public class DrainTrigger extends AbstractTrigger
 
                     if (Services.getConfigManager().getConfigState(configName).isDraining())
                     {
-                        if (!hasTriggered)
+                        if (triggeredLevels.add(tl))
                         {
-                            hasTriggered = true;
                             // The value 1 matches the default threshold in DrainTriggerInfo, so a
                             // draining state counts as reaching the threshold.
                             fireEvent(tl, (double) 1, TriggerEvent.EventCause.ABOVE_VALUE);
                         }
                     }
-                    else if (hasTriggered)
+                    else if (triggeredLevels.remove(tl))
                     {
-                        hasTriggered = false;
                         fireEvent(tl, (double) 1, TriggerEvent.EventCause.BELOW_VALUE);
                     }
                 }
