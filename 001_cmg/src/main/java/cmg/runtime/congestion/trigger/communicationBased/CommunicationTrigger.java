@@ -159,14 +159,12 @@ public class CommunicationTrigger extends AbstractTrigger
         tableModLock.lock();
         
         try {
-            // Negative indexes are not caught by this check, so get would throw instead of
+            // Negative indexes are not caught by this check, so remove would throw instead of
             // logging.
             if(index < triggerLevels.size()) {     
-                TriggerLevel level = triggerLevels.get(index);
+                TriggerLevel level = triggerLevels.remove(index);
                 
                 if(level != null) {
-                	// The level stays in triggerLevels as well, so getLevels counts it twice while
-                	// raised.
                 	aboveValueTriggers.add(level);
                    	fireEvent(level, level.getMax().doubleValue(), EventCause.ABOVE_VALUE);  
                 } 
@@ -198,8 +196,6 @@ public class CommunicationTrigger extends AbstractTrigger
                 TriggerLevel level = aboveValueTriggers.remove(index);
                 
                 if(level != null) {
-                	// The ceased level is appended again, so triggerLevels can hold duplicates
-                	// after a raise/cease cycle.
                 	triggerLevels.add(level);
                 	fireEvent(level, level.getMin().doubleValue(), EventCause.BELOW_VALUE);  
                 } 

@@ -41,7 +41,7 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 		}
 	}
 	/**
-	 * Sampling task started by startup; it reads and moves levels in triggerLevels without taking
+	 * Sampling task started by startup; it reads and moves levels in triggerLevels while holding
 	 * tableModLock.
 	 */
 	private final ControllableThread runnableContext = new CounterValueChecker();
@@ -51,8 +51,7 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 	 */
 	private final List<TriggerLevel> triggerLevels = new ArrayList<TriggerLevel>();
 	/**
-	 * Levels currently raised; the sampler keeps its own list of the same name, so levels it
-	 * raises are not seen here.
+	 * Levels currently raised, whether raised by the sampler or manually.
 	 */
 	private final List<TriggerLevel> aboveValueTriggers = new ArrayList<TriggerLevel>();
 	/**
@@ -97,8 +96,8 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 	}
 
 	/**
-	 * Manual raise by index into the unraised levels; the level is added to the raised list but
-	 * stays in triggerLevels. A negative index is not range-checked.
+	 * Manual raise by index into the unraised levels; the level is moved from triggerLevels to the
+	 * raised list. A negative index is not range-checked.
 	 */
 	@Override
 	public void raiseLevel(int pLev) {
@@ -107,7 +106,7 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 		tableModLock.lock();
 		try {
 			if (pLev < triggerLevels.size()) {
-				vTl = triggerLevels.get(pLev);
+				vTl = triggerLevels.remove(pLev);
 
 				if (vTl != null) {
 					aboveValueTriggers.add(vTl);
@@ -122,8 +121,7 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 	}
 
 	/**
-	 * Manual cease by index into the raised list; the level is appended to triggerLevels, which
-	 * may then hold it twice.
+	 * Manual cease by index into the raised list; the level is appended to triggerLevels.
 	 */
 	@Override
 	public void ceaseLevel(int pLev) {
@@ -152,7 +150,7 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 	}
 
 	/**
-	 * Counts both lists, so a level held in both after a manual raise is counted twice.
+	 * Counts both lists.
 	 */
 	@Override
 	public int getLevels() {
@@ -210,7 +208,6 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 		private long samplings;
 		private int times;
 		private int lastReadValue;
-		private final List<TriggerLevel> aboveValueTriggers = new ArrayList<TriggerLevel>();
 
 		public int getLastReadValue() {
 			return this.lastReadValue;
@@ -232,11 +229,13 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 			long vAverage;
 			if (ConfigurableNodeImpl.configurations == null)
 				return;
-			// Only the last configuration's count survives the loop; earlier ones are overwritten.
+			// The counts of all configurations are summed.
 			Iterator vJPit = ConfigurableNodeImpl.configurations.values().iterator();
+			int vSum = 0;
 			while (vJPit.hasNext()) {
-				lastReadValue = ((Configuration) vJPit.next()).getRuntimeEngine().getTransactionHandler().getActiveTransactions();
+				vSum += ((Configuration) vJPit.next()).getRuntimeEngine().getTransactionHandler().getActiveTransactions();
 			}
+			lastReadValue = vSum;
 
 
 			samplings += lastReadValue;
@@ -248,6 +247,8 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 				// Integer division truncates: a sum of 249 over 25 gives 9.
 				vAverage = samplings / (long) times;
 
+				tableModLock.lock();
+				try {
 				Iterator vItlvl = triggerLevels.iterator();
 				TriggerLevel tl;
 
@@ -258,14 +259,14 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 					// min, so values between the two keep the current state.
 					if (vAverage >= tl.getMax().longValue()) {
 						fireEvent(tl, vAverage, TriggerEvent.EventCause.ABOVE_VALUE);
-						aboveValueTriggers.add(tl);
+						QBTrigger.this.aboveValueTriggers.add(tl);
 						// Removal through the iterator avoids ConcurrentModificationException
 						// while scanning.
 						vItlvl.remove();
 					}
 				}
 
-				vItlvl = this.aboveValueTriggers.iterator();
+				vItlvl = QBTrigger.this.aboveValueTriggers.iterator();
 				TriggerLevel vTl;
 
 				while (vItlvl.hasNext()) {
@@ -278,6 +279,9 @@ public class QBTrigger extends AbstractTrigger implements QBTriggerMBean {
 						triggerLevels.add(vTl);
 						vItlvl.remove();
 					}
+				}
+				} finally {
+					tableModLock.unlock();
 				}
 				// Resets the window so each average covers exactly 25 fresh samples.
 				times = 0;
