@@ -80,6 +80,9 @@ public abstract class AbstractAsynchronousActivity extends AbstractCountingActiv
     @Override
     public void cleanup() {
         CounterHandler.getInstance().stopMonitorMe(this);
+        if (myThreadPool != null) {
+            myThreadPool.shutdown();
+        }
         super.cleanup();
     }
 
@@ -233,9 +236,9 @@ public abstract class AbstractAsynchronousActivity extends AbstractCountingActiv
                 catch (Exception e) {
                     // Log exceptions to the logger
                     incCounter(getSignature(myTransaction), RequestTypes.FAILED);
-                    // The transaction is failed directly and stays in outstandingTransactions, so
-                    // it still counts as outstanding.
-                    myTransaction.fail();
+                    // The transaction is failed and removed from outstandingTransactions, so it
+                    // no longer counts as outstanding.
+                    failTransaction(myTransaction);
                     myLogger.log(Level.SEVERE, "Processing Error in " + AbstractAsynchronousActivity.this.getSystem().getName() + ": "
                             + e, e);
                 }
