@@ -77,6 +77,9 @@ public abstract class AbstractAsynchronousPeerActivity extends AbstractCountingA
     @Override
     public void cleanup() {
         CounterHandler.getInstance().stopMonitorMe(this);
+        if (myThreadPool != null) {
+            myThreadPool.shutdown();
+        }
         super.cleanup();
     }
 
@@ -245,7 +248,7 @@ public abstract class AbstractAsynchronousPeerActivity extends AbstractCountingA
                 }
                 catch (Exception e) {
                     // Log exceptions to the logger
-                    myTransaction.fail();
+                    failTransaction(myTransaction);
                     myLogger.log(Level.SEVERE, "Processing Error in "
                             + AbstractAsynchronousPeerActivity.this.getSystem().getName() + ": " + e, e);
                 }
