@@ -541,8 +541,9 @@ public class JdbcSessionCollection implements SessionsCollection {
 	@Override
 	public Long getSize(String sql) throws SessionOperationException {
 		ConnectionWrapper conn = borrowObject();
+		Statement stmt = null;
 		try {
-			Statement stmt = conn.getConnection().createStatement();
+			stmt = conn.getConnection().createStatement();
 			// The sql argument is ignored; the count always covers the whole table.
 			ResultSet rs = stmt.executeQuery("select count(*) from " + tableName);
 			while (rs.next()) {
@@ -555,6 +556,12 @@ public class JdbcSessionCollection implements SessionsCollection {
 			raise(msg);
 			throw new SessionOperationException(msg, e);
 		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (Exception e) {
+				}
+			}
 			returnConnection(conn);
 		}
 		return 0L;
