@@ -463,8 +463,11 @@ public class SessionHandler implements ExpiryListener
    */
   public void removeSession(String sessionId) throws SessionNotFoundException
   {
-    // getSession returns null for an unknown id, and removeSession(SessionData) then fails on it.
-    removeSession(getSession(sessionId));
+    // getSession returns null for an unknown id, which is reported as not found.
+    SessionData session = getSession(sessionId);
+    if (null == session)
+      throw new SessionNotFoundException(sessionId);
+    removeSession(session);
   }
 
 
