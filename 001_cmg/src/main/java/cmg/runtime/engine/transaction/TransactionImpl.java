@@ -20,7 +20,7 @@ import java.util.logging.Level;
  */
 public class TransactionImpl implements Transaction {
 
-    private TransactionState myState = TransactionState.INITIAL;
+    private volatile TransactionState myState = TransactionState.INITIAL;
     private TransactionState lastState = null;
     private MasterTransaction myMaster;
     private MapEvent myEvent;
@@ -119,7 +119,7 @@ public class TransactionImpl implements Transaction {
      * reached every later call is ignored, so the master's subTransactionEnded is called at most
      * once for each transaction.
      */
-    private void setState(TransactionState newState) {
+    private synchronized void setState(TransactionState newState) {
         if (!isFinished()) {
 	    // Time spent in the state being left, measured from the previous entry stamp. For example,
 	    // entered QUEUED at 1000 ms and leaving at 1250 ms gives 250, which exitState then adds to
