@@ -191,8 +191,22 @@ public class AlarmConfiguration implements Serializable
 					// notification id. For "100,7,..." comma1 is 4 and id is 7. A line with no
 					// second comma throws IndexOutOfBoundsException, and a non-numeric field
 					// throws NumberFormatException.
-					int comma1 = line.indexOf(',')+1;
-                    int id = Integer.parseInt(line.substring(comma1, line.indexOf(',', comma1)));
+					int id;
+					try
+					{
+						int comma1 = line.indexOf(',')+1;
+						id = Integer.parseInt(line.substring(comma1, line.indexOf(',', comma1)));
+					}
+					catch (IndexOutOfBoundsException e)
+					{
+						sendNotification(NotificationId.INTCOM_ALARMMGR_CONFIG, "Invalid format in the config file: " + filename);
+						continue;
+					}
+					catch (NumberFormatException e)
+					{
+						sendNotification(NotificationId.INTCOM_ALARMMGR_CONFIG, "Invalid format in the config file: " + filename);
+						continue;
+					}
                     
 					// Several lines can share one alarm id. They are kept as one value joined by
 					// "~", so "a" followed by "b" becomes "a~b". This is why record text must
