@@ -157,8 +157,11 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 				// time,severity,id,state,type,cause,problem,additional|repair,seq. Commas inside
 				// both texts become spaces so that getAlarmLog can split on commas. For example:
 				// 20240101120000,3,17,1,2,5,9,disk full|replace disk,42
-				StringBuilder sb = new StringBuilder(
-						dateFormat.format(new Date(alarm.getEventTime())))
+				String time;
+				synchronized (dateFormat) {
+					time = dateFormat.format(new Date(alarm.getEventTime()));
+				}
+				StringBuilder sb = new StringBuilder(time)
 						.append(",");
 				sb.append(alarm.getSeverity()).append(",");
 				sb.append(alarm.getAlarmId()).append(",");
@@ -252,7 +255,10 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 					int tokens = st.countTokens();
 					int endIndex = line.indexOf(',');
 					temp = line.substring(0, endIndex);
-					long eventTime = dateFormat.parse(temp).getTime();
+					long eventTime;
+					synchronized (dateFormat) {
+						eventTime = dateFormat.parse(temp).getTime();
+					}
 					int startIndex = endIndex + 1;
 					endIndex = line.indexOf(',', startIndex);
 					temp = line.substring(startIndex, endIndex);
@@ -576,6 +582,8 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 			myLogger.log(Level.SEVERE,
 					"Unable to Write in  Custom Notification File. Path = "
 							+ CUST_NOTIFICATIONS_FILE, e);
+			throw new RemoteException(
+					"Unable to write the custom notification file", e);
 		}
 	}
 
