@@ -110,6 +110,7 @@ public class CMGRMISocketFactory extends RMISocketFactory {
 				if (localSocketFactory==null){
 					localSocketFactory = new CMGRMISocketFactory();
 					localSocketFactory.setProxy(aProxy);
+					RMISocketFactory.setSocketFactory(localSocketFactory );
 				} else {
 					RMISocketFactory.setSocketFactory(localSocketFactory );
 				}
