@@ -406,8 +406,10 @@ private static synchronized void migrateAllConfigs() {
 			}
 		} catch (IOException e) {
 			myLogger.severe("Could not save the configuration file : " + file.getPath() + " " + e.getMessage());
+			throw new IllegalStateException("Could not save the configuration file : " + file.getPath() + " " + e.getMessage(), e);
 		} catch (SetPropertyValueException e) {
 			myLogger.severe("Could not save the configuration file : " + file.getPath() + " " + e.getMessage());
+			throw new IllegalStateException("Could not save the configuration file : " + file.getPath() + " " + e.getMessage(), e);
 		}
 	}
 
@@ -1125,7 +1127,7 @@ private static synchronized void migrateAllConfigs() {
 		JavaCompilerImpl tmpJC = new JavaCompilerImpl<>(
 				new JavaFormatterCompiledObjectFactory(), path);
 		
-		tmpJC.compile(className, new DefaultCompileReporter<>(Logger.getLogger("module.Services.Java Compiler")));
+		tmpJC.compile(classString.toString(), new DefaultCompileReporter<>(Logger.getLogger("module.Services.Java Compiler")));
 
 
 		try {
@@ -1716,9 +1718,9 @@ private static synchronized void migrateAllConfigs() {
 				myRevisionHandler.save(origConfig);
 				notifyConfigUpdate(config.getNameWithRev(), config.getDisplayName());
 			} catch (SetPropertyValueException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (BaseSystemException e) {
-				e.printStackTrace();
+				throw new ConnectionException(e.getMessage());
 			}
 	}
 	
@@ -2141,7 +2143,7 @@ private static synchronized void migrateAllConfigs() {
 				myLogger.log(Level.SEVERE, "Failed to import files in reg to revision control.", e);
 				msg.append("Failed to import files in reg to revision control: "+ e.getMessage());
 			}
-			if (msg.length() != 0 && !list.isEmpty()) {
+			if (msg.length() != 0) {
 				msg.append("\n\nThe following files was sucessfully imported:\n");
 				for (String name2 : list) {
 					msg.append(name2).append('\n');
@@ -2267,10 +2269,12 @@ private static synchronized void migrateAllConfigs() {
 			configuration.save(configPath);
 		} catch (ConnectionException e) {
 			myLogger.log(Level.SEVERE, "Failed to load config '" + configurationName + "'");
+			throw new ConfigurationStateException("Failed to load config '" + configurationName + "': " + e.getMessage());
 		} catch (NoSuchConfigurationException e) {
 			throw e;
 		} catch (SetPropertyValueException e) {
 			myLogger.log(Level.WARNING, "Error loading config '" + configurationName + "'", e);
+			throw new ConfigurationStateException("Failed to export config '" + configurationName + "': " + e.getMessage());
 		}
 	}
 
