@@ -169,9 +169,9 @@ public class ConfigurableNodeImplLauncher {
 	}
 
 	private void initilize() throws IllegalConfigurationException {
-		// Uses one thread per ordinary activity. With an empty activityList the pool size is 0,
-		// and newFixedThreadPool throws IllegalArgumentException.
-		ExecutorService initializerService = Executors.newFixedThreadPool(activityList.size(),
+		// Uses one thread per ordinary activity, and at least one thread so that the container
+		// managers can still run when activityList is empty.
+		ExecutorService initializerService = Executors.newFixedThreadPool(Math.max(1, activityList.size()),
 				new NamedThreadFactory("InitializeExecutor"));
 
 		/*
@@ -225,8 +225,8 @@ public class ConfigurableNodeImplLauncher {
 	 * @throws IllegalConfigurationException
 	 */
 	private void activate() throws IllegalConfigurationException {
-		// Same sizing as initilize(), and it fails the same way when activityList is empty.
-		ExecutorService activateService = Executors.newFixedThreadPool(activityList.size(),
+		// Same sizing as initilize(), with at least one thread when activityList is empty.
+		ExecutorService activateService = Executors.newFixedThreadPool(Math.max(1, activityList.size()),
 				new NamedThreadFactory("ActivateExecutor"));
 
 		/*
