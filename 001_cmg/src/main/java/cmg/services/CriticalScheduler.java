@@ -24,7 +24,7 @@ public class CriticalScheduler implements Runnable
    static Thread thread;
    /**
     * Shared task list, kept sorted by schedule(), which uses each task's natural ordering. run()
-    * reads it outside the class lock.
+    * reads it under the class lock.
     */
    static LinkedList<SchedulableTask> planning = new LinkedList<SchedulableTask>();
    
@@ -38,16 +38,17 @@ public class CriticalScheduler implements Runnable
          // Expired tasks are pruned and the list is re-sorted before each pick, so the first
          // element is the next task due.
          schedule();
-         if (planning.size() == 0) 
+         SchedulableTask t;
+         synchronized(getClass()) 
          {
-            synchronized(getClass()) 
+            if (planning.size() == 0) 
             {
                // The worker clears its own reference so the next add() starts a fresh thread.
                thread = null;
+               return;
             }
-            return;
+            t = (SchedulableTask)planning.getFirst();
          }
-         SchedulableTask t = (SchedulableTask)planning.getFirst();
          long execTime = t.getNextPlannedExecTime();
          long delay = execTime - System.currentTimeMillis();
          if (delay > 0) 
@@ -82,7 +83,10 @@ public class CriticalScheduler implements Runnable
                throw (ThreadDeath)e;
             }
             myLogger.severe("Error while executing task " + t + " : " + e);
-            planning.remove(t);
+            synchronized(getClass()) 
+            {
+               planning.remove(t);
+            }
          }
       }
    }
