@@ -27,7 +27,7 @@ public class HardwareImpl implements Hardware {
 
 	/**
 	 * The timestamp format passed to every log line parser, e.g. 2020/01/31-13:05:00.
-	 * SimpleDateFormat is not thread-safe, and this one instance is shared.
+	 * SimpleDateFormat is not thread-safe, so each parser gets its own copy of this pattern.
 	 */
 	private SimpleDateFormat hwDateFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss");
 	/**
@@ -71,8 +71,8 @@ public class HardwareImpl implements Hardware {
 		String logfile = performancedir + File.separator
 				+ hwSupervisionProfile.getSlFile();
 		BufferedReader reader = null;
-        // The loop stops at end of file or at the first empty line, but that terminating null or
-        // empty line is still added to the list.
+        // The loop stops at end of file or at the first empty line; that terminating null or
+        // empty line is not added to the list.
         String line = "";
         List<String> serverList = new ArrayList<String>();
         int index = 0;
@@ -86,7 +86,9 @@ public class HardwareImpl implements Hardware {
                     line = reader.readLine();
                     eof = (line == null || line.equals(""));
                     
-                    serverList.add(line);     
+                    if (!eof) {
+                        serverList.add(line);
+                    }
                     index++;
                     
          }
@@ -241,7 +243,7 @@ public class HardwareImpl implements Hardware {
                 }
             }
             
-            vmParser = new VmstatLogLineParser(start, end, hwDateFormat, brandwidthColumn);
+            vmParser = new VmstatLogLineParser(start, end, new SimpleDateFormat(hwDateFormat.toPattern()), brandwidthColumn);
         } else {
             // The absolute path ignores specificInformation and always uses the swap and free
             // memory columns.
@@ -253,7 +255,7 @@ public class HardwareImpl implements Hardware {
                     freeMemColumn = i;
                 }
             }
-            vmParser = new VmstatDiffLogLineParser(start, end, hwDateFormat, brandwidthColumn, freeMemColumn);
+            vmParser = new VmstatDiffLogLineParser(start, end, new SimpleDateFormat(hwDateFormat.toPattern()), brandwidthColumn, freeMemColumn);
         }
         return parseLogFile(start, end, specificInformation, hostname, VM_FILE, vmParser);
     }
@@ -279,7 +281,7 @@ public class HardwareImpl implements Hardware {
                 brandwidthColumn = i;
             }
         }
-        IostatLogLineParser ioParser = new IostatLogLineParser(start, end, hwDateFormat, brandwidthColumn);
+        IostatLogLineParser ioParser = new IostatLogLineParser(start, end, new SimpleDateFormat(hwDateFormat.toPattern()), brandwidthColumn);
         return parseLogFile(start, end, specificInformation, hostname, IO_FILE, ioParser);
     }
 
@@ -298,7 +300,7 @@ public class HardwareImpl implements Hardware {
         
         final String PR_FILE = VAR_PATH + File.separator + getProfile().getPrFile();
         
-        PrstatLogLineParser prParser = new PrstatLogLineParser(start, end, processName, hwDateFormat);        
+        PrstatLogLineParser prParser = new PrstatLogLineParser(start, end, processName, new SimpleDateFormat(hwDateFormat.toPattern()));        
         return parseLogFile(start, end, specificInformation, hostname, PR_FILE, prParser);
     }
     

@@ -501,12 +501,12 @@ public class PerformanceImpl extends SecureRemoteObject implements Performance {
 			while (!endOfFile) {
 				String line = in.readLine();
 
-				// A null or empty line ends the loop but is still added, so the list always ends
-				// with one null or empty entry. Lines after the first empty line are ignored.
+				// A null or empty line ends the loop and is not added. Lines after the first empty
+				// line are ignored.
 				if ((line == null) || (line.equals("")))
 					endOfFile = true;
-
-				servers.add(line);
+				else
+					servers.add(line);
 				count++;
 			}
 		} catch (FileNotFoundException e) {
