@@ -159,9 +159,7 @@ public abstract class NodeImpl extends SecureRemoteObject implements Node, Syste
 	 */
 	protected Logger getLogger() {
 		if (myLogger == null) {
-			// Created lazily, so myLogger stays null until getLogger is called; terminate, cleanup
-			// and the shutdown hook use the field directly and throw NullPointerException if it
-			// was never called.
+			// Created lazily, so myLogger stays null until getLogger is called.
 			myLogger = LoggerFactory.createLogger("module.Online Module");
 		}
 		return myLogger;
@@ -176,7 +174,7 @@ public abstract class NodeImpl extends SecureRemoteObject implements Node, Syste
 				new Thread("NodeCleaupShutdownHook") {
 					@Override
 					public void run() {
-						myLogger.log(Level.SEVERE,
+						getLogger().log(Level.SEVERE,
 								"Executing NodeCleaupShutdownHook.");
 						cleanup();
 					}
@@ -210,7 +208,7 @@ public abstract class NodeImpl extends SecureRemoteObject implements Node, Syste
 		// Throws PermissionException before anything is stopped if the caller lacks "STOP
 		// COMPONENT".
 		User.permissionForCallingUser("STOP COMPONENT", true);
-		myLogger.finer("Shutting down component on request");
+		getLogger().finer("Shutting down component on request");
 		// Removes scheduled tasks, the re-registration task among them, before the terminator is
 		// added.
 		Scheduler.removeAll();
