@@ -828,9 +828,10 @@ import java.util.logging.Logger;
 				String path;
 				out = new ByteArrayOutputStream();
 				in = null;
+				JarFile jar = null;
 
 				if (pathElement.endsWith(".jar") || pathElement.endsWith(".JAR")) {
-					JarFile jar = new JarFile(pathElement);
+					jar = new JarFile(pathElement);
 					JarEntry entry = jar.getJarEntry(fqcn.replace('.', '/') + ".class");
 					if (entry != null) {
 						in = jar.getInputStream(entry);
@@ -844,17 +845,27 @@ import java.util.logging.Logger;
 				}
 
 				if (in == null) {
+					if (jar != null) {
+						jar.close();
+					}
 					continue;
 				}
 
-				byte[] buf = new byte[1024];
-				while (in.available() > 0) {
-					int len = in.read(buf);
-					if (len > 0) {
-						out.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					while (in.available() > 0) {
+						int len = in.read(buf);
+						if (len > 0) {
+							out.write(buf, 0, len);
+						}
+					}
+					return out.toByteArray();
+				} finally {
+					in.close();
+					if (jar != null) {
+						jar.close();
 					}
 				}
-				return out.toByteArray();
 			}
 		} catch (Exception e) {
 			if (fqcn.indexOf("RB") >= 0) {
@@ -1008,6 +1019,8 @@ import java.util.logging.Logger;
 			} else if (obj instanceof AlarmManager) {
 				Services.notify(NotificationId.INTCOM_ALARMMGR, "");
 				alarmManager = null;
+			} else if (obj instanceof TraceManager) {
+				traceManager = null;
 			} else if (obj instanceof String) {
 				Services.notify(info.getComponentName() == null ? (String) obj : info.getComponentName(),
 						NotificationId.INTCOM_NODE, (String) obj);
