@@ -46,6 +46,7 @@ public class RemoteFileSystemViewImpl
 			FileLoader.saveFile(data, filename);
 		} catch (Exception ioe) {
 			myLogger.severe("Could not save file: " + filename);
+			throw new RemoteException("Could not save file: " + filename, ioe);
 		}
 	}
 
