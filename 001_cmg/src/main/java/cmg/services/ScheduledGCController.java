@@ -70,8 +70,9 @@ public class ScheduledGCController {
 						int hour = new Integer(dayTime[1].substring(1));
 
 						DateTime dtt;
-						if (dt.getDayOfWeek() >= day
-								&& dt.getHourOfDay() >= hour) {
+						if (dt.getDayOfWeek() > day
+								|| (dt.getDayOfWeek() == day
+								&& dt.getHourOfDay() >= hour)) {
 							dtt = dt.withDayOfWeek(7).plusDays(day);
 						} else {
 							dtt = dt.withDayOfWeek(day);
