@@ -3,8 +3,10 @@ package cmg.services;
 import cmg.logging.LoggerFactory;
 
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +22,8 @@ public class Scheduler implements Runnable {
 	private static Logger myLogger =  LoggerFactory.createLogger("module.Services.Scheduler");
 	private static Thread schedThread = null;
 	private static final LinkedList<Scheduler.TaskRunner> planning = new LinkedList<Scheduler.TaskRunner>();
+	// Runners handed to the pool and not yet finished; guarded by planning.
+	private static final Set<Scheduler.TaskRunner> executing = Collections.newSetFromMap(new IdentityHashMap<Scheduler.TaskRunner, Boolean>());
 	private static boolean mayRun = true;
 	private static ThreadPoolExecutor execPool;
 
@@ -111,6 +115,10 @@ public class Scheduler implements Runnable {
 				if (tr.task == task)
 					i.remove();
 			}
+			for (TaskRunner tr : executing) {
+				if (tr.task == task)
+					tr.cancelled = true;
+			}
 		}
 	}
 	
@@ -118,6 +126,9 @@ public class Scheduler implements Runnable {
 		boolean ret = false;
 		synchronized (planning) {
 			ret = planning.remove(tr);
+			if (ret) {
+				executing.add(tr);
+			}
 		}
 		return ret;
 	}
@@ -125,6 +136,9 @@ public class Scheduler implements Runnable {
 	public synchronized static void removeAll(){
 		synchronized (planning) {
 			planning.clear();
+			for (TaskRunner tr : executing) {
+				tr.cancelled = true;
+			}
 		}
 	}
 
@@ -152,6 +166,7 @@ public class Scheduler implements Runnable {
 	private class TaskRunner implements Runnable, Comparable<TaskRunner> {
 
 		final SchedulableTask task;
+		boolean cancelled = false;
 
 		public TaskRunner(SchedulableTask task) {
 			this.task = task;
@@ -167,12 +182,18 @@ public class Scheduler implements Runnable {
 				task.execute();
 			} catch (Exception e) {
 				myLogger.warning("TaskRunner got an exception: " + e.toString());
+				synchronized (planning) {
+					executing.remove(this);
+				}
 				return;
 			}
 			
 			// A next time of 0, or one equal to the time just set, ends the task's repetition.
-			if (task.getNextPlannedExecTime()!= 0 && (task.getNextPlannedExecTime() != task.lastExecTime)) {
-				schedule(this);
+			synchronized (planning) {
+				executing.remove(this);
+				if (!cancelled && task.getNextPlannedExecTime()!= 0 && (task.getNextPlannedExecTime() != task.lastExecTime)) {
+					schedule(this);
+				}
 			}
 		}
 

@@ -63,4 +63,20 @@ class SchedulerTest {
 		assertEquals(List.of("early", "early", "late"), runs);
 		assertTrue(late.ranAt >= now + 600, "late ran " + (late.ranAt - now) + " ms after adding");
 	}
+
+	@Test
+	void aRepeatingTaskRemovedWhileItRunsIsNotRunAgain() throws Exception {
+		List<String> runs = new CopyOnWriteArrayList<String>();
+		Task task = new Task("removed", System.currentTimeMillis() + 100, 5, runs, new CountDownLatch(1)) {
+			public void execute() {
+				super.execute();
+				Scheduler.remove(this);
+			}
+		};
+
+		Scheduler.add(task);
+
+		Thread.sleep(1000);
+		assertEquals(List.of("removed"), runs);
+	}
 }
