@@ -366,7 +366,9 @@ public final class Services
 	{
 		message = formatMessage(message);
 		message = getCustomMessage(id, message);
-		getNotificationSender().send(id, message);
+		NotificationSender sender = getNotificationSender();
+		if (sender != null)
+			sender.send(id, message);
 	}
 
 	public static void notify(String component, int id, String message)
@@ -382,7 +384,9 @@ public final class Services
 		// The event is raised locally before the notification is sent. A failing send therefore
 		// does not stop the event.
 		raise(new NotificationEvent(component, id, message, repairAction));
-		getNotificationSender().send(component, id, message);
+		NotificationSender sender = getNotificationSender();
+		if (sender != null)
+			sender.send(component, id, message);
 	}
 
 	/**
