@@ -20,8 +20,8 @@ public class SessionBrokenNotifierImpl implements SessionBrokenNotifier {
 	 * 
 	 * @param listener The Session Broken Listener to be registered.
 	 */
-	public void register(final SessionBrokenListener listener) {
-		// Not synchronized, unlike notify; the same listener may be added more than once.
+	public synchronized void register(final SessionBrokenListener listener) {
+		// Synchronized, like notify; the same listener may be added more than once.
 		mSessionBrokenListeners.add(listener);
 	}
 
@@ -30,7 +30,7 @@ public class SessionBrokenNotifierImpl implements SessionBrokenNotifier {
 	 * 
 	 * @param listener The Session Broken Listener to be unregistered.
 	 */
-	public void unregister(final SessionBrokenListener listener) {
+	public synchronized void unregister(final SessionBrokenListener listener) {
 		// Removes only the first matching entry.
 		mSessionBrokenListeners.remove(listener);
 	}
