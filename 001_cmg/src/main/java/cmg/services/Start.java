@@ -156,8 +156,8 @@ public final class Start {
 											.getEncoding()).toString());
 						}
 
-					} else if (args_a.equals(REGISTRY_NAME)
-							|| args_a.equals(MANAGER_NAME)) {
+					} else if (args_a.startsWith(REGISTRY_NAME)
+							|| args_a.startsWith(MANAGER_NAME)) {
 						if (startupHost == REGISTRY) {
 							initVM(MANAGER, MANAGER_NAME);
 						}
