@@ -8,6 +8,7 @@ import cmg.services.usermgmt.pwdcheck.PwdSettings;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
+import java.rmi.server.RemoteServer;
 import java.rmi.server.ServerNotActiveException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,10 +77,22 @@ public class User implements Serializable {
 	public static void permissionForCallingUser(String action, boolean allowSystem) throws PermissionException {
 		User user;
 		try {
-			user = getClientUserWithPort();
+			String vm = SecureRemoteObject.getClientVMId() + ":" + SecureRemoteObject.getClientPort();
+			user = Services.getUserManager().getUser(vm);
 		} catch (ServerNotActiveException e) {
 			if (allowSystem)
 				return;
+			throw new PermissionException("Not authorized");
+		} catch (Exception e) {
+			// The user manager cannot say who calls: only a call from inside this VM (no RMI call
+			// in progress) still passes as the system.
+			if (allowSystem) {
+				try {
+					RemoteServer.getClientHost();
+				} catch (ServerNotActiveException notRemote) {
+					return;
+				}
+			}
 			throw new PermissionException("Not authorized");
 		}
 		if (user == null) {

@@ -22,16 +22,25 @@ class PermissionOverRmiTest {
 
 	public interface Configurations extends Remote {
 		void save() throws RemoteException, PermissionException;
+
+		void stop() throws RemoteException, PermissionException;
 	}
 
 	static class Service implements Configurations {
 		public void save() throws PermissionException {
 			User.permissionForCallingUser("SAVE CONFIGURATION");
 		}
+
+		public void stop() throws PermissionException {
+			User.permissionForCallingUser("STOP COMPONENT", true);
+		}
 	}
 
 	/** The user logged in from this VM, as the user manager's session table holds it. */
 	private static volatile User sessionUser;
+
+	/** Whether the user manager fails, as when the manager cannot be reached. */
+	private static volatile boolean usersDown;
 
 	private static Service service;
 
@@ -47,6 +56,8 @@ class PermissionOverRmiTest {
 		final String sessionKey = Services.getLocalVMId() + ":" + PortHandler.getGuiEventMonitor();
 		final UserManager users = (UserManager) Proxy.newProxyInstance(UserManager.class.getClassLoader(),
 				new Class<?>[] { UserManager.class }, (p, m, a) -> {
+					if (m.getName().equals("getUser") && a.length == 1 && usersDown)
+						throw new RemoteException("manager down");
 					if (m.getName().equals("getUser") && a.length == 1)
 						return sessionKey.equals(a[0]) ? sessionUser : null;
 					throw new RemoteException("not in this test");
@@ -75,5 +86,17 @@ class PermissionOverRmiTest {
 
 		sessionUser = null;
 		assertThrows(PermissionException.class, () -> stub.save());
+	}
+
+	@Test
+	void withTheUserManagerDownOnlyCallsFromInsideTheVmPassAsTheSystem() {
+		sessionUser = new User("watcher", Integer.parseInt("1", 2));
+		usersDown = true;
+		try {
+			assertThrows(PermissionException.class, () -> stub.stop());
+			assertDoesNotThrow(() -> service.stop());
+		} finally {
+			usersDown = false;
+		}
 	}
 }
