@@ -402,8 +402,11 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 		int rights = getOriginalRights(usersFile, un);
 				
 		if (oldPassword == null)
+		{
 			this.checkPermission("CHANGE OWN PASSWORD"); 
-
+			if (user == null || !user.getName().equals(un))
+				this.checkPermission("MODIFY USER");
+		}
 		else if (!usersFile.getValue(un, "password").equals(encrypt(oldPassword + rights + SECRET)))
 			throw new IllegalArgumentException("Wrong old password");
 
@@ -411,9 +414,9 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 		{
 			setAndSaveUserFile(usersFile, un, "password", encrypt(newPassword + rights + SECRET));
 			usersFile.setValue(un, "password_changed", Long.toString(User.getNextDay()));
-			if (user == null || user.getName().equals(username))
+			if (user == null || user.getName().equals(un))
 			{
-				usersFile.deleteValue(username, "first_login");
+				usersFile.deleteValue(un, "first_login");
 			}
 			usersFile.saveFile();
 		} 
@@ -423,8 +426,8 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 		}
 		
 		if (this.myLogger.isLoggable(Level.FINER))
-			this.myLogger.finer("Password for user [" +username+ "] updated.");
-		Services.notify(username, NotificationId.USER_UPDATED, "Password for user ["+username+"]");
+			this.myLogger.finer("Password for user [" +un+ "] updated.");
+		Services.notify(un, NotificationId.USER_UPDATED, "Password for user ["+un+"]");
 		
 	}
 	
@@ -956,6 +959,11 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 		if (oldPassword == null)
 		{
 			this.checkPermission("CHANGE OWN PASSWORD"); 
+			User caller = null;
+			try { caller = getUser(getClientVMId() + ":" + getClientPort()); }
+			catch (ServerNotActiveException e) {}
+			if (caller == null || !caller.getName().equals(username))
+				this.checkPermission("MODIFY USER");
 		}
 		else if (!usersFile.getValue(username, "password").equals(encrypt(oldPassword + rights + SECRET)))
 		{
@@ -1349,11 +1357,12 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 		
 			if(subjectNames.contains(tempname))
 			{
+				String oldLocked = usersFile.getValue(tempname, "locked");
 				setAndSaveUserFile(usersFile, tempname, property, String.valueOf(value));
 				// Clear login attempts when user is unlocked manually and inform about it.
 				if(property.equals("locked") && value == false)
 				{
-					if(usersFile.getValue(tempname, "locked").equals("true"))
+					if("true".equals(oldLocked))
 					{
 						setAndSaveUserFile(usersFile, tempname, "loginAttempts", "0");
 					
@@ -1367,7 +1376,7 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 				else if(property.equals("locked") && value)
 				{		
 					// Inform user when is locked by user admin.
-					if(usersFile.getValue(tempname, "locked").equals("false"))
+					if("false".equals(oldLocked))
 					{
 						if (this.myLogger.isLoggable(Level.FINER)) {
 							this.myLogger.finer("User ["+tempname+"] has been locked manually by the User Administrator.");							
