@@ -56,6 +56,7 @@ public class WatchDiskTask extends SchedulableTask
       {
         DiskWatcherProfile myProfile = (DiskWatcherProfile)myConfig.getProfile(DiskWatcherProfile.class);
         loadRules(myProfile.diskWatcherProperties.getMatrixValue());
+        dropUnlistedAlarms();
         profileInitialized = true;
       }
     }
@@ -215,6 +216,23 @@ public class WatchDiskTask extends SchedulableTask
 	{
 		return execTime;
 	}
+
+  /**
+   * Removes alarm state for mount directories no longer configured and clears the alarm when its
+   * list becomes empty.
+   */
+  private void dropUnlistedAlarms()
+  {
+    List<String> paths = new ArrayList<String>();
+    for (VolumeDataHolder d : volumes)
+      paths.add(d.getPath());
+
+    if (theWarnings.retainAll(paths) && theWarnings.size() == 0)
+      Services.notify(NotificationId.getNotificationId("DISK_SIZE_CEASE"));
+
+    if (theErrors.retainAll(paths) && theErrors.size() == 0)
+      Services.notify(NotificationId.getNotificationId("DISK_FULL_CEASE"));
+  }
 	
   /**
    * Rows with all three cells null are skipped as blank. A mount directory without both levels, or
