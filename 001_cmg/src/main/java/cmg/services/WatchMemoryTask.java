@@ -140,11 +140,11 @@ public class WatchMemoryTask extends SchedulableTask
 
 		int waitTime = 1500;
 		
-		// Below 15% the delay is 1000 ms plus 1000 per whole percent free, e.g. 7.8% gives 8000
-		// ms; that is longer than the 1500 ms default, so the check runs less often, not more.
+		// Below 15% the delay is 100 ms plus 100 per whole percent free, e.g. 7.8% gives 800
+		// ms; that is at most the 1500 ms default, so the check runs more often as memory drops.
 		if (levelFree < 15)
 			// after 15% wait less and less
-			waitTime = 1000 + 1000 * (int)levelFree;
+			waitTime = 100 + 100 * (int)levelFree;
 
 		execTime = System.currentTimeMillis() + waitTime;
 	}
