@@ -43,7 +43,7 @@ public class CompilerService {
 		// the cleanup task for the class files under the path given by
 		// the cmg.path.compiled system property
 		Scheduler.add(
-				new ClassesCleanupTask(new File(System.getProperty("cmg.path.compiled")), -1702967296L)
+				new ClassesCleanupTask(new File(System.getProperty("cmg.path.compiled")), 30L * 24 * 60 * 60 * 1000)
 		);
 	}
 	
