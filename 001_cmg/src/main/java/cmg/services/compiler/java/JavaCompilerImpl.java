@@ -115,6 +115,7 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
 
     @Override
     public void compileAll() throws CompilerException, InvalidInstanceException {
+        try {
         if (objects.size() > 0) {
             List<String> classNames = prepareCompileList();
             if (classNames.size() > 0) {
@@ -134,10 +135,12 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
             }
         }
 
+        } finally {
         if (objects.size() > 0) {
             // Cleanup clears the queue, so every queued context is handled exactly once even when
             // loading fails before this point.
             cleanup();
+        }
         }
 
     }
@@ -206,14 +209,16 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
         // Splitting on ".java:" leaves each later token in the form "line: message ... path".
         s.useDelimiter("\\.java\\:");
 
-        // The first token is the path of the first failing file, so only that file's reporter is
-        // looked up.
-        String clName = s.next();
+        // The first token is the path of the first failing file; each later token ends with the
+        // path of the file that the next token belongs to.
+        String clName = s.hasNext() ? s.next() : "";
         // strip the directory part of the path to get the class name
         clName = clName.substring(clName.lastIndexOf(File.separator) + 1, clName.length());
         CompilerReporter<T> reporter = null;
         CompilerException ce = null;
+        CompilerException fileCe = null;
         while (s.hasNext()) {
+            reporter = null;
             for (CompilableContext<T> c : objects) {
                 if (c.getClassName().equals(clName)) {
                     reporter = c.getReporter();
@@ -237,6 +242,9 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
                     ce = new CompilerException("Compilation error in " + name);
                 }
             }
+            if (fileCe == null) {
+                fileCe = new CompilerException("".equals(name) ? "Files were not compiled" : "Compilation error in " + name);
+            }
 
             message = message.substring(colonIndex + 1, message.length());
             // If there is no newline in the message, this is -1 and the substring below throws.
@@ -248,12 +256,21 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
                 // Do nothing;
             }
             ce.addError(lineNbr, ": " + message.substring(0, throwIndex));
+            fileCe.addError(lineNbr, ": " + message.substring(0, throwIndex));
+            String nextName = message.substring(throwIndex + 1).trim();
+            nextName = nextName.substring(nextName.lastIndexOf(File.separator) + 1, nextName.length());
+            if (!nextName.equals(clName) || !s.hasNext()) {
+                if (reporter != null) {
+                    reporter.deliverError(fileCe);
+                }
+                fileCe = null;
+            }
+            clName = nextName;
         }
-        if (reporter != null) {
-            reporter.deliverError(ce);
+        if (ce == null) {
+            ce = new CompilerException("Files were not compiled. " + output);
         }
-        // Always throws; when no ".java:" token follows, ce is still null and a
-        // NullPointerException is thrown here instead.
+        // Always throws.
         throw ce;
 
     }
