@@ -29,8 +29,8 @@ public class JavaMemoryCompiler {
         // Returns null when only a JRE is available, and the next line then throws a
         // NullPointerException.
         compiler = ToolProvider.getSystemJavaCompiler();
-        // One collector is reused for every call, so diagnostics from earlier failed compilations
-        // are reported again in later exceptions.
+        // Each compilation replaces this collector with a fresh one, so only its own diagnostics
+        // are reported.
         collector = new DiagnosticCollector<JavaFileObject>();
         // One manager, and so one class loader, is kept for the compiler's life; recompiling a
         // class that is already defined fails.
@@ -70,6 +70,7 @@ public class JavaMemoryCompiler {
      */
     public void compileToClass(final Iterable<? extends JavaFileObject> classes) throws CompilerException {
         // Requires init to have run; unlike the overload, this method does not call it.
+        collector = new DiagnosticCollector<JavaFileObject>();
         javax.tools.JavaCompiler.CompilationTask task = compiler.getTask(null, manager, collector, null, null, classes);
         if (!task.call()) {
             CompilerException expt = new CompilerException("Compilation failed\n");
