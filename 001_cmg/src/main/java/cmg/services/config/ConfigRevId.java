@@ -191,9 +191,8 @@ public class ConfigRevId implements Comparable<Object>, Serializable {
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // Hashes the display name while equals uses name and revision; ids equal by compareTo but
-        // with different display text can hash apart.
-        return displayName.hashCode();
+        // Hashes name and revision, the same fields that equals compares.
+        return 31 * name.hashCode() + rev.hashCode();
     }
 
 }
