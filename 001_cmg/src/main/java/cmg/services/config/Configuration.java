@@ -1024,12 +1024,11 @@ public class Configuration implements Serializable, Comparable<Configuration> {
     }
 
     public void reassociateBaseSystem(BaseSystem system, String newName) {
+        if (systems.containsKey(newName) && systems.get(newName) != system)
+            throw new IllegalArgumentException("'" + newName + "' already exist in configuration " + getDisplayName());
         if (systems.get(system.getName()) == system)
             systems.remove(system.getName());
-        if (!systems.containsKey(newName))
-            systems.put(newName, system);
-        else
-            throw new IllegalArgumentException("'" + newName + "' already exist in configuration " + getDisplayName());
+        systems.put(newName, system);
     }
 
 }
