@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -289,7 +290,7 @@ public class MatrixUtil {
 	/**
 	 * Blank rows, those with all cells null, are skipped. In the "Parameters" table with three
 	 * columns, the value is masked when the third cell says "Password". All whitespace in the
-	 * output, including inside tags, becomes &nbsp;.
+	 * output, except inside the highlighted row tag, becomes &nbsp;.
 	 */
 	public static String matrixToHtml(Object[] header, Object[][] data, boolean[] booleanColumns, String matrixName, Vector<Boolean> changedRows, boolean retEmptyIfNoColumn) {
 		StringBuilder sb = new StringBuilder("<html><table>"); //$NON-NLS-1$
@@ -347,7 +348,7 @@ public class MatrixUtil {
 		if (isBlank && retEmptyIfNoColumn)
 			return ""; //$NON-NLS-1$
 		sb.append("</table></html>"); //$NON-NLS-1$
-		return sb.toString().replaceAll("\\s", "&nbsp;"); //$NON-NLS-1$ //$NON-NLS-2$
+		return sb.toString().replaceAll("\\s", "&nbsp;").replace("<tr&nbsp;BGCOLOR", "<tr BGCOLOR"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 	
 	public static String matrixToHtml(Object[] header, Object[][] data, boolean[] booleanColumns) {
@@ -355,11 +356,12 @@ public class MatrixUtil {
 	}
 	
 	/**
-	 * Gives one star per character; values longer than 40 characters throw
-	 * StringIndexOutOfBoundsException.
+	 * Gives one star per character.
 	 */
 	public static String passwordToStars(String value) {
 	        String stars = "****************************************"; //$NON-NLS-1$
+	        while (stars.length() < value.length())
+	                stars += stars;
 	        return stars.substring(0, value.length());	        
 	}
 
@@ -409,9 +411,9 @@ public class MatrixUtil {
 	                Object[] row1 = newMap.get(key);
 	                if(currentMap.containsKey(key) && newMap.containsKey(key)){
 	                        boolean isModified = false;
-	                        // Cells in row0 are compared with equals and must not be null.
-	                        for(int col = 0; col < row0.length; col++){
-	                            if(!row0[col].equals(row1[col])){
+	                        // Cells are compared with Objects.equals; a difference in width counts as modified.
+	                        for(int col = 0; col < Math.max(row0.length, row1.length); col++){
+	                            if(col >= row0.length || col >= row1.length || !Objects.equals(row0[col], row1[col])){
 	                                    isModified = true;
 	                                    break;
 	                            }
