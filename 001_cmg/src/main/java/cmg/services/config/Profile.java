@@ -169,13 +169,14 @@ public abstract class Profile implements Serializable {
                 // A null dependee value skips the comparison, so the property stays enabled.
                 if (s != null) {
                     for (String value : anno.values()) {
-                        // The last value in values() decides the outcome, since each iteration
-                        // overwrites enable; with enableOnMatch, a match on an earlier value is
-                        // lost if a later value differs.
+                        // The first matching value in values() decides the outcome; without any
+                        // match, the last value sets enable.
                         if (s.equals(value) && anno.enableOnMatch()) {
                             enable = true;
+                            break;
                         } else if (s.equals(value) && !anno.enableOnMatch()) {
                             enable = false;
+                            break;
                         } else if (!s.equals(value) && !anno.enableOnMatch()) {
                             enable = true;
                         } else if (!s.equals(value) && anno.enableOnMatch()) {
@@ -404,10 +405,8 @@ public abstract class Profile implements Serializable {
                         if (p.isRunTimeEditable()) {
                             String ss = p.serialize();
 
-                            // Deserializes when both values are null or when the stored and
-                            // runtime values differ; a null stored value with a non-null runtime
-                            // value is left untouched.
-                            if ((ss == null && s == null) || (ss != null && !ss.equals(s))) {
+                            // Deserializes when the stored and runtime values differ.
+                            if (ss == null ? s != null : !ss.equals(s)) {
                                 p.deserialize(s);
                                 result = true;
                             }
