@@ -64,9 +64,9 @@ public class Revision implements Comparable<Revision>{
 					// when no such Product exists.
 					myProduct = Revision.Product.valueOf(m.group(2) + "_" + m.group(3) + "_" + m.group(4) + (m.group(5) != null ? "_" + m.group(5) : ""));
 				}
-				// A suffixed product is treated as PC and compares by its parent R-state, so
-				// Product.parentRstate must be a valid R-state for every suffixed entry.
-				if (m.group(5) != null) {
+				// A suffixed product with a parent R-state is treated as PC and compares by its parent
+				// R-state, so Product.parentRstate must be a valid R-state for every suffixed entry.
+				if (m.group(5) != null && !myProduct.parentRstate.isEmpty()) {
 					myPCRstate = new Rstate(myProduct.parentRstate);
 					myIsPC = true;
 				}
@@ -201,9 +201,8 @@ public class Revision implements Comparable<Revision>{
 		try {
 
 			for (String aLine = br.readLine(); aLine != null && !aLine.equals(""); aLine = br.readLine()) {
-				// At most three tokens per line; the third keeps any further text and must itself
-				// parse as a revision.
-				String[] mytokens = aLine.split("[\\s]+", 3);
+				// Every whitespace-separated token on the line must parse as a revision.
+				String[] mytokens = aLine.split("[\\s]+");
 				for (String string : mytokens) {
 					try {
 						if (!"".equals(string)) {

@@ -26,4 +26,11 @@ class RevisionMainTest {
 		assertEquals(1, r.exit, r.toString());
 		assertTrue(r.err.contains("R9-foo is not a valid compilation id."), r.toString());
 	}
+
+	@Test
+	void printsEveryOneOfMoreThanThreeRevisions(@TempDir File dir) throws Exception {
+		MainProcess.Result r = MainProcess.run(dir, Revision.class, "CXC_132_9680_R4A", "CXC_132_9680_R3A", "CXC_132_9680_R2A", "CXC_132_9680_R1A");
+		assertEquals(0, r.exit, r.toString());
+		assertEquals("0 CXC_132_9680_R1A\n0 CXC_132_9680_R2A\n0 CXC_132_9680_R3A\n0 CXC_132_9680_R4A\n", r.out);
+	}
 }
