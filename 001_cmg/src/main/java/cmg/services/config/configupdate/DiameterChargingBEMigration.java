@@ -32,9 +32,9 @@ public class DiameterChargingBEMigration extends AbstractJobMigration
             {
                 // Found charging BE section, read ownNodeDescriptionTable
                 String matrix = iniFile.getValue(section, "DiameterProfile.ownNodeDescriptionTable");
-                // Returns false straight away, which stops the scan of later sections and discards
-                // any modified flag set by earlier sections.
-                if(matrix == null) return false;
+                // Sections without the table are skipped; later sections are still scanned and
+                // the modified flag set by earlier sections is kept.
+                if(matrix == null) continue;
                 
                 // Each row overwrites the values, so the last row wins
                 for (Object[] row : MatrixUtil.matrixDeserialize(matrix, -1))
