@@ -60,17 +60,16 @@ public class KeyValue extends AbstractPropertyEntry implements PairedProperty {
 		myValue = fullFormat ? matcher.group(4) : null;
 		if (useExternalText) {
 			isDisabled = false;
-			// A key-only entry gets the text "key=null" here, because myValue is null.
-			myText = myOption + "=" + myValue;
+			// A key-only entry gets the bare key as its text.
+			myText = myOption + (myValue == null ? "" : "=" + myValue);
 		} else {
 			myText = text;
 		}
 	}
 
 	public void setValue(String value) {
-		// Replaces every occurrence of the old value, key included. With "a=a", setting "b" gives
-		// "b=b". A null myValue throws here.
-		init(myText.replace(myValue, value));
+		// Replaces only the trailing value; the key and prefix are kept. A null myValue throws here.
+		init(myText.substring(0, myText.length() - myValue.length()) + value);
 	}
 
 	public String key() {
@@ -102,8 +101,8 @@ public class KeyValue extends AbstractPropertyEntry implements PairedProperty {
 
 	@Override
 	public String toString() {
-		// A key-only entry prints as "key=null".
-		return (isDisabled ? "#" : "") + myOption + "=" + myValue;
+		// A key-only entry prints as the bare key.
+		return (isDisabled ? "#" : "") + myOption + (myValue == null ? "" : "=" + myValue);
 	}
 
 	public boolean equals(PairedProperty property) {
