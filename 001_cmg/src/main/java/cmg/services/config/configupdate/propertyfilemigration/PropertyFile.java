@@ -170,15 +170,17 @@ public class PropertyFile {
 
     FileWriter writer;
     try {
-      // Overwrites the file. Write errors are only printed, and the writer is not closed if write
-      // throws.
+      // Overwrites the file. Write errors are printed and rethrown unchecked, and the writer is not
+      // closed if write throws.
       writer = new FileWriter(file);
       writer.write(builder.toString());
       writer.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (IOException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
