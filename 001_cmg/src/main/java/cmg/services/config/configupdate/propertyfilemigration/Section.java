@@ -339,9 +339,9 @@ public class Section extends AbstractPropertyEntry {
     }
 
     public void setDisabled(boolean disabled) {
-        // Each call puts another '#' in front of the text when disabling; enabling does not remove
-        // an existing '#'.
-        init((disabled ? "#" : "") + this.getText());
+        // Each call puts another '#' in front of the text when disabling; enabling rewrites the
+        // header as a plain "[name]".
+        init((disabled ? "#" : "") + this.getText(), !disabled);
         // substitute every child so they too will produce their comment
         for (PropertyEntry pe : getEntries()) {
             pe.setDisabled(disabled);
