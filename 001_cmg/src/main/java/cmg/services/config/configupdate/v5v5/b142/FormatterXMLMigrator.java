@@ -26,6 +26,8 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
 
   private Events previousEvent = Events.Document;
 
+  private boolean inCData = false;
+
   /**
    * Static, so concurrent migrations would share one writer; the handler methods write to whatever
    * was set last.
@@ -87,6 +89,8 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
    */
   public static void migrate(String fileName) throws SAXException{
     FormatterXMLMigrator handler = new FormatterXMLMigrator ();
+    File file = null;
+    boolean migrated = false;
     try {
       SAXParserFactory fac = SAXParserFactory.newInstance ();
       // external entities are not resolved
@@ -94,14 +98,34 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
       fac.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
       // The backup must come first: it renames the original away and opens the writer on a new
       // empty file with the same name, and the parser then reads the backup.
-      File file = handler.backupFile(fileName);
+      file = handler.backupFile(fileName);
       SAXParser parser = fac.newSAXParser ();
       parser.getXMLReader().setProperty ("http://xml.org/sax/properties/lexical-handler", handler);
       parser.parse(file, handler);
+      migrated = true;
     } catch (ParserConfigurationException e) {
       throw new SAXException ("SAX parser error", e);
     } catch (IOException e) {
       throw new SAXException ("I/O error", e);
+    } finally {
+      if (!migrated && file != null) {
+        restoreBackup(file, fileName);
+      }
+    }
+  }
+
+  /**
+   * Close the writer and put the backup file back under the original name
+   */
+  private static void restoreBackup(File backup, String fileName) {
+    try {
+      out.close();
+    } catch (IOException e) {
+      // the writer is abandoned either way
+    }
+    File original = new File(fileName);
+    if (!original.exists() || original.delete()) {
+      backup.renameTo(original);
     }
   }
 
@@ -209,9 +233,9 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
           }
           if (!"name".equals(attName)){
             emit (" ");
-            // Attribute values are written as reported by the parser, already unescaped, so
-            // quotes, "&" or "<" in them are not re-escaped.
-            emit (attName + "=\"" + attributes.getValue (i) + "\"");
+            // Attribute values are reported by the parser already unescaped, so quotes, "&" and
+            // "<" in them are escaped again.
+            emit (attName + "=\"" + escape(attributes.getValue (i)) + "\"");
           }
         }
       } else {
@@ -231,7 +255,7 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
           }
           if (!"version".equals(attName)){
             emit (" ");
-            emit (attName + "=\"" + attributes.getValue (i) + "\"");
+            emit (attName + "=\"" + escape(attributes.getValue (i)) + "\"");
           }
         }
       }
@@ -245,7 +269,7 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
             attName = attributes.getQName (i);
           }
           emit (" ");
-          emit (attName + "=\"" + attributes.getValue (i) + "\"");
+          emit (attName + "=\"" + escape(attributes.getValue (i)) + "\"");
         }
       }
 
@@ -279,11 +303,12 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
   throws SAXException
   {
     // A single control or non-ASCII character directly after a start tag is written as a numeric
-    // reference, e.g. a tab becomes "&#9;"; other text is written unescaped.
+    // reference, e.g. a tab becomes "&#9;"; other text is escaped again, except inside CDATA.
     if (length == 1 && this.previousEvent == Events.ElementStart && (chars[start] < 32 || chars[start] > 126) ){
       emit("&#"+ ((int)chars[start]) + ";");
     } else {
-      emit(new String(chars,start,length));
+      String text = new String(chars,start,length);
+      emit(inCData ? text : escape(text));
     }
     this.previousEvent = Events.Character;
   }
@@ -306,6 +331,7 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
   @Override
   public void endCDATA() throws SAXException {
     emit("]]>");
+    inCData = false;
     this.previousEvent = Events.CDataEnd;
 
   }
@@ -313,7 +339,12 @@ public class FormatterXMLMigrator extends DefaultHandler2 {
   @Override
   public void startCDATA() throws SAXException {
     emit("<![CDATA[");
+    inCData = true;
     this.previousEvent = Events.CDataStart;
+  }
+
+  private static String escape(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
   }
 
   /**

@@ -41,4 +41,23 @@ class FormatterXMLMigratorMainTest {
 				"  <Set><Value><![CDATA[x < y]]></Value></Set>",
 				"</Definitions>"), new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).trim());
 	}
+
+	@Test
+	void keepsEscapedCharactersEscaped(@TempDir File dir) throws Exception {
+		File xml = new File(dir, "formatter.xml");
+		Files.write(xml.toPath(), String.join("\n",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+				"<Definitions version=\"1.0\">",
+				"  <Operation name=\"Copy\" from=\"a&amp;b\" to=\"c\"><Value>x &lt; y</Value></Operation>",
+				"</Definitions>", "").getBytes(StandardCharsets.UTF_8));
+
+		MainProcess.Result r = MainProcess.run(dir, FormatterXMLMigrator.class, xml.getPath());
+
+		assertEquals(0, r.exit, r.toString());
+		assertEquals(String.join("\n",
+				"<?xml version='1.0' encoding='UTF-8'?>", "",
+				"<Definitions version=\"2.0\">",
+				"  <Copy from=\"a&amp;b\" to=\"c\"><Value>x &lt; y</Value></Copy>",
+				"</Definitions>"), new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).trim());
+	}
 }
