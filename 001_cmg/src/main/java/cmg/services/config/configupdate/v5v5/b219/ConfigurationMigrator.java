@@ -152,7 +152,7 @@ public class ConfigurationMigrator  extends AbstractJobMigration
         String newValueRouter = null;
         // With no outStream, the generated router forwards only failed events, to the error
         // destination.
-        if(outStream == null && !errStream.equals(""))
+        if(outStream == null)
         {
             newValueRouter = addNewValueRouterForOnlyError(errList);
         }
@@ -283,7 +283,7 @@ public class ConfigurationMigrator  extends AbstractJobMigration
         stringBuilder.append("\n}");
                 
         iniFile.setValue(valueRouterName, "ValueRouterProfile.exceptionRoute", "FILTER_OUT");
-        String allOut = ((tempStr.equals("")?"":tempStr))+(newErrList.equals("")?"":","+newErrList);
+        String allOut = tempStr;
         iniFile.setValue(valueRouterName, "outStream", allOut);
         iniFile.setValue(valueRouterName, myKey, TextEditorProperty.encodeValueAsString(stringBuilder.toString()));
         nosOfRouter++;
