@@ -41,10 +41,10 @@ public class ConfigurationMigrator extends AbstractJobMigration
                             value.contains("$ETC/webservices") || 
                             value.contains("$ETC" + fileSeparator + "webservices"))
                         {
-                            // The replacement uses only the platform separator. On a "/" system,
+                            // The replacement keeps the separator used in the value. On a "/" system,
                             // "$ETC/webservices/a.xml" becomes "$ETC/tomcat/a.xml". isChanged is
                             // set whenever any of the three patterns matched.
-                            String newValue = value.replace("$ETC" + fileSeparator + "webservices", "$ETC" + fileSeparator + "tomcat");
+                            String newValue = value.replace("$ETC\\webservices", "$ETC\\tomcat").replace("$ETC/webservices", "$ETC/tomcat");
                             changeProperty(variables[j], newValue, myIniFile, subjects[i]);
                             isChanged = true;
                         }
