@@ -369,8 +369,8 @@ public class ConfigurationMigrator extends AbstractJobMigration {
                     "ValueRouterEditorProfile.textEditorString");
                     expression = TextEditorProperty
                             .decodeValueAsString(expression);
-                    // The decoded expression is expected to be non-null for every Value Router.
-                    if (expression.contains("\"" + curr + "\"")) {
+                    // A Value Router without an expression is skipped.
+                    if (expression != null && expression.contains("\"" + curr + "\"")) {
                         String empty = "";
                         expression = expression.replaceAll("\"" + curr + "\"",
                                 "\"" + temp + "\"");
