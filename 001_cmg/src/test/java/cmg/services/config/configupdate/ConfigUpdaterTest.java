@@ -52,4 +52,18 @@ class ConfigUpdaterTest {
 		ConfigUpdater.migrateConfig(new IniFile(file.toString()));
 		assertEquals(modified, file.toFile().lastModified());
 	}
+
+	@Test
+	void aLookupOfTypeAAAAKeepsItsQueryType(@TempDir Path dir) throws Exception {
+		NodeHarness.model();
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "LU=", "",
+				"[LU]", "type=Lookup", "LookUpProfile.queryParameter=host", "LookUpProfile.parameterList=matrix:{name# AAAA# 1}", "",
+				"[OVERALL_PROPERTIES]", "name=old", "config.revision=1", "version=6.1", "buildnumber=100", "").getBytes("UTF-8"));
+
+		IniFile migrated = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
+
+		assertEquals("AAAA", migrated.getValue("LU", "LookUpProfile.dnsQType"));
+	}
 }

@@ -136,14 +136,13 @@ public class LookupMigrator extends AbstractJobMigration
         parameterList = parameterList.replaceAll(" ", "");
 
         String qtypeList = "A, NS, CNAME, SOA, PTR, MX, TXT, HINFO, AAAA, NAPTR, SRV, ANY";
-        // Order matters: the first type whose "TYPE#" occurs wins. Because "A#" is checked first,
-        // a list containing "AAAA#" also contains "A#" and yields "A", and "NS#" is likewise found
-        // inside "TXT"-free strings such as "NS#".
+        // Order matters: the first type whose "TYPE#" occurs without a letter directly before it
+        // wins, so "AAAA#" is not taken as "A#" and "NAPTR#" is not taken as "PTR#".
         String[] types = qtypeList.split(",");
         for (String type : types)
         {
             type = type.trim();
-            if (parameterList.indexOf(type + "#") != -1)
+            if (parameterList.matches("(?s).*(?<![A-Za-z])" + type + "#.*"))
             {
                 return type;
             }
