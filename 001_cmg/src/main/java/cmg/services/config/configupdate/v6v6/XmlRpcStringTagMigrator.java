@@ -82,13 +82,13 @@ public class XmlRpcStringTagMigrator extends AbstractJobMigration
                 // terminator, so a tag is inserted before it rather than at the very end.
                 int indEOP = buffer.length() - 1;
                 
-                String trueString = buffer.substring(indEOP - 4,
+                String trueString = indEOP < 5 ? "" : buffer.substring(indEOP - 4,
                         indEOP);
 
-                String bugTrueString = buffer.substring(indEOP - 5,
+                String bugTrueString = indEOP < 5 ? "" : buffer.substring(indEOP - 5,
                         indEOP);
 
-                if (!"false".equals(bugTrueString)
+                if (indEOP >= 5 && !"false".equals(bugTrueString)
                         && !"true".equals(trueString))
                 {
                     buffer.insert(indEOP, "# false");
