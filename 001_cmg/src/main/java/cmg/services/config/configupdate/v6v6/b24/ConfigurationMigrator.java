@@ -31,9 +31,9 @@ public class ConfigurationMigrator extends AbstractJobMigration
                 // Handle File Distributor.
                 if (type.equals("File Distributor"))
                 {
-                    // Assumes every File Distributor section has this key; getValue returning null
-                    // for a missing key would throw here, since equals is called on the result.
-                    if (iniFile.getValue(subject, "FtpDistributorProfile.ftpType").equals("Not Required"))
+                    // A File Distributor section may lack this key; getValue returns null for a
+                    // missing key, so equals is called on the constant and the section is skipped.
+                    if ("Not Required".equals(iniFile.getValue(subject, "FtpDistributorProfile.ftpType")))
                     {
                         // Set only when a value actually changes, so a second run over an already
                         // migrated file reports no migration.
