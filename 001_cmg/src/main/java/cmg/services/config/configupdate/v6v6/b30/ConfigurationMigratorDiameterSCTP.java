@@ -41,9 +41,8 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
     }
 
     /**
-     * The FE and BE flags are reassigned by each step rather than OR-ed, so the result reflects
-     * the last step that ran for the last matching section; an earlier true can be overwritten by
-     * a later false.
+     * The FE and BE flags are OR-ed by each step, so the result is true if any step that ran
+     * for any matching section reported a change.
      */
     public boolean migrateConfig(IniFile iniFile)
     {
@@ -81,7 +80,7 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
     		            	" Activity attached in the Config which needs migration : " +
     		            	subject);
     		            }
-    		            diameterFEChanged = migrateDiameterFE(subject);
+    		            diameterFEChanged |= migrateDiameterFE(subject);
     				}
     				
     				// Also migrate the peer table
@@ -109,7 +108,7 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
     						(new StringTokenizer(peerTable, "#", false).countTokens() == 1)
    					    )
     					{
-    						diameterFEChanged = migrateDiameterFEPeer(subject, peerTable);
+    						diameterFEChanged |= migrateDiameterFEPeer(subject, peerTable);
     					}
     				}
     			}
@@ -124,7 +123,7 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
                             " Activity attached in the Config which needs migration : " +
                                     subject);
                         }
-                        diameterBEChanged = migrateDiameterBE(subject);
+                        diameterBEChanged |= migrateDiameterBE(subject);
                     }
                     
                     // Moves the old key if present; otherwise defaults the new key to "false"
@@ -157,16 +156,16 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
                                     " Activity attached in the Config which needs migration to include the primary and secondary peer properties.: " +
                                     subject);
                         }
-	                    diameterBEChanged = migrateMM6DiameterBE(subject);
+	                    diameterBEChanged |= migrateMM6DiameterBE(subject);
                     }
 
                     String routingTableRealm = this.iniFile.getValue(subject, "DiameterProfile.routingTableRealm");
 
-                    // Three '#' fields per rule means realm, host and a URI column still unsplit;
-                    // after conversion the realm table has more fields and is left alone.
-                    if ((routingTableRealm != null) && (new StringTokenizer(routingTableRealm, "#", false).countTokens() == 3))
+                    // Two '#' fields in the first row mean realm and a URI column still unsplit;
+                    // after conversion each row has three fields and the table is left alone.
+                    if ((routingTableRealm != null) && isOldRealmTable(routingTableRealm))
                     {
-                        diameterBEChanged = changeOldDestinationNodeDescriptionTable(subject, routingTableRealm);
+                        diameterBEChanged |= changeOldDestinationNodeDescriptionTable(subject, routingTableRealm);
                     }
 
                     if (null == this.iniFile.getValue(subject, "DiameterProfile.ownAuthAppId"))
@@ -707,6 +706,12 @@ public class ConfigurationMigratorDiameterSCTP extends AbstractJobMigration
 		return true;
 	}
 	
+	private boolean isOldRealmTable(String table)
+	{
+		StringTokenizer rows = new StringTokenizer(table, "|", false);
+		return rows.hasMoreTokens() && (new StringTokenizer(rows.nextToken(), "#", false).countTokens() == 2);
+	}
+
 	private String CorrectURI(String destURI)
 	{
 		if (destURI.startsWith("aaa://"))
