@@ -32,8 +32,16 @@ public class ConfigurationMigrator extends AbstractJobMigration {
             	String oldValue = iniFile.getValue(job, newParam);
             	if(oldValue == null) {
             		// With a value of "a|b", this stores "a". If parameterList2 is missing or
-            		// holds no token, this line throws instead of skipping the job.
-            		iniFile.setValue(job, newParam, new StringTokenizer(iniFile.getValue(job, oldParam)).nextToken("|"));
+            		// holds no token, the job is skipped.
+            		String listValue = iniFile.getValue(job, oldParam);
+            		if (listValue == null) {
+            			continue;
+            		}
+            		StringTokenizer tokenizer = new StringTokenizer(listValue, "|");
+            		if (!tokenizer.hasMoreTokens()) {
+            			continue;
+            		}
+            		iniFile.setValue(job, newParam, tokenizer.nextToken());
             		iniFileWasUpdated = true;
             	}
             }
