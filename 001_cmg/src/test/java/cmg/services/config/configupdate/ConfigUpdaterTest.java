@@ -66,4 +66,19 @@ class ConfigUpdaterTest {
 
 		assertEquals("AAAA", migrated.getValue("LU", "LookUpProfile.dnsQType"));
 	}
+
+	@Test
+	void anInitializeMethodBetweenBlockCommentsIsKept(@TempDir Path dir) throws Exception {
+		NodeHarness.model();
+		String code = "/* counter */\npublic void initialize() {\n}\n/* end */\n";
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "VR=", "",
+				"[VR]", "type=Value Router", "ValueRouterEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(code), "",
+				"[OVERALL_PROPERTIES]", "name=old", "config.revision=1", "version=6.1", "buildnumber=100", "").getBytes("UTF-8"));
+
+		IniFile migrated = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
+
+		assertEquals(code, TextEditorProperty.decodeValueAsString(migrated.getValue("VR", "ValueRouterEditorProfile.textEditorString")));
+	}
 }

@@ -42,7 +42,7 @@ public class ConfigurationMigrator extends AbstractJobMigration {
                 // Newlines are removed only after the line comments are stripped, because the
                 // line-comment pattern needs the newline to find where each comment ends.
                 String tempForInitializeCheck = tempForRemove.replace("\n","");
-                String emptyLine = tempForInitializeCheck.replaceAll("/\\*.*\\*/", "");
+                String emptyLine = tempForInitializeCheck.replaceAll("/\\*.*?\\*/", "");
                 //check for initialize()
                 if(!emptyLine.matches(".*public\\s+void\\s+initialize\\(\\s*\\).*")) {
                     //the specific method does not exist, lets add it
