@@ -58,9 +58,11 @@ public class ServerIniPersistentSessionDbToPool extends AbstractJobMigration {
 		String serverName = "";
 		String port = "";
 		try {
-			// If dbURL is missing, startsWith throws a NullPointerException. Only
-			// URISyntaxException is caught below.
+			// If dbURL is missing, it is parsed as an empty URL, so the defaults below apply.
 			dbUrl = iniFile.getValue(mainSubject, "PersistenceProfile.dbURL");
+			if (dbUrl == null) {
+				dbUrl = "";
+			}
 			if (dbUrl.startsWith("jdbc:")) {
 				dbUrl = dbUrl.substring("jdbc:".length());
 			}
