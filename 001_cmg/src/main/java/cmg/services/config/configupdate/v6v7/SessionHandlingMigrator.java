@@ -86,6 +86,7 @@ public class SessionHandlingMigrator extends AbstractJobMigration {
                         // so a later run sees a value and skips them.
                         iniFile.setValue(ho, CHRG_DIAM_FE_SESSION_PROFILE + PROP_CONTAINER_NAME, "None");
                     }
+                    modified = true;
                 }
             } else if (TYPE_SCAP_DIAMETER_FE.equals(type)) {
                 v = iniFile.getValue(subjects[i], SCAP_DIAM_FE_PROFILE + PROP_CONTAINER_NAME);
@@ -96,10 +97,11 @@ public class SessionHandlingMigrator extends AbstractJobMigration {
                         containerExists = true;
                     }
                     iniFile.setValue(ho, SCAP_DIAM_FE_PROFILE + PROP_CONTAINER_NAME, CONTAINER_NAME);
+                    modified = true;
                 }
             } else if (TYPE_PERSISTENT_CONTAINER.equals(type)) {
-                // Writing the container name on F-E and SCAP handlers does not set this flag; only
-                // changes to container handlers make this method report true.
+                // Writing the container name on F-E and SCAP handlers also sets this flag, as do
+                // changes to container handlers.
                 modified = migratePersistentContainers(iniFile, subjects[i]) ? true : modified;
             } else if (TYPE_CONTAINER.equals(type)) {
                 // A persistent container is given the plain container type inside the same pass,
