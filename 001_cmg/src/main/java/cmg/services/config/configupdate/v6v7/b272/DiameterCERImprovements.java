@@ -225,7 +225,7 @@ public class DiameterCERImprovements extends AbstractJobMigration {
                     } else {
                         // The role is recased with the first letter upper and the rest lower, so
                         // "RELAY" becomes "Relay"; an empty role here throws from substring.
-                        originalName.add(new Object[] {r, appId, appType, ai, ourRole.substring(0, 1).toUpperCase() + ourRole.substring(1).toLowerCase(), routingAlgorithm});
+                        originalName.add(new Object[] {r, appId, appType, ai, ourRole == null ? null : ourRole.substring(0, 1).toUpperCase() + ourRole.substring(1).toLowerCase(), routingAlgorithm});
                     }
                 }
             }
