@@ -107,16 +107,16 @@ public class LookupMigrator extends AbstractJobMigration {
     parameterListVal = parameterListVal.replaceAll(" ", "");
     
     String dnsQType        = null;
-    // Types are tried in this order, and the first one found followed by "#" is chosen; "CNAME" is
-    // the default when none is found. Because this is a substring check, "A#" also matches inside
-    // "AAAA#" or "NAPTR#".
+    // Types are tried in this order, and the first one found followed by "#" without a letter
+    // directly before it is chosen, so "AAAA#" is not taken as "A#" nor "NAPTR#" as "PTR#"; "CNAME"
+    // is the default when none is found.
     final String qTypes = "A, NS, CNAME, SOA, PTR, MX, TXT, HINFO, AAAA, NAPTR, SRV, ANY";
 
     String[] types = qTypes.split(",");
     for (String type : types) {
       dnsQType = type.trim();
 
-      if (parameterListVal.indexOf(dnsQType + "#") != -1) {
+      if (parameterListVal.matches("(?s).*(?<![A-Za-z])" + dnsQType + "#.*")) {
         return dnsQType;
       }
     }
