@@ -177,21 +177,22 @@ public class ConfigCompare {
 	        }
 	        
 	        // check for missing or moved links.
-	        BaseSystem[] aSystems = a.getSettings().getOutConnections();
-	        BaseSystem[] bSystems = b.getSettings().getOutConnections();
+	        BaseSystem[] aSystems = a.getSettings().getOutConnections().clone();
+	        BaseSystem[] bSystems = b.getSettings().getOutConnections().clone();
+	        Arrays.sort(aSystems, this.activityNameTypeComparator);
+	        Arrays.sort(bSystems, this.activityNameTypeComparator);
 
 	        // find out if links are missing in b
 	        for (BaseSystem aS : aSystems) {
-	        	// This test for exactly -1 catches only an element missing before the first entry;
-	        	// binarySearch returns other negative values for other misses. The search also
-	        	// assumes the connection arrays are sorted by type name and then name.
-	        	if (Arrays.binarySearch(bSystems, aS, this.activityNameTypeComparator) == -1) {
+	        	// binarySearch returns a negative value for any missing element. The search
+	        	// relies on the connection arrays being sorted by type name and then name.
+	        	if (Arrays.binarySearch(bSystems, aS, this.activityNameTypeComparator) < 0) {
 	        		result.add(new LinkDiff(aS.getName(), null));
 	        	}
 	        }
 	        // find out if there are new or moved links
 	        for (BaseSystem bS : bSystems) {
-	        	if (Arrays.binarySearch(aSystems, bS, this.activityNameTypeComparator) == -1) {
+	        	if (Arrays.binarySearch(aSystems, bS, this.activityNameTypeComparator) < 0) {
 	        		result.add(new LinkDiff(null, bS.getName()));
 	        	}
 	        }
@@ -256,7 +257,7 @@ public class ConfigCompare {
      			}
      			
      			// When exactly one property is null an exception is thrown; when both are null,
-     			// their serialized forms are compared instead.
+     			// they are treated as equal.
      			int val = NiftyCompareMethods.compareObjects(pA, pB);
      			if (val != 0) {
      				if (pA == null) {
@@ -264,7 +265,7 @@ public class ConfigCompare {
          			} else if (pB == null) {
          				throw new IllegalProfileException("Profile B was null when comparing " + a.getName() + " profiles.");
          			}
-     			} else { 
+     			} else if (pA != null) { 
      				try {
 	 					// Properties are considered equal when their serialized strings are equal.
 	 					if (NiftyCompareMethods.compare(pA.serialize(), pB.serialize()) != 0) {
