@@ -35,11 +35,12 @@ public class StrictBaseSystemComparator extends NiftyCompareMethods implements C
 			Profile[] profilesB = b.getProfiles();
 			Comparator<Profile>comp = new ProfileComparator();
 			
-			// Walks by the length of A's profiles, so B needs at least as many; the first profile
-			// that differs decides the result.
-			for( int i=0;i<profilesA.length;i++ ){
+			// Walks the profiles both systems share; the first profile that differs decides the
+			// result, otherwise the system with more profiles orders after.
+			for( int i=0;i<profilesA.length && i<profilesB.length;i++ ){
 				if( ( r = comp.compare( profilesA[i], profilesB[i] )) != 0 ) break;
 			}
+			if( r == 0 ) r = profilesA.length - profilesB.length;
 		}
 		
 		// Clamps integer differences to -1, 0 or 1.
