@@ -58,7 +58,7 @@ public class NameSpaceBrokerFactory {
 		}
 		
 		// One additional and extra (same data structure) is a State;
-		handler.put(handler.getNameSpace() + ".State",
+		handler.put("State",
 				new ConfigurationState(configRevId)
 			);
 		broker.addNameSpaceHandler(handler);
