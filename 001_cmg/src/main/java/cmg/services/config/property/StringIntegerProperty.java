@@ -88,8 +88,8 @@ public class StringIntegerProperty extends Property
 				}
 				else
 				{
-					// The string is stored without parsing, so no NumberFormatException can arise
-					// here.
+					// The string is parsed only to check it, then stored as given.
+					Integer.parseInt((String) value);
 					_value = value;
 				}
 			}
