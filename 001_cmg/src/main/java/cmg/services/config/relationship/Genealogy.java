@@ -69,8 +69,11 @@ public class Genealogy {
 		// unmodified allConfigs.
 		Map<String, Configuration> allMutable = new HashMap<>(allConfigs);
 		
-		// A single pass: a configuration whose link to the group is only discovered by a later
-		// entry is still caught, because extractRelations follows relatives recursively.
+		// Passes repeat until the group stops growing, so a configuration whose link to the group
+		// is only discovered by a later entry is still caught.
+		int sizeBefore;
+		do {
+		sizeBefore = group.size();
 		for ( Configuration config : allConfigs.values() ) {
 			List<String> relatives = getRelatedConfigs(config);
 
@@ -80,6 +83,7 @@ public class Genealogy {
 				group.putAll( relationGroup );
 			}
 		}
+		} while ( group.size() > sizeBefore );
 	}
 
 	/**
