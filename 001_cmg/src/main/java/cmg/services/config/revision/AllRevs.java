@@ -318,14 +318,14 @@ public class AllRevs implements Serializable, ServiceStateControl {
 	public void checkIn() {
 		if (isCheckedout()) {
 			int idx = orgRev - 1;
-			// Old flags are cleared only when idx > 0, so revision 1 keeps them here; they are
+			// Old flags are cleared on the original saved revision here; they are
 			// cleared again on the new revision just below.
-			if (idx > 0 && idx < revisionStates.size())
+			if (idx >= 0 && idx < revisionStates.size())
 				setState(orgRev, 1536L, false); // Remove old
 			coState.setState(1536L, false); // Remove new
 			// Only one revision stays marked started: the original is moved off started when the
 			// new one takes over.
-			if (coState.isStarted() && internalGet(orgRev).isStarted()) {
+			if (coState.isStarted() && orgRev > 0 && internalGet(orgRev).isStarted()) {
 				internalGet(orgRev).setState(16L, false);
 				internalGet(orgRev).setState(4L, true);
 			}
