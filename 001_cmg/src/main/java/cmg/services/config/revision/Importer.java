@@ -171,6 +171,10 @@ public class Importer {
     public static List<String> executeImport(byte[] in, String targetName, File activeDir, boolean dryRun, Logger myLogger)
             throws IOException {
         Importer.myLogger = myLogger;
+        isEncrypted = false;
+        if (!activeDir.exists() || !activeDir.isDirectory()) {
+            activeDir.mkdir();
+        }
         // Each subdirectory of the active directory holds every revision of one config, named
         // after that config.
         File[] activeDirs = activeDir.listFiles(new FileFilter() {
@@ -196,8 +200,7 @@ public class Importer {
             //No existing config with that name. Create dir and add as first revision.
             File tempDir = new File(activeDir.getAbsoluteFile() + File.separator + targetName + File.separator);
             tempDir.mkdir();
-            // isEncrypted here is whatever the last readFile left behind, since byte input is
-            // never inspected for a key.
+            // isEncrypted is cleared above, since byte input is never inspected for a key.
             copyFile(in, targetName, tempDir, 1);
             importedList.add(targetName);
         }
@@ -249,7 +252,7 @@ public class Importer {
                 Importer.targetName = targetName;
             }
             // activeDirs is listed once before the loop, so a directory created earlier in this
-            // loop is not found; a second file with the same name would overwrite its revision 1.
+            // loop is not found here; a second file with the same name is added as its next revision below.
             matchingDir = getMatchingDirectory(activeDirs, Importer.targetName);
 
             if (matchingDir != null) {
@@ -260,10 +263,11 @@ public class Importer {
                     importedList.add(Importer.targetName);
                 }
             } else {
-                //No existing config with that name. Create dir and add as first revision.
+                //No existing config with that name. Create dir and add as first revision (or next one if created earlier in this loop).
                 File tempDir = new File(activeDir.getAbsoluteFile() + File.separator + Importer.targetName + File.separator);
+                int firstRev = tempDir.isDirectory() ? getLastRevision(tempDir) + 1 : 1;
                 tempDir.mkdir();
-                copyFile(readFile(file), Importer.targetName, tempDir, 1);
+                copyFile(readFile(file), Importer.targetName, tempDir, firstRev);
                 importedList.add(Importer.targetName);
             }
         }

@@ -43,4 +43,21 @@ class ImporterMainTest {
 		assertTrue(new File(active, "alpha/2.cfg").isFile(), r.toString());
 		assertEquals("2", new IniFile(new File(active, "alpha/2.cfg").getPath()).getValue("OVERALL_PROPERTIES", "config.revision"));
 	}
+
+	@Test
+	void importsEachFileOfAFolderUnderOneNameAsItsOwnRevision(@TempDir File dir) throws Exception {
+		File from = new File(dir, "import");
+		from.mkdirs();
+		for (String file : new String[] { "one", "two" }) {
+			Files.write(new File(from, file + ".cfg").toPath(), String.join("\n",
+					"[SYSTEMS]", "PH=", "", "[PH]", "type=Parameter Handler", "id=" + file, "",
+					"[OVERALL_PROPERTIES]", "name=beta", "").getBytes(StandardCharsets.UTF_8));
+		}
+		File active = new File(dir, "active");
+
+		assertEquals(2, Importer.executeImport(from.getPath(), "beta", active.getPath(), false, null).size());
+		assertEquals("1", new IniFile(new File(active, "beta/1.cfg").getPath()).getValue("OVERALL_PROPERTIES", "config.revision"));
+		assertTrue(new File(active, "beta/2.cfg").isFile());
+		assertEquals("2", new IniFile(new File(active, "beta/2.cfg").getPath()).getValue("OVERALL_PROPERTIES", "config.revision"));
+	}
 }
