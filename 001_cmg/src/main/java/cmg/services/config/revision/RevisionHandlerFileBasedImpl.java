@@ -163,10 +163,12 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
             try {
                 filOut.saveFile();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new ConfigurationStateException("Failed to save checked out configuration " + name, e);
             }
 
-            new File(ci.getParentFile().getAbsolutePath() + File.separatorChar + coFiles[0]).renameTo(ci);
+            if (!new File(ci.getParentFile().getAbsolutePath() + File.separatorChar + coFiles[0]).renameTo(ci)) {
+                throw new ConfigurationStateException("Failed to create revision file for " + name);
+            }
 
             myStateHandler.checkIn(name);
 
