@@ -2,6 +2,7 @@ package cmg.services.config.runtimeprofile;
 
 import java.io.Serializable;
 import java.util.Comparator;
+import java.util.Objects;
 
 public class DataTransferProperty<T> implements Serializable {
 
@@ -38,7 +39,7 @@ public class DataTransferProperty<T> implements Serializable {
 
     public boolean isPropertyEqual() {
         // With a comparator set, equality is its compare result being zero; otherwise equals is
-        // called on the old value, so a null old value throws.
-        return aComparator != null ? aComparator.compare(aOldValue, aNewValue) == 0 : aOldValue.equals(aNewValue);
+        // used, with null values treated as equal only to each other.
+        return aComparator != null ? aComparator.compare(aOldValue, aNewValue) == 0 : Objects.equals(aOldValue, aNewValue);
     }
 }
