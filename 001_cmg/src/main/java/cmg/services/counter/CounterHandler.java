@@ -105,7 +105,7 @@ public class CounterHandler implements Serializable{
 	 * 
 	 * @return Counter
 	 */
-	public Counter createCounter(String activityId, String counterName, int counterType, ValueType valueType, String counterDefinition) {		
+	public synchronized Counter createCounter(String activityId, String counterName, int counterType, ValueType valueType, String counterDefinition) {		
 		Counter counter = getCounter(activityId, counterName);
 
 		// A placeholder null counter is replaced, while an existing real counter is returned
@@ -214,7 +214,7 @@ public class CounterHandler implements Serializable{
 	 * @param activityId String
 	 * @param counterName String
 	 */
-	public void deleteCounter(String activityId, String counterName) {
+	public synchronized void deleteCounter(String activityId, String counterName) {
 		 counters.remove(getCounterName(activityId, counterName));
 	}
 
@@ -228,12 +228,12 @@ public class CounterHandler implements Serializable{
 		return new ArrayList<Counter>(counters.values());
 	}
 
-	public List<Counter> fetchCounters() {
+	public synchronized List<Counter> fetchCounters() {
 	  return new ArrayList<Counter>(counters.values());
 	}
 	
 			
-	public long getthroughputCounter(String activityId, String counterName, String counterDefinition, Map<String, String> counterArguments) {		
+	public synchronized long getthroughputCounter(String activityId, String counterName, String counterDefinition, Map<String, String> counterArguments) {		
 		
 		long returnValue =0;
 		
@@ -259,7 +259,7 @@ public class CounterHandler implements Serializable{
 	/**
 	 * Removes all the counters from the Handler
 	 */
-	public void removeAllCounters() {
+	public synchronized void removeAllCounters() {
 		counters.clear();
 	}
 	
@@ -268,7 +268,7 @@ public class CounterHandler implements Serializable{
 	 * 
 	 * @param counter {@link Counter} to be inserted
 	 */
-	public void insertCounter(Counter counter) {
+	public synchronized void insertCounter(Counter counter) {
 		counters.put(getCounterName(counter.getActivityId(), counter.getCounterName()), counter);
 	}
 		
@@ -280,7 +280,7 @@ public class CounterHandler implements Serializable{
 	 * 
 	 * @return Counter
 	 */
-	public Counter getCounter(String activityId, String counterName) {
+	public synchronized Counter getCounter(String activityId, String counterName) {
 		Counter counter = counters.get(getCounterName(activityId, counterName));
 		// Never returns null; a missing counter yields a fresh placeholder that is not stored.
 		return (null == counter) ? new NullCounterImpl(activityId, counterName) : counter;
