@@ -1,5 +1,7 @@
 package cmg.services.counter;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public class CounterImpl implements Counter, Serializable {
 	private final String counterName;
 	private final Integer type;
 	/**
-	 * Transient with an initializer, so a deserialized counter has no lock object.
+	 * Transient; a deserialized counter gets a new lock object in readObject.
 	 */
 	private transient Object counterLocker = new Object();
 	private String componentId;
@@ -38,6 +40,11 @@ public class CounterImpl implements Counter, Serializable {
 		this.type = type;
 		this.valueType = valueType;
 		this.counterDefinition = counterDefinition;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		counterLocker = new Object();
 	}
 
 	/*
