@@ -17,6 +17,7 @@ public class Drainer implements Runnable {
     private final Logger logger = LoggerFactory.createLogger("module.Online Module.LauncherAndDrainer");
     private final Object mutex = new Object();
     private boolean shallRun;
+    private boolean finished;
     private final List<CounterCondition> counterConditions = new ArrayList<CounterCondition>();
     private final ConfigurableNodeImpl parent;
     private final Configuration configuration;
@@ -51,6 +52,7 @@ public class Drainer implements Runnable {
         synchronized (mutex) {
             if (!shallRun) {
                 shallRun = true;
+                finished = false;
                 new Thread(this, configuration.getDisplayName() + "_DrainThread").start();
             }
         }
@@ -65,7 +67,9 @@ public class Drainer implements Runnable {
             synchronized (mutex) {
                 shallRun = false;
                 try {
-                    mutex.wait();
+                    while (!finished) {
+                        mutex.wait();
+                    }
                 } catch (InterruptedException ie) {
                 }
             }
@@ -121,15 +125,18 @@ public class Drainer implements Runnable {
                     }
                 } while (shallRun);
             }
-            // Wakes a caller blocked in stop; nothing is notified when a remote or service
-            // exception leaves through the outer handlers.
-            synchronized (mutex) {
-                mutex.notify();
-            }
         }catch(RemoteException e){
+            shallRun = false;
             logger.log(Level.SEVERE, "Caught remote exception in drainer", e);
         }catch(ServiceNotAvailableException e){
+            shallRun = false;
             logger.log(Level.SEVERE, "Caught exception in drainer", e);
+        } finally {
+            // Wakes a caller blocked in stop, however the drain thread ends.
+            synchronized (mutex) {
+                finished = true;
+                mutex.notifyAll();
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package cmg.services.drainer;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.ConfigManager;
@@ -10,6 +12,7 @@ import cmg.services.state.ConfigState;
 import cmg.test.NodeHarness;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -53,6 +56,24 @@ class DrainerTest {
 				}
 				assertTrue(states.contains(0x100L), "marked draining");
 				assertTrue(config.getState().isStopped(), config.getState().toString());
+			} finally {
+				Services.setRegistry(null);
+			}
+		}
+	}
+
+	@Test
+	void stopReturnsWhenTheDrainEndsWithNoConfigManager() throws Exception {
+		try (NodeHarness harness = NodeHarness.start(CFG)) {
+			// The manager is up but its config management is not initialized
+			Services.setRegistry((Registry) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { Registry.class }, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+			try {
+				Drainer drainer = new Drainer(NodeHarness.node(), harness.getConfiguration());
+				drainer.start();
+
+				assertTimeoutPreemptively(Duration.ofSeconds(5), drainer::stop);
+				assertFalse(drainer.isRunning());
 			} finally {
 				Services.setRegistry(null);
 			}
