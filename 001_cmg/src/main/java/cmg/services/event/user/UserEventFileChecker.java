@@ -288,7 +288,7 @@ class UserEventFileChecker extends SchedulableTask {
 	                        	  
 	                        	  // The id's first eight characters must equal the file's date
 	                        	  // part. Otherwise the record belongs to another day.
-	                        	  if(!currentFileNameShort.equals(record.substring(index+1,eventLength).substring(0,8))){
+	                        	  if(record.substring(index+1,eventLength).length() < 8 || !currentFileNameShort.equals(record.substring(index+1,eventLength).substring(0,8))){
 	                        		  myLogger.finer("User event ["+ currentFileStartingIndex + "] does not belong to file " + currentFileNameShort);
 	                        		  eventMgr.escalateTampering(currentFilePath);
 	                        		  isCurrentFileValid = false;
@@ -357,6 +357,11 @@ class UserEventFileChecker extends SchedulableTask {
 	                    	  myLogger.log(Level.SEVERE,"Error while scanning for tampered records. Unable to compute checksum :"+ex.getMessage(),ex);
 	                    	  continue;
 	                      }                          
+                  }
+                  try{
+                	  in.close();
+                  }catch(IOException ioe){
+                	  myLogger.log(Level.WARNING,"Unable to close the pointer to user event file : " + ioe.getMessage(),ioe);
                   }
                   try{
                 	  if(currentFileRecordCount != null)
