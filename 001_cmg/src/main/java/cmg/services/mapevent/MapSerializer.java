@@ -285,17 +285,16 @@ public class MapSerializer {
 		} else if (o.getClass().isArray()) {
 			Class<?> ac = o.getClass().getComponentType();
 			byte t = classToType(ac);
+			// Nested arrays, and arrays of an element type with no code, are written as Object
+			// arrays so each element carries its own id.
+			if (t == ARRAY || t == UNKNOWN) t = OBJECT;
 			
 			// Byte array optimized to same encoding as Octetstring
 			if (includeTypeId) {
 				if (ac == byte.class) {
 					buf.put(OCTSTR);
 				} else {
-					// An array whose element type has no code is dropped and writes nothing.
-					if (t == UNKNOWN) 
-						return;
-					else 
-						buf.put((byte)(ARRAY | t));
+					buf.put((byte)(ARRAY | t));
 				}
 			}
 			int alen = Array.getLength(o);
@@ -335,11 +334,12 @@ public class MapSerializer {
 			byte contentType = OBJECT;
 			// Try to homogenise the list
 			if (((List)o).size() > 0) {
-				Class c = ((List)o).get(0).getClass();
+				Object first = ((List)o).get(0);
+				Class c = (first == null)? null : first.getClass();
 				contentType = classToType(c);
 				boolean homo = false;
 				for (Object e : (List)o) {
-					if (contentType != classToType(e.getClass())) {
+					if (contentType != classToType((e == null)? null : e.getClass())) {
 						homo = true;
 						break;
 					}
@@ -348,8 +348,9 @@ public class MapSerializer {
 		        	contentType = OBJECT;
 		        }
 			}
-			// An empty list keeps OBJECT; a single unknown element type means nothing is written.
-			if (contentType == UNKNOWN) return;
+			// An empty list keeps OBJECT; a single unknown element type falls back to OBJECT, so each
+			// element carries its own id.
+			if (contentType == UNKNOWN) contentType = OBJECT;
 			// The list tag is always written, even when the caller passed includeTypeId false.
 			buf.put((byte)(LIST | contentType));
 			int lenPos = buf.position();
