@@ -244,6 +244,7 @@ public class ModelHelper implements ModelConstants {
 		} catch (Exception e) {
 
 			myLogger.severe("General exception occured. "+e.getMessage()+". Returning null.");
+			activityModelMap = null;
 			return null;
 		}
 
