@@ -6,6 +6,7 @@ import cmg.services.config.Profile;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This object defines the various attributes associated with a node and its settings. This object is used by Logical
@@ -220,17 +221,14 @@ public class SystemType implements Serializable {
 	}
 	
 	/**
-	 * the hash code is computed from name, category and activity
+	 * the hash code is computed from the name, ignoring case
 	 */
 	@Override
 	public int hashCode() {
 
-		// hashCode uses the exact-case name plus category and activity, while equals ignores case
-		// and those fields. Equal objects may therefore hash differently, which breaks hashed
-		// collections. A null name or activity throws here.
-		int result = 31 * name.hashCode();
-		result = 31 * result + category;
-		result = 31 * result + activity.hashCode();
+		// hashCode uses only the lower-cased name, matching equals, which ignores case and the
+		// other fields. A null name throws here.
+		int result = 31 * name.toLowerCase(Locale.ROOT).hashCode();
 		return result;
 	}
 
