@@ -45,9 +45,9 @@ public class Parameter<T> {
 				return (T) CipherUtil.encryptToBase64((null != value ? value.toString() : ""));
 			}
 		} catch (CipherException e) {
-			// If encryption fails the plain value is kept unchanged, while isEncrypted still
-			// reports true for the PASSWORD type.
-			return value;
+			// If encryption fails the parameter cannot be created, so the plain value is never
+			// stored.
+			throw new IllegalStateException("Unable to encrypt password parameter " + name, e);
 		}
 		return value;
 	}
