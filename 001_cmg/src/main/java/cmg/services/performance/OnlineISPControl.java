@@ -328,8 +328,8 @@ public class OnlineISPControl {
 			reader = new FileReader(fileName);
 			br  = new BufferedReader(reader);
 			
-			// This closes the readers only on success. IOExceptions are swallowed, so unreadable
-			// files are silently skipped.
+			// This closes the readers only on success. IOExceptions are rethrown unchecked, so an
+			// unreadable file ends the run through the caller's catch.
 			while ((line = br.readLine()) != null) {
 				addRowData(line);
 			}
@@ -338,7 +338,8 @@ public class OnlineISPControl {
 			reader.close();
 			br = null;
 			reader = null;
-		} catch (IOException e) {			
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		} catch (OutOfMemoryError e) {
 			System.err.println("Memory problem...\n" + e);
 			e.printStackTrace();
