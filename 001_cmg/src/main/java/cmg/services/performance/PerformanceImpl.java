@@ -144,6 +144,10 @@ public class PerformanceImpl extends SecureRemoteObject implements Performance {
 		// a later failure is reported again.
 		if (counterGroup.equals("Front-end and Back-end")) {
 			sendNotification(NotificationId.INTCOM_PERFORMANCE_CEASE, "");
+			if (performanceCounterChecker != null) {
+				Scheduler.remove(performanceCounterChecker);
+				htserverPMsListMap.clear();
+			}
 			performanceCounterChecker = new PerformanceCounterChecker(list, initDelay, collectingInterval);
 
 			Scheduler.add(performanceCounterChecker);
