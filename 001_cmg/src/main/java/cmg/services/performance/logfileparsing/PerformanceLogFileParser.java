@@ -94,7 +94,7 @@ public class PerformanceLogFileParser {
 		startCalendar.setTime(startDate);
 		int resultLength = 0;
 		// Counts the buckets from startDate to endDate, for example 2 hours at "hours" gives 2. An
-		// interval outside the four names never advances the calendar, so the loop never ends.
+		// interval outside the four names is rejected, since it would never advance the calendar.
 		while(startCalendar.before(endCalendar)) {
 			resultLength++;
 			if (interval.equalsIgnoreCase(MINUTES_STRING)) {
@@ -105,6 +105,8 @@ public class PerformanceLogFileParser {
 				startCalendar.add(Calendar.DATE, 1);
 			} else if (interval.equalsIgnoreCase(WEEKS_STRING)) {
 				startCalendar.add(Calendar.DATE, 7);
+			} else {
+				throw new IllegalArgumentException("Unknown interval: " + interval);
 			}
 		}
 		
@@ -118,7 +120,7 @@ public class PerformanceLogFileParser {
 		Date[] resultingDates = resultMap.keySet().toArray(new Date[0]);
 		Arrays.sort(resultingDates);
 		
-		boolean datesDone = false;
+		boolean datesDone = resultLength == 0;
 		while (!datesDone) {
 
 			if (interval.equalsIgnoreCase(MINUTES_STRING)) {
