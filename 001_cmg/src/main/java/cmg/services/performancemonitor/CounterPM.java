@@ -46,9 +46,8 @@ public class CounterPM extends PerformanceMonitor {
         // The argument is split at the first dot: "Cfg.Ext" gives configName "Cfg" and argument
         // "Ext". With no dot, indexOf gives -1, so the argument stays whole.
         this.argument = argument.substring(argument.indexOf(".") + 1);
-        // With no dot in the argument, substring(0, -1) throws StringIndexOutOfBoundsException
-        // here, before any method is looked up.
-        this.configName = argument.substring(0, argument.indexOf("."));
+        // With no dot in the argument, the config name is left empty.
+        this.configName = argument.substring(0, Math.max(0, argument.indexOf(".")));
         this.errorCode = 0;
         try {
             // This tests the full argument, not the trimmed one, so "Cfg." looks up the
