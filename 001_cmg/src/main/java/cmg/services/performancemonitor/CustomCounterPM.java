@@ -51,7 +51,7 @@ public class CustomCounterPM extends PerformanceMonitor {
 
         htCounterToClassInstanceMap = new Hashtable<String, PerformanceMonitor>();
 
-        // Names are added on each evaluation and never cleared, so the list grows across calls.
+        // Names are collected afresh on each evaluation.
         counterNamesInExpr = new ArrayList<String>();
     }
 
@@ -118,6 +118,7 @@ public class CustomCounterPM extends PerformanceMonitor {
 
     //Parses custom expression and picks up counter names included
     private void populateCounterNames(String expression) {
+        counterNamesInExpr.clear();
         char[] chars = expression.toCharArray();
         int pos = 0;
         StringBuffer sb = new StringBuffer();
@@ -190,14 +191,13 @@ public class CustomCounterPM extends PerformanceMonitor {
                                     throw new Exception("Unknown element found");
                                 }
                             } else {
-                                // Only whole numbers pass this check. A decimal such as 2.5 fails
-                                // here and is looked up as a counter name instead.
-                                Long.parseLong(element);
+                                // Whole numbers and decimals such as 2.5 pass this check.
+                                Double.parseDouble(element);
                                 replacedExpr.append(element);
                             }
                         } catch (Exception ex) {
                             try {
-                                // Tokens that are neither listed counters nor integers still get
+                                // Tokens that are neither listed counters nor numbers still get
                                 // one lookup as a counter before being rejected.
                                 replacedExpr.append(getValue(element));
                             } catch (Exception ex1) {

@@ -112,4 +112,22 @@ class PerformanceMonitorTest {
 			}
 		}
 	}
+
+	@Test
+	void aCustomCounterTakesADecimalNumber() throws Exception {
+		try (NodeHarness harness = NodeHarness.start(CFG)) {
+			ConfigurableNodeImpl node = NodeHarness.node();
+			StandInRegistry.startController(node);
+			Services.setRegistry(StandInRegistry.of(node));
+			try {
+				CustomCounterPM counter = new CustomCounterPM();
+				counter.setInformation("five", "evaluateExpression", "\"Used Heap Mem MB\"*0+2.5*2",
+						new PerformanceMonitorTask(node.getIdentifier() + "#22", 60));
+				assertEquals(5.0, counter.getData());
+			} finally {
+				Services.setRegistry(null);
+			}
+		}
+	}
+
 }
