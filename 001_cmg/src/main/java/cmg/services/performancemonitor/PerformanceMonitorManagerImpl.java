@@ -156,9 +156,11 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         catch (RemoteException re) {
             throw new RemoteException(re.getMessage());
         }
-		// The whole entry is dropped, not decremented, so one disable clears every holder of the
-		// counter even when usage was above 1.
-		counterList.remove(counterName);
+		// The count is lowered by one; the entry is dropped only when the last holder goes.
+		if(usage.intValue() > 1)
+			counterList.put(counterName,Integer.valueOf(usage.intValue()-1));
+		else
+			counterList.remove(counterName);
 		// An emptied program entry is removed so that enableMonitor later starts it again from a
 		// fresh map and a count of 0.
 		if(counterList.isEmpty())
@@ -193,10 +195,10 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         catch (RemoteException re) {
             throw new RemoteException(re.getMessage());
         }
-		// The keys of htServerToServerInstancesMapping are node names while mpMonitors is keyed by
-		// program name, so this loop removes only entries whose program name equals some node
-		// name.
-		Iterator<String> serverInstances = htServerToServerInstancesMapping.keySet().iterator();
+		// mpMonitors is keyed by program name, so the usage entries of every program on this node
+		// are removed.
+		ArrayList<String> nodePrograms = htServerToServerInstancesMapping.get(nodeName);
+		Iterator<String> serverInstances = (nodePrograms == null) ? new ArrayList<String>().iterator() : nodePrograms.iterator();
 		while(serverInstances.hasNext()) {
 			mpMonitors.remove(serverInstances.next());			
 		}
@@ -1038,7 +1040,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         
     	// A node with no raised alarm is left alone, so an extra stop never makes the count
     	// negative.
-    	if (alarmCount == null) return;
+    	if (alarmCount == null || alarmCount.intValue() < 1) return;
         
         int acount = alarmCount.intValue();
         // The stopped notification goes out only when the last started program goes away;

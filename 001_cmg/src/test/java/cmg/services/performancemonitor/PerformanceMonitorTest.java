@@ -1,6 +1,7 @@
 package cmg.services.performancemonitor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -130,4 +131,26 @@ class PerformanceMonitorTest {
 		}
 	}
 
+	@Test
+	void aCounterEnabledTwiceIsSwitchedOffAtTheNodeWhenBothHoldersDisableIt() throws Exception {
+		try (NodeHarness harness = NodeHarness.start(CFG)) {
+			ConfigurableNodeImpl node = NodeHarness.node();
+			StandInRegistry.startController(node);
+			Services.setRegistry(StandInRegistry.of(node));
+			try {
+				PerformanceMonitorManagerImpl manager = new PerformanceMonitorManagerImpl();
+				String server = node.getIdentifier();
+				String program = server + "#" + manager.getServerInstanceId(server);
+				manager.createMonitoringProgram(server, program, "Untitled", new User("usradm", 100), System.currentTimeMillis());
+				manager.enableMonitor(server, program, "Used Heap Mem MB", "");
+				manager.enableMonitor(server, program, "Used Heap Mem MB", "");
+				manager.disableMonitor(server, program, "Used Heap Mem MB");
+				assertTrue(PerformanceMonitorControllerImpl.getInstance().isRunningMonitors(program));
+				manager.disableMonitor(server, program, "Used Heap Mem MB");
+				assertFalse(PerformanceMonitorControllerImpl.getInstance().isRunningMonitors(program));
+			} finally {
+				Services.setRegistry(null);
+			}
+		}
+	}
 }
