@@ -65,6 +65,9 @@ public class FileServerImpl extends SecureRemoteObject implements FileServer {
 
     private String[] listFiles(final String path) {
         String[] fl = localFile(path).list();
+        if (fl == null) {
+            return null;
+        }
         String[] fullpaths = new String[fl.length];
         for (int i = 0; i < fl.length; i++) {
             fullpaths[i] = path + "/" + fl[i];

@@ -222,7 +222,7 @@ public class RemoteFile extends File {
 
     public String[] list(FilenameFilter filter) {
         String s[] = list();
-        if (filter == null) {
+        if (filter == null || s == null) {
             return s;
         }
         List v = new ArrayList();
@@ -240,6 +240,9 @@ public class RemoteFile extends File {
 
     public File[] listFiles() {
         String[] s = list();
+        if (s == null) {
+            return null;
+        }
         File[] ff = new RemoteFile[s.length];
         for (int i = 0; i < s.length; i++) {
             ff[i] = new RemoteFile(s[i]);
@@ -249,6 +252,9 @@ public class RemoteFile extends File {
 
     public File[] listFiles(FileFilter fileFilter) {
         String[] s = list();
+        if (s == null) {
+            return null;
+        }
         List v = new ArrayList();
         for (int i = 0; i < s.length; i++) {
             if (fileFilter.accept(new RemoteFile(s[i]))) {
@@ -264,6 +270,9 @@ public class RemoteFile extends File {
 
     public File[] listFiles(FilenameFilter filenameFilter) {
         String s[] = list(filenameFilter);
+        if (s == null) {
+            return null;
+        }
 
         File[] ff = new RemoteFile[s.length];
         for (int i = 0; i < s.length; i++) {
