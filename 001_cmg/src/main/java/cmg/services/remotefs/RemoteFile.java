@@ -33,6 +33,7 @@ public class RemoteFile extends File {
             try {
                 fileServer = Services.getConfigManager().getFileServer();
             } catch (ServiceNotAvailableException e) {
+                throw new RemoteException("File server not available", e);
             }
         }
         return fileServer;
@@ -227,7 +228,7 @@ public class RemoteFile extends File {
         }
         List v = new ArrayList();
         for (int i = 0; i < s.length; i++) {
-            if (filter.accept(this, s[i])) {
+            if (filter.accept(this, new RemoteFile(s[i]).getName())) {
                 v.add(s[i]);
             }
         }
