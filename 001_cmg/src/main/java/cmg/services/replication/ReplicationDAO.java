@@ -57,7 +57,7 @@ public class ReplicationDAO {
 		    sb.append( "     AND p.subscriber_id = t1.tt_store_id");
 		    sb.append( "    AND p.replication_name = '"+replication.getName().replace("'", "''")+"' ");
 		    sb.append( "   AND p.replication_owner = '"+replication.getOwner().replace("'", "''")+"' ");
-		    sb.append( "   AND (p.state = 0 OR p.state = 1) ");
+		    sb.append( "   AND (p.state = 0 OR p.state = 1 OR p.state = 2 OR p.state = 4) ");
 
 		    rs = stmt.executeQuery(sb.toString());
 			if (!rs.next())
