@@ -25,6 +25,8 @@ public class TimesTenSpaceWatcher implements Runnable {
 	private static final DecimalFormat dformat = new DecimalFormat("#.##");
 	private boolean isFirstLevelNotified = false;
 	private boolean isSecondLevelNotified = false;
+	private boolean isTempFirstLevelNotified = false;
+	private boolean isTempSecondLevelNotified = false;
 
 	public TimesTenSpaceWatcher(TimesTenConnectionPool pool, NotificationHandler notificationHandler01, NotificationHandler notificationHandler02, Logger log) {
 		connectionPool = pool;
@@ -117,11 +119,16 @@ public class TimesTenSpaceWatcher implements Runnable {
 						rs.getLong(SpaceValues.PERM_IN_USE_SIZE.getColumnIdx()),
 						rs.getLong(SpaceValues.PERM_IN_USE_HIGH_WATER.getColumnIdx()));
 
-				// check on temporary space
-				check("temporary area",
-						rs.getLong(SpaceValues.TEMP_ALLOCATED_SIZE.getColumnIdx()),
-						rs.getLong(SpaceValues.TEMP_IN_USE_SIZE.getColumnIdx()),
-						rs.getLong(SpaceValues.TEMP_IN_USE_HIGH_WATER.getColumnIdx()));
+				// check on temporary space, using its own alarm flags
+				swapAreaFlags();
+				try {
+					check("temporary area",
+							rs.getLong(SpaceValues.TEMP_ALLOCATED_SIZE.getColumnIdx()),
+							rs.getLong(SpaceValues.TEMP_IN_USE_SIZE.getColumnIdx()),
+							rs.getLong(SpaceValues.TEMP_IN_USE_HIGH_WATER.getColumnIdx()));
+				} finally {
+					swapAreaFlags();
+				}
 			} else {
 				logger.finer("No free space info found");
 			}
@@ -137,6 +144,15 @@ public class TimesTenSpaceWatcher implements Runnable {
 			try { rs.close(); } catch (Exception e) {}
 			try { stmnt.close(); } catch (Exception e) {}
 		}
+	}
+
+	private void swapAreaFlags() {
+		final boolean first = isFirstLevelNotified;
+		final boolean second = isSecondLevelNotified;
+		isFirstLevelNotified = isTempFirstLevelNotified;
+		isSecondLevelNotified = isTempSecondLevelNotified;
+		isTempFirstLevelNotified = first;
+		isTempSecondLevelNotified = second;
 	}
 
 	private void returnWrapper(ConnectionWrapper w) {
