@@ -54,15 +54,16 @@ public class StateHandlerImpl implements StateHandler {
 
   /**
    * Throws IllegalStateException if the config was never registered, because
-   * stateHolder.get(ConfigId) throws on a missing config. Unlike the other setters, this one has
-   * no null check on the revision state.
+   * stateHolder.get(ConfigId) throws on a missing config. Like the other setters, it does nothing
+   * when the revision has no state.
    */
   public void setStarting(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
     AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
     // Nothing is raised when the revision is already starting, so repeated calls send no duplicate
     // events.
-    if(!allRevs.getState(rev).isStarting()) {
+    if(allRevs.getState(rev) != null
+       && !allRevs.getState(rev).isStarting()) {
       allRevs.setStarting(rev);
       cacheAndRaiseNewState(configRevId, allRevs, null);
     }
