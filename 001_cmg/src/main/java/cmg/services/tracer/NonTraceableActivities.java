@@ -18,7 +18,7 @@ public class NonTraceableActivities {
 	}
 	
 	public static boolean isTraceable(String activity) {
-		return activities.contains(activity);
+		return !activities.contains(activity);
 	}
 	
 	public static Set<String> getTraceableActivities() {
