@@ -317,24 +317,45 @@ public class TraceHandlerServer implements MessageListener {
 					aOra = (ConnectionWrapper) myCommonPool.borrowObject();
 					statement = aOra.getConnection().createStatement();
 				}
+				aOra.getConnection().setAutoCommit(false);
 				myLogger.finer("Query to insert data in MasterTransaction table" + masterTransactionTableQuery.toString());
 				statement.executeUpdate(masterTransactionTableQuery.toString());
 	
-				myLogger.finer("Query to insert data in Transaction table" + transactionTableQuery.toString());
-				statement.executeUpdate(transactionTableQuery.toString());
+				if(firstTransactions){
+					myLogger.finer("Query to insert data in Transaction table" + transactionTableQuery.toString());
+					statement.executeUpdate(transactionTableQuery.toString());
+				}
 	
-				myLogger.finer("Query to insert data in MapEvent table" + mapEventTableQuery.toString());
-				statement.executeUpdate(mapEventTableQuery.toString());
+				if(firstMapEvent){
+					myLogger.finer("Query to insert data in MapEvent table" + mapEventTableQuery.toString());
+					statement.executeUpdate(mapEventTableQuery.toString());
+				}
 				
-				aOra.getConnection().setAutoCommit(false);
-				myLogger.finer("Query to insert data in Map table" + mapTableQuery.toString());
-				statement.executeUpdate(mapTableQuery.toString());
+				if(firstMap){
+					myLogger.finer("Query to insert data in Map table" + mapTableQuery.toString());
+					statement.executeUpdate(mapTableQuery.toString());
+				}
+				aOra.getConnection().commit();
 				aOra.getConnection().setAutoCommit(true);
 			}
 		}catch(Exception e){
+			if(aOra != null){
+				try{
+					aOra.getConnection().rollback();
+				}catch(Exception re){
+					myLogger.warning("Trace record insertion could not be rolled back. Reason:" + re.getMessage());
+				}
+			}
 			myLogger.log(Level.SEVERE,"Could not store Master Transaction and Transaction into the Database." +e.getMessage(),e);
 			Services.notify(NotificationId.TRACER_DATABASE_ERROR,  " Error occured while entering data into Tracer Database. Please verify TRACER.SYSTEM.x.log for exact issue.");
 		}finally{
+			if(aOra != null){
+				try{
+					aOra.getConnection().setAutoCommit(true);
+				}catch(Exception ae){
+					myLogger.warning("Auto-commit could not be restored. Reason:" + ae.getMessage());
+				}
+			}
 			if(statement != null)
 				statement.close();
 			if(aOra != null)

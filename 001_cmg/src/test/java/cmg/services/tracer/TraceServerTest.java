@@ -91,6 +91,26 @@ class TraceServerTest {
 			String xml = new String(server.getDataToExport(name), StandardCharsets.UTF_8);
 			assertTrue(xml.contains("charging request"), xml);
 			assertTrue(xml.contains("46700000001"), xml);
+
+			// two more records, one after the other, each with a map event that changed no parameter
+			for (int no = 2; no <= 3; no++) {
+				TraceRecord more = new TraceRecord();
+				more.traceColId = colId;
+				more.tracecollectionName = name;
+				more.masterTransactionID = 4711 + no;
+				more.masterTransactionNo = no;
+				more.masterTransactionState = "COMMITTED";
+				TraceRecord.SingleTransactionRecord single = more.new SingleTransactionRecord();
+				single.transactionNumber = no;
+				single.state = "COMMITTED";
+				TraceRecord.MapEventEntry unchanged = more.new MapEventEntry();
+				unchanged.mapEventNo = no;
+				unchanged.configName = "charging";
+				single.mapEventEntry = new ArrayList<TraceRecord.MapEventEntry>(Collections.singletonList(unchanged));
+				more.singleTransaction = new ArrayList<TraceRecord.SingleTransactionRecord>(Collections.singletonList(single));
+				handler.insertTraceRecordInDatabase(more);
+			}
+			assertEquals(3, server.getMasterTransactionIds(colId).size());
 			assertTrue(server.deleteTraceCollection(name));
 		} finally {
 			connection.close();
