@@ -48,9 +48,9 @@ public class NIP294Migrator extends AbstractDbMigration {
 				} catch (SQLException e) {
 					e.printStackTrace();
 					int i=0;
+					return false;
 				}
-				// This is true even when the alter above failed, because that failure is only
-				// printed.
+				// This is reached only when the alter above succeeded.
 				res=true;
 			}
 		} 
