@@ -3,6 +3,7 @@ package cmg.services.tracer.dbmigrate.v7_1;
 import cmg.services.db.AbstractDbMigration;
 import cmg.stdapp.commonpools.databasepool.ConnectionWrapper;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -51,9 +52,13 @@ public class NIP292Migrator extends AbstractDbMigration {
 			// If the column is missing, no rows come back and the check returns false, so the
 			// conversion below is attempted.
 			rs = foo.executeQuery(getColDataType1);
+			boolean creationConverted = isSameDataTypeForColumnPresent(rs);
+
+			// A backup column left by an earlier run means its data was not yet copied over
+			boolean creationBackupPresent = isColumnPresent(connW, databaseName, "tracecollection", "creation_bac");
 
 			//If the column is not yet BIGINT, convert it
-			if(!isSameDataTypeForColumnPresent(rs)){
+			if(!creationConverted){
 
 				// The old column is renamed to a backup, a BIGINT column is added under the old
 				// name, filled from the backup, and then the backup is dropped. The order matters:
@@ -65,6 +70,8 @@ public class NIP292Migrator extends AbstractDbMigration {
 				String addCol = "Alter table TraceCollection add column CreationTime BIGINT";
 				foo.executeUpdate(addCol);
 				connW.commit();
+			}
+			if(!creationConverted || creationBackupPresent){
 
 				// UNIX_TIMESTAMP gives seconds, so multiplying by 1000 gives epoch milliseconds.
 				// For example, 1.5e9 s becomes 1.5e12 ms.
@@ -84,9 +91,10 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND column_name = 'logtime'" ;
 
 			rs = foo.executeQuery(getColDataType2);
+			boolean logConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
-			if(!isSameDataTypeForColumnPresent(rs)){
+			if(!logConverted){
 				String alterColname = "Alter table MasterTransaction change LogTime log_bac timestamp";
 				foo.executeUpdate(alterColname);
 				connW.commit();
@@ -94,6 +102,8 @@ public class NIP292Migrator extends AbstractDbMigration {
 				String addCol = "Alter table MasterTransaction add column LogTime BIGINT";
 				foo.executeUpdate(addCol);
 				connW.commit();
+			}
+			if(!logConverted || isColumnPresent(connW, databaseName, "mastertransaction", "log_bac")){
 
 				String updateCol = "update MasterTransaction set LogTime=UNIX_TIMESTAMP(log_bac)*1000";
 				foo.executeUpdate(updateCol);
@@ -112,9 +122,10 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND column_name = 'starttime'" ;
 
 			rs = foo.executeQuery(getColDataType3);
+			boolean startConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
-			if(!isSameDataTypeForColumnPresent(rs)){
+			if(!startConverted){
 				String alterColname = "Alter table MasterTransaction change StartTime start_bac timestamp";
 				foo.executeUpdate(alterColname);
 				connW.commit();
@@ -122,6 +133,8 @@ public class NIP292Migrator extends AbstractDbMigration {
 				String addCol = "Alter table MasterTransaction add column StartTime BIGINT";
 				foo.executeUpdate(addCol);
 				connW.commit();
+			}
+			if(!startConverted || isColumnPresent(connW, databaseName, "mastertransaction", "start_bac")){
 
 				String updateCol = "update MasterTransaction set StartTime=UNIX_TIMESTAMP(start_bac)*1000";
 				foo.executeUpdate(updateCol);
@@ -140,9 +153,10 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND column_name = 'endtime'" ;
 
 			rs = foo.executeQuery(getColDataType4);
+			boolean endConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
-			if(!isSameDataTypeForColumnPresent(rs)){
+			if(!endConverted){
 				String alterColname = "Alter table MasterTransaction change EndTime endtime_bac timestamp";
 				foo.executeUpdate(alterColname);
 				connW.commit();
@@ -150,6 +164,8 @@ public class NIP292Migrator extends AbstractDbMigration {
 				String addCol = "Alter table MasterTransaction add column EndTime BIGINT";
 				foo.executeUpdate(addCol);
 				connW.commit();
+			}
+			if(!endConverted || isColumnPresent(connW, databaseName, "mastertransaction", "endtime_bac")){
 
 				String updateCol = "update MasterTransaction set EndTime=UNIX_TIMESTAMP(endtime_bac)*1000";
 				foo.executeUpdate(updateCol);
@@ -168,9 +184,10 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND column_name = 'timeofmapevent'" ;
 
 			rs = foo.executeQuery(getColDataType5);
+			boolean mapEventConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
-			if(!isSameDataTypeForColumnPresent(rs)){
+			if(!mapEventConverted){
 				// The backup column name endtime_bac is reused here, but on the MapEvent table, so
 				// it does not clash with the MasterTransaction backup.
 				String alterColname = "Alter table MapEvent change TimeOfMapEvent endtime_bac timestamp";
@@ -180,6 +197,8 @@ public class NIP292Migrator extends AbstractDbMigration {
 				String addCol = "Alter table MapEvent add column TimeOfMapEvent BIGINT";
 				foo.executeUpdate(addCol);
 				connW.commit();
+			}
+			if(!mapEventConverted || isColumnPresent(connW, databaseName, "mapevent", "endtime_bac")){
 
 				String updateCol = "update MapEvent set TimeOfMapEvent=UNIX_TIMESTAMP(endtime_bac)*1000";
 				foo.executeUpdate(updateCol);
@@ -199,6 +218,22 @@ public class NIP292Migrator extends AbstractDbMigration {
 		return res;
 	}
 
+
+	/**
+	 * @return true if the table has the column, e.g. a backup column left by an earlier run
+	 */
+	private static boolean isColumnPresent(ConnectionWrapper connW, String databaseName, String table, String column) throws SQLException{
+		PreparedStatement ps = connW.getConnection().prepareStatement("SELECT data_type FROM information_schema.columns"
+			+ " WHERE table_schema = ? AND table_name = ? AND column_name = ?");
+		try {
+			ps.setString(1, databaseName);
+			ps.setString(2, table);
+			ps.setString(3, column);
+			return ps.executeQuery().next();
+		} finally {
+			ps.close();
+		}
+	}
 
 	/**
 	 * @param rs    ResultSet returned by the call made to the database
