@@ -111,14 +111,18 @@ implements
         {
             String data = msg.getMessage();
             byte[] dataBytes = null;
-            // Frame: a 2-byte big-endian length followed by the bytes; e.g. 300 chars give 0x01
-            // 0x2C. Sizes use the char count, so multibyte characters or more than 32767 chars
-            // break the frame or throw.
-            byte[] conBytes = new byte[data.length()+2];
-            short conLength = (short)data.length();
+            // Frame: a 2-byte big-endian length followed by the bytes; e.g. 300 bytes give 0x01
+            // 0x2C. Sizes use the encoded byte count.
+            dataBytes = data.getBytes();
+            int conLength = dataBytes.length;
+            if (conLength > 0xffff)
+            {
+                this.myLogger.severe("Message too long for frame: " + conLength + " bytes");
+                return false;
+            }
+            byte[] conBytes = new byte[conLength+2];
             
             //length encoding...
-            dataBytes = data.getBytes();
             conBytes[0] = (byte)((conLength & 0xff00) >>> 8);
             conBytes[1] = (byte)(conLength & 0xff);
             
@@ -128,13 +132,17 @@ implements
             try 
             { 
                 ByteBuffer buffer = ByteBuffer.wrap(conBytes);
-                int nBytes = this.socket.write(buffer);
+                int nBytes = 0;
+                while (buffer.hasRemaining())
+                {
+                    nBytes += this.socket.write(buffer);
+                }
                 
                 if(this.myLogger.isLoggable(Level.FINER)){               
                     this.myLogger.finer("Sending message: " + data);
                 }
 
-                // A partial write is reported as failure; the rest of the frame is not retried.
+                // Writes are repeated until the whole frame has been sent.
                 if (nBytes == buffer.limit())
                 {
                     /* everything was written */
