@@ -134,13 +134,15 @@ public class AbmConnectionWatcher extends Thread {
         // Stops feeding the inbox before the repair threads are terminated.
         monitorTask.cancel();
         Object lock = null;
+        List<RepairThread> toTerminate;
         synchronized (activeRepairThreads) {
-            while (activeRepairThreads.size() > 0) {
-                // Each terminate() joins the repair thread while this lock is held; a repair
-                // thread that succeeded and is blocked in serverRepaired() waiting on this same
-                // lock would keep that join from returning.
-                activeRepairThreads.remove(0).terminate();
-            }
+            toTerminate = new ArrayList<RepairThread>(activeRepairThreads);
+            activeRepairThreads.clear();
+        }
+        // Each terminate() joins the repair thread after this lock is released, so a repair
+        // thread finishing in serverRepaired() can still take it.
+        for (RepairThread aRepairThread : toTerminate) {
+            aRepairThread.terminate();
         }
 
 
