@@ -85,7 +85,7 @@ public class AbmXmlParser {
                             // address "a,b"; a CP token without a comma has no second element.
                             final String[] cpinfo = token.split(",", 2);
                             final String cpNo = cpinfo[0];
-                            final String cpAddr = cpinfo[1];
+                            final String cpAddr = cpinfo.length > 1 ? cpinfo[1] : "";
                             // Addresses for the same CP key are joined with ',' in arrival order.
                             if(cpMap.containsKey(cpNo)) {
                                 cpMap.get(cpNo).append(",").append(cpAddr);
