@@ -4,6 +4,8 @@ import cmg.mgmt.notification.NotificationId;
 import cmg.runtime.engine.activity.ActivitySetupException;
 import cmg.services.Services;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.logging.Logger;
@@ -17,6 +19,9 @@ import java.util.logging.Logger;
 public class LoadBalancingConnectionManager extends AbstractConnectionManager {
 
     private final BlockingQueue<AbmConnection> myCurrentAbmConnectionList;
+
+    // Connections of switched out servers; guarded by myCurrentAbmConnectionList.
+    private final Set<AbmConnection> myBrokenConnections = new HashSet<AbmConnection>();
 
     public LoadBalancingConnectionManager(MessageProcessor theMessageProcessor, Object[][] theServerIpAndPorts, long theReplyTimeout, long theReconnectinInterval, Logger theLogger, String theName) throws ActivitySetupException {
         super(theMessageProcessor, theReplyTimeout, theReconnectinInterval, theLogger, theName);
@@ -51,6 +56,7 @@ public class LoadBalancingConnectionManager extends AbstractConnectionManager {
     private void switchInRestoredServer(ServerInfo theServerInfo) {
         synchronized (myCurrentAbmConnectionList) {
             AbmConnection aConnection = theServerInfo.getConnection();
+            myBrokenConnections.remove(aConnection);
             // Skipped if already queued, so a repaired connection is not handed out twice.
             if (!this.myCurrentAbmConnectionList.contains(aConnection)) {
                 myCurrentAbmConnectionList.add(aConnection);
@@ -62,7 +68,9 @@ public class LoadBalancingConnectionManager extends AbstractConnectionManager {
 
     private void switchOutBrokenServer(ServerInfo theServerInfo) {
         synchronized (myCurrentAbmConnectionList) {
-            myCurrentAbmConnectionList.remove(theServerInfo.getConnection());
+            AbmConnection aConnection = theServerInfo.getConnection();
+            myCurrentAbmConnectionList.remove(aConnection);
+            myBrokenConnections.add(aConnection);
         }
     }
 
@@ -113,8 +121,8 @@ public class LoadBalancingConnectionManager extends AbstractConnectionManager {
     public void returnConnection(AbmConnection theConnection) {
         try {
             synchronized (myCurrentAbmConnectionList) {
-                // A connection is queued at most once, even if returned twice.
-                if (!myCurrentAbmConnectionList.contains(theConnection)) {
+                // A connection is queued at most once, even if returned twice, and not while its server is switched out.
+                if (!myCurrentAbmConnectionList.contains(theConnection) && !myBrokenConnections.contains(theConnection)) {
                     // Put will not block here: the queue has one slot per server and holds each
                     // connection at most once.
                     myCurrentAbmConnectionList.put(theConnection);
