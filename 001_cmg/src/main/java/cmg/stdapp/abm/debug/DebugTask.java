@@ -210,7 +210,7 @@ public class DebugTask extends AbstractDebug {
 		for ( String id : cleaned ) {
 			MessageData data = correlationMap.remove( id );
 			// remove returns null if cleanup cleared the map between the two loops.
-			if ( data.getState() == State.ACTIVE ) {
+			if ( null != data && data.getState() == State.ACTIVE ) {
 				removedActive.incrementAndGet();
 				myLogger.warning( String.format( "DebugTask removed message with id '%s' while still active. Was added %s", id, dateFormat.format( new Date( data.myTimestamp ) ) ) );
 			}
