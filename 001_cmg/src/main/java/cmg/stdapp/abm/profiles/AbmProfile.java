@@ -106,24 +106,24 @@ public class AbmProfile extends ActivityProfile {
 		}
 	}
 
-	private void checkHosts(Object[][] indata) {
+	private void checkHosts(Object[][] indata) throws SetPropertyValueException {
 		try {
 			MatrixPropertyValidator.checkHostnameOrIpadressValues(indata,1);
 		} catch (MatrixValidationException e) {
 			// Reported row numbers are one-based and refer to the cleaned table, so they can
 			// differ from the row shown to the user when empty rows preceded it.
-			throw new IllegalStateException("Hostname in row " + (e.getLineNr()+1) + " is not a properly formatted domain name or IP adress");
+			throw new SetPropertyValueException("Hostname in row " + (e.getLineNr()+1) + " is not a properly formatted domain name or IP adress");
 		}
 	}
 
-	private void checkPorts(Object[][] indata) {
+	private void checkPorts(Object[][] indata) throws SetPropertyValueException {
 		try {
 			// Column 2 holds the port; the accepted range 0 to 65535 includes port 0.
 			MatrixPropertyValidator.checkIntegerValues(indata, 2, 0, 65535);
 		} catch (MatrixValidationException e) {
-			// Throws IllegalStateException rather than SetPropertyValueException, so callers
-			// catching only the declared exception will not catch port or host errors.
-			throw new IllegalStateException("In row " + (e.getLineNr()+1) + ", value falls out of range for property Port. Valid range is 0 - 65535");
+			// Throws SetPropertyValueException, the exception declared by check, for port and
+			// host errors alike.
+			throw new SetPropertyValueException("In row " + (e.getLineNr()+1) + ", value falls out of range for property Port. Valid range is 0 - 65535");
 		}
 	}
 

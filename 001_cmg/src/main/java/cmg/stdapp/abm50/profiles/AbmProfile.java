@@ -141,7 +141,7 @@ public class AbmProfile extends ActivityProfile {
      *
      */
         private void checkIntegerRangeForColumn(Object[][] validateMatrix,
-			int numberColumn, int min, int max, String fieldName) {
+			int numberColumn, int min, int max, String fieldName) throws SetPropertyValueException {
 		try {
 			MatrixPropertyValidator.checkIntegerValues(validateMatrix, numberColumn, min, max);
 		} catch (MatrixValidationException e) {
@@ -150,17 +150,17 @@ public class AbmProfile extends ActivityProfile {
 	}
 	
     /**
-     * Rethrows validation exception to the Property as a runtime exception
+     * Rethrows validation exception to the Property as a SetPropertyValueException
      *
      * @param e The exception received from the validation utility,
      * @param fieldName Name of the field, which will be shown in exception message
      * @param min Smallest value that is allowed
      * @param max Biggest value that is allowed
      */
-        private void throwOutofRangeException(MatrixValidationException e, String fieldName, int min, int max) {
+        private void throwOutofRangeException(MatrixValidationException e, String fieldName, int min, int max) throws SetPropertyValueException {
 		// getLineNr is zero-based; adding one gives the row number the user sees, e.g. index 2 is
 		// reported as row 3.
-		throw new IllegalStateException("In row " + (e.getLineNr()+1) + ", value falls out of range for property " + fieldName + ". Valid range is " + min + " - " + max);
+		throw new SetPropertyValueException("In row " + (e.getLineNr()+1) + ", value falls out of range for property " + fieldName + ". Valid range is " + min + " - " + max);
 	}
 
     /**
@@ -169,11 +169,11 @@ public class AbmProfile extends ActivityProfile {
      * @param validateMatrix Matrix to validate content of
      *
      */
-        private void checkHosts(Object[][] validateMatrix) {
+        private void checkHosts(Object[][] validateMatrix) throws SetPropertyValueException {
 		try {
 			MatrixPropertyValidator.checkHostnameOrIpadressValues(validateMatrix,COLUMN_HOST);
 		} catch (MatrixValidationException e) {
-			throw new IllegalStateException("Hostname in row " + (e.getLineNr() + 1) + " is not a properly formatted domain name or IP adress");
+			throw new SetPropertyValueException("Hostname in row " + (e.getLineNr() + 1) + " is not a properly formatted domain name or IP adress");
 		}
 	}
 
