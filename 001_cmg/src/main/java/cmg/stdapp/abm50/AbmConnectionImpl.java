@@ -38,6 +38,7 @@ public class AbmConnectionImpl implements AbmConnection{
      */
     private StringBuilder myMessage = new StringBuilder();
     private int myWantedMessageLength = 0;
+    private int myReceivedLength = 0;
     
     /**
      * Cleared by handleResponse or failureResponse while deliverMessage waits; still true after
@@ -104,25 +105,26 @@ public class AbmConnectionImpl implements AbmConnection{
     
         //Send the message
         String message = temp.getMessage();
-        // The prefix holds the char count, not the encoded byte count, so multi-byte characters
-        // make the header disagree with the payload; lengths above 32767 go negative in the short.
-        short messageLength = (short) message.length();
-        byte[] temp1 = new byte[message.length() + 2];
+        // The prefix holds the encoded byte count as an unsigned 16-bit value.
         byte[] temp2 = message.getBytes();
+        short messageLength = (short) temp2.length;
+        byte[] temp1 = new byte[temp2.length + 2];
 
-        // Big-endian length header, e.g. 300 chars gives bytes 0x01, 0x2C.
+        // Big-endian length header, e.g. 300 bytes gives bytes 0x01, 0x2C.
         temp1[0] = (byte) ((messageLength & 0XFF00) >>> 8);
         temp1[1] = (byte) (messageLength & 0XFF);
-        // Copies messageLength bytes, so the char count must not exceed the encoded byte count or
-        // arraycopy throws.
-        System.arraycopy(temp2, 0, temp1, 2, messageLength);
+        // Copies the whole encoded payload after the header.
+        System.arraycopy(temp2, 0, temp1, 2, temp2.length);
  
         try {
             int writebytes;
             ByteBuffer bb = ByteBuffer.wrap(temp1);
-            // The channel is non-blocking, so write may accept only part of the buffer; a short
-            // write is reported as failure, not retried.
-            writebytes = socket.write(bb);
+            // The channel is non-blocking, so write may accept only part of the buffer; writes
+            // are repeated until the whole frame has been sent.
+            writebytes = 0;
+            while (bb.hasRemaining()) {
+                writebytes += socket.write(bb);
+            }
             if (myLogger.isLoggable(Level.FINER)) {
                 myLogger.finer("Sending message: " + message);
             }
@@ -245,9 +247,10 @@ public class AbmConnectionImpl implements AbmConnection{
         if(myMessage.length() == 0) {
             //Contains the message length
             myWantedMessageLength = ((temp[0] & 0xFF) << 8) + (temp[1] & 0xFF);
-            // Bytes are decoded with the platform charset and compared with char counts, so this
-            // holds only when one byte makes one char.
+            // Bytes are decoded with the platform charset; completion is judged on the raw byte
+            // count.
             myMessage.append(new String(temp, 2 , temp.length-2));
+            myReceivedLength = temp.length - 2;
             if (myLogger.isLoggable(Level.FINER)) {
                 StringBuilder debugMessage = 
                     new StringBuilder("Received ").append(temp.length);
@@ -263,10 +266,11 @@ public class AbmConnectionImpl implements AbmConnection{
         else {
             //This is a second iteration
             myMessage.append(new String(temp));
+            myReceivedLength += temp.length;
        }
         // Exact match completes the reply; a chunk holding the tail of one reply and the start of
         // the next lands in the error branch instead.
-        if (myMessage.length() == myWantedMessageLength) {
+        if (myReceivedLength == myWantedMessageLength) {
             //We received a whole message
             myResponse = myMessage.toString();
             myMessage.delete(0,myMessage.length());
@@ -281,7 +285,7 @@ public class AbmConnectionImpl implements AbmConnection{
                 mutex.notify();
             }
         }
-        else if(myMessage.length() > myWantedMessageLength) {
+        else if(myReceivedLength > myWantedMessageLength) {
             //More data received than the header announced
             String errorMessage = myMessage.toString();
             myMessage.delete(0,myMessage.length());
@@ -300,7 +304,7 @@ public class AbmConnectionImpl implements AbmConnection{
                 text.append("Received incomplete message.")
                     .append(" Waiting for ");
                 text.append(
-                        myWantedMessageLength - myMessage.length());
+                        myWantedMessageLength - myReceivedLength);
                 text.append(" more bytes.");
                 text.append(" Received message: ").append(myMessage);
                 myLogger.finer(text.toString());
