@@ -15,8 +15,7 @@ public class AbmConnection extends BackEndConnectionRule {
 	private static final long serialVersionUID = 662711820323609238L;
 
 	/**
-	 * Delegates entirely to controlIn; the target passed in is not inspected, only the owning
-	 * system's type.
+	 * Delegates entirely to controlIn.
 	 */
 	protected boolean acceptIn(BaseSystem aTarget) {
 		return controlIn(aTarget);
@@ -25,13 +24,13 @@ public class AbmConnection extends BackEndConnectionRule {
 	/**
 	 * Overriding to allow output to {@link MapOutput} inputs.
 	 * @param aTarget input system
-	 * @return true if {@link MapOutput} is among the interfaces of the system owning this rule
+	 * @return true if {@link MapOutput} is among the interfaces of the input system
 	 */
 	@Override
 	public boolean controlIn(BaseSystem aTarget) {
 
 		// Check abm master input:
-		for (String iface : system.getType().getInterfaces()) {
+		for (String iface : aTarget.getType().getInterfaces()) {
 			// Matches the fully qualified interface name as a string, so renaming or moving
 			// MapOutput silently makes this return false.
 			if (iface.equals("cmg.services.config.MapOutput")) {

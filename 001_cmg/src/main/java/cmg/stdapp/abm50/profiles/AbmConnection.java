@@ -25,9 +25,9 @@ public class AbmConnection extends BackEndConnectionRule {
 	@Override
 	public boolean controlIn(BaseSystem system) {
 		
-		// The interfaces are read from this.system, the field, not from the system parameter, so
-		// the argument passed in has no effect on the result.
-		String[] inter = this.system.getType().getInterfaces().toArray(new String[0]);
+		// The interfaces are read from the system parameter, so the result depends on the
+		// argument passed in.
+		String[] inter = system.getType().getInterfaces().toArray(new String[0]);
 
 		for (String s : inter)
 		{
