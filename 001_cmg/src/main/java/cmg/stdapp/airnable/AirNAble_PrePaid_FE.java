@@ -30,7 +30,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -124,7 +126,10 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
      */
     private static Object c_requestIdLock = new Object();
 
-    private InvokeMessage message;
+    /**
+     * Invoke message belonging to each event not yet dispatched.
+     */
+    private final Map<MapEvent, InvokeMessage> eventMessages = Collections.synchronizedMap(new IdentityHashMap<MapEvent, InvokeMessage>());
 
     private InetAddress localIPAddress = null;
     private Set<InetAddress> hostSet = null;
@@ -173,9 +178,8 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
                 }
 
                 try {
-                    // The request carries the Invoke message last stored by handleMessage, not one
-                    // tied to this event, so concurrent invokes can see a later message.
-                    Airnable_Prepaid_FE_Request req = new Airnable_Prepaid_FE_Request(this, getShortName(), message);
+                    // The request carries the Invoke message recorded for this event by handleMessage.
+                    Airnable_Prepaid_FE_Request req = new Airnable_Prepaid_FE_Request(this, getShortName(), eventMessages.remove(event));
                     if (myLogger.isLoggable(Level.FINER)) {
                         myLogger.finer("Creating the request for Airnable activity");
                     }
@@ -225,12 +229,12 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
 
         /**
          * maxPeakBuffer bounds the queue, so offers fail once that many events are waiting.
-         * maxRate of 0 makes the interval division throw.
+         * The interval is taken from the configured float rate, so rates below one per second work.
          */
-        public QueueHandler(int maxPeakBuffer, long maxRate) {
+        public QueueHandler(int maxPeakBuffer, float maxRate) {
             messageQueue = new LinkedBlockingQueue<MapEvent>(maxPeakBuffer);
             // Nanoseconds between dispatches, e.g. maxRate 50 gives 20,000,000 ns.
-            interval = NANOSEC / maxRate;
+            interval = (long) (NANOSEC / (double) maxRate);
         }
 
         public void stop() {
@@ -382,8 +386,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
         shouldLimitRequestRate = profile.setRequestRate.getBooleanValue();
         maxReqRate = profile.maxRequestRate.getFloatValue();
         if (shouldLimitRequestRate) {
-            // The float rate is truncated, so rates below 1 become 0.
-            queueHandler = new QueueHandler(profile.maxPeakBuffer.getIntValue(), (long) maxReqRate);
+            queueHandler = new QueueHandler(profile.maxPeakBuffer.getIntValue(), maxReqRate);
             new Thread(queueHandler).start();
         } else {
             messageQueue = null;
@@ -493,7 +496,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
     }
 
     /**
-     * Creates the server, the timer and the dynamic cache if they are missing.
+     * Creates the server, the timer, the dynamic cache and the queue handler if they are missing.
      */
     public void activate() throws ActivitySetupException {
 
@@ -518,6 +521,11 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
                 File i_storageDirectory = new File(fileAbsolutePath);
                 m_dynamicCache = new DynamicCache(m_timer, i_storageDirectory, null, expireTime, 100);
             }
+            if (shouldLimitRequestRate && queueHandler == null) {
+                AirNAble_PrePaid_FEProfile profile = (AirNAble_PrePaid_FEProfile)getSystem().getProfile(AirNAble_PrePaid_FEProfile.class);
+                queueHandler = new QueueHandler(profile.maxPeakBuffer.getIntValue(), maxReqRate);
+                new Thread(queueHandler).start();
+            }
         } catch (Exception e) {
             myLogger.log(Level.SEVERE, "Exception when trying to create a server", e);
             throw new ActivitySetupException("Exception when trying to create a server--" + e.getMessage());
@@ -534,6 +542,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
         }
         if (m_server != null) {
             m_server.close();
+            m_server = null;
         }
         if (queueHandler != null) {
             // Only deactivate stops the queue thread; localCleanup leaves it running.
@@ -730,9 +739,6 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
             return;
         }
 
-        // Stored in a shared field read later by the Dispatcher.
-        this.message = (InvokeMessage) message;
-
         // Only the PPTAP version is checked.
         int version = ((InvokeMessage) message).getPPTAPVersion();
 
@@ -758,7 +764,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
                             if (myLogger.isLoggable(Level.FINER)) {
                                 myLogger.finer("Duplicate Detected - re-sending result: " + invokeKey);
                             }
-                            connection.send(new ResultMessage(this.message, resultCode));
+                            connection.send(new ResultMessage(message, resultCode));
                             return;
                         }
                         if (myLogger.isLoggable(Level.FINER)) {
@@ -794,7 +800,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
             myLogger.finer("Creating map-event");
         }
         // Build the parameter map for the event.
-        Map<String, Object> maprecipe = this.message.getAsMap();
+        Map<String, Object> maprecipe = ((InvokeMessage) message).getAsMap();
         maprecipe.put(CONNECTIONID, connection.getId());
 
         maprecipe.put(REQUESTID, requestId);
@@ -805,10 +811,12 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
 
         MapEvent event = this.getEventFactory().createEvent();
         event.setParameterContainer(maprecipe);
+        eventMessages.put(event, (InvokeMessage) message);
 
         if (shouldLimitRequestRate) {
             // A full peak buffer is answered with result code 8 instead of being queued.
             if (messageQueue.offer(event) == false) {
+                eventMessages.remove(event);
                 myLogger.warning("Peak buffer Full: Reject message: " + message.getOperationReference());
                 connection.send(new ResultMessage(message, 8));
             }

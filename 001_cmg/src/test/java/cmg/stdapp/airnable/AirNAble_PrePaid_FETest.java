@@ -46,6 +46,27 @@ class AirNAble_PrePaid_FETest {
 		}
 	}
 
+	@Test
+	void invokeIsAnsweredAtARequestRateBelowOnePerSecond() throws Exception {
+		int port = GTPBackendTest.freePort();
+		String cfg = "[SYSTEMS]\nAIR=\nANSWER=\n\n"
+				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
+				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
+				+ "AirNAble_PrePaid_FEProfile.setRequestRate=true\nAirNAble_PrePaid_FEProfile.maxRequestRate=0.5\n"
+				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
+				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
+				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=false\n\n"
+				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=airnable-rate\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg);
+				Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			client.setSoTimeout(5000);
+			client.getOutputStream().write(invoke(1, 4));
+			assertArrayEquals(result(1, 4), read(new DataInputStream(client.getInputStream())));
+		}
+	}
+
 	/** Invoke message (10-byte header, 135-byte body) of SMSC "SC1", module "M1", invoke "77". */
 	private static byte[] invoke(int operationReference, int prePayAction) {
 		byte[] m = new byte[10 + 135];
