@@ -67,6 +67,35 @@ class AirNAble_PrePaid_FETest {
 		}
 	}
 
+	@Test
+	void invokesSplitAcrossWritesAreAllAnswered() throws Exception {
+		int port = GTPBackendTest.freePort();
+		String cfg = "[SYSTEMS]\nAIR=\nANSWER=\n\n"
+				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
+				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
+				+ "AirNAble_PrePaid_FEProfile.setRequestRate=false\nAirNAble_PrePaid_FEProfile.maxRequestRate=100\n"
+				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
+				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
+				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=false\n\n"
+				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=airnable-split\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg);
+				Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			client.setSoTimeout(5000);
+			OutputStream out = client.getOutputStream();
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			byte[] second = invoke(2, 5);
+			out.write(invoke(1, 4));
+			out.write(second, 0, 1); // the next header begins right after the first invoke
+			out.flush();
+			Thread.sleep(300);
+			out.write(second, 1, second.length - 1);
+			assertArrayEquals(result(1, 4), read(in));
+			assertArrayEquals(result(2, 5), read(in));
+		}
+	}
+
 	/** Invoke message (10-byte header, 135-byte body) of SMSC "SC1", module "M1", invoke "77". */
 	private static byte[] invoke(int operationReference, int prePayAction) {
 		byte[] m = new byte[10 + 135];

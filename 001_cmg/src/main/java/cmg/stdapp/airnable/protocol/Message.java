@@ -155,7 +155,8 @@ public class Message implements MessageContainer {
 			is.mark( LENGTH_OF_STARTMARKER );
 			nread = is.read(smarker);
 			if( nread != LENGTH_OF_STARTMARKER ) {
-				throw new EOFException( "Unexpected EOF in header after "+nread+" bytes" );
+				is.reset();
+				return createMessage(h, b);
 			}
 			if( smarker[0] != START_MARKER_BYTE | smarker[1] != START_MARKER_BYTE ) {
 				throw new OutOfSyncException("Start Marker 0xAAAA not found (1)");
@@ -169,10 +170,16 @@ public class Message implements MessageContainer {
 	private static int readHeader( InputStream is, byte[] h )
 	throws IOException, EOFException, OutOfSyncException {
 		int nread = 0;
-		nread = is.read(h);
-		if( nread != h.length) {
-			throw new EOFException( "Unexpected EOF in header after "+nread+" bytes" );
+		int ix = 0;
+		while( ix < h.length ) {
+			nread = is.read(h, ix, h.length-ix);
+			if( nread <= 0 )	break;
+			ix += nread;
 		}
+		if( ix != h.length) {
+			throw new EOFException( "Unexpected EOF in header after "+ix+" bytes" );
+		}
+		nread = ix;
 		if( h[0] != START_MARKER_BYTE || h[1] != START_MARKER_BYTE ) {
 			throw new OutOfSyncException("Start Marker 0xAAAA not found (1)");
 		}
