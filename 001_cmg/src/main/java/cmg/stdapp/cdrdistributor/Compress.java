@@ -89,6 +89,13 @@ public class Compress {
 
 		if (e == null) throw new IOException("No zip entry found in " + zipname);
 
+		String outdir = new File(new File(zipname).getParent() + File.separator).getCanonicalPath();
+		if (!outdir.endsWith(File.separator)) outdir += File.separator;
+		if (!new File(new File(zipname).getParent() + File.separator + e.getName()).getCanonicalPath().startsWith(outdir)) {
+			zi.close();
+			throw new IOException("Zip entry outside target directory: " + e.getName());
+		}
+
 		BufferedOutputStream outf = 
 			new BufferedOutputStream(
 					new FileOutputStream(new File(zipname).getParent() + File.separator + e.getName()));
@@ -129,7 +136,6 @@ public class Compress {
 		DeflaterOutputStream dfos = new DeflaterOutputStream(dos, d);
 		DataOutputStream dfis = new DataOutputStream(dfos);
 		dfis.flush();
-		dfos.close();
 		return dfis;
 	}
 
@@ -157,7 +163,6 @@ public class Compress {
 		Inflater d = new Inflater(nowrap);
 		InflaterInputStream difs = new InflaterInputStream(dos, d);
 		DataInputStream difis = new DataInputStream(difs);
-		difs.close();
 		return difis;
 	}
 
@@ -190,10 +195,13 @@ public class Compress {
 		byte[] result = null;
 		d.setInput(b);
 		d.finish();
-		byte[] tbuf = new byte[b.length];
-		int rlen = d.deflate(tbuf);
-		result = new byte[rlen];
-		System.arraycopy(tbuf, 0, result, 0, rlen);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(b.length);
+		byte[] tbuf = new byte[BUFFER_SIZE];
+		while (!d.finished()) {
+			int rlen = d.deflate(tbuf);
+			bos.write(tbuf, 0, rlen);
+		}
+		result = bos.toByteArray();
 		return result;
 	}
 
@@ -223,10 +231,12 @@ public class Compress {
 	public static byte[] unCompressBytes(Inflater inf, byte[] b) throws DataFormatException {
 		byte[] result = null;
 		inf.setInput(b);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream(BUFFER_SIZE * 8);
 		byte[] tbuf = new byte[BUFFER_SIZE * 8];
-		int rlen = inf.inflate(tbuf);
-		result = new byte[rlen];
-		System.arraycopy(tbuf, 0, result, 0, rlen);
+		int rlen;
+		while ((rlen = inf.inflate(tbuf)) > 0)
+			bos.write(tbuf, 0, rlen);
+		result = bos.toByteArray();
 		return result;
 	}
 

@@ -207,7 +207,7 @@ public class Compress {
 
   /**
    * Wraps an OutputStream in a compressing stream. Note that the deflater
-   * stream is closed before it is returned.
+   * stream is returned open.
    * 
    * @param aStream
    *          An open stream e.g: from a socket.
@@ -233,7 +233,6 @@ public static DataOutputStream compressStream(DataOutputStream aStream,
         compressor);
     DataOutputStream dataOutputStream = new DataOutputStream(deflaterStream);
     dataOutputStream.flush();
-    deflaterStream.close();
     return dataOutputStream;
 
   }
@@ -304,7 +303,7 @@ public static DataOutputStream compressStream(DataOutputStream aStream,
 
   /**
    * Wraps an input data stream such as SocketInputStream in a decompressing
-   * stream. Note that the inflater stream is closed before it is returned.
+   * stream. Note that the inflater stream is returned open.
    * 
    * @param aStream
    *          A stream e.g: from a socket or file.
@@ -322,7 +321,6 @@ public static DataInputStream unCompressStream(DataInputStream aStream,
     InflaterInputStream inflaterStream = new InflaterInputStream(aStream,
         decompresser);
     DataInputStream dataInputStream = new DataInputStream(inflaterStream);
-    inflaterStream.close();
     return dataInputStream;
 
   }
@@ -411,11 +409,13 @@ public static DataInputStream unCompressStream(DataInputStream aStream,
     compressor.setStrategy(aStrategy);
     compressor.setInput(aBytes);
     compressor.finish();
-    byte[] compressed = new byte[aBytes.length];
-    int resLen = compressor.deflate(compressed);
-    byte[] shrunked = new byte[resLen];
-    System.arraycopy(compressed, 0, shrunked, 0, resLen);
-    return shrunked;
+    byte[] compressed = new byte[BUFFER_SIZE];
+    ByteArrayOutputStream shrunked = new ByteArrayOutputStream(aBytes.length);
+    while (!compressor.finished()) {
+      int resLen = compressor.deflate(compressed);
+      shrunked.write(compressed, 0, resLen);
+    }
+    return shrunked.toByteArray();
 
   }
 
@@ -481,10 +481,12 @@ public static DataInputStream unCompressStream(DataInputStream aStream,
       byte[] aInputBuffer) throws DataFormatException {
     aDecompresser.setInput(aInputBuffer);
     byte[] result = new byte[8192];
-    int uzsize = aDecompresser.inflate(result);
-    byte[] uz = new byte[uzsize];
-    System.arraycopy(result, 0, uz, 0, uzsize);
-    return uz;
+    ByteArrayOutputStream uz = new ByteArrayOutputStream(8192);
+    int uzsize;
+    while ((uzsize = aDecompresser.inflate(result)) > 0) {
+      uz.write(result, 0, uzsize);
+    }
+    return uz.toByteArray();
   }
 
   /**
