@@ -477,6 +477,8 @@ public class Distributor extends AbstractDistributorActivity implements MapInput
     private void setFtpProperty() throws ActivitySetupException
     {
         ftpProperty = new FTPProperty();
+        this.ftpDistributionRequired = false;
+        this.standaloneFtpRequired = false;
         String typeOfFTPTransfer = ftpConfig.ftpType.getValueAsString();
 
         // Any value other than exactly "Disabled" turns FTP distribution on.
