@@ -35,7 +35,7 @@ public class CommonDistributorProfile extends ActivityProfile {
 
 	// Filename xpression
 	public StringProperty fileName = new StringProperty(this,
-					"Index=99999;Fixed=_;Date=yyyyMMddhhmmss;Fixed=.txt", false, new Validator[0]);
+					"Index=99999;Fixed=_;Date=yyyyMMddHHmmss;Fixed=.txt", false, new Validator[0]);
 
 	//Reset Index At Startup
 	public BooleanProperty ResetIndexAtStart = new BooleanProperty(this, true);

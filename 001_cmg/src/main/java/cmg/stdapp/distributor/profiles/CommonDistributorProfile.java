@@ -57,7 +57,7 @@ public class CommonDistributorProfile extends ActivityProfile{
 			"", false);
 
 	public StringProperty fileName = new StringProperty(this,
-			"Index=99999;Fixed=_;Date=yyyyMMddhhmmss;Fixed=.txt", false,
+			"Index=99999;Fixed=_;Date=yyyyMMddHHmmss;Fixed=.txt", false,
 			new Validator[] {});			
 	
 	public BooleanProperty resetIndexAtStart = new BooleanProperty(this, true);
