@@ -396,7 +396,7 @@ public class FileWorker {
 			if(fileWriter != null)
 				fileWriter.close();
 		}catch(IOException ioe){
-			return;
+			myLogger.log(Level.SEVERE, "Unexpected error occured while closing file " + fileName + ". The file may be incomplete. Error Details: " + ioe.getMessage(), ioe);
 		}finally{
 			fileWriter = null;
 			recordCount=0;
