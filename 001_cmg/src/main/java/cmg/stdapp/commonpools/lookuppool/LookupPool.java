@@ -83,7 +83,7 @@ public class LookupPool extends CommonPool
 			// applies.
 			if ((connectTimeout != null) && (connectTimeout.length() > 0)) {
 				theEnv.put("com.sun.jndi.ldap.connect.timeout", connectTimeout);
-				theEnv.put("com.sun.jndi.ldap.readTimeout.timeout", connectTimeout);
+				theEnv.put("com.sun.jndi.ldap.read.timeout", connectTimeout);
 			}
 		} else if (serviceName.trim().equalsIgnoreCase("dns")) {
 			factoryName = "com.sun.jndi.dns.DnsContextFactory";
