@@ -559,8 +559,8 @@ public class DatabasePoolProfile extends PoolProfile
 	}
 	
 	/**
-	 * Copies by position only the first N rows, where N is the count of rows with an id. Rows
-	 * without an id inside that range are left null.
+	 * Copies the rows with an id, in order, to the front of the new table; rows without an id are
+	 * skipped.
 	 */
 	private void copyOldConfig(Object[][] values) {
 		
@@ -568,12 +568,13 @@ public class DatabasePoolProfile extends PoolProfile
 		if (matrixRows > 0) {
 
 			Object[][] matrixValuesOld = parameterList.getMatrixValue();
-			for (int i = 0; i < matrixRows; i++) {
+			int j = 0;
+			for (int i = 0; i < matrixValuesOld.length; i++) {
 				if ("".equals(getValue(matrixValuesOld[i][0])))
 				{
 					continue;
 				}
-				values[i] = matrixValuesOld[i];
+				values[j++] = matrixValuesOld[i];
 			}
 		}
 	}

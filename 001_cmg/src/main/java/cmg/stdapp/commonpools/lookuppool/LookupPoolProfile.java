@@ -186,17 +186,18 @@ public class LookupPoolProfile extends PoolProfile {
 	}
 	
 	/**
-	 * Copies the first rows filled rows from the old table; empty rows among them are left null,
-	 * and filled rows past that count are not copied.
+	 * Copies the filled rows from the old table, in order, to the front of the new table; empty
+	 * rows are skipped.
 	 */
 	private void copyOldConfig(Object[][] inBoundTable) {
 		// copy old config
 		int rows = getMatrixDataRowCount(parameterList.getMatrixValue());
 		if(rows > 0) {
 			Object[][] oldInBoundTable = (Object[][]) parameterList.getMatrixValue();
-			for(int i=0; i<rows ; i++) {
+			int j = 0;
+			for(int i=0; i<oldInBoundTable.length ; i++) {
 				if(getValue(oldInBoundTable[i][0]) != "")
-					inBoundTable[i] = oldInBoundTable[i];
+					inBoundTable[j++] = oldInBoundTable[i];
 			}
 		}
 	}
