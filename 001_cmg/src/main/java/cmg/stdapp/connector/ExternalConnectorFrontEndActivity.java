@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -53,6 +54,8 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
     private ReentrantReadWriteLock readWriteLock;
 
     private StackWrapper stack;
+
+    private final Map<Object, Boolean> answeredTransactions = new ConcurrentHashMap<Object, Boolean>();
 
     /**
      * {@inheritDoc}
@@ -288,6 +291,7 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
                         + TracingUtil.printAVPCodes(answer.getDiameterMessage()));
             }
             answer.send();
+            answeredTransactions.put(trans.getMaster(), Boolean.TRUE);
             return ProcessingResults.SUCCESS;
         } else {
             myLogger.log(Level.SEVERE, "Request in in-comming transaction " + TracingUtil.makeIdStr(trans) + " is not of Connector Peer type. Can't send reply.");
@@ -311,6 +315,8 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
             return;
         // A transaction that finishes here without localProcess having answered it gets a 5012
         // reply.
+        if (answeredTransactions.remove(transaction.getMaster()) != null)
+            return;
         finishTransaction(transaction, 5012);
     } // transactionFinished
 
@@ -318,6 +324,7 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
      * Exceptions are logged and swallowed so that the callbacks above never throw.
      */
     private void finishTransaction(Transaction transaction, int resultCode) {
+        answeredTransactions.remove(transaction.getMaster());
         try {
             DiameterRequest originalRequest = getDiameterRequest(transaction.getMaster().getRequest());
             if (null == originalRequest) {
