@@ -793,7 +793,9 @@ public class PersistentContainer
 
                 checkResults(count, results, entity, "Executed sql '" + updateEntitySqlStatement + "'");
             } else {
-                ps.executeUpdate();
+                if (ps.executeUpdate() == 0) {
+                    throw new EntityException("Entity does not Exist.", 2);
+                }
             }
 
             cw.commit();
@@ -804,7 +806,9 @@ public class PersistentContainer
 
             notifyDbConnectionEstablished();
         } catch (BatchUpdateException e) {
+            rollback(cw);
             checkResults(count, e.getUpdateCounts(), entity, DbUtils.sqlError(e));
+            throw new EntityException(DbUtils.sqlError(e), 2, e);
         } catch (SQLException e) {
             rollback(cw);
             // An error code of 0 is taken as a connection problem; any other vendor code is
@@ -825,6 +829,7 @@ public class PersistentContainer
                 throw new EntityException(entDNExistMessage, EE_INT_CODE);
             }
         } catch (EntityException eEx) {
+            rollback(cw);
             logger.log(Level.WARNING, eEx.getMessage());
             throw eEx;
         } catch (Exception e) {
@@ -870,10 +875,11 @@ public class PersistentContainer
 
             notifyDbConnectionEstablished();
         } catch (BatchUpdateException e) {
-            // When checkResults finds no failed row the method returns true even though the batch
-            // raised an exception.
+            // The batch is rolled back; when checkResults finds no failed row the exception is
+            // still reported to the caller.
+            rollback(cw);
             checkResults(count, e.getUpdateCounts(), keys, DbUtils.sqlError(e));
-            return true;
+            throw new EntityException(DbUtils.sqlError(e), 2, e);
         } catch (SQLException e) {
             rollback(cw);
             if (e.getErrorCode() == 0) {
