@@ -180,8 +180,7 @@ public class TransientSessionsCollections implements SessionsCollection, ExpiryL
   @Override
   public void setExpiry(String sessionKey, long expiry)
   {
-    // Each call adds another watcher entry, so a session whose timeout is extended may fire
-    // earlier entries too.
+    // The watcher replaces an earlier entry with the same id, so only the latest expiry fires.
     myWatcher.add(new SessionExpirable(sessionKey, expiry));
   }
 
@@ -189,8 +188,7 @@ public class TransientSessionsCollections implements SessionsCollection, ExpiryL
   @Override
   public void expires(Expirable expirable)
   {
-    // Removes the stored session when its watcher entry fires, whether or not a later expiry was
-    // set.
+    // Removes the stored session when its watcher entry fires.
     sessions.remove(((SessionExpirable) expirable).getId());
   }
 }

@@ -30,8 +30,8 @@ public class IostatLogLineParser extends RegexLineParser {
 			DateFormat dateFormat, int statColumn) {
 		
 		super(REGEX, 1, startDate, endDate, dateFormat);
-		// Group 1 holds the date, so stat column n is read from group n + 1; column 0 is the first
-		// number after the date.
+		// Group 1 holds the date and time, column 0 of the record, so stat column n is read from
+		// group n + 1.
 		statGroup = statColumn + 1;
 	}
 	
