@@ -56,8 +56,9 @@ class CounterPrinterTest {
 				String[] rows = null;
 				for (int i = 0; i < 100 && rows == null; i++) {
 					Thread.sleep(100);
-					String[] lines = printed.toString("UTF-8").split("\n");
-					if (lines.length >= 7 && lines[lines.length - 2].trim().matches("\\d{4}-.*"))
+					String text = printed.toString("UTF-8"); // printf writes a row piece by piece: wait for its end
+					String[] lines = text.split("\n");
+					if (text.endsWith("\n") && lines.length >= 7 && lines[lines.length - 2].trim().matches("\\d{4}-.*"))
 						rows = lines;
 				}
 				assertNotNull(rows, printed.toString("UTF-8"));
