@@ -409,7 +409,8 @@ public class DiameterStack implements PeerConnection.Handler, PeerManager.Discon
 			c.setPeer(p);
 			c.setInitiatorHost(ownHost());
 			connections.add(c);
-			p.setState(PeerInfo.STATE_SETUP);
+			if (p.getConnection() == null)
+				p.setState(PeerInfo.STATE_SETUP);
 			c.startReading("Diameter-out-" + u);
 			c.send(capabilities(baseRequest(CER)));
 		} catch (IOException e) {
