@@ -183,7 +183,10 @@ class NotificationAlarmTest {
 		}
 	}
 
-	/** A connection that closes without sending anything leaves the DUTP server receiving. */
+	/**
+	 * A connection that closes without sending anything leaves the DUTP server receiving; a text with
+	 * non-ASCII letters arrives whole.
+	 */
 	@Test
 	void connectionClosedWithoutDataLeavesTheServerReceiving() throws Exception {
 		int port;
@@ -206,35 +209,13 @@ class NotificationAlarmTest {
 				}
 			}
 			sender.send(9001, "disk full");
-			for (int i = 0; i < 30 && received.isEmpty(); i++)
-				Thread.sleep(100);
-			assertEquals(1, received.size());
-			assertEquals("disk full", received.get(0).get(".information"));
-		} finally {
-			sender.terminate(false);
-			server.terminate();
-		}
-	}
-
-	/** A notification text with non-ASCII letters arrives whole, as the platform charset carries it. */
-	@Test
-	void textWithNonAsciiLettersArrivesWhole() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		List<DataUnit> received = new CopyOnWriteArrayList<DataUnit>();
-		DUTPServer server = new DUTPServer(received::add, "MMOnline.Event", port, 500, Logger.getLogger("module.test"));
-		server.start();
-		NotificationSender sender = new NotificationSender("node4", "127.0.0.1", port, 10);
-		sender.start();
-		try {
-			String text = "L\u00fcfter ausgefallen";
+			String text = "L\u00fcfter ausgefallen"; // arrives whole, as the platform charset carries it
 			sender.send(9001, text);
-			for (int i = 0; i < 100 && received.isEmpty(); i++)
+			for (int i = 0; i < 100 && received.size() < 2; i++)
 				Thread.sleep(100);
-			assertEquals(1, received.size());
-			assertEquals(new String(text.getBytes()), received.get(0).get(".information"));
+			assertEquals(2, received.size());
+			assertEquals("disk full", received.get(0).get(".information"));
+			assertEquals(new String(text.getBytes()), received.get(1).get(".information"));
 		} finally {
 			sender.terminate(false);
 			server.terminate();

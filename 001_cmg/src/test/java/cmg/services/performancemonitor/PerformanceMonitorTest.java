@@ -108,23 +108,11 @@ class PerformanceMonitorTest {
 				counter.setInformation("heap21", "evaluateExpression", "\"Used Heap Mem MB\"*0+7*3",
 						new PerformanceMonitorTask(node.getIdentifier() + "#21", 60));
 				assertEquals(21.0, counter.getData());
-			} finally {
-				Services.setRegistry(null);
-			}
-		}
-	}
-
-	@Test
-	void aCustomCounterTakesADecimalNumber() throws Exception {
-		try (NodeHarness harness = NodeHarness.start(CFG)) {
-			ConfigurableNodeImpl node = NodeHarness.node();
-			StandInRegistry.startController(node);
-			Services.setRegistry(StandInRegistry.of(node));
-			try {
-				CustomCounterPM counter = new CustomCounterPM();
-				counter.setInformation("five", "evaluateExpression", "\"Used Heap Mem MB\"*0+2.5*2",
+				// a number in the expression may have decimals
+				CustomCounterPM decimal = new CustomCounterPM();
+				decimal.setInformation("five", "evaluateExpression", "\"Used Heap Mem MB\"*0+2.5*2",
 						new PerformanceMonitorTask(node.getIdentifier() + "#22", 60));
-				assertEquals(5.0, counter.getData());
+				assertEquals(5.0, decimal.getData());
 			} finally {
 				Services.setRegistry(null);
 			}

@@ -76,41 +76,17 @@ public class AbmTest {
 					event.addParameter("ABM_TT", "5");
 					event.addParameter("ABM_PA", "46701234567");
 					event.addParameter("ABM_CUR", "SEK");
+					event.addParameter("ABM_DA", "Malm\u00f6"); // the frame length counts bytes
 					fe.begin(event);
 					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
 				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
 
 				assertTrue(seen.toString().startsWith("<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>"), seen.toString());
+				assertTrue(seen.toString().endsWith("</ABM>"), seen.toString());
 				assertTrue(seen.toString().contains("PA=46701234567;") && seen.toString().contains("CUR=SEK"), seen.toString());
 				assertEquals("0", done.getParameter("ErrorCode"));
 				assertEquals("1250", done.getParameter("RESPONSE_AMOUNT"));
 				assertEquals("7", done.getParameter("RESPONSE_BAL"));
-			}
-		}
-	}
-
-	@Test
-	void frameLengthCountsTheBytesOfMultibyteCharacters() throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-			StringBuffer seen = new StringBuffer();
-			serve(server, seen);
-			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM B-E\n"
-					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + server.getLocalPort() + "}\n"
-					+ "AbmProfile.loadBalancing=false\nAbmProfile.timeout=5\nAbmProfile.reconnectTextBox=30\n"
-					+ "AbmProfile.customParameters=matrix:{}\nAbmProfile.retryLimit=0\nAbmProfile.retryAttemptInterval=1\n\n"
-					+ "[OVERALL_PROPERTIES]\nname=abm\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
-			try (NodeHarness node = NodeHarness.start(cfg)) {
-				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
-				MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-				event.addParameter("ABM_TT", "5");
-				event.addParameter("ABM_PA", "46701234567");
-				event.addParameter("ABM_CUR", "SEK");
-				event.addParameter("ABM_DA", "Malm\u00f6");
-				fe.begin(event);
-				MapEvent done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
-
-				assertTrue(seen.toString().endsWith("</ABM>"), seen.toString());
-				assertEquals("0", done.getParameter("ErrorCode"));
 			}
 		}
 	}

@@ -24,17 +24,7 @@ class AirNAble_PrePaid_FETest {
 	@Test
 	void invokeIsAnsweredAndRetransmissionComesFromCache() throws Exception {
 		int port = GTPBackendTest.freePort();
-		String cfg = "[SYSTEMS]\nAIR=\nANSWER=\n\n"
-				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
-				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
-				+ "AirNAble_PrePaid_FEProfile.setRequestRate=false\nAirNAble_PrePaid_FEProfile.maxRequestRate=100\n"
-				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
-				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
-				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=true\n\n"
-				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=airnable\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg);
+		try (NodeHarness node = NodeHarness.start(config("airnable", port, false, "100", true));
 				Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
 			client.setSoTimeout(5000);
 			OutputStream out = client.getOutputStream();
@@ -49,17 +39,7 @@ class AirNAble_PrePaid_FETest {
 	@Test
 	void invokeIsAnsweredAtARequestRateBelowOnePerSecond() throws Exception {
 		int port = GTPBackendTest.freePort();
-		String cfg = "[SYSTEMS]\nAIR=\nANSWER=\n\n"
-				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
-				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
-				+ "AirNAble_PrePaid_FEProfile.setRequestRate=true\nAirNAble_PrePaid_FEProfile.maxRequestRate=0.5\n"
-				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
-				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
-				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=false\n\n"
-				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=airnable-rate\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg);
+		try (NodeHarness node = NodeHarness.start(config("airnable-rate", port, true, "0.5", false));
 				Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
 			client.setSoTimeout(5000);
 			client.getOutputStream().write(invoke(1, 4));
@@ -70,17 +50,7 @@ class AirNAble_PrePaid_FETest {
 	@Test
 	void invokesSplitAcrossWritesAreAllAnswered() throws Exception {
 		int port = GTPBackendTest.freePort();
-		String cfg = "[SYSTEMS]\nAIR=\nANSWER=\n\n"
-				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
-				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
-				+ "AirNAble_PrePaid_FEProfile.setRequestRate=false\nAirNAble_PrePaid_FEProfile.maxRequestRate=100\n"
-				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
-				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
-				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=false\n\n"
-				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=airnable-split\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg);
+		try (NodeHarness node = NodeHarness.start(config("airnable-split", port, false, "100", false));
 				Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
 			client.setSoTimeout(5000);
 			OutputStream out = client.getOutputStream();
@@ -94,6 +64,22 @@ class AirNAble_PrePaid_FETest {
 			assertArrayEquals(result(1, 4), read(in));
 			assertArrayEquals(result(2, 5), read(in));
 		}
+	}
+
+	/** The F-E on port, answered by a Parameter Handler that sets the ResultCode from the PrePayAction. */
+	private static String config(String name, int port, boolean setRequestRate, String maxRequestRate,
+			boolean retransmissionDetection) {
+		return "[SYSTEMS]\nAIR=\nANSWER=\n\n"
+				+ "[AIR]\ntype=AirNAble Pre-Paid F-E\noutStream=ANSWER\n"
+				+ "AirNAble_PrePaid_FEProfile.localAddress=127.0.0.1\nAirNAble_PrePaid_FEProfile.port=" + port + "\n"
+				+ "AirNAble_PrePaid_FEProfile.setRequestRate=" + setRequestRate
+				+ "\nAirNAble_PrePaid_FEProfile.maxRequestRate=" + maxRequestRate + "\n"
+				+ "AirNAble_PrePaid_FEProfile.maxPeakBuffer=100\nAirNAble_PrePaid_FEProfile.hostList=matrix:{127.0.0.1}\n"
+				+ "AirNAble_PrePaid_FEProfile.allowAnyHost=true\nAirNAble_PrePaid_FEProfile.retransmissionPeriod=20\n"
+				+ "AirNAble_PrePaid_FEProfile.retransmissionDetection=" + retransmissionDetection + "\n\n"
+				+ "[ANSWER]\ntype=Parameter Handler\noutStream=AIR\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# ResultCode# Event# PrePayAction# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=" + name + "\nconfig.revision=1\n";
 	}
 
 	/** Invoke message (10-byte header, 135-byte body) of SMSC "SC1", module "M1", invoke "77". */
