@@ -65,8 +65,9 @@ class PerformanceTest {
 
 	/** The first line of this hour's log of that kind containing the text, waiting up to 15 s. */
 	private static String awaitLine(String log, String text) throws Exception {
-		File file = new File(Services.getVarPath(), "performance/" + log + new SimpleDateFormat("yyyyMMddHH").format(new Date()) + ".log");
 		for (int i = 0; i < 150; i++) {
+			// named again each time: the wait may pass into the next hour's log
+			File file = new File(Services.getVarPath(), "performance/" + log + new SimpleDateFormat("yyyyMMddHH").format(new Date()) + ".log");
 			if (file.isFile())
 				for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
 					if (line.contains(text))
