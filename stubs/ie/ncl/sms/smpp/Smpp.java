@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.smpp.ServerPDUEvent;
 import org.smpp.ServerPDUEventListener;
 import org.smpp.Session;
-import org.smpp.TCPIPConnection;
 import org.smpp.pdu.BindRequest;
 import org.smpp.pdu.BindTransciever;
 import org.smpp.pdu.BindTransmitter;
@@ -66,7 +65,7 @@ public class Smpp {
 			if (address != null) {
 				request.setAddressRange((byte) address.getTON(), (byte) address.getNPI(), address.getMsisdn());
 			}
-			TCPIPConnection connection = new TCPIPConnection(host, port);
+			PduConnection connection = new PduConnection(host, port);
 			connection.setReceiveTimeout(smscResponseTimeout);
 			session = new Session(connection);
 			Listener listener = new Listener();
@@ -79,7 +78,8 @@ public class Smpp {
 				throw refused;
 			}
 			// a PDU that came right after the bind's answer, before the session took the listener, waits
-			// in the receiver's queue: setting the listener again hands it on
+			// in the receiver's queue (the PduConnection keeps it from being dropped): setting the
+			// listener again hands it on
 			session.getReceiver().setServerPDUEventListener(listener);
 		} catch (IOException e) {
 			response.bindResponse(e, binding);

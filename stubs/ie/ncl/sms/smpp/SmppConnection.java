@@ -12,7 +12,6 @@ import java.util.Properties;
 import org.smpp.ServerPDUEvent;
 import org.smpp.ServerPDUEventListener;
 import org.smpp.Session;
-import org.smpp.TCPIPConnection;
 import org.smpp.pdu.BindReceiver;
 import org.smpp.pdu.DeliverSM;
 import org.smpp.pdu.PDU;
@@ -82,7 +81,7 @@ public class SmppConnection extends Connection {
 			if (addressRange != null && addressRange.length() > 0) {
 				bind.setAddressRange((byte) rangeTon, (byte) rangeNpi, addressRange);
 			}
-			session = new Session(new TCPIPConnection(host, port));
+			session = new Session(new PduConnection(host, port));
 			Listener listener = new Listener();
 			org.smpp.pdu.BindResponse answer = session.bind(bind, listener);
 			if (answer == null || answer.getCommandStatus() != 0) {
@@ -91,7 +90,8 @@ public class SmppConnection extends Connection {
 						+ (answer == null ? "none" : String.valueOf(answer.getCommandStatus())));
 			}
 			// a PDU that came right after the bind's answer, before the session took the listener, waits
-			// in the receiver's queue: setting the listener again hands it on
+			// in the receiver's queue (the PduConnection keeps it from being dropped): setting the
+			// listener again hands it on
 			session.getReceiver().setServerPDUEventListener(listener);
 		} catch (ConnectionException e) {
 			throw e;

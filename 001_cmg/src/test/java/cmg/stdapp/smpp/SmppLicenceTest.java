@@ -176,6 +176,9 @@ class SmppLicenceTest {
 			SmppFrontend fe = node.activity("FE");
 			assertThrows(ActivitySetupException.class, fe::initialize);
 			try {
+				// the SMSC sends the first text right behind its answer to the bind, in the same write
+				DeliverSM hello = deliverSm(0, new byte[0], "Hello @ node");
+				smsc.behindBind = hello;
 				// behind the check: connHandler = new ConnectionHandler(); new Thread(connHandler).start();
 				Constructor<?> create = Class.forName(SmppFrontend.class.getName() + "$ConnectionHandler").getDeclaredConstructor(SmppFrontend.class);
 				create.setAccessible(true);
@@ -185,7 +188,7 @@ class SmppLicenceTest {
 
 				BindReceiver bind = smsc.next(BindReceiver.class);
 				assertEquals("cmg/secret/4670", bind.getSystemId() + "/" + bind.getPassword() + "/" + bind.getAddressRange().getAddressRange());
-				deliver(smsc, 0, new byte[0], "Hello @ node");
+				answered(smsc, hello);
 				MapEvent event = ended.poll(10, TimeUnit.SECONDS).getTransactions().get(0).getEvent();
 				assertEquals("Hello @ node", event.getParameter("MessageText"));
 				assertEquals("46701 4670 5 0 yes", event.getParameter("source_addr") + " " + event.getParameter("destination_addr") + " "
@@ -205,6 +208,12 @@ class SmppLicenceTest {
 
 	/** The SMSC delivers a text (GSM default alphabet, unpacked) after a user data header; the ESME answers it. */
 	private static void deliver(Smsc smsc, int esmClass, byte[] udh, String text) throws Exception {
+		DeliverSM deliver = deliverSm(esmClass, udh, text);
+		smsc.send(deliver);
+		answered(smsc, deliver);
+	}
+
+	private static DeliverSM deliverSm(int esmClass, byte[] udh, String text) throws Exception {
 		DeliverSM deliver = new DeliverSM();
 		deliver.setSourceAddr((byte) 1, (byte) 1, "46701");
 		deliver.setDestAddr((byte) 1, (byte) 1, "4670");
@@ -213,7 +222,10 @@ class SmppLicenceTest {
 		data.appendBytes(text.getBytes(Data.ENC_GSM7BIT));
 		deliver.setShortMessageData(data);
 		deliver.assignSequenceNumber();
-		smsc.send(deliver);
+		return deliver;
+	}
+
+	private static void answered(Smsc smsc, DeliverSM deliver) throws Exception {
 		DeliverSMResp answer = smsc.next(DeliverSMResp.class);
 		assertEquals(deliver.getSequenceNumber() + " 0", answer.getSequenceNumber() + " " + answer.getCommandStatus());
 	}
@@ -248,12 +260,14 @@ class SmppLicenceTest {
 
 	/**
 	 * An SMSC written here: opensmpp PDUs over one loopback connection. It answers binds, unbinds and
-	 * enquire_links itself and keeps every PDU it gets; the test answers the rest.
+	 * enquire_links itself, the bind's answer with behindBind in the same write, and keeps every PDU it
+	 * gets; the test answers the rest.
 	 */
 	private static final class Smsc implements AutoCloseable {
 		private final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		private final BlockingQueue<PDU> got = new LinkedBlockingQueue<PDU>();
 		private volatile Socket socket;
+		volatile PDU behindBind;
 
 		Smsc() throws IOException {
 			Thread serve = new Thread(this::serve, "SMSC");
@@ -277,15 +291,19 @@ class SmppLicenceTest {
 					PDU received = PDU.createPDU(new org.smpp.util.ByteBuffer(pdu));
 					got.add(received);
 					if (received instanceof BindRequest || received instanceof Unbind || received instanceof EnquireLink)
-						send(((Request) received).getResponse());
+						send(((Request) received).getResponse(), received instanceof BindRequest ? behindBind : null);
 				}
 			} catch (Exception e) {
 				// the link is closed
 			}
 		}
 
-		synchronized void send(PDU pdu) throws Exception {
-			socket.getOutputStream().write(pdu.getData().getBuffer());
+		synchronized void send(PDU... pdus) throws Exception {
+			org.smpp.util.ByteBuffer data = new org.smpp.util.ByteBuffer();
+			for (PDU pdu : pdus)
+				if (pdu != null)
+					data.appendBuffer(pdu.getData());
+			socket.getOutputStream().write(data.getBuffer());
 		}
 
 		void answer(SubmitSM submit, String messageId) throws Exception {
