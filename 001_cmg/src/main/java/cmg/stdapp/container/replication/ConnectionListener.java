@@ -47,7 +47,7 @@ public class ConnectionListener implements ConnectionConsumer, Runnable{
 		this.executorMax = executorMax;
 
 		// a queue that never holds tasks, so every task gets its own thread
-		executor = new ThreadPoolExecutor(this.executorMax+1, this.executorMax+1, 0L, TimeUnit.MILLISECONDS,
+		executor = new ThreadPoolExecutor(0, this.executorMax+1, 0L, TimeUnit.MILLISECONDS,
 				new BlockingQueue<Runnable>(){
 
 					public boolean add(Runnable e) {
@@ -234,6 +234,7 @@ public class ConnectionListener implements ConnectionConsumer, Runnable{
 		}
 
 		public void run() {
+			executing.incrementAndGet();
 			try {
 				// This buffer is reused for every message on this connection.
 				ByteBuffer buffer = ByteBuffer.allocate(4096);
