@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +29,7 @@ public class ConnectionWorkerImpl implements Runnable, ConnectionWorker {
     /** Flags if the ConnectionWorker is executing it's main-control loop. */
     private boolean working = false;
     /** True will terminate all requests to this ConnectionWorker. */
-    private boolean shutdown = true;
+    private volatile boolean shutdown = true;
 
     /**
      * Executor used to run the main-control loop of this
@@ -49,7 +50,7 @@ public class ConnectionWorkerImpl implements Runnable, ConnectionWorker {
     private final Logger logger;
 
     /** All connections currently alive. */
-    private List<Connection> allConnections = new LinkedList<Connection>();
+    private List<Connection> allConnections = new CopyOnWriteArrayList<Connection>();
 
     /**
      * A list of <code>ConnectionWorkerListener</code>'s, which will be notified
@@ -195,7 +196,7 @@ public class ConnectionWorkerImpl implements Runnable, ConnectionWorker {
                     // and any failed creation drops into the catch below. Only when the target is
                     // met is one pooled connection probed.
                     if (connectionCount.get() < replicationConnections) {
-                        while (connectionCount.get() < replicationConnections) {
+                        while (!shutdown && connectionCount.get() < replicationConnections) {
                             addConnection();
                         }
                     } else {
@@ -223,7 +224,8 @@ public class ConnectionWorkerImpl implements Runnable, ConnectionWorker {
 
                     // Try to recover returned connections if there were
                     // any.
-                    while (brokenConnectionsEmpty && connections.size() > 0) {
+                    for (int pending = connections.size(); brokenConnectionsEmpty
+                            && pending > 0 && connections.size() > 0; pending--) {
                         try {
                             checkConnection();
                             brokenConnectionsEmpty = false;
