@@ -487,11 +487,12 @@ public class ReplicatingContainer implements ContainerIntf, ConnectionWorkerList
             logger.log(Level.SEVERE, "Failed to execute received command", e);
             command.clear();
             command.put((byte) 10);
-            command.putInt(-1);
+            command.putInt(id);
             try {
                 MapSerializer ms = new MapSerializer(Services.getDefaultCharsetName());
                 ms.encodeValue("Error: " + e.getMessage(), command);
             } catch (UnsupportedEncodingException ex) {}
+            command.flip();
             return command;
         }
     }
@@ -621,6 +622,9 @@ public class ReplicatingContainer implements ContainerIntf, ConnectionWorkerList
             
             locked = lock( entities );
 
+            if (locked.isEmpty()) {
+                throw new EntityException("Failed to lock '" + e.getKey() + "' for put.", 8);
+            }
 
             if (locked.size() > 0) { // If =0 we failed to get lock
 
@@ -903,7 +907,7 @@ public class ReplicatingContainer implements ContainerIntf, ConnectionWorkerList
             if ("*".equals(e.getParentId())) {
                 ms.encodeValue((byte) (flags | IS_PARENT | (includeChildren? CHILD_DATA: CHILD_ID)), msg);
                 Set<String> childKeys = e.getChildIds();
-                if (childKeys.size() > 0) {
+                if (includeChildren || childKeys.size() > 0) {
                     ms.encodeValue(childKeys.toArray(new String[0]), msg);
                 }
             } else {
