@@ -285,7 +285,8 @@ public class DatabaseDistributor extends AbstractSynchronousActivity implements 
 
                             try {
                                 Object[][] insertData = new Object[2][parameters.length];
-                                QueryBuilders.populateSqlData(event, parameters, insertData, dateFormat);
+                                QueryBuilders.populateSqlData(event, parameters, insertData,
+                                        (SimpleDateFormat) dateFormat.clone());
                                 rowsAffected = DbDistributorHelper
                                         .query(connection, myLogger, insertString, insertData);
                             } catch (ParameterError ex) {
@@ -411,6 +412,8 @@ public class DatabaseDistributor extends AbstractSynchronousActivity implements 
     private String getQueryToExecute(String action, MapEvent event, Object[][] sqlData) throws ParameterError {
 
         String queryToExecute = null;
+        // A per-call copy, as SimpleDateFormat is not safe for concurrent use.
+        SimpleDateFormat dateFormat = (SimpleDateFormat) this.dateFormat.clone();
 
         if (action.equals(ACTION_DELETE)) {
             queryToExecute = deleteString;
