@@ -417,7 +417,7 @@ public class DatabaseDistributor extends AbstractSynchronousActivity implements 
 
         if (action.equals(ACTION_DELETE)) {
             queryToExecute = deleteString;
-            QueryBuilders.populateSqlData(event, parameters, sqlData, dateFormat);
+            QueryBuilders.populateDeleteSqlData(event, parameters, sqlData, dateFormat);
         } else if (action.equals(ACTION_INSERT)) {
             queryToExecute = insertString;
             QueryBuilders.populateSqlData(event, parameters, sqlData, dateFormat);

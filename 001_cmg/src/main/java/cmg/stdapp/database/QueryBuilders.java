@@ -7,6 +7,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 class QueryBuilders {
@@ -23,7 +24,7 @@ class QueryBuilders {
    
     /**
      * sqlData must have two rows at least columns.length long. The values follow column order,
-     * which matches createInsertQueryString and createDeleteQueryString.
+     * which matches createInsertQueryString.
      */
     static void populateSqlData(MapEvent mapEvent, Object[][] columns, Object[][] sqlData,
             SimpleDateFormat dateFormat) throws ParameterError {
@@ -35,9 +36,27 @@ class QueryBuilders {
     }
 
     /**
-     * Empty or "null" column names are skipped. If the first row is skipped, the next clause still
-     * gets " AND " because the check uses i and not the count of clauses emitted. Every column
-     * becomes a condition here, regardless of its PK flag.
+     * Like populateSqlData, but skips the columns that createDeleteQueryString skips, so the
+     * values match its placeholders.
+     */
+    static void populateDeleteSqlData(MapEvent mapEvent, Object[][] columns, Object[][] sqlData,
+            SimpleDateFormat dateFormat) throws ParameterError {
+
+        int q = 0;
+        for (int i = 0; i < columns.length; ++i) {
+            final String columnName = String.valueOf(columns[i][1]).trim();
+            if (!columnName.equals("") && !columnName.equals("null")) {
+                sqlData[0][q] = String.valueOf(columns[i][2]);    // data type
+                sqlData[1][q++] = getParameterColumnValue(columns, i, mapEvent, dateFormat);    // value
+            }
+        }
+        sqlData[0] = Arrays.copyOf(sqlData[0], q);
+        sqlData[1] = Arrays.copyOf(sqlData[1], q);
+    }
+
+    /**
+     * Empty or "null" column names are skipped. " AND " is written only between clauses that are
+     * emitted. Every column becomes a condition here, regardless of its PK flag.
      */
     static String createDeleteQueryString(Object[][] columns, String tableName) {
 
@@ -53,7 +72,7 @@ class QueryBuilders {
             if (columnName == null || columnName.trim().equals("") ||
                     columnName.trim().equals("null")) {
                 continue;
-            } else if (i > 0) {
+            } else if (!bob.toString().endsWith(WHERE)) {
                 bob.append(AND);
             }
 

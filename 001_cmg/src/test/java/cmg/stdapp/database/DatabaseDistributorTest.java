@@ -48,11 +48,12 @@ class DatabaseDistributorTest {
 		String route = "public void initialize() {}\n"
 				+ "public String getRouteDestination(DataObject data) throws Exception {\n"
 				+ "  return data.getValueAsString(\"XMLRequest.db@cmd\");\n}\n";
-		String cfg = "[SYSTEMS]\nFE=\nVR=\nINS=\nUPD=\nDEL=\nIU=\nOUT=\n\n" + ElisaClient.frontEnd(port, "VR")
-				+ "[VR]\ntype=Value Router\noutStream=INS,UPD,DEL,IU\nValueRouterProfile.exceptionRoute=FILTER_OUT\n"
+		String cfg = "[SYSTEMS]\nFE=\nVR=\nINS=\nUPD=\nDEL=\nIU=\nDEL2=\nOUT=\n\n" + ElisaClient.frontEnd(port, "VR")
+				+ "[VR]\ntype=Value Router\noutStream=INS,UPD,DEL,IU,DEL2\nValueRouterProfile.exceptionRoute=FILTER_OUT\n"
 				+ "ValueRouterEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(route) + "\n\n"
 				+ distributor("INS", "Insert") + distributor("UPD", "Update") + distributor("DEL", "Delete")
 				+ distributor("IU", "Insert/Update")
+				+ distributor("DEL2", "Delete").replace("matrix:{", "matrix:{x# # String# No| ")
 				+ "[OUT]\ntype=Parameter Handler\noutStream=FE\n"
 				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@r# Event# DbDistrResultCode# Event| "
 				+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# DbDistrRowsAffected# Event}\n\n"
@@ -63,6 +64,8 @@ class DatabaseDistributorTest {
 			assertEquals("<ok r=\"0/1\"/>", ElisaClient.call(port, "<db cmd=\"INS\" id=\"2\" name=\"c\"/>"));
 			assertEquals("<ok r=\"0/1\"/>", ElisaClient.call(port, "<db cmd=\"IU\" id=\"2\" name=\"d\"/>"));
 			assertEquals("<ok r=\"0/1\"/>", ElisaClient.call(port, "<db cmd=\"DEL\" id=\"1\" name=\"b\"/>"));
+			assertEquals("<ok r=\"0/1\"/>", ElisaClient.call(port, "<db cmd=\"INS\" id=\"3\" name=\"e\"/>"));
+			assertEquals("<ok r=\"0/1\"/>", ElisaClient.call(port, "<db cmd=\"DEL2\" id=\"3\" name=\"e\"/>"));
 		}
 		StringBuilder rows = new StringBuilder();
 		try (Connection c = DriverManager.getConnection(URL, "root", ""); Statement s = c.createStatement();
