@@ -216,6 +216,9 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         DiameterProfile dp = (DiameterProfile) getSystem().getProfile(
                 DiameterProfile.class);
 
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
         threadPool = Executors.newFixedThreadPool(THREAD_POOL_SIZE,
                 new NamedThreadFactory("Diameter BE Callback"));
 
@@ -595,6 +598,9 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         } catch (Exception e) {
             myLogger.warning("During cleanup failed in closing down Diameter"
                     + " Stack. Reason:" + e.toString());
+        }
+        if (threadPool != null) {
+            threadPool.shutdown();
         }
     }
 

@@ -313,6 +313,9 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 		if (mySessionHandler != null) {
 			mySessionHandler.removeSessionsFromConfig();
 		}
+		if (myThreadPool != null) {
+			myThreadPool.shutdown();
+		}
 		myStack = null;
 	}
 
