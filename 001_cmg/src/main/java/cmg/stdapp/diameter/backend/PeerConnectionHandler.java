@@ -104,7 +104,9 @@ public class PeerConnectionHandler implements PeerConnectionListener {
                             // Wait needs the monitor held; the lock is this Runnable, so each
                             // retry thread waits alone and a timeout of 5 gives a wait of 5000 ms.
                             synchronized (this) {
-                                wait(finalTimeout * 1000);
+                                if (finalTimeout > 0) {
+                                    wait(finalTimeout * 1000);
+                                }
                                 myStack.reinitiateConnection(theUri);
                             }
                             if (myLogger.isLoggable(Level.FINER)) {
