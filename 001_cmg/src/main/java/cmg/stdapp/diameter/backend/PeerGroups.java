@@ -150,7 +150,7 @@ public class PeerGroups {
      */
     public PeerGroup getDefaultGroup() {
         // Add a new group with a default peer
-        PeerGroup group = new PeerGroup(Strategy.FAILOVER, groups.size() + 1, "realm", 0, 3, 0);
+        PeerGroup group = new PeerGroup(Strategy.FAILOVER, getLastGroupId() + 1, "realm", 0, 3, 0);
         group.addDefaultFailoverPeers();
         add(group);
         return group;
