@@ -144,7 +144,7 @@ public class DiameterSpecificImpl implements DiameterVariant {
         String key2 = "Accounting-Record-Number";
 
         o = ev.getParameter(key);
-        Integer recordType = (o instanceof Number) ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(v));
+        Integer recordType = getInt(key, ev);
         if (ev.getParameter(key) != null && "".equals(recordType)) {
         }
     }
