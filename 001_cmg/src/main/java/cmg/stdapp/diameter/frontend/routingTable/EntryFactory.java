@@ -33,8 +33,9 @@ public final class EntryFactory {
      */
     public static RoutingEntry getRoutingEntry(Object[] discreteValues) throws InvalidRow {
         
-        String realm = discreteValues[DiameterProfileRB.RealmBasedColumnNames.REALM.ordinal()].toString();
+        String realm = null;
         try{
+            realm = discreteValues[DiameterProfileRB.RealmBasedColumnNames.REALM.ordinal()].toString();
             int vendorId = Integer.parseInt(discreteValues[DiameterProfileRB.RealmBasedColumnNames.VENDOR_ID.ordinal()].toString());
             int authAppId = 0;
             int acctAppId = 0;
@@ -85,8 +86,9 @@ public final class EntryFactory {
             return null; //Row empty, avoid noise
         }
         
-        String realm = discreteValues[DiameterProfileRB.LocallySupportedColumnNames.REALM.ordinal()].toString();
+        String realm = null;
         try{
+            realm = discreteValues[DiameterProfileRB.LocallySupportedColumnNames.REALM.ordinal()].toString();
             int vendorId = Integer.parseInt(discreteValues[DiameterProfileRB.LocallySupportedColumnNames.VENDOR_ID.ordinal()].toString());
             int authAppId = 0;
             int acctAppId = 0;
