@@ -103,7 +103,7 @@ class GroupedNode extends DiameterNode implements CounterAware {
 					throw new CompileException(name + ": MFlag not set on Grouped containg index nodes with MFlag set not allowed" + " [" + avpId + ']');
 				}
 
-				if (m_subNodeMap.get(avpId) != null) {
+				if (m_subNodeMap.containsKey(avpId)) {
 					throw new CompileException(name + ": AVP both in index list and in sub node list" + " [" + avpId + ']');
 				}
 
