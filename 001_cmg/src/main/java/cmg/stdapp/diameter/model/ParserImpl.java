@@ -746,7 +746,8 @@ public class ParserImpl
             // read, and only when none was given on the element. An element with no attributes
             // never reaches this step.
             if (!occurrenceValSet && i == length-1) {
-                String inheritedOccurrenceValue = avpDefMap.get(name).getOccurrence();
+                String inheritedOccurrenceValue = avpDefMap.get(name) != null
+                        ? avpDefMap.get(name).getOccurrence() : null;
                 if (inheritedOccurrenceValue != null) {
                     occurrenceValue = inheritedOccurrenceValue;
                     occurrenceValSet = true;
@@ -931,7 +932,8 @@ public class ParserImpl
                             .toArray(new EnumValue[enumValueSet.size()]);
                 }
                 final SimpleDiameterNode simpleNode = createSimpleDiameterNode(
-                        alias, type & 0x1ff, code, vendorId, mflag, avpDef.getDateformat());
+                        alias, type & 0x1ff, code, vendorId, mflag,
+                        avpDef != null ? avpDef.getDateformat() : "");
                 switch (mapping) {
                 case MAP_NORMAL:
                     if (enumValueArray != null && enumValueArray.length > 0)
@@ -1000,7 +1002,7 @@ public class ParserImpl
 
             // The date format from AVP_Def, when present, is applied to the outermost node
             // returned.
-            if (!avpDef.getDateformat().equals(""))
+            if (avpDef != null && !avpDef.getDateformat().equals(""))
             {
                 modelNode.setDateFormat(avpDef.getDateformat());
             }

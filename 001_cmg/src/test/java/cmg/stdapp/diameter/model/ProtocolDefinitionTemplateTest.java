@@ -82,6 +82,22 @@ class ProtocolDefinitionTemplateTest {
 	}
 
 	@Test
+	void avpWithoutAvpDefTakesCodeAndTypeFromTheElement() throws Exception {
+		byte[] xml;
+		try (InputStream in = ProtocolDefinitionTemplateTest.class.getClassLoader()
+				.getResourceAsStream("cmg/gui/editor/templates/DiameterFE/newprotocol.xml")) {
+			xml = new String(in.readAllBytes(), "UTF-8").replace("<AVP name=\"Validity-Time\"/>",
+					"<AVP name=\"Validity-Time\"/><AVP name=\"Own\" code=\"9999\" type=\"Unsigned32\"/>").getBytes("UTF-8");
+		}
+		Logger log = Logger.getAnonymousLogger();
+		Parser parser = new Parser(DiameterProtocolDefinitionParser.parseFile(xml, log), true, log);
+		Map<String, Object> event = parser.parseAvpsToMap(ccr(true), null);
+		event.put("Own", 7L);
+		List<Avp> cca = parser.parseMapToAvps(event);
+		assertEquals(7L, cca.get(cca.size() - 1).getAsUint());
+	}
+
+	@Test
 	void ccrWithoutMandatoryAvpIsRefusedWithMissingAvp() throws Exception {
 		ParseExceptionWithFailedAvp e = assertThrows(ParseExceptionWithFailedAvp.class,
 				() -> frontEndParser().parseAvpsToMap(ccr(false), null));
