@@ -133,9 +133,8 @@ class TimeNode extends Unsigned32Node
 	   }
        catch (Exception ee) 
 	    {
-	     // A value that is neither a date nor a number becomes null. A null value makes the node
-	     // look unset, so a later setMapValue is not rejected.
-	     return null;  
+	     // A value that is neither a date nor a number is rejected.
+	     throw new ModelException (getName() + ": Illegal Time value: " + value);  
 		}
 	 }
                 
