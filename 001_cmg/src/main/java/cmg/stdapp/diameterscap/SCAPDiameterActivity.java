@@ -470,6 +470,7 @@ implements MapInput, MapOutput, PoolActivity, ServiceInitiator, SessionBasedActi
 			
 		} catch (SessionNotFoundException ex) {
 			myLogger.severe(String.format("Session %s not found for transaction %d, failed to commit the session from the sessions management.",session,transaction.getId()));
+			myConnectionPool.sendResponse(transaction);
 		}
 		return ProcessingResults.CRITICAL;
 	 }
