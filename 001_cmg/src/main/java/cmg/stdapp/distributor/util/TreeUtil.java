@@ -234,16 +234,20 @@ public final class TreeUtil
         while( !run )
         {
             List<DirectoryElement> directories = dir.getDirectories();
+            boolean found = false;
             for( DirectoryElement directory : directories )
             {
-                // If no subdirectory matches, dir stays where it is and the walk goes on from the
-                // current level, so an unknown directory name is silently skipped rather than
-                // failing the lookup.
+                // If no subdirectory matches, the lookup fails and null is returned.
                 if( directory.getName().equals( dirName ) )
                 {
                     dir = directory;
+                    found = true;
                     break;
                 }
+            }
+            if( !found )
+            {
+                return null;
             }
             index = newPath.indexOf( '/', 1 );
             if( index != -1 )
@@ -294,13 +298,19 @@ public final class TreeUtil
         while( !run )
         {
             List<DirectoryElement> directories = dir.getDirectories();
+            boolean found = false;
             for( DirectoryElement directory : directories )
             {
                 if( directory.getName().equals( dirName ) )
                 {
                     dir = directory;
+                    found = true;
                     break;
                 }
+            }
+            if( !found )
+            {
+                return null;
             }
             index = newPath.indexOf( '/', 1 );
             if( index != -1 )
