@@ -312,9 +312,10 @@ public class ConcurrentQueueWatcher
 					// activity thread, or it receives a SHUTDOWN from cleanUp
 					synchronized(waitObject)
 					{
-						// Wakes only on notify from notifyAdd or cleanUp; there is no timeout, so
-						// a missed notify leaves the thread waiting.
-						waitObject.wait();
+						// Wakes only on notify from notifyAdd or cleanUp; there is no timeout. The
+						// flag is checked under the monitor so a stop sent before the wait is not missed.
+						if (doBlockSizedProcessing)
+							waitObject.wait();
 					}
 					
 					// keep processing while the queue is at or above the threshold

@@ -83,8 +83,10 @@ public class ConcurrentQueueWatcher {
                 try {
                     synchronized (waitObject) {
                         // Woken by notifyAdd once the size criterion is reached, or by cleanUp to
-                        // stop.
-                        waitObject.wait();
+                        // stop; the flag is checked under the monitor so an earlier stop is not missed.
+                        if (doBlockSizedProcessing) {
+                            waitObject.wait();
+                        }
                     }
                     // Keeps draining whole blocks while enough entries remain, since several adds
                     // may arrive during one wake-up.
