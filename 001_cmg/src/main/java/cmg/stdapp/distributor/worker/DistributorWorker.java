@@ -92,6 +92,7 @@ public class DistributorWorker {
                     }
                     if (property.isFtpDistributionRequired()) {
                         property.getFtpWorker().ftpDistribute(file);
+                        this.actualRetryCount = 0;
                         // The first successful transfer after a complete failure sends the
                         // recovery notification once and resets the retry count.
                         if (isFTPDistributionFailed) {
@@ -154,8 +155,7 @@ public class DistributorWorker {
        try {
           // The pre-increment counts this failure. With getRetries() = 3, distribute runs up to
           // three more times, and the fourth failure in a row marks FTP as failed. The count is
-          // reset only once a transfer succeeds after that failed mark, so it carries over between
-          // rounds until then.
+          // reset whenever a transfer succeeds.
           if (++actualRetryCount <= property.getRetries()) {
              // The interval is multiplied by 1000, so a value of 30 means a 30000 ms sleep on the
              // worker thread. The next attempt calls distribute from inside this method, so each
