@@ -111,10 +111,13 @@ public class FTPWorker {
             throw e;
         }
         // The order matters: the permission check builds its probe path from remDirName, which is
-        // set by createRemoteDirectory, and the connection is closed only after both checks pass.
-        createRemoteDirectory();
-        checkPermissionsOnRemoteHost();
-        disconnectFTPConnection();
+        // set by createRemoteDirectory; the connection is closed whether or not the checks pass.
+        try {
+            createRemoteDirectory();
+            checkPermissionsOnRemoteHost();
+        } finally {
+            disconnectFTPConnection();
+        }
 
     }
 

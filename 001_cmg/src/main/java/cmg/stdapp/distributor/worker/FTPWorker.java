@@ -88,9 +88,12 @@ public class FTPWorker {
 			throw ftpException;
 		}
 
-		createRemoteDirectory();
-		checkPermissionsOnRemoteHost();
-		disconnectFTPConnection();
+		try {
+			createRemoteDirectory();
+			checkPermissionsOnRemoteHost();
+		} finally {
+			disconnectFTPConnection();
+		}
 	}
 	
 	/**
