@@ -204,7 +204,8 @@ public class FileGenerator {
 			if (fileHandle != null)
 				fileHandle.close();
 		} catch (IOException e) {
-			// do nothing, as there is nothing much which can be done.
+			myLogger.log(Level.SEVERE, "Could not complete writing of file " + fileName, e);
+			throw new IllegalStateException("Could not complete writing of file " + fileName, e);
 		} finally {
 			fileHandle = null;
 		}

@@ -136,11 +136,14 @@ public class FileWorker {
 
 	private void prepareFileForDistribution() {
 		if(fileGenerator.hasOpenFile()){
-			fileGenerator.closeFile();
 			try {
+				// A file that could not be completed is not shipped; the clean up goes on.
+				fileGenerator.closeFile();
 				filePreparatorWorker.prepareFileForDistribution(fileGenerator.getFilePath(), fileGenerator.getFileName());
 			} catch (IOException e) {
 				myLogger.log(Level.SEVERE ,"Unexpected error occured while handling file " + fileName + " Error Details: " + e.getMessage(), e);
+			} catch (IllegalStateException e) {
+				// already logged by closeFile
 			}
 		}
 		logInFiner("Clean up: File moved from temporary directory for distribution");
@@ -275,8 +278,11 @@ public class FileWorker {
 		// Only a file that holds no records is closed and deleted, so empty files are never
 		// shipped.
 		if(recordCount == 0){
-			fileGenerator.closeFile();
-			fileGenerator.deleteFile();
+			try {
+				fileGenerator.closeFile();
+			} finally {
+				fileGenerator.deleteFile();
+			}
 		}
 	}
 
@@ -285,10 +291,14 @@ public class FileWorker {
 	 * @throws IOException 
 	 */
 	private void moveFileForDistribution() throws IOException {
-		fileGenerator.closeFile();
-		// Resetting the count here is what starts the next batch on a fresh file.
-		recordCount = 0;
-		fileWriter.reset();
+		try {
+			fileGenerator.closeFile();
+		} finally {
+			// Resetting the count here is what starts the next batch on a fresh file, also when
+			// the file could not be completed and is not shipped.
+			recordCount = 0;
+			fileWriter.reset();
+		}
 		filePreparatorWorker.notifyFilePreparation(fileGenerator.getFileName());
 	}
 	
