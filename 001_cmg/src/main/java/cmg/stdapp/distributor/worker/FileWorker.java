@@ -235,21 +235,23 @@ public class FileWorker {
 				// Sized to fill the current file exactly; the check above ensures the batch is at
 				// least this long.
 				List<Object> recordsUsedInCurrentFile = records.subList(0, countUsingCurrentFile);
-				numberOfRecordsWritten = fileWriter.write(recordsUsedInCurrentFile, fileHandle);
-				// The file is shipped only if every record was written; a short write keeps the
-				// file open with its count updated.
-				if(numberOfRecordsWritten == recordsUsedInCurrentFile.size()){
-					moveFileForDistribution();
-				}else{
-					recordCount += numberOfRecordsWritten;
-					deleteUnusedFile();
-				}
-				
-				if(records.size() != recordsUsedInCurrentFile.size()){
-					List<Object> remainingRecords = records.subList(countUsingCurrentFile, records.size());
-					// The lock is reentrant, so this recursive call on the same thread can take it
-					// again.
-					computeAndWriteRecords(remainingRecords, remainingRecords.size(), source);
+				try {
+					numberOfRecordsWritten = fileWriter.write(recordsUsedInCurrentFile, fileHandle);
+					// The file is shipped only if every record was written; a short write keeps the
+					// file open with its count updated.
+					if(numberOfRecordsWritten == recordsUsedInCurrentFile.size()){
+						moveFileForDistribution();
+					}else{
+						recordCount += numberOfRecordsWritten;
+						deleteUnusedFile();
+					}
+				} finally {
+					if(records.size() != recordsUsedInCurrentFile.size()){
+						List<Object> remainingRecords = records.subList(countUsingCurrentFile, records.size());
+						// The lock is reentrant, so this recursive call on the same thread can take it
+						// again.
+						computeAndWriteRecords(remainingRecords, remainingRecords.size(), source);
+					}
 				}
 			}else{
 				numberOfRecordsWritten = fileWriter.write(records, fileHandle);
