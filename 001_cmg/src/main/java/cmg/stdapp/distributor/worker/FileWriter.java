@@ -209,8 +209,10 @@ public class FileWriter {
         int totalBytesToBeWrittenToCurrentBlock;
         int totalFailedCount = 0;
         int blockCapacity = fileProperty.getBlockCapacity();
+        int processedCount = 0;
         for (Object object : recordList) {
             currentRecord = (byte[]) object;
+            processedCount++;
             // totalBytesWrittenToBlock carries across calls, so a block may span several write
             // invocations into the same stream.
             totalBytesToBeWrittenToCurrentBlock = totalBytesWrittenToBlock + currentRecord.length;
@@ -241,9 +243,8 @@ public class FileWriter {
                     outputStream.write(byteArray);
                 } catch (IOException e) {
                     myLogger.log(Level.SEVERE, "Unable to write CDR records to file. CDR records may be partially written.", e);
-                    // Returning here drops the remaining records without counting them as failed,
-                    // so the caller reports them as written.
-                    return totalFailedCount;
+                    // The current record and all remaining records are counted as failed.
+                    return totalFailedCount + recordList.size() - processedCount + 1;
                 }
                 // The record that did not fit becomes the first content of the new block.
                 totalBytesWrittenToBlock = currentRecord.length;
