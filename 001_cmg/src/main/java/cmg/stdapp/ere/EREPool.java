@@ -740,14 +740,8 @@ public class EREPool extends ConnectionPool {
 			return DateUtil.dateToCalendar((Date) timestamp);
 
 		} else if (timestamp instanceof Long) {
-			// Unlike getCurrentDateTime, a Long here is parsed as text by DateUtil rather than
-			// read as epoch milliseconds.
-			try {
-				return DateUtil.stringToCalendar(timestamp.toString());
-
-			} catch (ParseException e) {
-				throw new ExecutionException(errs + timestamp);
-			}
+			// As in getCurrentDateTime, a Long here is read as epoch milliseconds.
+			return DateUtil.dateToCalendar(new Date(((Long) timestamp).longValue()));
 
 		} else if (timestamp instanceof String) {
 			try {
