@@ -7,6 +7,8 @@ import cmg.services.config.Property;
 import cmg.services.config.RelativeFileNameProperty;
 import cmg.services.config.SetPropertyValueException;
 
+import java.util.Arrays;
+
 /**
  * Pool-level copy of the ERE settings; the properties mirror EreLibProfile field by field so
  * migrateActivity can copy them across.
@@ -84,7 +86,7 @@ public class EREPoolProfile extends PoolProfile {
 				||
 				libProfile.webPort.getIntValue() != this.webPort.getIntValue()
 				||
-				libProfile.userList.getMatrixValue().equals(this.userList.getMatrixValue());
+				!Arrays.deepEquals(libProfile.userList.getMatrixValue(), this.userList.getMatrixValue());
 			}
 		}
 
