@@ -20,6 +20,7 @@ import cmg.stdapp.gcap.profiles.GcapProfile;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +41,7 @@ public class Gcap extends AbstractAsynchronousActivity implements MapInput,MapOu
     //Correlates incoming responses with requests containing the same correlation id.
     //Transactions are only stored during external processing time ie time between sent and received message
     
-    private Map<String,Transaction> correlationTable = new HashMap<String,Transaction>();
+    private Map<String,Transaction> correlationTable = Collections.synchronizedMap(new HashMap<String,Transaction>());
     
 //  Logger
     private Logger myLogger;
@@ -148,17 +149,21 @@ public class Gcap extends AbstractAsynchronousActivity implements MapInput,MapOu
         
             try {
                 
-                boolean msgSent = clientPool.sendMessage(msg);
-                        
-                // The transaction is stored only after a successful send. A response that arrives
-                // before the put cannot be correlated, and sendResponses logs it as severe.
-                if(msgSent)
+                // The correlation id is set by the send, so the transaction is stored after a
+                // successful send. Both run under the table's lock, which sendResponses' remove also
+                // takes, so a response that arrives before the put waits for it.
+                synchronized(correlationTable)
                 {
-                    //Add correlation id with corresponding transaction for response correlation
-                    correlationTable.put(msg.getCorrelationId(),tns);
+                    boolean msgSent = clientPool.sendMessage(msg);
+                            
+                    if(msgSent)
+                    {
+                        //Add correlation id with corresponding transaction for response correlation
+                        correlationTable.put(msg.getCorrelationId(),tns);
+                    }
+                    else if(myLogger.isLoggable(Level.FINER))
+                        myLogger.finer("Could not send message, the clients are to busy. Retry will be done next time.");
                 }
-                else if(myLogger.isLoggable(Level.FINER))
-                    myLogger.finer("Could not send message, the clients are to busy. Retry will be done next time.");
                     
             }
             //thrown when a client could not reconnect to the remote system
