@@ -260,9 +260,13 @@ public class GAPClientImpl implements GAPClient {
             pendingRequestTimestamps.put(correlationId, timeStamp);
         }
         try {
-            // A non-blocking write may send only part of the buffer; a partial write is treated as
-            // not sent and the request is dropped, with no retry of the remaining bytes.
-            if (this.socket.write(byteBuffer) == byteBuffer.limit()) {
+            // A non-blocking write may send only part of the buffer; the remaining bytes are
+            // written until the whole message has gone out.
+            int written = 0;
+            while (byteBuffer.hasRemaining()) {
+                written += this.socket.write(byteBuffer);
+            }
+            if (written == byteBuffer.limit()) {
 
                 if (this.myLogger.isLoggable(Level.FINER)) {
                     final StringBuilder messageToPrint = 
@@ -301,14 +305,29 @@ public class GAPClientImpl implements GAPClient {
     }
 
     public void connect() throws IOException {
-        // A new channel is opened on each call; the previous one is not closed here.
+        // A new channel is opened on each call; the previous one is closed first.
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                myLogger.finer(getName() + " Could not close previous channel: " + e.getMessage());
+            }
+        }
         socket = SocketChannel.open();
         final InetSocketAddress remote = 
             new InetSocketAddress(theHostname, thePort);
         // Connect runs while the channel is still blocking, so it completes before non-blocking
         // mode is switched on.
-        socket.connect(remote);
-        socket.configureBlocking(false);
+        boolean opened = false;
+        try {
+            socket.connect(remote);
+            socket.configureBlocking(false);
+            opened = true;
+        } finally {
+            if (!opened) {
+                socket.close();
+            }
+        }
 
         if (this.myLogger.isLoggable(Level.FINER)) {
             final StringBuilder messageToPrint 
