@@ -128,7 +128,10 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 
 		if (null != data) {
 			// Answer associated client
-			SocketChannel channel = mapEventChannel.get(event);
+			SocketChannel channel;
+			synchronized (mapEventChannel) {
+				channel = mapEventChannel.get(event);
+			}
 			
 			if (null != channel) {
 				genericServer.send(channel, data);
@@ -173,7 +176,10 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 
 		if (null != data) {
 			// Answer associated client
-			SocketChannel channel = mapEventChannel.get(event);
+			SocketChannel channel;
+			synchronized (mapEventChannel) {
+				channel = mapEventChannel.get(event);
+			}
 			
 			if (null != channel) {
 				genericServer.send(channel, data);
@@ -201,7 +207,10 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 
 		if (null != data) {
 			// Answer associated client
-			SocketChannel channel = mapEventChannel.get(event);
+			SocketChannel channel;
+			synchronized (mapEventChannel) {
+				channel = mapEventChannel.get(event);
+			}
 			
 			if (null != channel) {
 				genericServer.send(channel, data);
@@ -285,8 +294,8 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 			
 			transaction.begin(event);
 		} catch (CongestionException ce) {
-			// On congestion the request is only logged; its event may already be stored in the
-			// channel map and is not removed here.
+			// On congestion the request is only logged; createTransaction throws before its event
+			// is stored in the channel map, so there is no entry to remove.
 			myLogger.warning("Request (id: " + requestID + ") was dropped due congestion.");
 		}
 	}
