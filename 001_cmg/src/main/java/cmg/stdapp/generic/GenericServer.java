@@ -179,6 +179,9 @@ public class GenericServer implements Runnable {
             
             key.cancel();
             socketChannel.close();
+            synchronized (this.pendingData) {
+                this.pendingData.remove(socketChannel);
+            }
         }
  
         // A -1 count means end of stream; the watchdog item for this socket is not removed here
@@ -188,6 +191,9 @@ public class GenericServer implements Runnable {
             // same from our end and cancel the channel.
             key.channel().close();
             key.cancel();
+            synchronized (this.pendingData) {
+                this.pendingData.remove(socketChannel);
+            }
             return;
         }
  
@@ -241,7 +247,14 @@ public class GenericServer implements Runnable {
                 while (!queue.isEmpty()) {
 
                 	buf = queue.get(0);
-                	socketChannel.write(buf);
+                	try {
+                		socketChannel.write(buf);
+                	} catch (IOException e) {
+                		key.cancel();
+                		socketChannel.close();
+                		this.pendingData.remove(socketChannel);
+                		break;
+                	}
                     // A partial write leaves the rest in buf, which stays at the head of the list
                     // so its bytes go out first next time.
                     if (buf.remaining() > 0) {
@@ -377,10 +390,17 @@ public class GenericServer implements Runnable {
                         switch (change.type) {
                         // change the interest ops of the channel
                         case 2:
-                            // keyFor returns null for a channel not registered with this selector,
-                            // which throws and skips the rest of the queued changes.
+                            // keyFor returns null for a channel not registered with this selector;
+                            // such changes, and those for cancelled keys, are skipped and the data
+                            // queued for the gone channel is dropped.
                             SelectionKey key = change.socketChannel.keyFor(this.selector);
-                            key.interestOps(change.ops);
+                            if (key != null && key.isValid()) {
+                                key.interestOps(change.ops);
+                            } else {
+                                synchronized (this.pendingData) {
+                                    this.pendingData.remove(change.socketChannel);
+                                }
+                            }
                         }
                     }
  

@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cmg.test.NodeHarness;
 
+import java.net.InetAddress;
+import java.nio.channels.SocketChannel;
+import java.util.Arrays;
+import java.util.logging.Logger;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -23,5 +28,25 @@ class GenericTest {
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			assertEquals("<ok echo=\"hello\" protocol=\"TCP\"/>", ElisaClient.call(port, "<ping text=\"hello\"/>"));
 		}
+	}
+
+	@Test
+	void anAnswerForAClientThatHasGoneDoesNotStopTheServer() throws Exception {
+		int port = ElisaClient.freePort();
+		SocketChannel[] last = new SocketChannel[1];
+		GenericServerReader echo = new GenericServerReader(null) {
+			public void processData(GenericServer server, SocketChannel channel, byte[] data, int count) {
+				last[0] = channel;
+				server.send(channel, Arrays.copyOf(data, count));
+			}
+		};
+		GenericServer server = new GenericServer(InetAddress.getLoopbackAddress(), port, echo, 60000, Logger.getAnonymousLogger());
+		new Thread(server).start();
+		assertEquals("a", ElisaClient.call(port, "a"));
+		for (long end = System.currentTimeMillis() + 5000; last[0].isOpen() && System.currentTimeMillis() < end; Thread.sleep(20))
+			;
+		server.send(last[0], "late\n".getBytes());
+		assertEquals("b", ElisaClient.call(port, "b"));
+		server.stop();
 	}
 }
