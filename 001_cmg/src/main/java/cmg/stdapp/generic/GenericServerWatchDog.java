@@ -69,8 +69,8 @@ public class GenericServerWatchDog implements Runnable {
         this.nextKeysExpiration = now + this.timeout;
         List<Socket> expired = new ArrayList<Socket>();
 
-        // This walk runs without the mutex while the server thread can add items, so the map may
-        // be modified mid-iteration.
+        // This walk runs under the mutex so the server thread cannot add items mid-iteration.
+        synchronized (this.mutex) {
         for (Iterator<Socket> it = this.watchDogItems.keySet().iterator(); it.hasNext(); ) {
 
             Socket socket = it.next();
@@ -98,6 +98,7 @@ public class GenericServerWatchDog implements Runnable {
             
         }
         
+        }
         // Removal runs under the mutex because addWatchDogItem, holdSocket and notify change the
         // map from the server thread.
         synchronized (this.mutex) {
