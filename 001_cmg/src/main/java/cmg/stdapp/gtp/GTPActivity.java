@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class GTPActivity extends AbstractInitialActivity implements
     /**
      * A Time out Transaction handler
      */
-    private static final List<GTPTransRequest> timedOutRequests = new ArrayList<GTPTransRequest>();
+    private static final List<GTPTransRequest> timedOutRequests = Collections.synchronizedList(new ArrayList<GTPTransRequest>());
     
     /*
      * (non-Javadoc)
@@ -87,7 +88,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 	GTPRequest gtpRequest = data.getRequest();
 
     //If this request in in the TimeOut Tranasction List, then this request needed to be ignored from being processed.
-        if (timedOutRequests.contains(request)) {
+        if (timedOutRequests.remove(request)) {
 	    myLogger.severe("Received following transaction : "
 		    + request.getIdentifier()
 		    + " which has already timed out. Ignoring this transaction.");
