@@ -155,6 +155,7 @@ public class GTPRequestReceiver extends Thread {
    */
   public void terminate() {
     isalive = false;
+    interrupt();
     // Throws NullPointerException if initialize never succeeded or terminate is called twice.
     udpReceiver.stop();
     udpReceiver = null;
