@@ -472,8 +472,7 @@ public class CGF implements Comparable<CGF>, ConnectionStatusListener {
 		int result = 1;
 		result = PRIME
 				* result
-				+ ((destinationKey == null) ? 0 : destinationKey.hashCode());
-		result = PRIME * result + priority;
+				+ ((destinationKey == null) ? 0 : destinationKey.getIpAddress().hashCode());
 		return result;
 	}
 
@@ -486,8 +485,7 @@ public class CGF implements Comparable<CGF>, ConnectionStatusListener {
 		if (!(obj instanceof CGF))
 			return false;
 		final CGF other = (CGF) obj;
-		// Equality uses only the IP address, while hashCode also mixes in port and priority. Two
-		// equal CGFs can therefore hash differently.
+		// Equality uses only the IP address, and hashCode uses the same IP address.
 		if (destinationKey == null) {
 			if (other.destinationKey != null)
 				return false;
