@@ -65,8 +65,10 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 		if (cgfPropertyList == null || cgfPropertyList.size() == 0) {
 			return;
 		}
-		// Maps are replaced, not cleared, so a re-init drops old CGFs without stopping their echo
-		// or transport.
+		// Old CGFs have their echo and transport stopped before the maps are replaced.
+		if (allCGFMap != null) {
+			cleanup();
+		}
 		this.activeCGFPriorityMap = new TreeMap<Integer, CGF>();
 		this.allCGFMap = new HashMap<String, CGF>();
 		this.inActiveCGFList = new ArrayList<CGF>(1);
@@ -143,8 +145,8 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 			if (!inActiveCGFList.contains(cgf)) {
 				inActiveCGFList.add(cgf);
 			}
-			CGF removedCgf = activeCGFPriorityMap
-					.remove(cgf.getCurrentPriority());
+			CGF removedCgf = activeCGFPriorityMap.get(cgf.getCurrentPriority()) == cgf
+					? activeCGFPriorityMap.remove(cgf.getCurrentPriority()) : null;
 			cgf.setActive(false);
 			// The alarm and counter run only if the CGF was active, so repeated OUT_OF_ORDER
 			// reports raise one alarm.
@@ -267,7 +269,8 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 	private synchronized void setCGFPriority(CGF cgf, int priority) {
 		// if cgfToBeChanged is present in activeCGFList then this call will remove
 		// it but it it is not present then it in no way affects our functionality
-		CGF removed = activeCGFPriorityMap.remove(cgf.getCurrentPriority());
+		CGF removed = activeCGFPriorityMap.get(cgf.getCurrentPriority()) == cgf
+				? activeCGFPriorityMap.remove(cgf.getCurrentPriority()) : null;
 		// The priority is changed only after removal, because the map is keyed by the old value.
 		cgf.setCurrentPriority(priority);
 		if (removed != null) {
@@ -333,7 +336,7 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 	 * Re-initializes the manager with the given CGF node list.
 	 */
 	public void resetPriorityALL(ArrayList<CGFProperty> list) {
-		// Goes through init, so the empty-list and no-cleanup rules of init apply here too.
+		// Goes through init, so the empty-list rule of init applies here too.
 		init(list);
 	}
 
