@@ -69,7 +69,7 @@ public class GTPPRequestHandler implements TransportDataReceiver,ConcurrentQueue
     {
         public void run()
         {
-            while (doProcessing && !Thread.interrupted())
+            while ((doProcessing || !queue.isEmpty()) && !Thread.interrupted())
             {
                 try
                 {
