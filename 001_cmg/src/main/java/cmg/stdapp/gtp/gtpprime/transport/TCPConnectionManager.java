@@ -197,16 +197,32 @@ public class TCPConnectionManager implements Runnable, ConnectionConsumer {
 		}
 
 		try {
-			connection.writeMessage(requestBytes);
 			// The reader thread is expected to notify on this monitor when a response arrives; the
 			// wait is bounded by the socket timeout.
 			synchronized (connection) {
-				try {
-					connection.wait(connection.getSocketTimeout());
-				} catch (InterruptedException e) {
-				}
-				// An interrupt is ignored, and whatever response exists by then is read.
+				// The connection keeps its last response, so a new one is told by identity.
+				byte[] previous = connection.getResponse();
+				connection.writeMessage(requestBytes);
+				long timeout = connection.getSocketTimeout();
+				long deadline = System.currentTimeMillis() + timeout;
 				response = connection.getResponse();
+				while (response == previous) {
+					long remaining = 0;
+					if (timeout != 0) {
+						remaining = deadline - System.currentTimeMillis();
+						if (remaining <= 0) {
+							break;
+						}
+					}
+					try {
+						connection.wait(remaining);
+					} catch (InterruptedException e) {
+						// An interrupt is ignored, and whatever response exists by then is read.
+						response = connection.getResponse();
+						break;
+					}
+					response = connection.getResponse();
+				}
 			}
 		} catch (IOException e) {
 			logger.log(Level.FINER, "Connection lost to server.", e);
