@@ -210,7 +210,11 @@ public class TcpConnection implements Runnable {
             GTPUtil.moveBytestoArray(buffer, body, 0, 0, read);
 
             try {
-                read = readMessage(body, read, length);
+                int got = 0;
+                while (got < length) {
+                    got += readMessage(body, read + got, length - got);
+                }
+                read = got;
             } catch (IOException e) {
                 logger.log(Level.SEVERE, "Connection lost with CGF.", e);
                 throw new MessageReceiverException("Connection lost with CGF.", e);
@@ -271,10 +275,10 @@ public class TcpConnection implements Runnable {
                     }
             }
             } catch (MessageReceiverException mre) {
-                isConnected = false;
+                cleanup();
             //connection lost with CGF.
             } catch (IOException ioe) {
-                isConnected = false;
+                cleanup();
                 //connection lost with CGF.
             }
         }
