@@ -201,8 +201,9 @@ public class UDPReceiver implements ControlInterface, Runnable {
 			try {
 				GTPRequestMessage gtpMessage = readUDPData(); 				
 				// A full queue drops the payload silently; empty payloads from non-running states
-				// are queued too.
-				if (queue.offer(gtpMessage.getRequestData())) {
+				// are queued too when there is no data callback.
+				if ((udpDataReciever == null || gtpMessage.getPacketAddress() != null)
+						&& queue.offer(gtpMessage.getRequestData())) {
 					if (udpDataReciever != null) {
 						 // take() pulls the head of the queue, which may not be the payload just
 						 // offered if others are pending.
@@ -212,9 +213,11 @@ public class UDPReceiver implements ControlInterface, Runnable {
 					}
 				}
 			} catch (SocketTimeoutException e) {
-				myLogger.log(Level.SEVERE,
-						"SocketTimeoutException got in the UDP Receiver Thread.",
-						e);
+				if (!isServerSocketThread) {
+					myLogger.log(Level.SEVERE,
+							"SocketTimeoutException got in the UDP Receiver Thread.",
+							e);
+				}
 			} catch (IOException e) {
 				myLogger.log(Level.SEVERE,
 						"IOException got in the UDP Receiver Thread.", e);
@@ -282,9 +285,11 @@ public class UDPReceiver implements ControlInterface, Runnable {
 				throw e;
 
 			} catch (SocketTimeoutException e) {
-				// A timeout also ends receiving, so one idle interval stops the run loop.
-				state = 7;
-				closeDatagramSocket();
+				// A timeout ends receiving for a client receiver; a server receiver keeps polling.
+				if (!isServerSocketThread) {
+					state = 7;
+					closeDatagramSocket();
+				}
 				throw e;
 
 			} catch (IOException e) {

@@ -156,6 +156,22 @@ public class GTPBackendTest {
 	}
 
 	@Test
+	void listenerStillAnswersAfterAnEmptyDatagram() throws Exception {
+		int access = freePort(), acct = freePort(), listener = freePort();
+		String gtpp = gtpp("GTPP", freePort(), Files.createTempDirectory("gtpp").toString())
+				.replaceFirst("listenerPort=\\d+", "listenerPort=" + listener);
+		try (DatagramSocket cgf = new DatagramSocket(); NodeHarness node = NodeHarness.start(cfg("gtpp-empty", access, acct, gtpp))) {
+			cgf.setSoTimeout(5000);
+			cgf.send(new DatagramPacket(new byte[0], 0, InetAddress.getLoopbackAddress(), listener));
+			byte[] nodeAlive = { 0x4E, 4, 0, 0, 0x12, 0x34 };
+			cgf.send(new DatagramPacket(nodeAlive, nodeAlive.length, InetAddress.getLoopbackAddress(), listener));
+			DatagramPacket in = new DatagramPacket(new byte[1024], 1024);
+			cgf.receive(in);
+			assertEquals(0x1234, ((in.getData()[4] & 0xFF) << 8) | (in.getData()[5] & 0xFF), "answer to the Node Alive Request");
+		}
+	}
+
+	@Test
 	void cdrsGoToFilesWithTheCgfDown() throws Exception {
 		int access = freePort(), acct = freePort();
 		Path keep = Files.createTempDirectory("gtpp");
