@@ -381,7 +381,7 @@ public class HttpBackend extends AbstractAsynchronousActivity
 
         // The transaction is registered before the executor is built or handed to the pool, so a
         // callback arriving on another thread can always find it; the failure branches below
-        // resume the transaction without removing this entry.
+        // remove this entry before resuming the transaction.
         myOutstandingTransactions.put(fullHttpTransactionId, transaction);
 
         //Create the executor
@@ -396,6 +396,7 @@ public class HttpBackend extends AbstractAsynchronousActivity
           message.append( ase.getMessage() );
           String errorMessage = message.toString();
           logFine( errorMessage );
+          myOutstandingTransactions.remove( fullHttpTransactionId );
           setFailureParameters( transaction, errorMessage );
           //resume the transaction and override the processing results sent by the activity.
           super.resumeTransaction( transaction );
@@ -404,6 +405,7 @@ public class HttpBackend extends AbstractAsynchronousActivity
         catch(XmlRpcMethodMissmatchException e)
         {
           logFine( e.getMessage() );
+          myOutstandingTransactions.remove( fullHttpTransactionId );
           setFailureParameters( transaction, e.getMessage() );
           //resume the transaction and override the processing results sent by the activity.
           super.resumeTransaction( transaction );
@@ -419,9 +421,12 @@ public class HttpBackend extends AbstractAsynchronousActivity
     }
 
     // Reached when the event is null or the resolved identifier is the same "" reference;
-    // setFailureParameters reads the event, so a null event fails there.
+    // the failure parameters are set only when there is an event to carry them.
     String errorMessage = "Failed handle transaction.";
-    setFailureParameters(transaction, errorMessage);
+    if (null != event)
+    {
+      setFailureParameters(transaction, errorMessage);
+    }
     super.resumeTransaction(transaction);
     return ProcessingResults.CRITICAL;
 
