@@ -217,7 +217,7 @@ public class HttpMasterConnectionPool extends ConnectionPool implements BackendC
       if(myLogger.isLoggable(Level.WARNING)){
         // If the failure happened before any row was taken, connectionInfo is still null here.
         myLogger.warning(new StringBuilder().append("Failed to create an Http Back-End Connection Pool: ").append(e.getMessage()).append(". All Http Back-End Connection Pools will be stopped.\n").append( //
-            "The pool that failed: ").append(connectionInfo[HttpConnectionPoolProfileRB.HttpColumnNames.Identifier.ordinal()]).toString());
+            "The pool that failed: ").append(null == connectionInfo ? null : connectionInfo[HttpConnectionPoolProfileRB.HttpColumnNames.Identifier.ordinal()]).toString());
       }
       // If one Connection Pool goes wrong, we want all of them to
       // stop running
