@@ -167,7 +167,7 @@ public class HttpConnection extends Connection
 				// Any status code is returned normally; only status codes starting with "2" count
 				// as success below.
 				myHttpClient.executeMethod(method);
-				readResponseBody(response, method);
+				readResponseBodyOrFail(response, method);
 				
 				String statusCode = String.valueOf(method.getStatusCode());
 		    	    
@@ -308,6 +308,20 @@ public class HttpConnection extends Connection
 			// answer still needs to be sent up
 		}
 		return errorMessage;
+	}
+
+	private void readResponseBodyOrFail(StringBuilder responseData, HttpMethod method) throws IOException
+	{
+		if (null != method.getResponseBodyAsStream())
+		{
+			BufferedReader reader = new BufferedReader(new InputStreamReader(method.getResponseBodyAsStream()));
+			String line;
+			while ((line = reader.readLine()) != null)
+			{
+				responseData.append(line);
+			}
+			reader.close();
+		}
 	}
 
 	private String generateFailErrorMessageAndLog(String requestURI, StringBuilder response, String errorMessage, Exception ex)
