@@ -155,10 +155,15 @@ public class HttpXmlRpcSpecificationFactory
 		
 		for (Args args : argsList)
 		{			
-			// Unlike the output lookup, an unknown parameter name here makes find return -1 and
-			// get throws IndexOutOfBoundsException, which the method loop does not catch.
-			Param param = paramList.get(find(paramList, args.getParamName()));
-			paramTypeList.add(createParamType(param, args));			
+			// Request values are positional, so an unknown parameter name skips the whole method
+			// (logged by the method loop) rather than sending a call with an argument missing.
+			int index = find(paramList, args.getParamName());
+			if (index == -1)
+			{
+				throw new ActivitySetupException("Request parameter does not exist in parameter list: " + args.getParamName());
+			}
+			Param param = paramList.get(index);
+			paramTypeList.add(createParamType(param, args));
 		}	
 		
 		return paramTypeList;		
@@ -368,10 +373,10 @@ public class HttpXmlRpcSpecificationFactory
 		{			
 			return struct;
 		}			
-		// getNamedItem returns null for a missing attribute, so the next line throws before the
-		// null check below is reached.
+		// getNamedItem returns null for a missing attribute, which leaves nameValue null for the
+		// check below.
 		Node Attributes = structNode.getAttributes().getNamedItem("name");
-		String nameValue = Attributes.getTextContent();
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		
 		if( null != nameValue)
 		{		
@@ -409,7 +414,7 @@ public class HttpXmlRpcSpecificationFactory
 		member = objectFactory.createMember();
 		
 		Node Attributes = memberNode.getAttributes().getNamedItem("paramName");
-		String nameValue = Attributes.getTextContent();		
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		if( null != nameValue)
 		{
 			member.setParamName(nameValue); 
@@ -500,7 +505,7 @@ public class HttpXmlRpcSpecificationFactory
 		}				
 		Node Attributes = methodNode.getAttributes().getNamedItem("name");
 		
-		String nameValue = Attributes.getTextContent();
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		/*
 		 * Name = MethodName
 		 */
@@ -589,7 +594,7 @@ public class HttpXmlRpcSpecificationFactory
 		output = objectFactory.createOutput();
 		
 		Node Attributes = outputNode.getAttributes().getNamedItem("paramName");
-		String nameValue = Attributes.getTextContent();
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		/*
 		 * ParamName
 		 */
@@ -689,7 +694,7 @@ public class HttpXmlRpcSpecificationFactory
 		Node Attributes = argsNode.getAttributes().getNamedItem("paramName");
 				
 		// Name = ParamName
-		String nameValue = Attributes.getTextContent();
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		if( null != nameValue)	{
 				args.setParamName(nameValue);					
 		}
@@ -752,7 +757,7 @@ public class HttpXmlRpcSpecificationFactory
 		param = objectFactory.createParam();
 		
 		Node Attributes = paramNode.getAttributes().getNamedItem("name");
-		String nameValue = Attributes.getTextContent();
+		String nameValue = Attributes == null ? null : Attributes.getTextContent();
 		if( null != nameValue)
 		{
 			param.setName(nameValue); 
@@ -764,7 +769,7 @@ public class HttpXmlRpcSpecificationFactory
 		}
 		
 		Attributes = paramNode.getAttributes().getNamedItem("type");
-		String type = Attributes.getTextContent();
+		String type = Attributes == null ? null : Attributes.getTextContent();
 		if( null != type )
 		{
 			param.setType(type);		
@@ -775,9 +780,9 @@ public class HttpXmlRpcSpecificationFactory
 				myLogger.warning("ALARM! Param misses type");	
 		}
 		
-		// Throws NullPointerException when the type attribute is missing; structures take
+		// A missing type attribute is treated as a non-structure; structures take
 		// structName, other types take default.
-		if( type.equals("structure") ) //Structure definition
+		if( "structure".equals(type) ) //Structure definition
 		{
 			Attributes = paramNode.getAttributes().getNamedItem("structName");
 			if( null != Attributes)
