@@ -1,6 +1,7 @@
 package cmg.stdapp.http.backend;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.mapevent.MapEvent;
@@ -100,6 +101,11 @@ class XmlRpcConnectionTest {
 			String sent = request.get(5, TimeUnit.SECONDS);
 			assertTrue(sent.startsWith("yes "), sent);
 			assertTrue(sent.contains("<methodName>echo</methodName>") && sent.contains("<string>hello</string>"), sent);
+			// a service location in the event holds for its own call only
+			event.addParameter("HttpServLoc", "/none");
+			assertFalse(connection.call(new XmlRpcExecutor(logger, activity, "tx2", 5000)));
+			event.removeParameter("HttpServLoc");
+			assertTrue(connection.call(new XmlRpcExecutor(logger, activity, "tx3", 5000)));
 		} finally {
 			peer.stop(0);
 		}

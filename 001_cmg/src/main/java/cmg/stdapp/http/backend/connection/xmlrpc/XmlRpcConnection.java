@@ -105,6 +105,16 @@ public class XmlRpcConnection extends Connection {
 					executor.getMethod(), executor.getRequestValues(), executor
 							.getTransactionId(), extraParams);
 
+			// The shared config starts each call at the configured default URL
+			try
+			{
+				((XmlRpcClientConfigImpl) myClient.getConfig()).setServerURL(
+						createURL(this.getMyURIString(), this.getMyDefaultServiceLocation()));
+			} catch (CreateURLException ae)
+			{
+				callback.handleError(request, ae);
+			}
+
 			// A service location in the event overrides the configured server URL
 			Object theServLoc = executor.getMapEvent().getParameter("HttpServLoc");
 			if (theServLoc != null)
@@ -120,7 +130,7 @@ public class XmlRpcConnection extends Connection {
 				} catch (CreateURLException ae)
 				{
 					// A bad service location is reported, but the call still goes to the
-					// previously configured URL.
+					// configured default URL.
 					callback.handleError(request, ae);
 				}
 			}
