@@ -55,7 +55,7 @@ public class ArrayParamType extends ParamType {
 			// Counter values past int range are truncated by intValue.
 			int counter = myCounterStart.intValue();
 			for (int i = 0; i < length; i++) {
-				String paramName = getElementAndIndex(counter);
+				String paramName = getElementAndIndex(i);
 				// Elements are cloned placeholders named by index; the array's values themselves
 				// are not converted.
 				returnArray.add(myParamType.clone(paramName));
@@ -157,8 +157,7 @@ public class ArrayParamType extends ParamType {
 	
 	public String getElementAndIndex(int offset) {
 		StringBuilder paramName = new StringBuilder(getMapEventParamName());
-		// The offset is added to the counter start, so passing an already-offset counter adds the
-		// start twice; with start 1 and offset 1, the suffix is _2.
+		// The offset is added to the counter start; with start 1 and offset 1, the suffix is _2.
 		paramName.append("_").append(myElementName).append("_").append(myCounterStart.intValue()+offset);
 		return paramName.toString();
 	}
