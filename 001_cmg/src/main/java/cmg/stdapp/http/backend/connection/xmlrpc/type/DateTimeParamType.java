@@ -20,12 +20,14 @@ public class DateTimeParamType extends ParamType {
 	}
 
 	/**
-	 * The default value is never applied here, so a missing value gives null and setup fails.
+	 * A missing value falls back to the configured default, or gives null when there is none.
 	 */
 	public Object initialize(Object value) {
 
 		if (value != null)
 			return new DateTypeValueHolder(value.toString());
+		else if (defaultValue != null)
+			return new DateTypeValueHolder(defaultValue);
 		else
 			return null;
 	}
