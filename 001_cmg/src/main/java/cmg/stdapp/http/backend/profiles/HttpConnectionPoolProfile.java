@@ -174,11 +174,11 @@ public class HttpConnectionPoolProfile extends PoolProfile {
 		int index = 0;
 		int ix2 = value.indexOf(divider);
 		for (int i = 0; i < length; i++) {
-			// A value with fewer separators than columns repeats its last piece. For "a#b" with
-			// three columns the row is a, b, b, because index drops back to 0 once no further '#'
-			// exists.
+			// A value with fewer separators than columns leaves the remaining cells empty. For
+			// "a#b" with three columns the row is a, b and an empty string, because index moves to
+			// the end once no further '#' exists.
 			row[i] = (ix2 == -1)? value.substring(index) : value.substring(index, ix2);
-			index = ix2 + 1;
+			index = (ix2 == -1)? value.length() : ix2 + 1;
 			ix2 = value.indexOf(divider, index);
 		}
 		return row;
