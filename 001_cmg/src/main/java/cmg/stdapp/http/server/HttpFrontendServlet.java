@@ -244,6 +244,7 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 			if (SupportedContent.supportsContentType(req.getContentType()) == false) {
 				if(myLogger.isLoggable(Level.FINER))
 					myLogger.severe("Unsupported content type: " + req.getContentType() + ".");
+				res.setStatus(HttpServletResponse.SC_NOT_IMPLEMENTED);
 				print(output, "501 (Not Implemented)");
 				return;
 			} else {
@@ -328,10 +329,12 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 			trans = server.createTransaction(new HTTPRequestInfo(req, this, server.getShortName()));
 		} catch (CongestionException e) {
 			myLogger.severe("Congestion occurred from Http frontend: "+e);
+			res.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
 			print(output, "503 (Service Unavailable)");
 			return;
 		} catch (Exception e) {
 			myLogger.severe("Failed to pass on information from Http frontend: "+StackTraceUtil.getStackTrace(e));
+			res.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
 			print(output, "503 (Service Unavailable)");
 			return;
 		}
