@@ -48,15 +48,16 @@ public class HttpSessionHandler {
 	}
 
 	/**
-	 * Synchronized on this instance, while the counter is static, so handlers for different ports
-	 * can increment it at the same time.
+	 * Synchronized on the class, as the counter is static and shared by handlers for all ports.
 	 */
 	synchronized public Integer getSessionID() {
-		if (sessionID == Integer.MAX_VALUE) {
-			sessionID=0;
+		synchronized (HttpSessionHandler.class) {
+			if (sessionID == Integer.MAX_VALUE) {
+				sessionID=0;
+			}
+			sessionID++;
+			return sessionID;
 		}
-		sessionID++;
-		return sessionID;
 	}
 
 	public void addSessionPendingRequest(HttpRequestSession request) {
