@@ -232,7 +232,6 @@ public class IntercomFront extends AbstractInitialActivity implements ServiceIni
 					Thread.sleep((nextRequestTime - now) / 1000000L, (int) ((nextRequestTime - now) % 1000000L));
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
-					return;
 				}
 			}
 			nextRequestTime = Math.max(now, nextRequestTime) + 1000000000L / maxRequestRate;
@@ -251,7 +250,6 @@ public class IntercomFront extends AbstractInitialActivity implements ServiceIni
 					Thread.sleep(congestionTimeout);
 				} catch (InterruptedException ie) {
 					Thread.currentThread().interrupt();
-					return;
 				}
 			}
 		}
