@@ -25,6 +25,10 @@ public class StringPad {
 			return valueToFill;
 		}
 
+		if ("".equals(fillPattern)) {
+			return valueToFill;
+		}
+
 		StringBuilder pad = new StringBuilder();
 		while (pad.length() < padLength) {
 			pad.append(fillPattern);
