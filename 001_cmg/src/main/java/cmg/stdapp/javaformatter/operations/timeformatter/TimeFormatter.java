@@ -10,7 +10,7 @@ import java.util.Date;
 
 public class TimeFormatter {
 
-	protected String from = "yyyy-MM-dd hh:mm:ss";
+	protected String from = "yyyy-MM-dd HH:mm:ss";
 
 	protected String to = "yyyy-MM-dd HH:mm:ss";
 
@@ -41,6 +41,10 @@ public class TimeFormatter {
 	 * once.
 	 */
 	Date tempDate = new Date();
+
+	{
+		init(from, to);
+	}
 
 	/**
 	 * Setup the TimeFormatter for the given from and to patterns.
