@@ -278,7 +278,7 @@ public class DatabaseLookup extends AbstractSynchronousActivity implements MapIn
                                         }
                                 }
                         }catch (ActivitySetupException ase) {
-                                if(tmp!=null){
+                                if(tmp!=null && tmp!=this.myCommonPool){
                                         tmp.unsubscribe(this.getName());
                                         if(subscribedPools.containsKey(key)){
                                                 subscribedPools.remove(key);
