@@ -267,7 +267,7 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
                 }
             } catch (ActivitySetupException e) {
                 // Unsubcribe the pool if not null
-                if (null != myCommonPool) {
+                if (null != myCommonPool && myCommonPool != this.myCommonPool) {
                     myCommonPool.unsubscribe(getName());
                     // remove the entry from subscribed pool as well
                     if (subscribedPools.containsKey(connectionId)) {
@@ -330,14 +330,15 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
             // try to destory the object if not already destroyed
             if (null != loc) {
                 try {
-                    myCommonPool.returnObject(loc);
                     myCommonPool.invalidateObject(loc);
+                    loc = null;
                 } catch (Exception e1) {
                     myLogger.log(Level.WARNING, "Could not destroy the invalid object.", e1);
                 }
             }
         } catch (NoQueryError e) {
-            // This case keeps resultCode 0, so a missing query is reported with a success code.
+            // A missing query is reported as a lookup error.
+            resultCode = 1;
             resultDesc = "No query error";
             myLogger.log(Level.SEVERE, "No Query error : " + e.getMessage(), e);
         } catch (NoQueryParamError e) {
@@ -367,8 +368,8 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
             // try to destroy the invalid object if not destroyed already.
             if (null != loc) {
                 try {
-                    myCommonPool.returnObject(loc);
                     myCommonPool.invalidateObject(loc);
+                    loc = null;
                 } catch (Exception e1) {
                     myLogger.log(Level.WARNING, "Could not destroy the invalid object." + e1);
                 }
@@ -378,8 +379,8 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
             resultDesc = "Could not do the lookup from LDAP/DNS server.";
             myLogger.log(Level.SEVERE, "Other Exception while commiting event : " + e, e);
         } finally {
-            // Runs on every path, including after the invalidate above, so a connection that is
-            // already discarded may be returned a second time here.
+            // Runs on every path; a connection already discarded above is no longer held here and
+            // is not returned.
             try {
                 if (null != loc) {
                     myCommonPool.returnObject(loc);
