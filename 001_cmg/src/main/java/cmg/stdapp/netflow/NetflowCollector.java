@@ -264,8 +264,8 @@ public final class NetflowCollector extends AbstractInitialActivity implements
 	@Override
 	public void activate() throws ActivitySetupException {
 
-		// Starts a thread only when none exists; a thread that was terminated is not replaced.
-		if (collectorThread == null) {
+		// Starts a thread when none exists or the existing one was terminated.
+		if (collectorThread == null || !collectorThread.isAlive) {
 			collectorThread = new CollectorThread(this);
 			collectorThread.start();
 		}
@@ -362,7 +362,7 @@ public final class NetflowCollector extends AbstractInitialActivity implements
 		@Override
 		public void run() {
 			try {
-				while (isAlive) {
+				while (isAlive && !netSocket.isClosed()) {
 					NetflowRemoteData netflowRemoteData;
 					AbstractNetFlowPacket messageData = null;
 					try {
