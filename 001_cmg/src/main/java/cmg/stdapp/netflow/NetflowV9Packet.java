@@ -416,7 +416,7 @@ private void checkAndExpireTemplates(NetflowCollector collector)
       int optionFlowsetLen = flowsetLength - 4;
       while (optionFlowsetLen > 0)
       {
-          short templateId = inStream.readShort();
+          int templateId = inStream.readUnsignedShort();
           
           if(templateId<256) //identify the templates first, based on id
           {
@@ -506,7 +506,7 @@ private void checkAndExpireTemplates(NetflowCollector collector)
 
       while (templateFlowsetLen > 0) // till the stream ends
       {
-          short templateId = inStream.readShort();
+          int templateId = inStream.readUnsignedShort();
           short fieldCount = inStream.readShort(); // number of fields
           inStream.mark(2000); //mark the stream for resetting in case of invalid definations
           
