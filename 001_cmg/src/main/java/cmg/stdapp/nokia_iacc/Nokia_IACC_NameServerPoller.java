@@ -16,7 +16,7 @@ public final class Nokia_IACC_NameServerPoller extends Thread
    /**
     * Cleared by stopRunning; a volatile read makes the change visible to the polling loop.
     */
-   private volatile boolean isAlive = false;
+   private volatile boolean isAlive = true;
    private final long pollInterval;
    private final long reconnectInterval;
 
@@ -68,7 +68,6 @@ public final class Nokia_IACC_NameServerPoller extends Thread
     */
    public void run()
    {
-      isAlive = true;
       long sleepTime = 0;
       myLogger.finer("NameServerPoller started.");
       // The first attempt happens before the loop, so an alarm or alarm cease is raised at once
