@@ -90,12 +90,11 @@ public class Nokia_IACC_Util {
 					String auditNumber = Long.toString(counter.incrementAndGet());
 					int length = sb.length() + auditNumber.length();
 					// This branch is taken only when the value plus the counter is longer than 80
-					// characters. In that case only part of the counter digits is appended.
+					// characters. In that case only the trailing counter digits that fit are appended.
 					if (length > 80) {
 
 						sb.append(auditNumber.substring(length
-								- (80 + 1),
-								auditNumber.length() - 1));
+								- 80));
 					} else {
 						sb.append(auditNumber);
 					}
@@ -208,7 +207,7 @@ public class Nokia_IACC_Util {
 		for (OneAttribute currentAttribute : subscriber.info) {
 			// For follow-up calls, only attributes passing this check are copied in, and never
 			// over an existing value. The stored reservation data otherwise stays as it was.
-			if (mapEvent.getParameter(currentAttribute.name) == Nokia_IACC_Util.RESERVATION_ID
+			if (!Nokia_IACC_Util.RESERVATION_ID.equalsIgnoreCase(currentAttribute.name)
 					&& currentAttribute.level == 0) {
 				if (mapEvent.getParameter(currentAttribute.name) == null) {
 					mapEvent.addParameter(currentAttribute.name,
