@@ -74,15 +74,8 @@ public final class ReservationWatcher implements Runnable, ReservationWatcherMBe
 
     public void stopRunning() {
         shallRun = false;
-        // Waits until every reservation has gone, polling every 200 ms; the run loop only removes
-        // entries whose expiry has passed, so this can block for up to the latest pending expiry.
-        while (!pendingReservations.isEmpty()) {
-            pendingReservations.notifyAll();
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException ie) {
-            }
-        }
+        // The run loop ends on its next pass without removing any more entries, so the
+        // reservations still pending are dropped here rather than waited for.
         clear();
         Agent.unregisterComponentMonitoring("Activities:type=Nokia_IACC,name="
                 + NAME);

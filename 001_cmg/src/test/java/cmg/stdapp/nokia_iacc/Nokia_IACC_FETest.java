@@ -2,6 +2,7 @@ package cmg.stdapp.nokia_iacc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import cmg.test.NodeHarness;
 import cmg.util.JacorbPeers;
@@ -11,7 +12,9 @@ import IACC.Server;
 import IACC.ServerHelper;
 import IACC.Subscriber;
 
+import java.time.Duration;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 import org.omg.CORBA.ORB;
@@ -68,6 +71,14 @@ class Nokia_IACC_FETest {
 				}
 			}
 		}
+	}
+
+	@Test
+	void watcherStopsWhileAReservationIsPending() {
+		ReservationWatcher watcher = new ReservationWatcher(null, Logger.getLogger("test"), 60000);
+		watcher.start();
+		watcher.add("pending", System.currentTimeMillis() + 60000);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), watcher::stopRunning);
 	}
 
 	private static Subscriber reserve(int requestId) {
