@@ -264,9 +264,9 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 				if (action.equals("Set")) {
 					sb.append( leftVar + " = " + rightVar ).append('\n');
 				} else if (action.equals("Time")) {
-					// The timestamp is taken when the script is generated, not when it runs, so
-					// every run of the script writes the same value.
-					sb.append(leftVar + " = " + System.currentTimeMillis()).append('\n');
+					// The timestamp is taken when the script runs, not when it is generated, so
+					// every run of the script writes the current time.
+					sb.append(leftVar + " = System.currentTimeMillis()").append('\n');
 				} else if (action.equals("Increase")) {
 					sb.append(leftVar + " += " + rightVar).append('\n');
 				} else if (action.equals("Decrease")) {
