@@ -113,7 +113,7 @@ public class ParameterHandlerProfileModifier extends RuntimeProfileModifier
   {
     Property targetProperty = origProps.get(COMMANDS);
     DataTransferProperty sourceProperty = newProps.get(COMMANDS);
-    // With either side absent nothing is written; a failed set is dropped without notice.
+    // With either side absent nothing is written; a failed set is rethrown as an unchecked exception.
     if (sourceProperty != null && targetProperty != null)
     {
       try
@@ -123,6 +123,7 @@ public class ParameterHandlerProfileModifier extends RuntimeProfileModifier
       } 
       catch (SetPropertyValueException e) 
       {
+        throw new IllegalStateException(e);
       }
     }
   }
