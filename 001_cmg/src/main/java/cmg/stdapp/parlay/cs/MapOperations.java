@@ -463,9 +463,9 @@ public class MapOperations
             if (mandatory)
                 throw new Exception("Mandatory parameter '"+key+"' is null in MapEvent");
             {
-                // This lookup runs even when FINER logging is off; a missing action key makes it
-                // throw NullPointerException instead of returning -9999.
-                int i = ((Integer) event.getParameter(ParlayParameters.PARAM_ACTION)).intValue();
+                // This lookup runs even when FINER logging is off; a missing action key is logged
+                // as null and -9999 is still returned.
+                Integer i = (Integer) event.getParameter(ParlayParameters.PARAM_ACTION);
                 if (logger.isLoggable(Level.FINER))
                     logger.finer("Parameter '"+key+"' is null in MapEvent for action  = "+i);
             }
@@ -534,11 +534,11 @@ public class MapOperations
             if (mandatory)
                 throw new Exception("Mandatory parameter '"+key+"' is null in MapEvent");
             {
-                // As in getintFromMap, a missing action key makes this lookup throw.
-                int i = ((Integer) event.getParameter(ParlayParameters.PARAM_ACTION)).intValue();
+                // As in getintFromMap, a missing action key is tolerated here.
+                Integer i = (Integer) event.getParameter(ParlayParameters.PARAM_ACTION);
                 // A null amount or optimal amount on a release is expected, so that case is left
                 // out of the FINER log.
-                if (logger.isLoggable(Level.FINER) && (i != ParlayParameters.ACTION_RELEASE || 
+                if (logger.isLoggable(Level.FINER) && (i == null || i.intValue() != ParlayParameters.ACTION_RELEASE || 
                         (!ParlayParameters.PARAM_OPTIONAL_AMOUNT.equals(key) && !ParlayParameters.PARAM_AMOUNT.equals(key))))
                     logger.finer("Parameter '"+key+"' is null in MapEvent for action = "+i);
             }
