@@ -497,8 +497,8 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Rate
                 case 11:
-                    // Amount is only read from the MapEvent for action 14, so for Rate this check
-                    // and the price below work on 0.
+                    // Rate reads its price amount from the MapEvent before checking it.
+                    amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     if (amount < -9990.0) {
                         status = 7;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
@@ -569,7 +569,7 @@ public class ParlayCallbackResponseHandler  {
                         parameter.setReservationLifeTime(startTime, MapEvent); // absolute value 
                         // Return it to client relative to the current time
                         getCallBackInterface(MapEvent).extendLifeTimeRes(sessionNo, 
-						                                                 (int) (startTime - System.currentTimeMillis()));
+						                                                 (int) ((startTime - System.currentTimeMillis()) / 1000L));
                     } else {
                         if (status == 4) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_EXTEND;
