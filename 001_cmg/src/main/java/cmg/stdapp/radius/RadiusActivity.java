@@ -256,6 +256,9 @@ public class RadiusActivity extends AbstractInitialActivity implements
 			}
 
 			accountingSender = new UDPSender(receiver.getAccountingSocket());
+			if (accessSender == null) {
+				accessSender = accountingSender;
+			}
 
 			packetTimeoutWatcher = new TimeWatcher(myLogger);
 			packetTimeoutWatcher.start();
@@ -362,8 +365,12 @@ public class RadiusActivity extends AbstractInitialActivity implements
 						.getIntValue().intValue(), config.udpQueueSize
 						.getIntValue().intValue(), myLogger);
 				receiver.initialise();	
-				accessSender = new UDPSender(receiver.getAccessSocket());
 				accountingSender = new UDPSender(receiver.getAccountingSocket());				
+				accessSender = accountingSender;
+				if (config.accessPort.getIntValue().intValue() != config.port.getIntValue().intValue()
+						&& config.accessPort.getIntValue().intValue() != 0) {
+					accessSender = new UDPSender(receiver.getAccessSocket());
+				}
 			}
 			
 			if (udpQueue==null){
@@ -375,10 +382,10 @@ public class RadiusActivity extends AbstractInitialActivity implements
 				myReceiver.start();
 			}
 		} catch (Exception e) {
-			if (myLogger.isLoggable(Level.FINER))
-				myLogger.finer(
-						"Could not activate Radius Activity. Reason : ."
-								+ e.getMessage());
+			myLogger.severe(
+					"Could not activate Radius Activity. Reason : ."
+							+ e.getMessage());
+			return;
 		}
 
 		if (myLogger.isLoggable(Level.FINER))
@@ -554,7 +561,7 @@ public class RadiusActivity extends AbstractInitialActivity implements
 							myLogger.severe("Failed to create packet while responding accounting request. Reason : "+e1.getMessage());
 						}
 					}
-					pair.getResponsePacket().prepareResponseAuthenticator(md,
+					pair.getResponsePacket().prepareResponseAuthenticator(newDigest(),
 							pair.getRequestPacket().getAuthenticator());
 
 					pair.setState(2);
@@ -597,7 +604,7 @@ public class RadiusActivity extends AbstractInitialActivity implements
 			pair.setResponsePacket(new RadiusPacket(reqCommand, pair
 					.getRequestPacket().getId(), pair
 					.getRequestPacket().getAuthenticator(), pair
-					.getRequestPacket().getSecret(), md ));
+					.getRequestPacket().getSecret(), newDigest() ));
 
 			radiusEncoder.encode(gem, pair);
 
@@ -636,6 +643,14 @@ public class RadiusActivity extends AbstractInitialActivity implements
 
 		}
 		return ProcessingResults.SUCCESS;
+	}
+
+	private MessageDigest newDigest() {
+		try {
+			return MessageDigest.getInstance("MD5");
+		} catch (NoSuchAlgorithmException nsae) {
+			throw new IllegalStateException(nsae);
+		}
 	}
 
 	@Override

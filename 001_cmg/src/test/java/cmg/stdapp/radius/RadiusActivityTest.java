@@ -86,6 +86,22 @@ class RadiusActivityTest {
 		}
 	}
 
+	@Test
+	void accessRequestOnTheSharedPortIsAnswered() throws Exception {
+		int port = freePort();
+		String cfg = "[SYSTEMS]\nAUTH=\nACCEPT=\n\n" + fe("AUTH", "ACCEPT", port, port)
+				+ "[ACCEPT]\ntype=Parameter Handler\noutStream=AUTH\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# Header-Request-Code# Event# 2# Fixed value}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=radius1\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg); DatagramSocket client = new DatagramSocket()) {
+			client.setSoTimeout(5000);
+			byte[] requestAuth = new byte[16];
+			byte[] accept = exchange(client, port, packet(1, 3, requestAuth, attr(1, "bob"),
+					attr(2, password("pw", requestAuth)), attr(4, new byte[] { 127, 0, 0, 1 })));
+			assertEquals(2, accept[0]);
+		}
+	}
+
 	private static byte[] exchange(DatagramSocket client, int port, byte[] request) throws Exception {
 		byte[] answer = tryExchange(client, port, request);
 		if (answer == null)
