@@ -363,11 +363,11 @@ public class RadiusEncoder{
             VendorAttribute attribute = iterator.next();
             if (attribute.getDataType()==0){
 				RadiusPacketAttr rpa = new RadiusPacketAttr(attribute.getVendorId(),attribute.getType(),"");
-				// Overwritten by each element, so the return value only shows whether the last
-				// element added something.
-				containsMandatoryAttribute=appendAttributes(event, rpa, attribute.getAttributes().values());
-				if (containsMandatoryAttribute){
+				// The nested result only sets the flag, so earlier elements are not forgotten.
+				boolean nestedAdded = appendAttributes(event, rpa, attribute.getAttributes().values());
+				if (nestedAdded){
 					// A nested group is added only if its own children added something.
+					containsMandatoryAttribute = true;
 					packet.addGroupedAttr(rpa);
 				}
 			}
