@@ -1,5 +1,8 @@
 package cmg.stdapp.rmicharging;
 
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.logging.Level;
@@ -20,7 +23,7 @@ public class ClientMonitor implements Runnable
     * removeClient and removeAllClient act on it too. It is keyed and sorted by client id, not by
     * heartbeat time.
     */
-   private static SortedMap<String, Client> clientList = new TreeMap<String, Client>();
+   private static SortedMap<String, Client> clientList = Collections.synchronizedSortedMap(new TreeMap<String, Client>());
    private boolean shouldRun = true;
    private long timeOutTime = 30000;
    private Logger myLogger;
@@ -81,23 +84,28 @@ public class ClientMonitor implements Runnable
          {
             try
             {
-               // Only the first key in id order is checked on each pass. A timed-out client is
-               // found only once every client before it in id order has also timed out.
-               String tmp = clientList.firstKey();
-               ClientMonitor.Client c = clientList.get(tmp);
-               // For example, with a 30000 ms timeout and a last heartbeat at t, the client is
-               // removed once the clock passes t + 30000. Removal can happen up to one sleep
-               // interval later than that.
-               if (System.currentTimeMillis() > c.getTime() + timeOutTime)
+               // Every client is checked on each pass.
+               synchronized (clientList)
                {
-                  myLogger.warning("No heartbeat from client '" + tmp + "' in time. Removed from clientmonitor list.");
-                  clientList.remove(tmp);
+                  Iterator<Map.Entry<String, Client>> it = clientList.entrySet().iterator();
+                  while (it.hasNext())
+                  {
+                     Map.Entry<String, Client> entry = it.next();
+                     String tmp = entry.getKey();
+                     ClientMonitor.Client c = entry.getValue();
+                     // For example, with a 30000 ms timeout and a last heartbeat at t, the client is
+                     // removed once the clock passes t + 30000. Removal can happen up to one sleep
+                     // interval later than that.
+                     if (System.currentTimeMillis() > c.getTime() + timeOutTime)
+                     {
+                        myLogger.warning("No heartbeat from client '" + tmp + "' in time. Removed from clientmonitor list.");
+                        it.remove();
+                     }
+                  }
                }
             } catch (Exception e)
             {
-               // Catching Exception here keeps the loop running if the map changes between the
-               // size check and firstKey(), for example when firstKey() throws
-               // NoSuchElementException.
+               // Catching Exception here keeps the loop running if checking the clients fails.
                myLogger.severe("Exception while trying to delete a client from the clientmonitor list :" + e);
             }
          }
