@@ -110,7 +110,7 @@ public class PipsServer extends UnicastRemoteObject implements
         try {
             this.registry = LocateRegistry.createRegistry(this.port);
         } catch (RemoteException e) {
-            // do nothing
+            myLogger.warning("Could not create registry on port " + this.port + ". " + e);
         }
     }
 
@@ -153,7 +153,9 @@ public class PipsServer extends UnicastRemoteObject implements
         unregister();
 
         UnicastRemoteObject.unexportObject(this, true);
-        UnicastRemoteObject.unexportObject(this.registry, true);
+        if (this.registry != null) {
+            UnicastRemoteObject.unexportObject(this.registry, true);
+        }
     }
 
     /**
