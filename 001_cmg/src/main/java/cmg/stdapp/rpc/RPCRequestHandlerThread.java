@@ -150,7 +150,7 @@ public class RPCRequestHandlerThread
 			synchronized(lock){
 				// Guards against a lost wakeup: a request set before this point is seen without
 				// waiting.
-				if(null == answer){
+				if(null == answer && !stopRunning){
 					try{
 						lock.wait();
 					}catch(InterruptedException e1){}
