@@ -187,10 +187,10 @@ public class OCIMessageHandler extends AbstractRPCMessageHandler implements OCIC
 			}
 		} else { // if parameter is neither customer's telephone number nor action, then it must be amount
 			try {
-				// Accepts float syntax such as "1e3" or "NaN"; NaN fails neither comparison and
-				// passes.
+				// Accepts float syntax such as "1e3" or "NaN"; NaN satisfies neither bound and is
+				// rejected.
 				float amount = Float.parseFloat(paramValue);
-				if (amount < MIN_AMOUNT_VAL || amount > MAX_AMOUNT_VAL) { 
+				if (!(amount >= MIN_AMOUNT_VAL && amount <= MAX_AMOUNT_VAL)) { 
 					// amount is not between required range
 					throw new Exception();
 				}
