@@ -192,6 +192,7 @@ public interface SDPConstants {
 					add("dedicated_amount");
 					add("dedicated_expiry_date_old");
 					add("dedicated_expiry_date_new");
+					add("action_ded_acc_amount");
 				}
 			};
 			// The key is the group's id field. When getParameters sees this key it starts a new
