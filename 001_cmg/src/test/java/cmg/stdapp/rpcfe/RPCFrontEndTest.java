@@ -54,16 +54,22 @@ class RPCFrontEndTest {
 				+ "[RPCFE]\ntype=RPC F-E\noutStream=ANSWER\nRPCFrontendProfile.port=" + port + "\n\n"
 				+ "[ANSWER]\ntype=Parameter Handler\noutStream=RPCFE\n"
 				+ "ParameterHandlerProfile.commands=matrix:{Set# Result-Code# Event# 0# Fixed value| "
-				+ "Set# response_date_time# Event# 20261212T120000# Fixed value| Set# master# Event# CUST_TEL_NO# Event}\n\n"
+				+ "Set# response_date_time# Event# 20261212T120000# Fixed value| Set# master# Event# CUST_TEL_NO# Event| "
+				+ "Set# dedicated_balance# Event# action_ded_acc_amount# Event}\n\n"
 				+ "[OVERALL_PROPERTIES]\nname=rpcfe\nconfig.revision=1\n";
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			rpcSvcClient client = new rpcSvcClient(InetAddress.getLoopbackAddress(), 536871424, 1, port,
 					OncRpcProtocols.ONCRPC_TCP);
 			List<String> reply = items(client.send_gsa_msg_1(gsa("version=1", "CUST_TEL_NO=46701234",
 					"origin_node_type=EXT", "origin_node_id=test", "transaction_id=7",
-					"transaction_date_time=20261212T120000", "operation=UPDATE")));
+					"transaction_date_time=20261212T120000", "operation=UPDATE", "dedicated_account_id=1",
+					"dedicated_amount=5", "action_ded_acc_amount=ADD", "dedicated_account_id=2",
+					"dedicated_amount=6", "action_ded_acc_amount=SUBTRACT")));
 			assertEquals("SUCCESS", reply.get(0), reply.toString());
 			assertTrue(reply.contains("master=46701234"), reply.toString());
+			// Each dedicated account keeps its own action.
+			assertEquals(List.of("dedicated_account_id=1", "dedicated_balance=ADD", "dedicated_account_id=2",
+					"dedicated_balance=SUBTRACT"), reply.subList(reply.indexOf("dedicated_account_id=1"), reply.size()));
 		}
 	}
 }

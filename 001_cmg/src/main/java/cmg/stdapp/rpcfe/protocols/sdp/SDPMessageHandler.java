@@ -639,10 +639,13 @@ public class SDPMessageHandler extends AbstractRPCMessageHandler implements SDPC
 	 */
 	private void validateAndCompleteDelimiters(Map<String, String> parameters,
 		Set<String> groupParams, int groupValuesCount) {
-		// Pads each field so its last slot lines up with occurrence groupValuesCount. Every field
-		// in groupParams is expected to be present in the map.
+		// Pads each field so its last slot lines up with occurrence groupValuesCount. Fields of
+		// groupParams that were not received are left out of the map.
 		for (String param :  groupParams) {
 			String value = parameters.get(param);
+			if (value == null) {
+				continue;
+			}
 			parameters.put(param,
 				String.format("%s%s",
 					value, 
