@@ -101,7 +101,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
     /**
      * UDPReceiver object starts a socket till the moment it is terminated.
      */
-    UDPReceiver receiver;
+    volatile UDPReceiver receiver;
 
     /**
      * Sends the response packets back to the client.
@@ -252,8 +252,9 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
 
     @Override
     public void activate() {
-        // Start accepting request packets.
+        // Start accepting request packets, again after a deactivate.
         receiver.start();
+        receiver.resume();
     }
 
     @Override
@@ -263,8 +264,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             myLogger.finer("Trying to deactivate SCAP-Radius F-E.");
         }
         if (receiver != null) {
-            receiver.stop();
-            receiver = null;
+            receiver.pause();
         }
         if ((myLogger != null) && (myLogger.isLoggable(Level.FINER))) {
             myLogger.finer("Finished deactivating SCAP-Radius F-E.");
@@ -443,9 +443,9 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
         List<String> missingAttr = new ArrayList<String>();
         int digits = 0, qType = 0, qExp = 0, qCode = 0;
         try {
-            digits = Integer.parseInt(event.getParameter("Granted-Unit-Digits").toString());
+            digits = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Digits")));
             try {
-                qExp = Integer.parseInt(event.getParameter("Granted-Unit-Exponent").toString());
+                qExp = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Exponent")));
                 serviceUnitAttr = new RadiusPacketAttr(5, "");
                 serviceUnitAttr.addGroupedAttr(6, digits);
                 serviceUnitAttr.addGroupedAttr(7, qExp);
@@ -458,9 +458,9 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
         }
         if (null != serviceUnitAttr) {
             try {
-                qType = Integer.parseInt(event.getParameter("Granted-Unit-Type").toString());
+                qType = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Type")));
                 try {
-                    qCode = Integer.parseInt(event.getParameter("Currency-Code").toString());
+                    qCode = Integer.parseInt(String.valueOf(event.getParameter("Currency-Code")));
                     granted = new RadiusPacketAttr(10923, 3, "");
                     granted.addGroupedAttr(4, qType);
                     granted.addGroupedAttr(serviceUnitAttr);
@@ -517,7 +517,11 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
 
             while (isAlive) {
                 RadiusPacket inPacket = null;
-                DatagramPacket ingresPacket = receiver.take();
+                UDPReceiver currentReceiver = receiver;
+                if (currentReceiver == null) {
+                    break;
+                }
+                DatagramPacket ingresPacket = currentReceiver.take();
                 /* if a packet has been polled */
                 if (ingresPacket != null) {
                     InetAddress address = ingresPacket.getAddress();
@@ -822,9 +826,9 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                             int val = Math.abs(exp);
                             double value = 0.0;
                             if (val != 0) {
-                                double multiplicator = .1;
+                                double multiplicator = exp < 0 ? .1 : 10;
                                 for (int i = 0; i < val - 1; i++) {
-                                    multiplicator *= .1;
+                                    multiplicator *= exp < 0 ? .1 : 10;
                                 }
                                 value = multiplicator * digits;
                             } else {
