@@ -15,12 +15,12 @@ public class Sender
 
 
 	  /**
-	   * This constructor leaves the logger null, so sendPacket would fail when it checks log
-	   * level.
+	   * This constructor uses a logger named after this class.
 	   */
 	  public Sender() throws Exception
 	  {
 	    sendSocket = new DatagramSocket();
+	    myLogger = Logger.getLogger(Sender.class.getName());
 	  }	
 
 	  public Sender(DatagramSocket sendSocket, Logger myLogger)
