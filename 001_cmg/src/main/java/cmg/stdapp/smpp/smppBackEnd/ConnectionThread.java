@@ -52,6 +52,7 @@ public class ConnectionThread implements Runnable {
 		// Does nothing if the backend already holds a connection.
 		while (shouldRun && (smpp == null)) {
 			//new connection
+			boolean bound = false;
 			try	{
 				smpp = new Smpp(smppBE.getHost(), smppBE.getPort());
 				smpp.setConnectionErrorTarget(smppBE.getConnectionErrorHandler());
@@ -88,6 +89,7 @@ public class ConnectionThread implements Runnable {
 					b.setBindMode(2);
 				
 				smpp.bind(smppBE.getBindResponse(), b);
+				bound = true;
 			}			
 			catch(UnknownHostException unknownHostExc) 
 			{
@@ -136,16 +138,18 @@ public class ConnectionThread implements Runnable {
 				}
 				firstReport = true; 
 			}
-			// smpp may be non-null even after an exception thrown after construction, in which
-			// case the connection is still handed to the backend.
-			if (smpp != null) {
+			// smpp may be non-null even after an exception thrown after construction; only a
+			// completed bind hands the connection to the backend.
+			if (bound) {
 				Services.notify(smppBE.getName(), NotificationId.getNotificationId("SMPP_BACK_CONN_LOST_CEASE"), "Communication to SMSC ceased");
 				if (aLogger.isLoggable(Level.FINER)) 
 					aLogger.finer("Reconnected successfully to host : " + smppBE.getHost());
 				firstReport = false;
 				smppBE.setSmpp(smpp);
-			} else
+			} else {
+				smpp = null;
 				sleep(5*1000);
+			}
 		}
 	}
 
