@@ -109,7 +109,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 	
 	/**
 	 * Holds the suspended transaction together with the number of SMSC replies still outstanding
-	 * for it. sendMessage adds 1 per part sent, and sendResponses takes 1 per reply. The
+	 * for it. createAndSendMsg adds the number of parts before sending, and sendResponses takes 1 per reply. The
 	 * transaction is resumed only when a reply arrives while the count is 1 or less.
 	 */
 	private class TotalTransactions{
@@ -278,10 +278,13 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 						String resultDescription = "Ok";
 		    			
 						// A status of 20 from the SMSC is passed on as the result code with the
-						// QUEUE_FULL text. Every other status is reported as code 0, "Ok".
+						// QUEUE_FULL text. Every other non-zero status is passed on as the result code.
 						if (extMsg.getMessage().getStatus() == 20) {
 							resultCode = (short) extMsg.getMessage().getStatus();
 							resultDescription = QUEUE_FULL;
+						} else if (extMsg.getMessage().getStatus() != 0) {
+							resultCode = (short) extMsg.getMessage().getStatus();
+							resultDescription = "SMSC returned error status " + extMsg.getMessage().getStatus();
 						}
 		    				
 						event.addParameter("sm_default_msg_id", extMsg.getMessage().getId());
@@ -559,7 +562,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 	}
 
 	private boolean checkSmsId(String smId, MapEvent event) {
-		if (null == smId) {
+		if (null == smId || null == event.getParameter("sm_default_msg_id")) {
 			myLogger.severe("Missing smsID, Could not perform Cancel");
 			event.addParameter("SmppResultCode", Short.valueOf((short) 1));
 			event.addParameter("SmppResultDesc", "Missing smsID, Could not perform Cancel");
@@ -753,8 +756,6 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 		// expiry. A value of 0 means no validity period is set.
 		relativeSeconds = setValidityPeriod(event);
 		if (relativeSeconds != 0) {
-			// Changes the default time zone for the whole JVM, not only for this message.
-			TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
 			calendar.setTime(new Date());
 			calendar.add(Calendar.SECOND, relativeSeconds);
 			calendar.setTime(convertToGmt(calendar.getTime()));
@@ -897,25 +898,34 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 				myLogger.log(Level.FINER,"Message sent without fragmentation.");
 				// smppConnection is shared, so 7-bit packing is switched on only for this convert
 				// and switched off again right after it.
-				if (0 == dataCodingScheme) {
-					smppConnection.setUse7BitEncoding(use7Bit);
-					smppConnection.setUse7BitEncodingOctetLength(use7Bit);
+				ie.ncl.sms.smpp.Message smpMesg;
+				synchronized (smppConnection) {
+					if (0 == dataCodingScheme) {
+						smppConnection.setUse7BitEncoding(use7Bit);
+						smppConnection.setUse7BitEncodingOctetLength(use7Bit);
+					}
+					try {
+						smpMesg = smppConnection.convert(message);
+					} finally {
+						if (0 == dataCodingScheme) {
+							smppConnection.setUse7BitEncoding(false);
+							smppConnection.setUse7BitEncodingOctetLength(false);
+						}
+					}
 				}
-				
-				ie.ncl.sms.smpp.Message smpMesg = smppConnection.convert(message);	
 				smpMesg.setRegistered(deliveryReport);						
 				
 				myLogger.log(Level.FINER, "Text Bytes (1): " + new Bytes(smpMesg.getData()).hexString());
-				if (0 == dataCodingScheme) {
-					smppConnection.setUse7BitEncoding(false);
-					smppConnection.setUse7BitEncodingOctetLength(false);
-				}
+				transaction.increaseOrDecreaseCount(1);
 				sendMessage(settings, smpMesg, isShortMessage, correlationID, deliveryReport, transaction, 1);
 				return true;
 			}
 			else if(fragmentationType.equals("SAR")){
 				// Converting to a smpp message  --------------------------
-				ie.ncl.sms.smpp.Message smpMesg = smppConnection.convert(message);	
+				ie.ncl.sms.smpp.Message smpMesg;
+				synchronized (smppConnection) {
+					smpMesg = smppConnection.convert(message);
+				}
 				smpMesg.setRegistered(deliveryReport);						
 				
 				myLogger.log(Level.FINER, "Text Bytes (2): " + new Bytes(smpMesg.getData()).hexString());
@@ -942,6 +952,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 				if(seqNum == 256)
 					seqNum = 0;
 				int referenceNumber = ++seqNum;
+				transaction.increaseOrDecreaseCount(numberOfParts);
 				MessageSettings localSettings;
 				if(numberOfParts == 1){
 					if(this.use7Bit && dataCodingScheme == 0){
@@ -1027,13 +1038,22 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 				}
 				
 				BinaryMessage[] fragments = UDHMessage.fragment(message, this.fragmentSize, refNum, encoding);
-				smppConnection.setUse7BitEncoding(use7Bit);
-				smppConnection.setUse7BitEncodingOctetLength(use7Bit);
+				transaction.increaseOrDecreaseCount(fragments.length);
 
 				MessageSettings localSettings;
 				for (int fCount = 0; fCount < fragments.length;  fCount++) {
 					BinaryMessage fragment = fragments[fCount];
-					ie.ncl.sms.smpp.Message smppMessage = smppConnection.convert(fragment);			
+					ie.ncl.sms.smpp.Message smppMessage;
+					synchronized (smppConnection) {
+						smppConnection.setUse7BitEncoding(use7Bit);
+						smppConnection.setUse7BitEncodingOctetLength(use7Bit);
+						try {
+							smppMessage = smppConnection.convert(fragment);
+						} finally {
+							smppConnection.setUse7BitEncoding(false);
+							smppConnection.setUse7BitEncodingOctetLength(false);
+						}
+					}
 					
 					myLogger.log(Level.FINER,"Data of Fragment ("+fCount+") =" + new Bytes(smppMessage.getData()).hexString());
 					smppMessage.setRegistered(deliveryReport);										
@@ -1051,8 +1071,6 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 					else					
 					sendMessage(settings, smppMessage, isShortMessage, correlationID, deliveryReport, transaction, fCount+1);
 				}// For loop end
-				smppConnection.setUse7BitEncoding(false);
-				smppConnection.setUse7BitEncodingOctetLength(false);
 			}//UDH Fragmentation end		
 		} catch (SMSException se) {
 			if (null != correlationID)
@@ -1074,8 +1092,8 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 
 	/**
 	 * Sends one SMPP PDU and registers its key as "<correlation>_<part>", for example 12_1. The
-	 * count goes up and the key is stored only after smpp.send returns. A send that throws
-	 * therefore leaves no entry behind.
+	 * key is stored before smpp.send is called and removed again if the send throws, so a failed
+	 * send leaves no entry behind. The caller sets the reply count before the first part is sent.
 	 */
 	private void sendMessage(MessageSettings settings,
 			ie.ncl.sms.smpp.Message smppMessage, boolean isShortMessage,
@@ -1094,7 +1112,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 			settings.add(parameter);
 			smppMessage.setText("");
 		}
-		else if (smppMessage.getText().length() > 254){
+		else if (smppMessage.getData().length > 254){
 			smppMessage.setData(Arrays.copyOfRange(smppMessage.getData(), 0, 254));
 			myLogger.log(Level.WARNING, "Message is too large to be sent as Short Message." +
 					" So, truncating the message to 254 octets." +
@@ -1102,9 +1120,15 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 		}
 		Object id = ((Long)correlationID).longValue() + "_" + part;
 		CorrelationMessage correlationMesg = copyMessage(smppMessage, id, deliveryReport);
-		smpp.send(sendResponse, correlationMesg, settings);
-		transaction.increaseOrDecreaseCount(1);				
 		correlationMap.put(id, transaction);
+		boolean sent = false;
+		try {
+			smpp.send(sendResponse, correlationMesg, settings);
+			sent = true;
+		} finally {
+			if (!sent)
+				correlationMap.remove(id);
+		}
 	}
 
 	private MessageSettings addSarTLVs(MessageSettings settings,
@@ -1177,7 +1201,6 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 		Calendar calendar = Calendar.getInstance();			
 		int validitySeconds = setValidityPeriod(event);
 		if (validitySeconds != 0) {
-			TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
 			calendar.setTime(new Date());
 			calendar.add(Calendar.SECOND, validitySeconds);
 			calendar.setTime(convertToGmt(calendar.getTime()));
@@ -1211,11 +1234,11 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 		CorrelationMessage message = new CorrelationMessage();
 		message.setId(smId);
 		
-		Object destinationObj = event.getParameter("destination_addr");
+		Object destinationObj = event.getParameter("source_addr");
 		if (null != destinationObj)
 			message.setFrom(new ie.ncl.sms.smpp.Address(String.valueOf(destinationObj), 1, 1));
 		destinationObj = null;
-		destinationObj = event.getParameter("source_addr");
+		destinationObj = event.getParameter("destination_addr");
 		if (null != destinationObj)
 			message.setTo(new ie.ncl.sms.smpp.Address(String.valueOf(destinationObj), 1, 1));
 			
