@@ -58,7 +58,7 @@ public class ReceiverHandler implements ReceiverListener
             myLogger.severe("Problem recieving message. " + e.getMessage());
             return false;
         }
-        // Returns true only after the message has been handed on successfully.
+        // Returns true so that listening continues, even when the message cannot be handed on.
         try
         {
             // Pass the message for further processing
@@ -67,9 +67,10 @@ public class ReceiverHandler implements ReceiverListener
         }
         catch (CongestionException ce)
         {
-            // Under congestion the message is dropped without logging and the receiver stops
-            // listening, so no further messages arrive on it.
-            return false;
+            // Under congestion the message is dropped and logged, and the receiver keeps
+            // listening so further messages still arrive on it.
+            myLogger.warning("Message dropped due to congestion. " + ce.getMessage());
+            return true;
         }
     }
 }
