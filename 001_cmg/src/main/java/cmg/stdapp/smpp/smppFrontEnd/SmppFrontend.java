@@ -181,7 +181,9 @@ public final class SmppFrontend extends AbstractInitialActivity implements MapIn
 		}
 		// smppConnection is assigned on the connection thread, so it is null if cleanup runs
 		// before that thread gets that far or if the SmppConnection constructor threw.
-		smppConnection.close();
+		if (smppConnection != null) {
+			smppConnection.close();
+		}
 		// Clearing the flag only stops further bind retries; a retry already sleeping finishes its
 		// sleep first.
 		connHandler.stopRunning();
