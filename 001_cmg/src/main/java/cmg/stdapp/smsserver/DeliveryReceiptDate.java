@@ -23,9 +23,9 @@ public class DeliveryReceiptDate {
 		.valueOf(cal.get(Calendar.YEAR)).substring(2, 4));
 	deliveryReceiptDateFormat.append(getStringValue(cal.get(Calendar.MONTH) + 1));
 	deliveryReceiptDateFormat.append(getStringValue(cal.get(Calendar.DATE)));
-	// HOUR is on a 12-hour clock, so 14:05 gives "02" and morning and afternoon cannot be told
+	// HOUR_OF_DAY is on a 24-hour clock, so 14:05 gives "14" and morning and afternoon can be told
 	// apart.
-	deliveryReceiptDateFormat.append(getStringValue(cal.get(Calendar.HOUR)));
+	deliveryReceiptDateFormat.append(getStringValue(cal.get(Calendar.HOUR_OF_DAY)));
 	deliveryReceiptDateFormat.append(getStringValue(cal.get(Calendar.MINUTE)));
 	return deliveryReceiptDateFormat.toString();
 
@@ -62,7 +62,7 @@ public class DeliveryReceiptDate {
 																			// year.
 	drDate.month = getStringValue(cal.get(Calendar.MONTH) + 1);
 	drDate.day = getStringValue(cal.get(Calendar.DATE));
-	drDate.hour = getStringValue(cal.get(Calendar.HOUR));//Gets hour in 12hr format
+	drDate.hour = getStringValue(cal.get(Calendar.HOUR_OF_DAY));//Gets hour in 24hr format
 	drDate.minute = getStringValue(cal.get(Calendar.MINUTE));
 	// Concatenation in this order matches getDeliveryReceiptDateFormat; for example 2024-03-07
 	// 09:05 gives "2403070905".
