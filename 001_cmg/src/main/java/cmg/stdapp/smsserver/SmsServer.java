@@ -660,7 +660,8 @@ public final class SmsServer extends AbstractInitialActivity implements
 		}
 
 		delRecptMsg = new StringBuilder(label_message_id);
-		delRecptMsg.append(event.getParameter("message_id").toString());
+		Object messageId = event.getParameter("message_id");
+		delRecptMsg.append(messageId != null ? messageId.toString() : EMPTY_STRING);
 		delRecptMsg.append(spaceChar);
 		delRecptMsg.append(label_sub + "0" + spaceChar);
 		delRecptMsg.append(label_dlvrd + "0" + spaceChar);
