@@ -70,6 +70,12 @@ public class SnmpTrapReceiver {
 			close();
 	}
 
+	/** Stops listening and frees the port. */
+	public synchronized void releaseResources() {
+		listeners.clear();
+		close();
+	}
+
 	private synchronized void close() {
 		if (snmp != null) {
 			try {

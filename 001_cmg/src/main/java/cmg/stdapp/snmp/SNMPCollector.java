@@ -80,9 +80,11 @@ public class SNMPCollector extends AbstractInitialActivity implements MapOutput,
 			myLogger.finer("Going to cleanup the SNMPCollector activity");
 
 		if (trapreceiver != null) {
-			// Only the listener is detached here; the receiver reference is kept, so activate()
-			// will not create a new one.
+			// The listener is detached and the receiver is released, so activate() will create a
+			// new one.
 			trapreceiver.removeTrapListener(this);
+			trapreceiver.releaseResources();
+			trapreceiver = null;
 		}
 
 		if (myLogger.isLoggable(Level.FINER))
@@ -133,6 +135,7 @@ public class SNMPCollector extends AbstractInitialActivity implements MapOutput,
 		// Setting the receiver to null makes the next activate() bind the port again.
 		if (trapreceiver != null) {
 			trapreceiver.removeTrapListener(this);
+			trapreceiver.releaseResources();
 			trapreceiver = null;
 		}
 	}
