@@ -245,7 +245,9 @@ public class WebServiceBE extends AbstractAsynchronousActivity implements MapInp
         private void timeout() {
             // Removing first keeps a client that checks afterwards from also calling this
             // transaction.
-            myOutstandingRequests.remove(myTransaction);
+            if (!myOutstandingRequests.remove(myTransaction)) {
+                return;
+            }
             incCounter(getSignature(myTransaction), RequestTypes.TIMEOUT);
             resumeTransaction(myTransaction);
         }
