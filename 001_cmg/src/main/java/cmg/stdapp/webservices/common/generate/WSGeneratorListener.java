@@ -46,11 +46,11 @@ public class WSGeneratorListener implements BuildListener {
 		Target lTarget = event.getTarget();
 		
 		if (null != lTarget) {
-			// Unboxing a missing entry throws NullPointerException, so this relies on
-			// targetStarted having registered the target first.
+			// Targets that targetStarted never registered, such as the implicit target,
+			// get no name line.
 			Boolean lStarted = myActiveTargets.get(lTarget);
 			// The target name is shown once, before its first message.
-			if (!lStarted) {
+			if (Boolean.FALSE.equals(lStarted)) {
 				Services.raise(new WSConsoleOutput(lTarget.getName(), myActivityId));
 				myActiveTargets.put(lTarget, true);
 			}
