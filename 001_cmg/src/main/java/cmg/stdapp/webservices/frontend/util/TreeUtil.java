@@ -150,16 +150,21 @@ public final class TreeUtil {
         }
         //find next dir
         int nextFileSeparator = aPathToFile.indexOf('/', 1);
-        String nextDirInPath = aPathToFile.substring(1,nextFileSeparator);
+        String nextDirInPath = -1==nextFileSeparator ? null : aPathToFile.substring(1,nextFileSeparator);
         DirectoryElement tempDirElem=aRootDir;
-        String tempPathToFile=aPathToFile.substring(nextFileSeparator);
+        String tempPathToFile=-1==nextFileSeparator ? aPathToFile : aPathToFile.substring(nextFileSeparator);
         boolean breakLoop=false;
         while(!breakLoop){
+            boolean found = null==nextDirInPath;
             for(DirectoryElement dirElem : tempDirElem.getDirectories()){
                 if(dirElem.getName().equals(nextDirInPath)){
                     tempDirElem=dirElem;
+                    found = true;
                     break;
                 }
+            }
+            if(!found){
+                return null;
             }
             nextFileSeparator = tempPathToFile.indexOf('/', 1);
             if(-1!=nextFileSeparator){
@@ -186,16 +191,21 @@ public final class TreeUtil {
         }
         //find next dir
         int nextFileSeparator = aPathToFile.indexOf('/', 1);
-        String nextDirInPath = aPathToFile.substring(1,nextFileSeparator);
+        String nextDirInPath = -1==nextFileSeparator ? null : aPathToFile.substring(1,nextFileSeparator);
         DirectoryElement tempDirElem=aRootDir;
-        String tempPathToFile=aPathToFile.substring(nextFileSeparator);
+        String tempPathToFile=-1==nextFileSeparator ? aPathToFile : aPathToFile.substring(nextFileSeparator);
         boolean breakLoop=false;
         while(!breakLoop){
+            boolean found = null==nextDirInPath;
             for(DirectoryElement dirElem : tempDirElem.getDirectories()){
                 if(dirElem.getName().equals(nextDirInPath)){
                     tempDirElem=dirElem;
+                    found = true;
                     break;
                 }
+            }
+            if(!found){
+                return null;
             }
             nextFileSeparator = tempPathToFile.indexOf('/', 1);
             if(-1!=nextFileSeparator){
