@@ -150,7 +150,12 @@ public class WebserviceVerifier {
      * @throws IOException
      */
     public String getCommentForFileInWar(File warFile, String entryName) throws IOException {
-        return new JarFile(warFile).getJarEntry(entryName).getComment();
+        JarFile war = new JarFile(warFile);
+        try {
+            return war.getJarEntry(entryName).getComment();
+        } finally {
+            war.close();
+        }
     }
 
 	/**
@@ -161,9 +166,13 @@ public class WebserviceVerifier {
 	 */
 	public boolean verifyVerificationFilesInWar(File warFile) throws IOException {
 		JarFile war = new JarFile(warFile);
-		if (war.getJarEntry(CODEVALIDATION)==null || war.getJarEntry(WARVALIDATION)==null) 
-				return false;
-		return true;
+		try {
+			if (war.getJarEntry(CODEVALIDATION)==null || war.getJarEntry(WARVALIDATION)==null) 
+					return false;
+			return true;
+		} finally {
+			war.close();
+		}
 		
 		
 	}
