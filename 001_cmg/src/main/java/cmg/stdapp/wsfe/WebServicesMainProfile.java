@@ -85,7 +85,8 @@ public class WebServicesMainProfile extends ActivityProfile {
       Object[][] deptmp = deploymentFiles.getMatrixValue();
       String testlabel = "deployment";
       boolean checkdeployment = true;
-      while (checkdeployment)  {
+      boolean checkundeployment = true;
+      while (checkdeployment || checkundeployment)  {
          matchcount = 0;
          // An empty or null matrix fails at once for either pass.
          if ((deptmp == null) || (deptmp.length == 0) ) {
@@ -124,7 +125,7 @@ public class WebServicesMainProfile extends ActivityProfile {
             deptmp = depref;
          }
          else {
-            checkdeployment = false;
+            checkundeployment = false;
          }
 
       } // while
