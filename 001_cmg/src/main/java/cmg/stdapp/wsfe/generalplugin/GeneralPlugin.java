@@ -64,7 +64,12 @@ public class GeneralPlugin extends WebServicesPlugin {
 
 	private void processAnswer(MapEvent event) {
 		Object id = event.getParameter("SOAP_sessionID");
-		RequestSession session = (id == null) ? null : SessionHandler.getPendingRequest(Integer.valueOf(id.toString()));
+		RequestSession session;
+		try {
+			session = (id == null) ? null : SessionHandler.getPendingRequest(Integer.valueOf(id.toString()));
+		} catch (NumberFormatException e) {
+			session = null;
+		}
 		if (session == null) {
 			myLogger.warning("Got response but no session waiting, Event = " + event);
 			return;

@@ -90,9 +90,15 @@ public class ParlayX extends WebServicesPlugin {
 	 */
     private void processAnswer(MapEvent event) {
 	if (event != null) {
-	    ParlayXSession session =
+	    ParlayXSession session;
+	    try {
+		session =
 		    ParlayXSessionHandler.getPendingSession(
 		    Integer.valueOf(event.getParameter("SOAP_sessionID").toString()));
+	    } catch (RuntimeException e) {
+		myLogger.warning("Response without a valid SOAP_sessionID, Event = " + event + ". " + e);
+		return;
+	    }
 	    if (session != null) {
 		if (myLogger.isLoggable(Level.FINER)) {
 		    myLogger.finer(
@@ -208,8 +214,8 @@ public class ParlayX extends WebServicesPlugin {
     }
 
     /**
-     * Not synchronized, and nothing here calls notify, so a run loop blocked in wait sees
-     * shouldRun false only after its next wakeup.
+     * Clears shouldRun under this object's monitor and notifies, so a run loop blocked in wait
+     * wakes and stops.
      */
     @Override
     public void finish() {
@@ -223,7 +229,10 @@ public class ParlayX extends WebServicesPlugin {
 	} catch (Exception ex) {
 	    myLogger.warning("Failed to undeploy ParlayX. " + ex);
 	}
-	shouldRun = false;
+	synchronized (this) {
+	    shouldRun = false;
+	    notify();
+	}
     }
 
     /**
