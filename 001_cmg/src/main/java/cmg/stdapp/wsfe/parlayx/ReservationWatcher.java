@@ -107,16 +107,18 @@ public final class ReservationWatcher implements Runnable
 	}
 	
 	/**
-	 * Waits in 200 ms steps until the run thread has drained the tree, then clears it and forgets
+	 * Waits in 200 ms steps until the run thread has terminated, then clears the tree and forgets
 	 * the thread.
 	 */
 	public void stopRunning() 
 	{
 		shallStop = true;
 		// Let it terminate
-		while(!tree.isEmpty()) {
-			// notify is called here without holding the tree monitor.
-			tree.notify();
+		while(runThread != null && runThread.isAlive()) {
+			// notify is called while holding the tree monitor.
+			synchronized (tree) {
+				tree.notify();
+			}
 			try {
 				Thread.sleep(200);
 			}
@@ -154,7 +156,9 @@ public final class ReservationWatcher implements Runnable
 			try {
 				// firstKey throws NoSuchElementException on an empty tree; that case polls again
 				// after 500 ms.
-				sr = tree.get(tree.firstKey());
+				synchronized (tree) {
+					sr = tree.get(tree.firstKey());
+				}
 			}
 			catch(NoSuchElementException nsee) {
 				try {
@@ -177,7 +181,9 @@ public final class ReservationWatcher implements Runnable
 			String reservationKey = sr.getKey();
 			// Removed first so the same key is not picked up again on the next pass whatever the
 			// session handler returns.
-			tree.remove(reservationKey);
+			synchronized (tree) {
+				tree.remove(reservationKey);
+			}
 			
 			// Ok, here, this reservation should be checked
 			if(ParlayXSessionHandler.removeReservation(reservationKey)) {
