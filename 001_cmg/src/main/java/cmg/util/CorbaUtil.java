@@ -179,10 +179,13 @@ public final class CorbaUtil {
             // multiple of 1000 bytes needs one more read to end the loop.
             while (bytesReadLast >= BUFFER_SIZE) {
                 bytesReadLast = dataInputStream.read(buffer);
-                // The last byte of every chunk is dropped, which strips one trailing terminator
-                // per read; a read returning -1 or 0 makes the length negative and throws.
-                iorAsString += new String(buffer, 0, bytesReadLast - 1);
+                // Each chunk is kept whole; a read returning -1 or 0 adds nothing.
+                if (bytesReadLast > 0) {
+                    iorAsString += new String(buffer, 0, bytesReadLast);
+                }
             }
+            // Trailing terminators are stripped once from the whole reply.
+            iorAsString = iorAsString.trim();
             if (myLogger.isLoggable(Level.FINER)) {
                 myLogger.finer("NameService " + iorAsString);
             }
