@@ -52,9 +52,8 @@ public class DatabaseConnection {
     public void connect() throws SQLException {
         try {
             dbConnection = DriverManager.getConnection(connectionString, dbUser, dbPwd);
-            // Auto-commit is off here, so updates through executeQuery stay uncommitted until
-            // commit is called on this connection elsewhere.
-            dbConnection.setAutoCommit(false);
+            // Auto-commit is on here, so each update through executeQuery is committed as it runs.
+            dbConnection.setAutoCommit(true);
         } catch (SQLException e) {
             throw new SQLException("Unable to connect to the database. Connection String (URL) = " + connectionString
                     + ". SQL Error = " + e.getMessage());
