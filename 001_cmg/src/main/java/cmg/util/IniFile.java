@@ -113,7 +113,7 @@ public class IniFile implements Serializable
     
     /**
      * Replaces all four lists, so a reload drops in-memory changes. Read and cipher errors are
-     * swallowed and leave whatever lines were read before the failure.
+     * thrown as IllegalStateException.
      */
     private void loadFile(InputStream is)
     {
@@ -155,10 +155,11 @@ public class IniFile implements Serializable
         }
         catch (IOException e)
         {
+            throw new IllegalStateException("IniFile can't be read: " + e.getMessage(), e);
         }
         catch (CipherException e)
         {
-            
+            throw new IllegalStateException("IniFile can't be read: " + e.getMessage(), e);
         }
         finally
         {
@@ -189,7 +190,7 @@ public class IniFile implements Serializable
             fis = new FileInputStream(fileName);
             loadFile(fis);
         }
-        catch (Exception e)
+        catch (IOException e)
         {
 
         }      
@@ -335,6 +336,7 @@ public class IniFile implements Serializable
         }
         catch (Exception e)
         {
+            res = false;
         }
 
         return res;
@@ -378,11 +380,20 @@ public class IniFile implements Serializable
         List<String> vec = variables.get(index);
         List<String> valVec = values.get(index);
 
-        // Always appends, so a name repeated in a section is stored more than once. getValue,
+        // Parsing always appends, so a name repeated in a section is stored more than once. getValue,
         // getVariables and deleteValue then see the first copy, while setLine rewrites the first
-        // matching text line.
-        vec.add(variable);
-        valVec.add(value);
+        // matching text line. A call from setValue updates that first copy instead.
+        int varIndex = vec.indexOf(variable);
+
+        if (updateFile && (varIndex != -1))
+        {
+            valVec.set(varIndex, value);
+        }
+        else
+        {
+            vec.add(variable);
+            valVec.add(value);
+        }
 
         if (updateFile)
         {
@@ -830,6 +841,10 @@ public class IniFile implements Serializable
         // an empty value.
         int valueLine = this.findVariableLines("SYSTEMS", subject);
         String sysValue = this.getValue("SYSTEMS", subject);
+        if (valueLine == -1)
+        {
+            return;
+        }
         this.lines.remove(valueLine);
         this.lines.add(valueLine, newSubject+"=");
 

@@ -99,6 +99,15 @@ class ConfigurationFileTest {
 	}
 
 	@Test
+	void aValueSetAgainIsReadBack(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, "[PH]\ntype=Parameter Handler\n".getBytes("UTF-8"));
+		IniFile ini = new IniFile(file.toString());
+		ini.setValue("PH", "type", "Value Router");
+		assertEquals("Value Router", ini.getValue("PH", "type"));
+	}
+
+	@Test
 	void textThatIsNotEncodedIsRefused() {
 		assertThrows(IllegalArgumentException.class, () -> TextEditorProperty.decodeValueAsString("plain text"));
 	}
