@@ -287,18 +287,20 @@ public final class LoggingHandler {
 		while (stok.hasMoreTokens ()) {
 			String filter = stok.nextToken ();
 			int start = filter.indexOf (':');
+			int levelStart = start + 1;
 			// Without a colon, the first character is taken as the expression and the rest as the
 			// level. For example "*3" becomes "*" with level 3.
 			if (start == -1) {
 				start = 1;
+				levelStart = 1;
 			}
 
 			// A non-numeric level throws NumberFormatException. An out-of-range level throws the
 			// exception below.
-			int level = Integer.parseInt (filter.substring (start + 1));
+			int level = Integer.parseInt (filter.substring (levelStart));
 
 			if (level < 0 || level > HIGHEST_LEVEL) {
-				throw new IllegalArgumentException ("Filterlevel " + filter.substring (start + 1)
+				throw new IllegalArgumentException ("Filterlevel " + filter.substring (levelStart)
 						+ " not valid. Must be 0,1,2,3 or 4.");
 			}
 
@@ -783,6 +785,13 @@ public final class LoggingHandler {
 		checkCaller = profile.caller.getBooleanValue ();
 
 		for (Iterator<LoggingHandler> iter = _instances.iterator (); iter.hasNext ();) {
+			String needed = iter.next ()._filename != null ? newFileFilter : newTerminalFilter;
+			if (!checkFilterString (needed)) {
+				throw new Exception (needed + " Not a valid logging filter");
+			}
+		}
+
+		for (Iterator<LoggingHandler> iter = _instances.iterator (); iter.hasNext ();) {
 			LoggingHandler handler = iter.next ();
 			synchronized (handler) {
 
@@ -810,8 +819,8 @@ public final class LoggingHandler {
 	}
 	
 	/**
-	 * Only checks that every '+' term has a colon after at least one character. Levels are checked
-	 * later by addFilters.
+	 * Checks that every '+' term has a colon after at least one character and a level from 0 to
+	 * HIGHEST_LEVEL.
 	 */
 	private static boolean checkFilterString (String filterString)
 	{
@@ -822,6 +831,14 @@ public final class LoggingHandler {
 			int start = filter.indexOf (':');
 			if (start<1)
 				return false;
+			try {
+				int level = Integer.parseInt (filter.substring (start + 1));
+				if (level < 0 || level > HIGHEST_LEVEL)
+					return false;
+			}
+			catch (NumberFormatException ex) {
+				return false;
+			}
 		}
 		
 		return true;
