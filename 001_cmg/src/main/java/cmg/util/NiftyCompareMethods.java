@@ -20,7 +20,7 @@ public class NiftyCompareMethods {
 		{
 			comp_val = 1;
 		}
-		if (comp_val == 0)
+		if (comp_val == 0 && o1 != null && o2 != null)
 		{
 			comp_val = (o1.getClass().getName())
 			           .compareTo((o2.getClass().getName()));
@@ -53,7 +53,7 @@ public class NiftyCompareMethods {
 	{
 		int comp_val = 0;
 		comp_val = compareObjects(s1, s2);
-		if (comp_val == 0)
+		if (comp_val == 0 && s1 != null && s2 != null)
 		{
 			comp_val = s1.compareTo(s2);
 		}
