@@ -188,13 +188,14 @@ public class JavaCodeVerifier {
     }
 
     /**
-     * An empty interface array reaches the else branch and throws ArrayIndexOutOfBoundsException,
-     * not ReflectException.
+     * An empty interface array is reported as a ReflectException.
      */
     protected void reflectInterfaces(Class<?>[] theInterfaces) throws ReflectException {
         // must only implement the allowed interface
         if (theInterfaces.length > 1) {
             throw new ReflectException("Interfaces added, only " + allowedInterface + " allowed.");
+        } else if (theInterfaces.length == 0) {
+            throw new ReflectException("Interface missing, " + allowedInterface + " required.");
         } else {
             // only one interface defined. Check if it is the allowed interface
             if (!theInterfaces[0].getName().equals(allowedInterface)) {
