@@ -280,9 +280,12 @@ public class Distributor extends AbstractDistributorActivity implements MapInput
                 }
             }
         }
-        // The lock is created only after initialization, in fair mode, so waiting threads get it
-        // in arrival order. A runtime change creates a new lock on each re-initialization.
-        readWriteLock = new ReentrantReadWriteLock(true);
+        // The lock is created only after the first initialization, in fair mode, so waiting
+        // threads get it in arrival order. A runtime change keeps the same lock.
+        if (readWriteLock == null)
+        {
+            readWriteLock = new ReentrantReadWriteLock(true);
+        }
     }
     
     private void initializeStandardDistribution() throws ActivitySetupException

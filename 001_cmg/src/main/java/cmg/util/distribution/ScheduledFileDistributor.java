@@ -152,7 +152,9 @@ public abstract class ScheduledFileDistributor extends AbstractDistributorActivi
     	}
     	// Created outside the mutex and after setup, so a lock method called before the first
     	// localInitialize finishes hits a null lock. The catch there only logs the failure.
-    	readWriteLock = new ReentrantReadWriteLock(true);
+    	if (readWriteLock == null) {
+    	    readWriteLock = new ReentrantReadWriteLock(true);
+    	}
     }
     
     /**
