@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -277,7 +278,9 @@ public class FileGenerator
         }
         catch (IOException e)
         {
-            // close failures are ignored; the handle is reset below
+            // close failures are reported to the caller; the handle is reset below
+            myLogger.log(Level.SEVERE, "Failed to close " + fileName, e);
+            throw new UncheckedIOException("Failed to close " + fileName, e);
         }
         finally
         {

@@ -6,6 +6,7 @@ import cmg.util.distribution.counter.CounterHandlerInterface;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -87,10 +88,10 @@ public class FileWorker implements ConcurrentQueueDataHandler{
 
 	private void prepareFileForDistribution() {
 		if(fileGenerator.hasOpenFile()){
-			fileGenerator.closeFile();
 			try {
+				fileGenerator.closeFile();
 				filePreparatorWorker.prepareFileForDistribution(fileGenerator.getFilePath(),fileGenerator.getFileName());
-			} catch (IOException e) {
+			} catch (IOException | UncheckedIOException e) {
 				myLogger.log(Level.SEVERE, "Unexpected error occured while handling file "+fileName+" Error Details: "+e.getMessage(),e);
 			} 
 		}
@@ -189,7 +190,7 @@ public class FileWorker implements ConcurrentQueueDataHandler{
 			}
 		} catch (FileNotFoundException e) {
 			myLogger.log(Level.SEVERE, "Unexpected error occured while locating file "+fileName+" Error Details: "+e.getMessage(),e);
-		} catch (IOException e) {
+		} catch (IOException | UncheckedIOException e) {
 			myLogger.log(Level.SEVERE, "Unexpected error occured while handling file "+fileName+" Error Details: "+e.getMessage(),e);
 		}finally{
 			lock.unlock();
