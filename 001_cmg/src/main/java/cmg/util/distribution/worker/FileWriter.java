@@ -142,8 +142,10 @@ public class FileWriter {
 		final int blockByteCapacity = fileProperty.getBlockCapacity();
 		int failedRecords = 0;
 		int difference;
+		int recordsSeen = 0;
 		for(Object obj : data){
 			byte[] bytes = (byte[])obj;
+			recordsSeen++;
 			boolean writeFiller = false;
 			
 			// The record fits inside the current block; a record that exactly fills it restarts
@@ -179,7 +181,7 @@ public class FileWriter {
 					fileOutputStream.write(temp.toString().getBytes());
 				} catch (IOException e) {
 					myLogger.log(Level.SEVERE,"Unable to write CDR records to file. CDR records may be partially written.",e);
-					return failedRecords;
+					return failedRecords + (data.size() - recordsSeen + 1);
 				}
 				totalBytesWrittenToBlock = bytes.length;
 			}
