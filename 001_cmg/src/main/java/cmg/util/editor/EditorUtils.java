@@ -77,21 +77,22 @@ public class EditorUtils {
 			// Key detection needs mark/reset, so a stream without it is first read fully into
 			// memory.
 			if (!inputStream.markSupported()) {
-				byte[] inputBuf = new byte[inputStream.available()];
+				byte[] inputBuf = new byte[Math.max(inputStream.available(), 1)];
 				int read = 0;
 				int offset = 0;
 				while ((read = inputStream.read(inputBuf, offset,
 						inputBuf.length - offset)) > 0) {
 					offset += read;
-					// A full buffer grows by available(); when that is 0, the next read asks for 0
-					// bytes, returns 0 and ends the loop.
+					// A full buffer grows by available(), or at least doubles, so the next read
+					// always asks for at least one byte.
 					if (offset == inputBuf.length) {
 						byte[] newBuf = Arrays.copyOf(inputBuf, inputBuf.length
-								+ inputStream.available());
+								+ Math.max(inputStream.available(), inputBuf.length));
 						inputBuf = newBuf;
 					}
 				}
-				inputStream = new ByteArrayInputStream(inputBuf);
+				inputStream.close();
+				inputStream = new ByteArrayInputStream(inputBuf, 0, offset);
 			}
 
 			// Whether the key marker is present decides whether the content is decrypted.
