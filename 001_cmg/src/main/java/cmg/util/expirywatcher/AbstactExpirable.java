@@ -11,6 +11,12 @@ public abstract class AbstactExpirable implements Expirable {
     public int compareTo(Expirable other)
     {
         // Ordering follows expiry time, so instances sort by when they expire.
-        return getExpiryTime().compareTo(other.getExpiryTime());
+        int result = getExpiryTime().compareTo(other.getExpiryTime());
+        if (result == 0 && this != other)
+        {
+            // Distinct instances with the same expiry time must not compare equal.
+            result = Integer.compare(System.identityHashCode(this), System.identityHashCode(other));
+        }
+        return result;
     }
 }
