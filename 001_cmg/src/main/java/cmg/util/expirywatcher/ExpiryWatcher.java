@@ -27,6 +27,11 @@ public class ExpiryWatcher<E extends Expirable> extends Thread {
     private final Object mutex = new Object();
 
     /**
+     * True if the thread was notified since it last waited; guarded by mutex
+     */
+    private boolean wakeUpPending = false;
+
+    /**
      * Guarded by its own lock, separate from the entries, so listeners can be changed without
      * blocking add or remove.
      */
@@ -47,6 +52,7 @@ public class ExpiryWatcher<E extends Expirable> extends Thread {
 	// The loop tests the flag only after waking up, so notifyAll is needed to stop it promptly.
 	isRunning = false;
 	synchronized (mutex) {
+	    wakeUpPending = true;
 	    mutex.notifyAll();
 	}
     }
@@ -86,6 +92,7 @@ public class ExpiryWatcher<E extends Expirable> extends Thread {
 	boolean retVal;
 	synchronized (mutex) {
 	    retVal = myEntries.add(o);
+	    wakeUpPending = true;
 	    // Wakes the thread so it can recompute its sleep time when a new entry expires sooner.
 	    mutex.notifyAll();
 	}
@@ -139,13 +146,16 @@ public class ExpiryWatcher<E extends Expirable> extends Thread {
 
 	    synchronized (mutex) {
 		try {
-		    if (sleepTime > 0) {
+		    if (wakeUpPending) {
+			// A notification arrived while checking; check again without waiting.
+		    } else if (sleepTime > 0) {
 			mutex.wait(sleepTime);
 		    } else {
 			mutex.wait();
 		    }
 		} catch (InterruptedException e) {
 		}
+		wakeUpPending = false;
 	    }
 	}
 	myEntries.clear();
