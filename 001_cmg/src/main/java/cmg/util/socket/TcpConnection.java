@@ -188,7 +188,7 @@ public class TcpConnection {
 		try {
 
 			out.write(len);
-			out.write(message.array(), 0, message.remaining());
+			out.write(message.array(), message.arrayOffset() + message.position(), message.remaining());
 		} catch (IOException e) {
 			brokenPipe();
 			logger.info("Socket closed by other side: " + socket);
@@ -207,7 +207,7 @@ public class TcpConnection {
 
 			out.write(len);
 			for (ByteBuffer message : messages) {
-				out.write(message.array(), 0, message.remaining());
+				out.write(message.array(), message.arrayOffset() + message.position(), message.remaining());
 			}
 		} catch (IOException e) {
 			brokenPipe();
