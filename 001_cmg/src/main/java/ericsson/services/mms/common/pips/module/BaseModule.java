@@ -187,7 +187,7 @@ public abstract class BaseModule
         return;
       }
 
-      getNotificationSender().send(agentId, id, text);
+      sendNotification(agentId, id, text);
     }
 
     else {
@@ -195,7 +195,7 @@ public abstract class BaseModule
         for (int x = 0; x < alarm.length; x++) {
           if (id == alarm[x]) {
             alarmChk = true;
-            getNotificationSender().send(agentId, id, text);
+            sendNotification(agentId, id, text);
           }
         }
 
@@ -205,6 +205,15 @@ public abstract class BaseModule
     }
   }
 
+
+  private void sendNotification(String agentId, int id, String text) {
+    NotificationSender sender = getNotificationSender();
+    if (sender == null) {
+      mylogger.log(Level.SEVERE, "Notification sender not available, notification not sent " + id);
+      return;
+    }
+    sender.send(agentId, id, text);
+  }
 
   /*
    * NotificationSender section
