@@ -44,6 +44,8 @@ class PipsRmiChargingTest {
 			assertEquals("46701", checked.getBalance());
 			assertEquals("charge", pips.charge("46702", "loc", "t2", "5").getDescription());
 			assertEquals("refund", pips.refund("46703", "loc", "t3", "5").getDescription());
+			String longId = "4".repeat(2000);
+			assertEquals(longId, pips.check(longId, "loc", "t4", "5").getBalance(), "result larger than one serialization block");
 		}
 	}
 }

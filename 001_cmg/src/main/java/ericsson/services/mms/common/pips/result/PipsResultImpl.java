@@ -378,15 +378,17 @@ public class PipsResultImpl implements PipsResult, java.io.Serializable {
         int bytesAvailable = 0;
 
         try {
-            // The available byte count is what the readers check before each field. Any failure
+            // ois.available() reports only the currently buffered block, so the readers are not
+            // limited by it; a field missing from the stream ends in an EOFException. Any failure
             // here is reported as an IOException, the only checked exception a reader may throw
             // besides ClassNotFoundException.
-            bytesAvailable = ois.available();
+            ois.available();
+            bytesAvailable = Integer.MAX_VALUE;
         } catch (Exception e) {
             throw new java.io.IOException("PipsResultImpl: No ObjectInputStream available, Incompatible PipsResult versions? : " + e);
         }
-        // At least the 4-byte version int plus something more must be present. Exactly 4 or fewer
-        // bytes is rejected.
+        // At least the 4-byte version int plus something more must be present. A shorter stream
+        // ends in an EOFException from the reads.
         if (bytesAvailable > 4) {
             // The first 4 bytes represents the versionNumber
             readVersion = ois.readInt();

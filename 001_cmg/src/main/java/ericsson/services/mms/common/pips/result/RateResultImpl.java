@@ -234,14 +234,17 @@ public class RateResultImpl implements RateResult, java.io.Serializable {
         int bytesAvailable = 0;
         
         try {
-            // The available byte count drives the length checks in readVersion2. A failure is
+            // ois.available() reports only the currently buffered block, so readVersion2 is not
+            // limited by it; a field missing from the stream ends in an EOFException. A failure is
             // rethrown as an IOException.
-            bytesAvailable =  ois.available();
+            ois.available();
+            bytesAvailable = Integer.MAX_VALUE;
         } catch (Exception e) {
             throw new java.io.IOException("PipsResultImpl: No ObjectInputStream available, "
                     + "Incompatible RateResult versions? : " + e);
         }
-        // More than the 4-byte version int must be present. Exactly 4 bytes is rejected.
+        // More than the 4-byte version int must be present. A shorter stream ends in an
+        // EOFException from the reads.
         if ( bytesAvailable > 0x04 ) {
             // The first 4 bytes represents the versionNumber
             version = ois.readInt();
