@@ -122,7 +122,12 @@ public class QMPPayloadHandler implements GTPPayLoadHandler {
 
 		try {
 
-			return requestMap.get(msgType).getInstance(payload);
+			QMPBaseRequest qmpBaseRequest = requestMap.get(msgType);
+			if (qmpBaseRequest == null)
+				throw new GTPPayLoadValidationException(
+						"Message Type not supported for Message Code : " + msgType,
+						"Service Not Supported");
+			return qmpBaseRequest.getInstance(payload);
 
 		} catch (QMPValidationException e) {
 			throw new GTPPayLoadValidationException(e.getMessage());
