@@ -282,7 +282,7 @@ public abstract class QMPPacketBase {
 		for (QMPAttribute attr : this.responseAttributeModel.values()) {
 			if (!attr.isGrouped()) {
 				if (!mapEvent.containsKey(attr.getName())) {
-					if (this.responseMandatoryModel.containsKey(attr.getCode()))
+					if (Boolean.TRUE.equals(this.responseMandatoryModel.get(attr.getCode())))
 						throw new QMPValidationException("Node "
 								+ attr.getName() + " not found in the Map Event .");
 					continue;
@@ -304,7 +304,7 @@ public abstract class QMPPacketBase {
 					this.outgoingNameMapping.put(attr.getCode(),
 							countElemAdd++);
 				} catch (Exception e) {
-					if (this.responseMandatoryModel.containsKey(attr.getCode()))
+					if (Boolean.TRUE.equals(this.responseMandatoryModel.get(attr.getCode())))
 						throw new QMPValidationException(
 								"Error during element construction :"
 										+ e.getMessage());
@@ -355,6 +355,8 @@ public abstract class QMPPacketBase {
 				// swallow it over here as it represents optional elements..
 			}
 		}
+
+		checkMandatory(this.incomingNameMapping, this.requestMandatoryModel, true);
 
 		b = ByteBuffer.allocate(0x04 * country + totalLength);
 		byte[] temp;
