@@ -139,7 +139,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 			startIndex = startIndex + byteArray.length;
 
 			// i now indexes service IDs, so the error message's child lookup uses this counter,
-			// and it fails if a count of 3 or more leaves i past the list.
+			// capped at the last child attribute.
 			for (i = 0; i < idCount; i++)
 			{
 
@@ -180,7 +180,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 		catch (Exception e)
 		{
 			throw new QMPValidationException("Exception Occurred while Validating "
-					+ this.childAttributes.get(i).getName()
+					+ this.childAttributes.get(Math.min(i, this.childAttributes.size() - 1)).getName()
 					+ "Message Description" + e.getMessage());
 		}
 	}
@@ -265,7 +265,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 		catch (Exception e)
 		{
 			throw new QMPValidationException("Exception Occurred while Validating "
-					+ this.childAttributes.get(i).getName()
+					+ this.childAttributes.get(Math.min(i, this.childAttributes.size() - 1)).getName()
 					+ "Message Description" + e.getMessage());
 		}
 	}
