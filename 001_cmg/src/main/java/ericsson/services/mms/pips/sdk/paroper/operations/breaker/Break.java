@@ -68,8 +68,8 @@ public class Break
     }
     
     /**
-     * Replaces every occurrence of find and searches again from the start after each replacement.
-     * If replaceWith contains find, this never ends, and an empty find also loops forever.
+     * Replaces every occurrence of find and searches again after each inserted replacement.
+     * An empty find loops forever.
      */
     public static String replaceTo( String input, String find, String replaceWith )
     {
@@ -78,7 +78,7 @@ public class Break
     	while( ix != -1 )
     	{
     		input = input.substring( 0, ix ) + replaceWith + input.substring( ix + find.length(), input.length() );
-    		ix = input.indexOf( find );
+    		ix = input.indexOf( find, ix + replaceWith.length() );
     	}
     	
     	return input;

@@ -276,8 +276,8 @@ public class LookupList extends AbstractBaseOperation
                + replaceWith 
               + ret.substring( index + searchFor.length(), ret.length() );
 
-           // The search restarts from the start of the already replaced string on each pass.
-           index = ret.indexOf( searchFor );
+           // The search goes on after the inserted text, so a replacement holding searchFor ends.
+           index = ret.indexOf( searchFor, index + replaceWith.length() );
        }
 
         return ret;
