@@ -359,7 +359,7 @@ public class DatatypeConverter extends AbstractBaseOperation
             tmp = String.class.getSimpleName();
           }
           
-          tmp += ".valueOf( " + boolVal + " );";
+          tmp += ".valueOf( " + (to == Byte.class ? "(byte) " : "") + boolVal + " );";
           r.println(value + " = " + tmp);
     } else {
       r.println("// CHECK THIS");
