@@ -308,6 +308,7 @@ public class Aritmethic extends AbstractBaseOperation
             else if (object instanceof List)
             {
                 renderer.println( "{" ).indent();
+                renderer.println( "resultMap.put(\"" + paramName + "\", new Double( " + symbolName + " ) );" );
 
                 for (ParameterOperation operation : (List<ParameterOperation>) object)
                 {
