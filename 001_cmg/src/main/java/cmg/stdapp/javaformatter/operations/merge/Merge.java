@@ -62,7 +62,7 @@ public class Merge {
   {
     // select the values that will be merged
     final TreeMap<String, String> mergingValues = new TreeMap<String, String>();
-    // With both patterns null, nothing is selected and the result is an empty string.
+    // With both patterns null, every entry is selected.
     for( final Entry<String, Object> entry : properties.entrySet() )
     {
       final String name = entry.getKey();
@@ -89,14 +89,11 @@ public class Merge {
       }
       else
       {
-        if( valuePattern != null )
+        // no name pattern: take it if no value pattern is given or the value matches it
+        final String value = String.valueOf( entry.getValue() );
+        if( valuePattern == null || value.matches( valuePattern ) )
         {
-          // ok, seems we need to check for the value too!
-          final String value = String.valueOf( entry.getValue() );
-          if( value.matches( valuePattern ) )
-          {
-            mergingValues.put( name, value );
-          }
+          mergingValues.put( name, value );
         }
       }
     }

@@ -139,8 +139,7 @@ public class MergeOperation extends AbstractBaseOperation {
 			// String.valueOf turns a null entry value into "null", so value patterns are matched
 			// against that text.
 			String val = String.valueOf(entry.getValue());
-			// With no name pattern and no value pattern nothing is selected, and the result is an
-			// empty String.
+			// With no name pattern and no value pattern every entry is selected.
 			if ( this.namePattern != null )
 			{
 				//Consider only if Name matches criteria
@@ -164,8 +163,8 @@ public class MergeOperation extends AbstractBaseOperation {
 			}
 			else
 			{
-				//We don't care for Name: take it only if the value matches the pattern
-				if ( this.valuePattern != null && val.matches( this.valuePattern) )
+				//We don't care for Name: take it if no value pattern is given or the value matches it
+				if ( this.valuePattern == null || val.matches( this.valuePattern) )
 				{
 					results.put( key, val );
 				}
@@ -245,11 +244,12 @@ public class MergeOperation extends AbstractBaseOperation {
 		renderer.println("");
 		renderer.println(mergeObjVarName + ".setMergeType(" + type + ");");
 		renderer.println("");
-		// The patterns are escaped into String literals; whether a null pattern survives here
-		// depends on escape().
-		renderer.println(mergeObjVarName + ".setValuePattern(\"" + escape( this.valuePattern ) + "\");");
+		// The patterns are escaped into String literals; a missing pattern is left unset.
+		if ( this.valuePattern != null )
+			renderer.println(mergeObjVarName + ".setValuePattern(\"" + escape( this.valuePattern ) + "\");");
 		renderer.println("");
-		renderer.println(mergeObjVarName + ".setNamePattern(\"" + escape( this.namePattern ) + "\");");
+		if ( this.namePattern != null )
+			renderer.println(mergeObjVarName + ".setNamePattern(\"" + escape( this.namePattern ) + "\");");
 		renderer.println("");
 		// The generated call passes the whole input map, matching the map form of execute.
 		renderer.println("resultMap.put(\"" + paramName + "\", " + mergeObjVarName + ".execute( inputMap ) );");
