@@ -108,9 +108,9 @@ public class NumberBaseConverter extends AbstractBaseOperation {
 				aLong = DataTypeHelper.getLongValue(value);
 				strValue = String.valueOf(aLong);
 			}
-			// Non-String input is rendered in decimal, so a HEX, BIN or OCT source base parses
-			// decimal digits: 10 read as BIN gives 2, and 12 read as BIN fails.
-			if (fromPath == DEC)
+			// Non-String input is rendered in decimal, so it is always parsed in base 10 whatever
+			// the source base.
+			if (fromPath == DEC || !(value instanceof String))
 				aLong = Long.parseLong(strValue, 10);
 			else if (fromPath == HEX)
 				aLong = Long.parseLong(strValue, 16);
@@ -166,14 +166,15 @@ public class NumberBaseConverter extends AbstractBaseOperation {
 		renderer.println("");
 
 		// Only the branch for the configured bases is emitted, so the generated code has no
-		// runtime base choice.
+		// runtime base choice. Non-String input already holds its value, so only Strings are parsed.
+		String parse = "if (" + value + " instanceof String) " + aL + " = Long.parseLong(" + in + ", ";
 		if (this.fromPath == DEC)
-			renderer.println(aL + " = Long.parseLong(" + in + ", 10);");
+			renderer.println(parse + "10);");
 		else if (this.fromPath == HEX)
-			renderer.println(aL + " = Long.parseLong(" + in + ", 16);");
+			renderer.println(parse + "16);");
 		else if (this.fromPath == BIN)
-			renderer.println(aL + " = Long.parseLong(" + in + ", 2);");
-		else if (this.fromPath == OCT) renderer.println(aL + " = Long.parseLong(" + in + ", 8);");
+			renderer.println(parse + "2);");
+		else if (this.fromPath == OCT) renderer.println(parse + "8);");
 
 		if (this.toPath == DEC)
 			renderer.println("resultMap.put(\"" + paramName + "\", Long.toString(" + aL + "));");
