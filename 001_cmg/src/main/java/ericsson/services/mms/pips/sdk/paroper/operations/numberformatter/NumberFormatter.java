@@ -251,6 +251,7 @@ public class NumberFormatter extends AbstractBaseOperation
         method += "        \n";
         // The generated code parses String.valueOf(value), so a non-numeric value throws
         // NumberFormatException there instead of an ExecutionException.
+        method += "        if (value == null) return null;\n";
         method += "        double doubleValue = Double.parseDouble(String.valueOf(value));\n";
         method += "        return decimalFormat.format(doubleValue);\n";
         method += "    }\n";
