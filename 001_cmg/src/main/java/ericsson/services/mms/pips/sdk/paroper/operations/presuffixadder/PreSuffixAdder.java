@@ -120,6 +120,7 @@ public class PreSuffixAdder extends AbstractBaseOperation
     public void toJava( JavaFormatterRenderer jfr )
     {
         String value_varname  = "value_"+jfr.nextSuffix();
+        String bob_varname  = "bob_"+jfr.nextSuffix();
         
         // Escape prefix and suffix for use inside Java string literals
         prefix = escape(prefix);
@@ -127,7 +128,7 @@ public class PreSuffixAdder extends AbstractBaseOperation
                                 
         jfr.println( "Object " + value_varname +" = resultMap.get(\""+paramName+"\");" );
         jfr.println( "if( "+ value_varname + " != null )" ).println( "{" ).indent();                
-            jfr.println( "StringBuilder bob = new StringBuilder( \"" + prefix + "\" );" );
+            jfr.println( "StringBuilder " + bob_varname + " = new StringBuilder( \"" + prefix + "\" );" );
                 
             if( prefixOperations != null && prefixOperations.size() > 0 )
             {
@@ -137,19 +138,20 @@ public class PreSuffixAdder extends AbstractBaseOperation
                 for( ParameterOperation op : prefixOperations)
                     op.toJava( jfr );
                 
-                jfr.println( "bob.append( resultMap.get(\""+paramName+"\") );" );
+                jfr.println( bob_varname + ".append( resultMap.get(\""+paramName+"\") );" );
             }            
-            jfr.println( "bob.append( String.valueOf(" + value_varname + ") );" );
-            jfr.println( "bob.append( \"" + suffix + "\" );" );
+            jfr.println( bob_varname + ".append( String.valueOf(" + value_varname + ") );" );
+            jfr.println( bob_varname + ".append( \"" + suffix + "\" );" );
                 
             if( suffixOperations != null && suffixOperations.size() > 0 )
             {
+                jfr.println( "resultMap.put(\""+paramName+"\", " + value_varname + " );" );
                 for( ParameterOperation op : suffixOperations)
                     op.toJava( jfr );
                 
-                jfr.println( "bob.append( resultMap.get(\""+paramName+"\") );" );
+                jfr.println( bob_varname + ".append( resultMap.get(\""+paramName+"\") );" );
             }                
-            jfr.println( "resultMap.put(\""+paramName+"\", bob.toString() );" );
+            jfr.println( "resultMap.put(\""+paramName+"\", " + bob_varname + ".toString() );" );
         jfr.outdent().println( "}" );
     }
 }
