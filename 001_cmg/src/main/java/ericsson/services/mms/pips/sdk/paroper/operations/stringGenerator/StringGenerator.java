@@ -53,6 +53,7 @@ public class StringGenerator extends AbstractBaseOperation
     super.init( StringClassDefinition );
 
     charactersPattern = XMLMethods.getCDataElementValue( CHARACTERS_PATTERN_TAG, StringClassDefinition );
+    if ( charactersPattern == null ) charactersPattern = "";
     
     // Length is required: a missing or non-numeric tag makes parseInt throw, which is not turned
     // into an InitException.
