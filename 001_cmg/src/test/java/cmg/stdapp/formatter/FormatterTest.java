@@ -53,6 +53,17 @@ class FormatterTest {
 	}
 
 	@Test
+	void stringPadIsRenderedToCompilingCode() throws Exception {
+		int port = ElisaClient.freePort();
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Pad\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.stringPad.StringPad\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "<Pad><Value>0</Value><FillSize>5</FillSize></Pad>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			assertEquals("<ok r=\"00007/+46701/2\"/>", ElisaClient.call(port, "<f price=\"7\" msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+	}
+
+	@Test
 	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
 		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
 		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());

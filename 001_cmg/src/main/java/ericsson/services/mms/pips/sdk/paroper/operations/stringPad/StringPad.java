@@ -87,8 +87,8 @@ public class StringPad extends AbstractBaseOperation
     
     String value = String.valueOf( objectToOperate );
 
-    // if fillSize is not greater than the string length then fill is not needed
-    if ( fillSize - value.length() <= 0 )
+    // if fillSize is not greater than the string length, or the pattern is empty, then fill is not needed
+    if ( fillSize - value.length() <= 0 || fillPattern.isEmpty() )
     {
       return objectToOperate;
     }
@@ -97,8 +97,8 @@ public class StringPad extends AbstractBaseOperation
 
     if ( fillAt == FillOptions.End )
     {
-      // An empty fillPattern never grows the builder, so this loop and the one below would not
-      // end.
+      // An empty fillPattern never grows the builder, so it is returned above before this loop and
+      // the one below.
       while ( fillSize > builder.length() )
       {
         int spaceLeft = fillSize - builder.length();
@@ -161,7 +161,7 @@ public class StringPad extends AbstractBaseOperation
     renderer.println( "StringPad "+ variable +" = new StringPad();" );
     renderer.println( variable + ".setFillPattern(\"" + escape(fillPattern) +"\");");
     renderer.println( variable + ".setFillSize("+ fillSize +");");
-    renderer.println( variable + ".setFillAt(FillOptions."+ fillAt.name() +");");      
+    renderer.println( variable + ".setFillAt(StringPad.FillOptions."+ fillAt.name() +");");      
     // String.valueOf turns a missing map entry into "null", so the generated code pads that text
     // instead of returning null.
     renderer.println( "resultMap.put(\"" + paramName + "\", "+ variable +".execute(String.valueOf(resultMap.get(\"" + paramName +"\"))));" );
