@@ -319,7 +319,7 @@ public class StringChecker extends AbstractBaseOperation {
 
       // The null test mirrors execute, which returns null without running either branch.
       renderer.println( "if(resultMap.get(\"" + paramName + "\") != null && " +
-      		"String.valueOf( resultMap.get(\""+paramName+"\") )."+ operation +")");
+      		"String.valueOf( resultMap.get(\""+paramName+"\") )."+ ( caseSensitive ? "" : "toLowerCase()." ) + operation +")");
       renderer.println( "{" ).indent();
       
       // if there an operations to be executed
