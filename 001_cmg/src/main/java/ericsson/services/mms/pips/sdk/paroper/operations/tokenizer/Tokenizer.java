@@ -123,6 +123,9 @@ public class Tokenizer extends AbstractBaseOperation
         String resultVariable = "result_"+buffer.nextSuffix();
         String tokenizerVariable = "tokenizer_"+buffer.nextSuffix();
         
+        buffer.println("if (resultMap.get(\""+this.paramName+"\") != null)");
+        buffer.println("{");
+        buffer.indent();
         buffer.println("StringBuilder "+resultVariable+" = new StringBuilder();");
         buffer.println("StringTokenizer "+tokenizerVariable+" = new StringTokenizer(String.valueOf(resultMap.get(\""+this.paramName+"\")), \""+escape(delimiter)+"\");");
         buffer.println("while ("+tokenizerVariable+ ".hasMoreElements())");
@@ -154,6 +157,8 @@ public class Tokenizer extends AbstractBaseOperation
         // This overwrites the entry with the joined result, replacing the last token stored in the
         // loop.
         buffer.println("resultMap.put(\""+this.paramName+"\", "+resultVariable+".toString());");
+        buffer.outdent();
+        buffer.println("}");
 
     }
 }
