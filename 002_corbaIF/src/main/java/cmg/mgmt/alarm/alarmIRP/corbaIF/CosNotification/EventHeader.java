@@ -97,12 +97,11 @@ public final class EventHeader extends Object
       _cmpMap.put(currThread, tmp);
       _equal = true;
       _equal = _equal && (fixed_header == tmp.fixed_header || (fixed_header != null && tmp.fixed_header != null && fixed_header.equals(tmp.fixed_header)));
-      // Both variable_header arrays are dereferenced without a null check, so a null header throws
-      // NullPointerException.
-      _equal = _equal && (variable_header.length == tmp.variable_header.length);
+      // A null variable_header equals only another null variable_header.
+      _equal = _equal && (variable_header == tmp.variable_header || (variable_header != null && tmp.variable_header != null && variable_header.length == tmp.variable_header.length));
       int _index_variable_header=0;
       // Stops at the first unequal element; null elements match only null.
-      while (_equal && _index_variable_header<variable_header.length) {
+      while (_equal && variable_header != null && _index_variable_header<variable_header.length) {
         _equal = _equal && (variable_header[_index_variable_header] == tmp.variable_header[_index_variable_header] || (variable_header[_index_variable_header] != null && tmp.variable_header[_index_variable_header] != null && variable_header[_index_variable_header].equals(tmp.variable_header[_index_variable_header])));
         _index_variable_header++;
       }
