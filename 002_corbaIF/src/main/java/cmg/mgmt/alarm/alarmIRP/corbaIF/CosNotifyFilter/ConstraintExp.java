@@ -104,8 +104,10 @@ public final class ConstraintExp
     boolean __vlx = true;
     if (__vlx)
     {
-      // Throws NullPointerException if either event_types array is null.
-      if (__vlx = this.event_types.length == that.event_types.length)
+      // Two null event_types arrays count as equal; a null and a non-null array do not.
+      if ((this.event_types == null) || (that.event_types == null))
+        __vlx = this.event_types == that.event_types;
+      else if (__vlx = this.event_types.length == that.event_types.length)
       {
         int __i = 0;
         while (__vlx)
