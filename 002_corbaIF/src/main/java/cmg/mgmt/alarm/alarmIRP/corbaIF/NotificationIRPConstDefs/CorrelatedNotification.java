@@ -1,5 +1,6 @@
 package cmg.mgmt.alarm.alarmIRP.corbaIF.NotificationIRPConstDefs;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
@@ -11,8 +12,7 @@ public final class CorrelatedNotification implements org.omg.CORBA.portable.IDLE
     public int[] notifIDSet;
 
     public CorrelatedNotification() {
-        // The no-arg form leaves notifIDSet null, so equals on such an instance fails until the
-        // field is set.
+        // The no-arg form leaves notifIDSet null until the field is set.
         source = "";
     }
 
@@ -115,10 +115,9 @@ public final class CorrelatedNotification implements org.omg.CORBA.portable.IDLE
 
             condition = source == tmp.source || (source != null && tmp.source != null && source.equals(tmp.source));
             if (condition) {
-                // Both notifIDSet arrays must be non-null here, or this line throws
-                // NullPointerException.
-                condition = notifIDSet.length == tmp.notifIDSet.length;
-                for (int i0 = 0; condition && i0 < notifIDSet.length; i0++) {
+                // Two null notifIDSet arrays are equal; a null and a non-null array are not.
+                condition = notifIDSet == tmp.notifIDSet || (notifIDSet != null && tmp.notifIDSet != null && notifIDSet.length == tmp.notifIDSet.length);
+                for (int i0 = 0; condition && notifIDSet != null && i0 < notifIDSet.length; i0++) {
                     condition = notifIDSet[i0] == tmp.notifIDSet[i0];
                 }
             }
@@ -128,6 +127,10 @@ public final class CorrelatedNotification implements org.omg.CORBA.portable.IDLE
         } else
             condition = false;
         return condition;
+    }
+
+    public int hashCode() {
+        return (source != null ? source.hashCode() : 0) * 31 + Arrays.hashCode(notifIDSet);
     }
 
 }
