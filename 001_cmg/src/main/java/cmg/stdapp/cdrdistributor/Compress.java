@@ -89,16 +89,16 @@ public class Compress {
 
 		if (e == null) throw new IOException("No zip entry found in " + zipname);
 
-		String outdir = new File(new File(zipname).getParent() + File.separator).getCanonicalPath();
+		String outdir = new File(new File(zipname).getAbsoluteFile().getParent() + File.separator).getCanonicalPath();
 		if (!outdir.endsWith(File.separator)) outdir += File.separator;
-		if (!new File(new File(zipname).getParent() + File.separator + e.getName()).getCanonicalPath().startsWith(outdir)) {
+		if (!new File(new File(zipname).getAbsoluteFile().getParent() + File.separator + e.getName()).getCanonicalPath().startsWith(outdir)) {
 			zi.close();
 			throw new IOException("Zip entry outside target directory: " + e.getName());
 		}
 
 		BufferedOutputStream outf = 
 			new BufferedOutputStream(
-					new FileOutputStream(new File(zipname).getParent() + File.separator + e.getName()));
+					new FileOutputStream(new File(zipname).getAbsoluteFile().getParent() + File.separator + e.getName()));
 
 		int nread;
 
@@ -118,7 +118,7 @@ public class Compress {
 		String outfn = zipname.substring(0, zipname.length() - 3);
 		BufferedOutputStream outf = 
 			new BufferedOutputStream(
-					new FileOutputStream(new File(zipname).getParent() + File.separator + new File(outfn).getName()));
+					new FileOutputStream(new File(zipname).getAbsoluteFile().getParent() + File.separator + new File(outfn).getName()));
 
 		int nread;
 

@@ -129,7 +129,7 @@ public class Compress {
     // we have a zip file, get the contained zip entry
     ZipEntry zipEntry = zipStream.getNextEntry();
     if (zipEntry != null) {
-      String targetDir = (new File(aFileName)).getParent();
+      String targetDir = (new File(aFileName)).getAbsoluteFile().getParent();
       File targetFile = new File(targetDir + File.separator + zipEntry.getName());
       if (!isInsideDirectory(new File(String.valueOf(targetDir)), targetFile)) {
         zipStream.close();
@@ -189,7 +189,7 @@ public class Compress {
     // create the .asn file without the .gz extension
     String asnFile = gzSource.getName().substring(0, gzSource.getName().length() - 3);
     BufferedOutputStream dest = new BufferedOutputStream(
-        new FileOutputStream((new File(aArchive)).getParent() + File.separator
+        new FileOutputStream((new File(aArchive)).getAbsoluteFile().getParent() + File.separator
             + asnFile));
 
     // read from the file and write into the output file
