@@ -7,8 +7,8 @@ import cmg.util.CorbaUtil;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.cs.IpChargingManager;
-import org.telvivex.cs.IpChargingManagerHelper;
+import org.csapi.cs.IpChargingManager;
+import org.csapi.cs.IpChargingManagerHelper;
 import org.omg.CORBA.ORB;
 import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContextExt;

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.fw.TpServiceProperty;
+import org.csapi.fw.TpServiceProperty;
 
 /**
  * Contains Service Properties.

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
  */
 class WebServicesMainTest {
 
-	private static final String NS = "http://www.telvivex.org/schema/parlayx/payment/reserve_amount_charging/v2_0/local";
+	private static final String NS = "http://www.csapi.org/schema/parlayx/payment/reserve_amount_charging/v2_0/local";
 
 	private static String soap(int port, String body) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/services/ReserveAmountCharging").openConnection();

@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.TpCommonExceptions;
-import org.telvivex.fw.TpServiceProperty;
+import org.csapi.TpCommonExceptions;
+import org.csapi.fw.TpServiceProperty;
 
 /**
  * Keeps, per charging operation, whether the framework's service properties grant it. The int

@@ -15,23 +15,23 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.IpInterface;
-import org.telvivex.P_INVALID_AMOUNT;
-import org.telvivex.P_INVALID_CURRENCY;
-import org.telvivex.P_INVALID_SESSION_ID;
-import org.telvivex.TpAddress;
-import org.telvivex.TpCommonExceptions;
-import org.telvivex.cs.IpAppChargingSession;
-import org.telvivex.cs.IpChargingSessionPOA;
-import org.telvivex.cs.P_INVALID_REQUEST_NUMBER;
-import org.telvivex.cs.P_INVALID_VOLUME;
-import org.telvivex.cs.TpApplicationDescription;
-import org.telvivex.cs.TpChargingParameter;
-import org.telvivex.cs.TpChargingPrice;
-import org.telvivex.cs.TpCorrelationID;
-import org.telvivex.cs.TpMerchantAccountID;
-import org.telvivex.cs.TpSessionEndedCause;
-import org.telvivex.cs.TpVolume;
+import org.csapi.IpInterface;
+import org.csapi.P_INVALID_AMOUNT;
+import org.csapi.P_INVALID_CURRENCY;
+import org.csapi.P_INVALID_SESSION_ID;
+import org.csapi.TpAddress;
+import org.csapi.TpCommonExceptions;
+import org.csapi.cs.IpAppChargingSession;
+import org.csapi.cs.IpChargingSessionPOA;
+import org.csapi.cs.P_INVALID_REQUEST_NUMBER;
+import org.csapi.cs.P_INVALID_VOLUME;
+import org.csapi.cs.TpApplicationDescription;
+import org.csapi.cs.TpChargingParameter;
+import org.csapi.cs.TpChargingPrice;
+import org.csapi.cs.TpCorrelationID;
+import org.csapi.cs.TpMerchantAccountID;
+import org.csapi.cs.TpSessionEndedCause;
+import org.csapi.cs.TpVolume;
 import org.omg.CORBA.TIMEOUT;
 import org.omg.PortableServer.POA;
 import org.omg.PortableServer.POAPackage.ObjectNotActive;
@@ -819,7 +819,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		return lifeTimeLeft;
 	}
 	
-	public org.telvivex.cs.TpVolume[] getUnitLeft(int sessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
+	public org.csapi.cs.TpVolume[] getUnitLeft(int sessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
 		
 		ParlayRequest request = new ParlayRequest(this, getIdentifier(), ParlayRequest.ACTION_GET_UNIT_LEFT, sessionID);
 		
@@ -860,12 +860,12 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// The returned volumes are converted from the reservation as stored, independent of the
 		// event just sent.
-		org.telvivex.cs.TpVolume[] unitLeft = IpChargingUtil.convertUnits(reservationUnits);
+		org.csapi.cs.TpVolume[] unitLeft = IpChargingUtil.convertUnits(reservationUnits);
 		
 		return unitLeft;
 	}
 		
-	public void rateReq(int sessionID,org.telvivex.cs.TpChargingParameter[] chargingParameters) throws TpCommonExceptions, P_INVALID_SESSION_ID 
+	public void rateReq(int sessionID,org.csapi.cs.TpChargingParameter[] chargingParameters) throws TpCommonExceptions, P_INVALID_SESSION_ID 
 	{
 		ParlayRequest request = new ParlayRequest(this, getIdentifier(), ParlayRequest.ACTION_RATE, sessionID);
 		
@@ -1230,7 +1230,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 	/**
 	 * Replaces the callback without checking the session ID. Later events carry the new interface.
 	 */
-	public void setCallback(org.telvivex.IpInterface appInterface) throws TpCommonExceptions {
+	public void setCallback(org.csapi.IpInterface appInterface) throws TpCommonExceptions {
 
 		// Set the callback interface
 		appChargingSession = (IpAppChargingSession) appInterface;
@@ -1240,7 +1240,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 	}
 
-	public void setCallbackWithSessionID(org.telvivex.IpInterface appInterface, int sessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
+	public void setCallbackWithSessionID(org.csapi.IpInterface appInterface, int sessionID) throws TpCommonExceptions, P_INVALID_SESSION_ID {
 
 		// Correct session ID?
 		if (sessionID != sessionId) {

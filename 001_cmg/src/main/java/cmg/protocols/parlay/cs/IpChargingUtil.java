@@ -2,8 +2,8 @@ package cmg.protocols.parlay.cs;
 
 import cmg.util.FloatingNumber;
 
-import org.telvivex.cs.TpAmount;
-import org.telvivex.cs.TpVolume;
+import org.csapi.cs.TpAmount;
+import org.csapi.cs.TpVolume;
 
 /**
  * Util class used for information transformation in Charging.

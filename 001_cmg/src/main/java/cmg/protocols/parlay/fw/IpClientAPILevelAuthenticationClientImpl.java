@@ -10,7 +10,7 @@ import java.util.logging.Logger;
  * all the authenticate()/challenge() methods required for the framework to
  * authenticate itself with this client application.
  */
-public class IpClientAPILevelAuthenticationClientImpl extends org.telvivex.fw.fw_access.trust_and_security.IpClientAPILevelAuthenticationPOA
+public class IpClientAPILevelAuthenticationClientImpl extends org.csapi.fw.fw_access.trust_and_security.IpClientAPILevelAuthenticationPOA
 {
 	private org.omg.PortableServer.POA poa = null;   
 	private cmg.protocols.parlay.FrameworkClient fwClient = null;

@@ -4,12 +4,12 @@ import cmg.logging.LoggerFactory;
 
 import java.util.logging.Logger;
 
-/** This class implements the org.telvivex.fw.IpClientAccess interface.
+/** This class implements the org.csapi.fw.IpClientAccess interface.
  * <P>
  * This is the interface which must be available for the Framework to use in
  * order to end the application's connection to the framework.
  */
-public class IpClientAccessClientImpl extends org.telvivex.fw.fw_access.trust_and_security.IpClientAccessPOA
+public class IpClientAccessClientImpl extends org.csapi.fw.fw_access.trust_and_security.IpClientAccessPOA
 {
 	private org.omg.PortableServer.POA poa = null;
     
@@ -27,7 +27,7 @@ public class IpClientAccessClientImpl extends org.telvivex.fw.fw_access.trust_an
         return poa;
 	}
     
-    public void terminateAccess(String ReferenceToAILMI, String signingAlgorithm, byte[] signature) throws org.telvivex.fw.P_INVALID_SIGNATURE, org.telvivex.fw.P_INVALID_SIGNING_ALGORITHM, org.telvivex.TpCommonExceptions
+    public void terminateAccess(String ReferenceToAILMI, String signingAlgorithm, byte[] signature) throws org.csapi.fw.P_INVALID_SIGNATURE, org.csapi.fw.P_INVALID_SIGNING_ALGORITHM, org.csapi.TpCommonExceptions
     {
         myLogger.severe("Framework unexpectedly terminated access: " + ReferenceToAILMI);
         // the framework has unexpectedly removed us.

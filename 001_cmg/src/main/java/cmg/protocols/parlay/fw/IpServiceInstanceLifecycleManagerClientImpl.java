@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/** This class implements the org.telvivex.fw.fw_service.IpServiceInstanceLifecycleManager interface.
+/** This class implements the org.csapi.fw.fw_service.IpServiceInstanceLifecycleManager interface.
  * <P>
  * The ISILM Client implementation is used to allow the server to request the
  * creation of a service instance.
  */
-public class IpServiceInstanceLifecycleManagerClientImpl extends org.telvivex.fw.fw_service.service_lifecycle.IpServiceInstanceLifecycleManagerPOA
+public class IpServiceInstanceLifecycleManagerClientImpl extends org.csapi.fw.fw_service.service_lifecycle.IpServiceInstanceLifecycleManagerPOA
 {
 	private org.omg.PortableServer.POA poa = null;   
 	private org.omg.PortableServer.POA icmi_session_poa = null;
@@ -46,8 +46,8 @@ public class IpServiceInstanceLifecycleManagerClientImpl extends org.telvivex.fw
         return poa;
 	}
     
-	public org.telvivex.IpService createServiceManager(String serviceName, org.telvivex.fw.TpServiceProperty[] serviceProperties, String appID)
-		throws org.telvivex.TpCommonExceptions, org.telvivex.fw.P_INVALID_PROPERTY
+	public org.csapi.IpService createServiceManager(String serviceName, org.csapi.fw.TpServiceProperty[] serviceProperties, String appID)
+		throws org.csapi.TpCommonExceptions, org.csapi.fw.P_INVALID_PROPERTY
 	{
 		// Framework Client Application is requesting an instance of the charging manager
 		if (myLogger.isLoggable(Level.FINER))
@@ -62,11 +62,11 @@ public class IpServiceInstanceLifecycleManagerClientImpl extends org.telvivex.fw
 		}	
 		
 		IpChargingManagerImpl ichimgrInst = new IpChargingManagerImpl(icmi_session_poa, selfAccess, handler, eventFactory);
-		org.telvivex.cs.IpChargingManager m = null;
+		org.csapi.cs.IpChargingManager m = null;
 		try
 		{
 			byte[] oid = icmi_session_poa.activate_object(ichimgrInst);
-			m = org.telvivex.cs.IpChargingManagerHelper.narrow(icmi_session_poa.id_to_reference(oid));
+			m = org.csapi.cs.IpChargingManagerHelper.narrow(icmi_session_poa.id_to_reference(oid));
 			
 			root_poa.the_POAManager().activate();
 			
@@ -80,7 +80,7 @@ public class IpServiceInstanceLifecycleManagerClientImpl extends org.telvivex.fw
 		return m;
 	}
     
-	public void destroyServiceManager(String applicationID) throws org.telvivex.TpCommonExceptions
+	public void destroyServiceManager(String applicationID) throws org.csapi.TpCommonExceptions
 	{
 		ServantKeeper sk = (ServantKeeper)this.serviceMap.get(applicationID);
 		if (sk != null)
@@ -91,7 +91,7 @@ public class IpServiceInstanceLifecycleManagerClientImpl extends org.telvivex.fw
 			}
 			catch (Exception e)
 			{
-				throw new org.telvivex.TpCommonExceptions("Unable to destroy IpChargingManager instance for " + applicationID + ".",
+				throw new org.csapi.TpCommonExceptions("Unable to destroy IpChargingManager instance for " + applicationID + ".",
 												   17,
 												   "Unable to deactivate IpChargingManager for " + applicationID + ".");
 			}

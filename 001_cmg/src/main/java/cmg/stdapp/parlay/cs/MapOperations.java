@@ -8,8 +8,8 @@ import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.cs.TpChargingParameter;
-import org.telvivex.cs.TpChargingParameterValue;
+import org.csapi.cs.TpChargingParameter;
+import org.csapi.cs.TpChargingParameterValue;
 
 /**
  * This class contains different operations to transform Parlay types to map types and vice versa.

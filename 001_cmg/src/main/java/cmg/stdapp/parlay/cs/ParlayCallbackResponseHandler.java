@@ -10,12 +10,12 @@ import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telvivex.cs.IpAppChargingSession;
-import org.telvivex.cs.TpAmount;
-import org.telvivex.cs.TpChargingError;
-import org.telvivex.cs.TpChargingPrice;
-import org.telvivex.cs.TpPriceVolume;
-import org.telvivex.cs.TpVolume;
+import org.csapi.cs.IpAppChargingSession;
+import org.csapi.cs.TpAmount;
+import org.csapi.cs.TpChargingError;
+import org.csapi.cs.TpChargingPrice;
+import org.csapi.cs.TpPriceVolume;
+import org.csapi.cs.TpVolume;
 import org.omg.CORBA.TIMEOUT;
 
 /**

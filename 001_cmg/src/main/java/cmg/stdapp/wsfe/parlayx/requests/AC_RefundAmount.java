@@ -3,7 +3,7 @@ package cmg.stdapp.wsfe.parlayx.requests;
 import java.math.BigDecimal;
 
 import org.apache.axis.types.URI;
-import org.telvivex.www.schema.parlayx.common.v1_0.EndUserIdentifier;
+import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
 /**
  * Request for issuing a refund.<br><br>

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.axis.types.URI;
-import org.telvivex.www.schema.parlayx.common.v1_0.EndUserIdentifier;
+import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
 /**
  * Specialized Request class associated with the ParlayX service.

@@ -1,8 +1,8 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
 import org.apache.axis.types.URI;
-import org.telvivex.www.schema.parlayx.common.v1_0.EndUserIdentifier;
-import org.telvivex.www.schema.parlayx.payment.v2_0.Property;
+import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
+import org.csapi.www.schema.parlayx.payment.v2_0.Property;
 
 /**
  * Request to get the amount of a volume..<br><br>

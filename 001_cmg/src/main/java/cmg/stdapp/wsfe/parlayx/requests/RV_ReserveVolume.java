@@ -1,7 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
 import org.apache.axis.types.URI;
-import org.telvivex.www.schema.parlayx.common.v1_0.EndUserIdentifier;
+import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
 /**
  * Request for reserving an amount of volume.<br><br>

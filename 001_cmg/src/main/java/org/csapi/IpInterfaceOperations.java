@@ -1,0 +1,6 @@
+package org.csapi;
+
+public interface IpInterfaceOperations 
+{
+
+} // interface IpInterfaceOperations

@@ -1,0 +1,5 @@
+package org.csapi;
+
+public interface IpService extends IpServiceOperations, org.csapi.IpInterface, org.omg.CORBA.portable.IDLEntity
+{
+} // interface IpService

@@ -1,0 +1,5 @@
+package org.csapi.cs;
+
+public interface IpChargingManager extends IpChargingManagerOperations, org.csapi.IpService, org.omg.CORBA.portable.IDLEntity
+{
+} // interface IpChargingManager

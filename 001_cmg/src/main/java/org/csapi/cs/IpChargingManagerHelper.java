@@ -1,0 +1,90 @@
+package org.csapi.cs;
+
+abstract public class IpChargingManagerHelper
+{
+  private static String  _id = "IDL:org/csapi/cs/IpChargingManager:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, org.csapi.cs.IpChargingManager that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static org.csapi.cs.IpChargingManager extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init().create_recursive_tc ( _id );
+          }
+          __active = true;
+          __typeCode = org.omg.CORBA.ORB.init ().create_interface_tc (org.csapi.cs.IpChargingManagerHelper.id (), "IpChargingManager");
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static org.csapi.cs.IpChargingManager read (org.omg.CORBA.portable.InputStream istream)
+  {
+    return narrow (istream.read_Object (_IpChargingManagerStub.class));
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, org.csapi.cs.IpChargingManager value)
+  {
+    ostream.write_Object ((org.omg.CORBA.Object) value);
+  }
+
+  public static org.csapi.cs.IpChargingManager narrow (org.omg.CORBA.Object obj)
+  {
+    if (obj == null)
+      return null;
+    else if (obj instanceof org.csapi.cs.IpChargingManager)
+      return (org.csapi.cs.IpChargingManager)obj;
+    else if (!obj._is_a (id ()))
+      throw new org.omg.CORBA.BAD_PARAM ();
+    else
+    {
+      org.omg.CORBA.portable.Delegate delegate = ((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate ();
+      org.csapi.cs._IpChargingManagerStub stub = new org.csapi.cs._IpChargingManagerStub ();
+      stub._set_delegate(delegate);
+      return stub;
+    }
+  }
+
+  public static org.csapi.cs.IpChargingManager unchecked_narrow (org.omg.CORBA.Object obj)
+  {
+    if (obj == null)
+      return null;
+    else if (obj instanceof org.csapi.cs.IpChargingManager)
+      return (org.csapi.cs.IpChargingManager)obj;
+    else
+    {
+      org.omg.CORBA.portable.Delegate delegate = ((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate ();
+      org.csapi.cs._IpChargingManagerStub stub = new org.csapi.cs._IpChargingManagerStub ();
+      stub._set_delegate(delegate);
+      return stub;
+    }
+  }
+
+}

@@ -1,0 +1,65 @@
+package org.csapi.cs;
+
+abstract public class TpApplicationDescriptionHelper
+{
+  private static String  _id = "IDL:org/csapi/cs/TpApplicationDescription:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, org.csapi.cs.TpApplicationDescription that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static org.csapi.cs.TpApplicationDescription extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init().create_recursive_tc ( _id );
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [2];
+          _members0[0] = new org.omg.CORBA.StructMember ("Text", org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_string), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("AppInformation", org.csapi.cs.TpAppInformationSetHelper.type(), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (org.csapi.cs.TpApplicationDescriptionHelper.id (), "TpApplicationDescription", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static org.csapi.cs.TpApplicationDescription read (org.omg.CORBA.portable.InputStream istream)
+  {
+    org.csapi.cs.TpApplicationDescription value = new org.csapi.cs.TpApplicationDescription ();
+    value.Text = istream.read_string();
+    value.AppInformation = org.csapi.cs.TpAppInformationSetHelper.read(istream);
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, org.csapi.cs.TpApplicationDescription value)
+  {
+    ostream.write_string(value.Text);
+    org.csapi.cs.TpAppInformationSetHelper.write(ostream, value.AppInformation);
+  }
+
+}

@@ -1,0 +1,65 @@
+package org.csapi.cs;
+
+abstract public class TpChargingParameterHelper
+{
+  private static String  _id = "IDL:org/csapi/cs/TpChargingParameter:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, org.csapi.cs.TpChargingParameter that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static org.csapi.cs.TpChargingParameter extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init().create_recursive_tc ( _id );
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [2];
+          _members0[0] = new org.omg.CORBA.StructMember ("ParameterID", org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_long), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("ParameterValue", org.csapi.cs.TpChargingParameterValueHelper.type(), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (org.csapi.cs.TpChargingParameterHelper.id (), "TpChargingParameter", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static org.csapi.cs.TpChargingParameter read (org.omg.CORBA.portable.InputStream istream)
+  {
+    org.csapi.cs.TpChargingParameter value = new org.csapi.cs.TpChargingParameter ();
+    value.ParameterID = istream.read_long();
+    value.ParameterValue = org.csapi.cs.TpChargingParameterValueHelper.read(istream);
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, org.csapi.cs.TpChargingParameter value)
+  {
+    ostream.write_long(value.ParameterID);
+    org.csapi.cs.TpChargingParameterValueHelper.write(ostream, value.ParameterValue);
+  }
+
+}

@@ -1,0 +1,68 @@
+package org.csapi.cs;
+
+abstract public class TpChargingSessionIDHelper
+{
+  private static String  _id = "IDL:org/csapi/cs/TpChargingSessionID:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, org.csapi.cs.TpChargingSessionID that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static org.csapi.cs.TpChargingSessionID extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init().create_recursive_tc ( _id );
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [3];
+          _members0[0] = new org.omg.CORBA.StructMember ("ChargingSessionReference", org.csapi.cs.IpChargingSessionHelper.type(), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("ChargingSessionID", org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_long), null);
+          _members0[2] = new org.omg.CORBA.StructMember ("RequestNumberFirstRequest", org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_long), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (org.csapi.cs.TpChargingSessionIDHelper.id (), "TpChargingSessionID", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static org.csapi.cs.TpChargingSessionID read (org.omg.CORBA.portable.InputStream istream)
+  {
+    org.csapi.cs.TpChargingSessionID value = new org.csapi.cs.TpChargingSessionID ();
+    value.ChargingSessionReference = org.csapi.cs.IpChargingSessionHelper.read(istream);
+    value.ChargingSessionID = istream.read_long();
+    value.RequestNumberFirstRequest = istream.read_long();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, org.csapi.cs.TpChargingSessionID value)
+  {
+    org.csapi.cs.IpChargingSessionHelper.write(ostream, value.ChargingSessionReference);
+    ostream.write_long(value.ChargingSessionID);
+    ostream.write_long(value.RequestNumberFirstRequest);
+  }
+
+}

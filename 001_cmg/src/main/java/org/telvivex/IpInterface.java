@@ -1,5 +1,0 @@
-package org.telvivex;
-
-public interface IpInterface extends IpInterfaceOperations, org.omg.CORBA.Object, org.omg.CORBA.portable.IDLEntity
-{
-} // interface IpInterface

@@ -1,6 +1,0 @@
-package org.telvivex;
-
-public interface IpInterfaceOperations 
-{
-
-} // interface IpInterfaceOperations

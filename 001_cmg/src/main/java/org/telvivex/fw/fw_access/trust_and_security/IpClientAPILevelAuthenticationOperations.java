@@ -1,9 +1,0 @@
-package org.telvivex.fw.fw_access.trust_and_security;
-
-public interface IpClientAPILevelAuthenticationOperations extends org.telvivex.IpInterfaceOperations
-{
-  byte[] authenticate (byte[] challenge);
-  byte[] challenge (byte[] challenge);
-  void abortAuthentication ();
-  void authenticationSucceeded ();
-} // interface IpClientAPILevelAuthenticationOperations
