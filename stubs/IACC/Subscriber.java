@@ -5,7 +5,7 @@ package IACC;
 public final class Subscriber implements org.omg.CORBA.portable.IDLEntity
 {
   public IACC.OneAttribute[] info = null;
-  public int request_id = (int)0;
+  public int request_id = 0;
 
   public Subscriber ()
   {

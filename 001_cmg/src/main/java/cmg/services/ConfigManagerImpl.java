@@ -1821,7 +1821,7 @@ private static synchronized void migrateAllConfigs() {
 		if(ConfigName.hasRevision(configName)){
 			configName = ConfigName.getConfigName(configName);
 		}
-		return (String)serverAssignedConfigs.get(configName);
+		return serverAssignedConfigs.get(configName);
 	}
     
     protected final String getAssignmentsFilename() {

@@ -457,7 +457,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 							+ rev);
 		}
 
-		Configuration config = (Configuration) ConfigurableNodeImpl.configurations.get(configName);
+		Configuration config = ConfigurableNodeImpl.configurations.get(configName);
 		if (null == config)
 		{
 			throw new IllegalConfigurationException("Configuration " + configName + " is not assigned to this node");
@@ -1037,7 +1037,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 		heartbeater.finish();
 
 		for (Iterator<String> i = ConfigurableNodeImpl.configurations.keySet().iterator(); i.hasNext();) {
-			String key = (String)i.next();
+			String key = i.next();
 			try {
 				this.stop(key, skipPersist);
 			} catch(Throwable t) {
@@ -1075,7 +1075,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 		file.deleteSubject(CONFIGURATION_STATE_SUBJECT);
 		for (Iterator< Configuration > iterator = configurations.iterator(); iterator.hasNext();)
 		{
-			Configuration configuration = (Configuration) iterator.next();
+			Configuration configuration = iterator.next();
 			file.setValue(CONFIGURATION_STATE_SUBJECT, 
 					configuration.getDisplayName(), Long.toString(configuration.getState().getState()));
 		}
@@ -1313,8 +1313,8 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 			List<String> removeList = new LinkedList<String>();
 
 			while (it.hasNext()) {
-				String aid = (String) it.next();
-				Activity a = (Activity) activities.get(aid);
+				String aid = it.next();
+				Activity a = activities.get(aid);
 				
 				if (a != null) {
 					Node n = a.getNode();
@@ -1781,7 +1781,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 		{
 
 			for (Iterator<String> i = ConfigurableNodeImpl.configurations.keySet().iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				Configuration config = ConfigurableNodeImpl.configurations.get(key);
 				if (config.getState().isStarted()) { 
 					try {

@@ -47,7 +47,7 @@ public class CriticalScheduler implements Runnable
                thread = null;
                return;
             }
-            t = (SchedulableTask)planning.getFirst();
+            t = planning.getFirst();
          }
          long execTime = t.getNextPlannedExecTime();
          long delay = execTime - System.currentTimeMillis();

@@ -887,7 +887,7 @@ import java.util.logging.Logger;
 	/** {@inheritDoc} */
 	public Node getNode(String identifier) {
 		synchronized (nodes) {
-			return (Node) nodes.get(identifier);
+			return nodes.get(identifier);
 		}
 	}
 
@@ -918,7 +918,7 @@ import java.util.logging.Logger;
 
 			String[] names = new String[nodeList.size()];
 			for (int i = 0; i < nodeList.size(); i++) {
-				names[i] = (String) nodeList.get(i);
+				names[i] = nodeList.get(i);
 			}
 			return names;
 

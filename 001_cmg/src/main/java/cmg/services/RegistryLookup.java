@@ -130,7 +130,7 @@ public class RegistryLookup {
             int numManagers = PortHandler.getManagers().size();
             for (int i = 0; i < numManagers; i++) {
 
-                URI cmgUri = (URI) PortHandler.getManagers().get(i);
+                URI cmgUri = PortHandler.getManagers().get(i);
                 try {
                     Registry registry = (Registry) Naming.lookup(cmgUri.toASCIIString());
 

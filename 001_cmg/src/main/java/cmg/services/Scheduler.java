@@ -109,7 +109,7 @@ public class Scheduler implements Runnable {
 	public static void remove(SchedulableTask task) {
 		synchronized (planning) {
 			for (Iterator<TaskRunner> i = planning.iterator(); i.hasNext();) {
-				TaskRunner tr = (TaskRunner) i.next();
+				TaskRunner tr = i.next();
 				// Matched by identity of the task, while schedule and the private remove match by
 				// equals.
 				if (tr.task == task)

@@ -763,7 +763,7 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
         FilterSettings filtSet = null;
         // A filter that is not in activeFilters is reported as already stopped. The server and the
         // tracer are not contacted.
-        String details[] = (String[]) activeFilters.get(filterName);
+        String details[] = activeFilters.get(filterName);
         if (details != null)
         {
             try {

@@ -24,7 +24,7 @@ public final class FilePathResolver {
 			Iterator<String> it = mappings.keySet().iterator();
 			String realPath = path;
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				if (path.startsWith(key)) {
 					String value = System.getProperty(mappings.get(key));
 					// With the property unset the path is returned unchanged. "$ETC" alone gives

@@ -200,7 +200,7 @@ public class TransactionFormatter extends Formatter {
                         String startActivityType = null;
                         // The first entry's owning system is the default sender for the opening
                         // event.
-                        final String startSystem = ((TraceEntry) trace.get(0)).getOwner().getSystem().getName();
+                        final String startSystem = trace.get(0).getOwner().getSystem().getName();
                         Activity senderActivity = null;
 
                         for (final TraceEntry tEntry : trace) {

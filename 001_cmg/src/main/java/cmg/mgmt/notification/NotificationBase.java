@@ -74,7 +74,7 @@ public class NotificationBase {
     public Object getValue(String key) {
         // The map lookup cannot tell a stored null from an absent key; both end up as a fresh
         // Object below.
-        Object rc = (Object) myParameterMap.get(key);
+        Object rc = myParameterMap.get(key);
 
         if (rc == null) {
             // Returning a new Object keeps callers such as toString free of null checks, but its

@@ -161,17 +161,17 @@ public class RadiusPacketAttr {
     }
 
     public String getIpAddressAsString() {
-        return ((int) (value[0] & 0xff)) + "." +
-            ((int) (value[1] & 0xff)) + "." +
-            ((int) (value[2] & 0xff)) + "." +
-            ((int) (value[3] & 0xff));
+        return (value[0] & 0xff) + "." +
+            (value[1] & 0xff) + "." +
+            (value[2] & 0xff) + "." +
+            (value[3] & 0xff);
     }
 
     protected String getIpAddressAsString(byte[] value) {
-        return ((int) (value[0] & 0xFF)) + "." +
-            ((int) (value[1] & 0xFF)) + "." +
-            ((int) (value[2] & 0xFF)) + "." +
-            ((int) (value[3] & 0xFF));
+        return (value[0] & 0xFF) + "." +
+            (value[1] & 0xFF) + "." +
+            (value[2] & 0xFF) + "." +
+            (value[3] & 0xFF);
     }
 
     /** Get string value of encoded password. This must have been encoded via the constructor taking a cleartext password.

@@ -193,7 +193,7 @@ public class DataUnitHandler extends PDUProcessor {
 
     private void getResponse(BindRequest request, SmsServer handler, String message, int commandStatus, Level messageLevel) {
         myLogger.log(messageLevel, message);
-        BindResponse response = (BindResponse) request.getResponse();
+        BindResponse response = request.getResponse();
         response.setCommandStatus(commandStatus);
         // A failure to copy the system id is ignored so that the bind response is still sent.
         try {

@@ -188,7 +188,7 @@ public class ActivityTester {
                 TraceEntry te = tempTransaction.getTrace().get(j);
 
                 // find the "from node" and ...
-                fromNodeName = ((TraceEntry) tempTransaction.getTrace().get(j - 1)).getOwner().getSystem().getName();
+                fromNodeName = tempTransaction.getTrace().get(j - 1).getOwner().getSystem().getName();
                 // "to node" names.
                 toNodeName = te.getOwner().getSystem().getName();
                 lastActivityName = te.getPreviousActivity().belongsTo();

@@ -41,7 +41,7 @@ abstract class NumericValue implements Value {
 	 */
 	protected long getValue(Map<String, Counter> aCounterMap) {
         // An absent counter is logged to stdout and read as 0 rather than failing the formula.
-        Counter counter = (Counter) aCounterMap.get(getCounterName());
+        Counter counter = aCounterMap.get(getCounterName());
         if (counter != null) {
             return counter.getValue();
         }

@@ -17,7 +17,7 @@ class PercentageCalculation implements Calculate {
     public double calculate(double[] values, double[] bases) {
 		// The result is values[0] as a percentage of values[1]. A zero or negative base yields 0.
 		// Example: 5 / 20 gives 25.0.
-		if (values[1] > 0) return ( (double) values[0] / (double) values[1]) * 100;
+		if (values[1] > 0) return ( values[0] / values[1]) * 100;
 		return 0.0d;
 	}
 

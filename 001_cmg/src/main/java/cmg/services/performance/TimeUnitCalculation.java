@@ -14,7 +14,7 @@ class TimeUnitCalculation implements Calculate {
    */
   public double calculate(double current[], double old[]) {
    // note that old[0] and current[0] should be actually increasing with time elapsing
-   return (double) (current[0] - old[0])/seconds;
+   return (current[0] - old[0])/seconds;
   }
   public int getPrecision() { return 2; }
   public String getUnit() { return " /s"; }

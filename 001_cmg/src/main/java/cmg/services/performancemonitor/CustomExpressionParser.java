@@ -142,8 +142,8 @@ public class CustomExpressionParser {
                 if (isOperator(s)) {
                     // The top value is the right operand, so "/" and "-" use test1 op test2.
                     // Example: "6 2 /" gives 3.
-                    test2 = (Double) stackFianlValues.pop();
-                    test1 = (Double) stackFianlValues.pop();
+                    test2 = stackFianlValues.pop();
+                    test1 = stackFianlValues.pop();
 
                     double dResult = 0.0;
                     if (s.equals("*")) {

@@ -221,7 +221,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 
 			
 		//Gets the task object from the hashtable for the server
-		monitorTask = (PerformanceMonitorTask)htMPMonitorsTask.get(serversid);
+		monitorTask = htMPMonitorsTask.get(serversid);
 
 		// There is one task per serversid. The first monitor enabled for a server creates the task
 		// and schedules it with miliSeconds. Later calls reuse the task and ignore their own
@@ -695,7 +695,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 		Iterator it = portsSet.iterator();
 		while (it.hasNext()) {
 			String port = it.next().toString();
-			monitorTask = (PerformanceMonitorTask)htMPMonitorsTask.get(port);
+			monitorTask = htMPMonitorsTask.get(port);
 			aveExecTime += monitorTask.getExecTime(); 
 		}
 		// Integer mean over all tasks. For example, tasks with 10 ms and 15 ms give 12.
@@ -708,7 +708,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 	*/		            
 	public long getUpdateFrequency(String serverId) throws RemoteException{
 		PerformanceMonitorTask monitorTask;
-		monitorTask = (PerformanceMonitorTask)htMPMonitorsTask.get(serverId);
+		monitorTask = htMPMonitorsTask.get(serverId);
 		// Has no null check, unlike setUpdateFrequency. A serverId with no running task throws
 		// NullPointerException.
 		long updateFreq = monitorTask.getUpdateFrequency();
@@ -723,7 +723,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 	public void setUpdateFrequency(String serverId, long updateFreq) throws RemoteException{
 		PerformanceMonitorTask monitorTask;
 		
-		monitorTask = (PerformanceMonitorTask)htMPMonitorsTask.get(serverId);
+		monitorTask = htMPMonitorsTask.get(serverId);
 
 		// There is nothing to update until enableMonitor has created the task for this server.
 		if(monitorTask == null) {
@@ -874,7 +874,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 	{
 		PerformanceMonitorTask monitorTask = null;
 		
-		monitorTask =(PerformanceMonitorTask)htMPMonitorsTask.get(serverId);
+		monitorTask =htMPMonitorsTask.get(serverId);
 		
 		// Returns true only when a task exists and still holds at least one monitor.
 		if(monitorTask!=null && monitorTask.getNrOfActiveMonitors()!=0) 

@@ -81,7 +81,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 	 * @throws RemoteException
 	 */
 	public void enableMonitor(String nodeName, String mpName, String counterName, String expr) throws RemoteException{
-		Map<String, Integer> programList = (Map<String, Integer>) mpMonitors.get(mpName);
+		Map<String, Integer> programList = mpMonitors.get(mpName);
 		if(programList == null)
 		{
 			programList = new HashMap<String, Integer>();
@@ -97,7 +97,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 		// Usage counts how many enables hold this counter in this program; the node monitor is
 		// switched on only on the first enable (usage 0) and merely counted after that, so two
 		// enables of the same counter leave one node monitor with a count of 2.
-		Integer usage = (Integer)programList.get(counterName);
+		Integer usage = programList.get(counterName);
 		if(usage == null)
 		{
 			programList.put(counterName,Integer.valueOf(0));
@@ -133,11 +133,11 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 	 * @throws RemoteException
 	 */
 	public void disableMonitor(String nodeName, String mpName, String counterName) throws RemoteException{
-		Map<String, Integer> counterList = (Map<String, Integer>) mpMonitors.get(mpName);
+		Map<String, Integer> counterList = mpMonitors.get(mpName);
 		if(counterList == null)
 			return;
 		// A counter with no usage entry was never enabled here, so nothing is sent to the node.
-		Integer usage = (Integer)counterList.get(counterName);
+		Integer usage = counterList.get(counterName);
 		if(usage == null)
 			return;
 		try {
@@ -515,7 +515,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         // enableMonitor sees usage 0 and switches them on at the node again.
         if (disabledCounters != null ) {
             // dropping the usage entries of the counters disabled by the node
-            Map<String, Integer> counterList = (Map<String, Integer>) mpMonitors.get(programName);
+            Map<String, Integer> counterList = mpMonitors.get(programName);
             // No usage entry for this program means nothing to drop.
             if (counterList == null)
                 return;
@@ -898,7 +898,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         Iterator<String> nodeName = htServerToServerInstancesMapping.keySet().iterator();
         for (; nodeName.hasNext(); ) {
             String currentNodeName = nodeName.next();
-            ArrayList<String> programList = (ArrayList<String>)htServerToServerInstancesMapping.get(currentNodeName);
+            ArrayList<String> programList = htServerToServerInstancesMapping.get(currentNodeName);
             if (programList.contains(monitoringProgramName)) {
                 return currentNodeName;
             }           
@@ -946,13 +946,13 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
     public synchronized Hashtable<String, MonitoringProgramVO> getServerPMInfo(String nodeName) {
     	
     	Hashtable<String, MonitoringProgramVO> serverPMInfo = new Hashtable<String, MonitoringProgramVO>();    	
-    	ArrayList<String> serverInstances = (ArrayList<String>)htServerToServerInstancesMapping.get(nodeName);
+    	ArrayList<String> serverInstances = htServerToServerInstancesMapping.get(nodeName);
     	String instanceId = null;
         MonitoringProgramVO mpVO = null;
         if (serverInstances != null) {
             for (Iterator<String> serverInstancesIterator = serverInstances.iterator(); serverInstancesIterator.hasNext();) {
-                instanceId = (String) serverInstancesIterator.next();
-                mpVO = (MonitoringProgramVO) (htAvailableMPList.get(instanceId));          
+                instanceId = serverInstancesIterator.next();
+                mpVO = htAvailableMPList.get(instanceId);          
             	// Programs in the removed state are left out of the result.
             	if (mpVO != null && mpVO.getState() != 536870912L) {
             		// helping UI with the proper setting name.
@@ -998,7 +998,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
      */
     public synchronized void updateMPModificationInfo(String monitoringProgramName, String userDefinedMonitoringProgramName, long lastModifiedTime, User modifierInfo) {
     	
-    	MonitoringProgramVO mpVO = (MonitoringProgramVO) htAvailableMPList.get(monitoringProgramName);
+    	MonitoringProgramVO mpVO = htAvailableMPList.get(monitoringProgramName);
     	
     	if (mpVO != null) {
 			// Setting MonitoringProgramName for the monitoringProgramVO
@@ -1018,7 +1018,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
     	
     	// The count is per node on this instance; each start adds one and the notification carries
     	// the new count.
-    	Integer alarmCount = (Integer)htServerToAlarmCount.get(nodeName);
+    	Integer alarmCount = htServerToAlarmCount.get(nodeName);
         
     	if (alarmCount == null) alarmCount = 0;
         
@@ -1064,7 +1064,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
    * @throws RemoteException
    */  
   public synchronized void restartAllPerformanceMonitors(String nodeName) throws RemoteException {
-       ArrayList<String> serverInstances = (ArrayList<String>)htServerToServerInstancesMapping.get(nodeName);
+       ArrayList<String> serverInstances = htServerToServerInstancesMapping.get(nodeName);
        // Nothing is stopped or restarted for a node with no programs.
        if (serverInstances == null || (serverInstances.size() == 0)) return;
        stopAllPerformanceMonitors(nodeName);
@@ -1077,13 +1077,13 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
        
        String instanceId = null;
        for (Iterator<String> serverInstancesIterator = serverInstances.iterator(); serverInstancesIterator.hasNext();) {
-           instanceId = (String) serverInstancesIterator.next();
+           instanceId = serverInstancesIterator.next();
            PMState mpState = htPMPreviousStateMap.get(instanceId);
            // Only programs whose last recorded state is started are re-enabled; a program with no
            // recorded state throws NullPointerException here.
            if (!mpState.isStarted()) continue;
            
-           MonitoringProgramVO mpVO = (MonitoringProgramVO) (htAvailableMPList.get(instanceId));
+           MonitoringProgramVO mpVO = htAvailableMPList.get(instanceId);
            if (mpVO == null) continue;
            
            Hashtable<String, NameToSeriesVO> availableCounters = mpVO.getAvailableCounters();
@@ -1099,7 +1099,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
            
            NameToSeriesVO availableCounter = null;
            for (int counterNumber = 0; counterNumber < counterName.size(); counterNumber++) {
-                availableCounter = (NameToSeriesVO)availableCounters.get(counterName.get(counterNumber));
+                availableCounter = availableCounters.get(counterName.get(counterNumber));
            try {
                    // The node controller is called directly, so the counter is switched on at the
                    // node even when usage was already counted.
@@ -1141,14 +1141,14 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 	 * @throws RemoteException
 	 */
     public synchronized void stopAllPerformanceMonitors(String nodeName) throws RemoteException {
-        ArrayList<String> serverInstances = (ArrayList<String>)htServerToServerInstancesMapping.get(nodeName);
+        ArrayList<String> serverInstances = htServerToServerInstancesMapping.get(nodeName);
         // Programs or counters that fail are skipped silently, so one bad program does not stop
         // the others.
         if (serverInstances == null || (serverInstances.size() == 0)) return;
         String instanceId = null;
         for (Iterator<String> serverInstancesIterator = serverInstances.iterator(); serverInstancesIterator.hasNext();) {
-            instanceId = (String) serverInstancesIterator.next();
-            MonitoringProgramVO mpVO = (MonitoringProgramVO) (htAvailableMPList.get(instanceId));
+            instanceId = serverInstancesIterator.next();
+            MonitoringProgramVO mpVO = htAvailableMPList.get(instanceId);
             if (mpVO == null) continue;
             Hashtable<String, NameToSeriesVO> availableCounters = mpVO.getAvailableCounters();
             ArrayList<String> counterName = null;
@@ -1156,7 +1156,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
                  counterName = getKeySet(availableCounters);
                  NameToSeriesVO availableCounter = null;
                  for (int counterNumber = 0; counterNumber < counterName.size(); counterNumber++) {
-                      availableCounter = (NameToSeriesVO)availableCounters.get(counterName.get(counterNumber));
+                      availableCounter = availableCounters.get(counterName.get(counterNumber));
                       // Only counters with a nonzero new value were enabled, so only those are
                       // disabled.
                       if (!availableCounter.getNewValue().equals(0)) {

@@ -51,14 +51,14 @@ public class SecureUnicastServerRef extends UnicastServerRef
 
 	synchronized String getClientVMId()
 	{
-		return (String) vmId.get();
+		return vmId.get();
 	}
 
 	synchronized String getClientHostAdress() throws ServerNotActiveException
 	{
 		//VM to VM fallback op
 		String retval;
-		retval = (String) host.get();
+		retval = host.get();
 		if (retval.equals("null"))
 		{
 			return getClientHost();
@@ -68,6 +68,6 @@ public class SecureUnicastServerRef extends UnicastServerRef
 	
 	synchronized String getClientPort() 
 	{
-		return (String) port.get();
+		return port.get();
 	}
 }

@@ -278,7 +278,7 @@ public class ConfigState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 
   /**

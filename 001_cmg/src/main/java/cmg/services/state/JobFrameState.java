@@ -59,7 +59,7 @@ public class JobFrameState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 
 }

@@ -27,6 +27,6 @@ public class ManagerState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 }

@@ -31,7 +31,7 @@ public class PMState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 
   public String toString()

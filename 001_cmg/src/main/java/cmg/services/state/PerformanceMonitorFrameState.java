@@ -106,7 +106,7 @@ public class PerformanceMonitorFrameState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 
 }

@@ -32,6 +32,6 @@ public class ServerState extends AbstractState
 
   public int hashCode()
   {
-    return (int) (super.hashCode());
+    return super.hashCode();
   }
 }

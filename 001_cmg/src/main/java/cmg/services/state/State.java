@@ -48,21 +48,21 @@ public interface State
    * Without the L suffix, 0x80000000 is a negative int and would sign-extend when widened to long,
    * setting every upper bit.
    */
-  long PM_FRAME_ACTIVE = (long) 0x80000000L;
-  long PERFORMANCE_MONITOR_STARTED = (long) 0x100000000L;
-  long PERFORMANCE_MONITOR_STOPPED = (long) 0x200000000L;
+  long PM_FRAME_ACTIVE = 0x80000000L;
+  long PERFORMANCE_MONITOR_STARTED = 0x100000000L;
+  long PERFORMANCE_MONITOR_STOPPED = 0x200000000L;
   
-  long REVISION_NODE_SELECTED = (long) 0x400000000L;
-  long CONFIG_NODE_SELECTED = (long) 0x800000000L;
+  long REVISION_NODE_SELECTED = 0x400000000L;
+  long CONFIG_NODE_SELECTED = 0x800000000L;
   
-  long LOCAL_CONFIG = (long) 0x1000000000L;
+  long LOCAL_CONFIG = 0x1000000000L;
   
 
-  long TRACER_NODE_SELECTED = (long) 0x2000000000L;
+  long TRACER_NODE_SELECTED = 0x2000000000L;
   
-  long CONFIGURATION_PROTECTED = (long) 0x4000000000L;
+  long CONFIGURATION_PROTECTED = 0x4000000000L;
   
-  long PROTECTED_EDIT_ALLOWED = (long) 0x8000000000L;
+  long PROTECTED_EDIT_ALLOWED = 0x8000000000L;
   
   /**
    * Fixes the order in which getStateNames and ConfigState.toString list names. A new constant

@@ -59,7 +59,7 @@ public class StateHandlerImpl implements StateHandler {
    */
   public void setStarting(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     // Nothing is raised when the revision is already starting, so repeated calls send no duplicate
     // events.
     if(allRevs.getState(rev) != null
@@ -75,7 +75,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setUnassigned(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     if(allRevs.getState(rev) != null 
        && !allRevs.getState(rev).isUnassigned()) {
       // The server is read before the revision is unassigned so the event still names the server
@@ -92,7 +92,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setStopping(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     if(allRevs.getState(rev) != null 
        && !allRevs.getState(rev).isStopping()) {
       allRevs.setStopping(rev);
@@ -106,7 +106,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setDraining(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     if(allRevs.getState(rev) != null 
        && !allRevs.getState(rev).isDraining()) {
       allRevs.setDraining(rev);
@@ -127,7 +127,7 @@ public class StateHandlerImpl implements StateHandler {
    */
   public void setAssigning(ConfigRevId configRevId, String serverName) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     
     if(allRevs.getState(rev) != null 
        && !allRevs.getState(rev).isAssigning()) {
@@ -142,7 +142,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setStarted(ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     if(allRevs.getState(rev) != null 
        && !allRevs.getState(rev).isStarted()) {
       allRevs.setStarted(rev);
@@ -161,7 +161,7 @@ public class StateHandlerImpl implements StateHandler {
   public void setStopped(ConfigRevId configRevId, String serverName) {
     // A non-null serverName is recorded as the assigned server even when the revision is already
     // stopped and no event follows.
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     if(serverName != null) {
       allRevs.setAssignedServer(serverName);
     }
@@ -267,7 +267,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void checkOut(User user, ConfigRevId configRevId) {
     int rev = configRevId.getRev();
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     allRevs.checkOut(user.getName(), rev);
     // Checking out revision 0 or lower updates the state but raises no event.
     if(rev > 0) {
@@ -384,7 +384,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setProtectedEditAllowe(ConfigRevId configRevId,
                                      boolean value) {
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     
     // protected-edit-allowed flag
     allRevs.setState(configRevId.getRev(), 1L << 39, value);
@@ -398,7 +398,7 @@ public class StateHandlerImpl implements StateHandler {
 
   public void setProtected(ConfigRevId configRevId, boolean value) {
 
-    AllRevs allRevs = (AllRevs)stateHolder.get(configRevId.getConfigId());
+    AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     
     // protected flag
     allRevs.setState(configRevId.getRev(), 1L << 38, value);

@@ -109,7 +109,7 @@ public class LoadBalancingConnectionManager extends AbstractConnectionManager {
                     myCurrentAbmConnectionList.wait();
                 }
 
-                aConnection = (AbmConnection) myCurrentAbmConnectionList.take();
+                aConnection = myCurrentAbmConnectionList.take();
             }
         } catch (InterruptedException e) {
             logger.warning("Thread was interrupted while waiting for ABM connection");

@@ -380,7 +380,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
             myLogger.finer("Initializing the Air'n'Able Activity.");
         }
         // reading the settings from the profile
-        AirNAble_PrePaid_FEProfile profile = (AirNAble_PrePaid_FEProfile)getSystem().getProfile(AirNAble_PrePaid_FEProfile.class);
+        AirNAble_PrePaid_FEProfile profile = getSystem().getProfile(AirNAble_PrePaid_FEProfile.class);
         String ipAddress = profile.localAddress.getValueAsString();
         port = profile.port.getIntValue();
         shouldLimitRequestRate = profile.setRequestRate.getBooleanValue();
@@ -522,7 +522,7 @@ public class AirNAble_PrePaid_FE extends AbstractInitialActivity implements MapI
                 m_dynamicCache = new DynamicCache(m_timer, i_storageDirectory, null, expireTime, 100);
             }
             if (shouldLimitRequestRate && queueHandler == null) {
-                AirNAble_PrePaid_FEProfile profile = (AirNAble_PrePaid_FEProfile)getSystem().getProfile(AirNAble_PrePaid_FEProfile.class);
+                AirNAble_PrePaid_FEProfile profile = getSystem().getProfile(AirNAble_PrePaid_FEProfile.class);
                 queueHandler = new QueueHandler(profile.maxPeakBuffer.getIntValue(), maxReqRate);
                 new Thread(queueHandler).start();
             }

@@ -97,13 +97,13 @@ public final class DiameterProxy extends AbstractAsynchronousActivity
 	protected void localInitialize() throws ActivitySetupException {
 		myLogger = getLogger();
 
-		DiameterMapEventProfile profile = (DiameterMapEventProfile) getSystem()
+		DiameterMapEventProfile profile = getSystem()
 				.getProfile(DiameterMapEventProfile.class);
 
 		serverURI = profile.serverURI.getValueAsString();
 		serverRealm = profile.serverRealm.getValueAsString();
 
-		myConnectionPool = (SCAPDiameterPool) ConnectionPoolManager
+		myConnectionPool = ConnectionPoolManager
 				.getInstance().getPool(SCAPDiameterPool.class);
 
 		multiProxy = SCAPDiameterMultiProxy.getInstance();

@@ -291,14 +291,14 @@ public class ResponseHandler  {
 			// Optional AVP.
 			AVPstr = "SubscriptionID";
 			// A present SubscriptionID becomes two parameters, type and data, rather than one.
-			SubscriptionId id =	(SubscriptionId)aca.getSubscriptionId();
+			SubscriptionId id =	aca.getSubscriptionId();
 				if (id != null) {
 					event.addParameter(
 						"SubscriptionIDType",
-						((SubscriptionId)id).getType()+"");
+						id.getType()+"");
 					event.addParameter(
 						"SubscriptionIDData",
-						((SubscriptionId)id).getData());
+						id.getData());
 							}
 		}
 		 catch (AvpDataException e)
@@ -358,7 +358,7 @@ public class ResponseHandler  {
 			{
 
 				// Get the first unit found.
-				Unit unit = (Unit)aca.getGrantedServiceUnitList().get(0);
+				Unit unit = aca.getGrantedServiceUnitList().get(0);
 				// A negative currency code is treated as absent. Type and value are still added.
 				if(unit.getCurrencyCode() > -1)
 					event.addParameter("GrantedUnitCurrency", unit.getCurrencyCode()+"");

@@ -37,7 +37,7 @@ public class ConnectorActivity implements Activity, ControllableActivity, MapInp
     public void setSystem(BaseSystem system) {
         // External with connectToPeer selects the back end, external without it the front end,
         // otherwise the in-process connector.
-        ConnectorProfile profile = (ConnectorProfile) system.getProfile(ConnectorProfile.class);
+        ConnectorProfile profile = system.getProfile(ConnectorProfile.class);
         if (profile.isExternal.getBooleanValue()) {
             if (profile.connectToPeer.getBooleanValue()) {
                 this.impl = new ExternalConnectorBackEndActivity();

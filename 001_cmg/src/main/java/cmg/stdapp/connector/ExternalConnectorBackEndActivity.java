@@ -46,7 +46,7 @@ public class ExternalConnectorBackEndActivity extends AbstractAsynchronousActivi
 		try {
 			myLogger = getLogger();
 			if(myLogger.isLoggable(Level.FINER)) myLogger.finer("Initializing");
-			ConnectorProfile profile = (ConnectorProfile) getSystem().getProfile(ConnectorProfile.class);
+			ConnectorProfile profile = getSystem().getProfile(ConnectorProfile.class);
 			myStack = new StackWrapper(this.getName(), myLogger); 
 			// The stack id and peerAppId below share the same number; changing one without the
 			// other may mismatch the stack and application.

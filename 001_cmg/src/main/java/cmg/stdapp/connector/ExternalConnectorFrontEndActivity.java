@@ -68,7 +68,7 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
             // The stack wrapper is created before the profile is read, so a profile failure still
             // leaves a stack for localCleanup to stop.
             stack = new StackWrapper(getName(), myLogger);
-            ConnectorProfile profile = (ConnectorProfile) getSystem().getProfile(ConnectorProfile.class);
+            ConnectorProfile profile = getSystem().getProfile(ConnectorProfile.class);
 
             String peerName = "r46455";
             String localIp = profile.listenerInterface.getValueAsString();

@@ -270,7 +270,7 @@ public class ContainerManagerImpl extends AbstractInitialActivity implements
 		// 86400000 ms, which fits in an int.
 		setLifeTime(lifeTimeContainer * 1000);
 
-		PersistentContainerProfile perContProps = (PersistentContainerProfile) getSystem().getProfile(PersistentContainerProfile.class);
+		PersistentContainerProfile perContProps = getSystem().getProfile(PersistentContainerProfile.class);
 		if (perContProps.isPersistent.getBooleanValue()) {
 			type = Type.PERSISTENT;
 			onRestart = perContProps.onRestart.getValueAsString();

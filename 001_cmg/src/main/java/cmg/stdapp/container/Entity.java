@@ -112,7 +112,7 @@ public class Entity implements Serializable {
 		if (childEntities == null)
 			return new Entity[0];
 		// A snapshot array, so callers can loop over it while children change.
-		return (Entity[]) childEntities.values().toArray(new Entity[0]);
+		return childEntities.values().toArray(new Entity[0]);
 	}
 
 	/**

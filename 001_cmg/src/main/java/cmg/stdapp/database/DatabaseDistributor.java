@@ -108,7 +108,7 @@ public class DatabaseDistributor extends AbstractSynchronousActivity implements 
 
         try {
             myLogger = getLogger();
-            DatabaseDistributorProfile profile = (DatabaseDistributorProfile) getSystem().getProfile(
+            DatabaseDistributorProfile profile = getSystem().getProfile(
                     DatabaseDistributorProfile.class);
 
             // Each row maps a map-event key to a database field; its length sizes the bound-value

@@ -144,7 +144,7 @@ class RequestHandler
 					break;
 				case 606:
 					// Requested-Service-Unit AVP
-					Unit requestedServiceUnit = (Unit)acr.getRequestedServiceUnitList().get(0);
+					Unit requestedServiceUnit = acr.getRequestedServiceUnitList().get(0);
 					event.addParameter("RequestedUnitType", requestedServiceUnit.getUnitType()+"");
 					event.addParameter("RequestedUnitValue", requestedServiceUnit.getUnitValue()+"");
 					event.addParameter("RequestedCurrencyCode", requestedServiceUnit.getCurrencyCode()+"");
@@ -166,7 +166,7 @@ class RequestHandler
 					break;
 				case 613:
 					// Used-Service-Unit AVP					
-					Unit usedServiceUnit = (Unit)acr.getUsedServiceUnitList().get(0);
+					Unit usedServiceUnit = acr.getUsedServiceUnitList().get(0);
 					event.addParameter("UsedUnitType", usedServiceUnit.getUnitType()+"");
 					event.addParameter("UsedUnitValue", usedServiceUnit.getUnitValue()+"");
 					event.addParameter("UsedCurrencyCode", usedServiceUnit.getCurrencyCode()+"");

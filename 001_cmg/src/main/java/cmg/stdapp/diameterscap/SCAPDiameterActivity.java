@@ -146,7 +146,7 @@ implements MapInput, MapOutput, PoolActivity, ServiceInitiator, SessionBasedActi
 			 }
 		 }	
 
-		 myConnectionPool = (SCAPDiameterPool)ConnectionPoolManager.getInstance().
+		 myConnectionPool = ConnectionPoolManager.getInstance().
 		 getPool(SCAPDiameterPool.class);
 		 // With no hosts configured, this activity becomes the pool default, so it can receive
 		 // traffic for hosts no other activity claims.

@@ -207,11 +207,11 @@ public class Distributor extends ScheduledFileDistributor implements MapInput{
 	@Override
 	protected void doInitialize()throws ActivitySetupException
 	{
-		commonConfig = (CommonDistributorProfile)getSystem().getProfile(CommonDistributorProfile.class);
-		DREncoderProfile dRprofileImpl = (DREncoderProfile)getSystem().getProfile(DREncoderProfile.class);
-		ftpConfig = (FtpDistributorProfile) getSystem().getProfile(FtpDistributorProfile.class);
-		alternateFTPConfig = (AlternateFTPProfile) getSystem().getProfile(AlternateFTPProfile.class);
-		asn1ProfileConfig = (ASN1Profile)getSystem().getProfile(ASN1Profile.class);
+		commonConfig = getSystem().getProfile(CommonDistributorProfile.class);
+		DREncoderProfile dRprofileImpl = getSystem().getProfile(DREncoderProfile.class);
+		ftpConfig = getSystem().getProfile(FtpDistributorProfile.class);
+		alternateFTPConfig = getSystem().getProfile(AlternateFTPProfile.class);
+		asn1ProfileConfig = getSystem().getProfile(ASN1Profile.class);
 		
 		// Profile values are in seconds; the base class works in milliseconds, e.g. 30 becomes
 		// 30000.

@@ -1042,7 +1042,7 @@ public class EREPool extends ConnectionPool {
 		ConfigurableNodeImpl cf = (ConfigurableNodeImpl) Services
 				.getLocalNode();
 
-		myConfig = (EREPoolProfile) cf.getSystemSettings()
+		myConfig = cf.getSystemSettings()
 				.getConnectionPoolProfile(EREPoolProfile.class);
 	}
 

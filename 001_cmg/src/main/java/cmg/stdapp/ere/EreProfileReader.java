@@ -27,10 +27,10 @@ public class EreProfileReader {
 		// change the counter, so callers must use addRef and removeRef.
 		if(refCounter == 0){
 			masterActivity = theActivty;
-			masterProfile  = (EreLibProfile) masterActivity.getSystem().getProfile(EreLibProfile.class);
+			masterProfile  = masterActivity.getSystem().getProfile(EreLibProfile.class);
 			profile = masterProfile;
 		}else{
-			profile = (EreLibProfile) theActivty.getSystem().getProfile(EreLibProfile.class);
+			profile = theActivty.getSystem().getProfile(EreLibProfile.class);
 			if(profile.workingdirectory.getValueAsString().equals(masterProfile.workingdirectory.getValueAsString()) &&
 				profile.managerfile.getValueAsString().equals(masterProfile.managerfile.getValueAsString()) &&
 				profile.manageInterface.getBooleanValue() == masterProfile.manageInterface.getBooleanValue() && 

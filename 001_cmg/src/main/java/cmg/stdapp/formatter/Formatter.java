@@ -50,8 +50,8 @@ public class Formatter extends AbstractProcessingActivity implements MapInput, M
 	protected void localInitialize() throws ActivitySetupException {
 		myLogger = getLogger();
 
-		String groupName = ((FormatterProfile) getSystem().getProfile(FormatterProfile.class)).group.getValueAsString();
-		String definition = ((FormatterEditorProfile) getSystem().getProfile(FormatterEditorProfile.class)).textEditorString
+		String groupName = getSystem().getProfile(FormatterProfile.class).group.getValueAsString();
+		String definition = getSystem().getProfile(FormatterEditorProfile.class).textEditorString
 				.getValueAsString();
 
 		ParameterGroup group;

@@ -63,7 +63,7 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 		String genericClass;
 		
 		// Read all profile parameters
-		GenericProfile profile = (GenericProfile) getSystem().getProfile(GenericProfile.class);
+		GenericProfile profile = getSystem().getProfile(GenericProfile.class);
 		
 		
 		String genericHostAsString = profile.genericHost.getValueAsString();

@@ -184,7 +184,7 @@ public class GTPActivity extends AbstractInitialActivity implements
     protected void localInitialize() throws ActivitySetupException {
 	myLogger = this.getLogger();
 	myLogger.info("GTPFrontEnd Activity initialization started.");
-	GTPProfile profile = (GTPProfile) this.getSystem().getProfile(
+	GTPProfile profile = this.getSystem().getProfile(
 		GTPProfile.class);
 	int thePort = profile.ownPort.getIntValue();
 	String ownIP = profile.ownIPAddress.getValueAsString();
@@ -311,8 +311,8 @@ public class GTPActivity extends AbstractInitialActivity implements
     public void activate() throws ActivitySetupException {
     	// Reuses the udpBufferSize captured in localInitialize, but re-reads the port from the
     	// profile so a changed port is picked up.
-    	int thePort = ((GTPProfile) this.getSystem().getProfile(
-		GTPProfile.class)).ownPort.getIntValue();
+    	int thePort = this.getSystem().getProfile(
+		GTPProfile.class).ownPort.getIntValue();
 
 	// Guards make activate idempotent after localInitialize or a previous activate.
 	if (myReceiver == null) {

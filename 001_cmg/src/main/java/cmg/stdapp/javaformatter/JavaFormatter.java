@@ -75,7 +75,7 @@ public class JavaFormatter extends AbstractProcessingActivity implements MapInpu
 			// No container
 		}
 		
-		JavaFormatterEditorProfile editorProfile = (JavaFormatterEditorProfile)getSystem().getProfile(JavaFormatterEditorProfile.class);
+		JavaFormatterEditorProfile editorProfile = getSystem().getProfile(JavaFormatterEditorProfile.class);
 		StringBuilder Script = null;
 		
 		// Get the editor content and remove all comments to allow simple search 
@@ -118,7 +118,7 @@ public class JavaFormatter extends AbstractProcessingActivity implements MapInpu
 		// gets its own class; two names with the same hash would clash.
 		try {
 			// Compile the script, naming the class after the hash code of the activity name.
-			myFormatter = (JavaFormatterInterface)getCompilerService().getFormatterCompiler().compile(
+			myFormatter = getCompilerService().getFormatterCompiler().compile(
 					Script.toString().replaceAll(JAVA_FORMATTER_TEMP_CLASS, JFGENERATED+getName().hashCode()), this);	
 			
 			
@@ -179,7 +179,7 @@ public class JavaFormatter extends AbstractProcessingActivity implements MapInpu
 				
 				// Show the activity name instead of the generated class name.
 				logMessage = logMessage.replace(
-						((JavaFormatterInterface)((JavaFormatterCompiledObject)myFormatter).getCompiledObject()).getClass().getSimpleName(), this.getName());			
+						(((JavaFormatterCompiledObject)myFormatter).getCompiledObject()).getClass().getSimpleName(), this.getName());			
 				
 				myLogger.severe(logMessage);						
 

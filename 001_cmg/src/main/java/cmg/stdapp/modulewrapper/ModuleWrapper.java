@@ -74,7 +74,7 @@ public class ModuleWrapper extends AbstractSynchronousActivity implements MapInp
 		{
 			instances = 1;
 		}
-		ModuleWrapperEditorProfile nbProfile = (ModuleWrapperEditorProfile) getSystem().getProfile(ModuleWrapperEditorProfile.class);
+		ModuleWrapperEditorProfile nbProfile = getSystem().getProfile(ModuleWrapperEditorProfile.class);
 		String tmpConfig = nbProfile.textEditorString.getValueAsString();
 		PipsModuleSpecificConfigParser configPareser = getConfigPareser(tmpConfig);
 		Map<String, String> config = getModulesConfig(configPareser);

@@ -67,7 +67,7 @@ public class Nokia_IACC_FE extends AbstractInitialActivity implements Nokia_IACC
     */
    protected ProcessingResults localProcess(Transaction trs)
    {
-      MapEvent mapEvent = (MapEvent) trs.getEvent();
+      MapEvent mapEvent = trs.getEvent();
 
       // extract request from activity transaction.
       NokiaIACCRequest request = (NokiaIACCRequest) trs.getMaster().getRequest();
@@ -138,7 +138,7 @@ public class Nokia_IACC_FE extends AbstractInitialActivity implements Nokia_IACC
    public void transactionFailed(Transaction trs)
    {
       //fetch the event
-      MapEvent mapEvent = (MapEvent) trs.getEvent();
+      MapEvent mapEvent = trs.getEvent();
 
       //extract request from activity transaction
       NokiaIACCRequest request = (NokiaIACCRequest) trs.getMaster().getRequest();
@@ -168,7 +168,7 @@ public class Nokia_IACC_FE extends AbstractInitialActivity implements Nokia_IACC
    public void transactionTimeout(Transaction trs)
    {
       //fetch the event
-      MapEvent mapEvent = (MapEvent) trs.getEvent();
+      MapEvent mapEvent = trs.getEvent();
 
       //extract request from activity transaction
       NokiaIACCRequest request = (NokiaIACCRequest) trs.getMaster().getRequest();

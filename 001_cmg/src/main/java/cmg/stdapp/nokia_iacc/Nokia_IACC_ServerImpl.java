@@ -184,7 +184,7 @@ public class Nokia_IACC_ServerImpl extends ServerPOA implements
             if (sessionIdOrReservationId != null) {
                 // The session id must be pressent in the pending
                 // reservations Map.
-                origmapEvent = (MapEvent) this.pendingReservations
+                origmapEvent = this.pendingReservations
                         .get(sessionIdOrReservationId);
                 // An unknown id does not abort the batch. It produces a per-subscriber status of
                 // "1", and the remaining subscribers are still processed.
@@ -296,7 +296,7 @@ public class Nokia_IACC_ServerImpl extends ServerPOA implements
             if (sessionIdOrReservationId != null) {
                 // The session id must be pressent in the pending
                 // reservations Map.
-                origmapEvent = (MapEvent) this.pendingReservations
+                origmapEvent = this.pendingReservations
                         .get(sessionIdOrReservationId);
                 if (origmapEvent == null) {
                     // This is a commit call for an non existent

@@ -129,7 +129,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 		//necessary information for updating a container.
 
-		EntityProfile entityProfile = (EntityProfile) getSystem().getProfile(EntityProfile.class);
+		EntityProfile entityProfile = getSystem().getProfile(EntityProfile.class);
 
 		String containerName = entityProfile.containerName.getValueAsString();
 		String entityKey = entityProfile.entityKey.getValueAsString();
@@ -168,7 +168,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 			entityAction =  new EntityActionNone();		       
 		}
 		
-		ParameterHandlerProfile parameterHandlerProfile = (ParameterHandlerProfile) getSystem()
+		ParameterHandlerProfile parameterHandlerProfile = getSystem()
 				.getProfile(ParameterHandlerProfile.class);
 		// Commands run in matrix row order, so the order of rows in the profile is the order of
 		// effects on the event and entity.
@@ -499,7 +499,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 	protected void changeActivityRuntimeProperties(final RuntimeIniValues props)
 	        throws RuntimeProfileChangedException {
 		loadRuntimeSettings(props);
-		ParameterHandlerProfile parameterHandlerProfile = (ParameterHandlerProfile) getSystem()
+		ParameterHandlerProfile parameterHandlerProfile = getSystem()
 				.getProfile(ParameterHandlerProfile.class);
 
 		// The old command list is cleared before the new matrix is parsed so rows are not

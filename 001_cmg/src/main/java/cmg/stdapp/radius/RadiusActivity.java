@@ -176,14 +176,14 @@ public class RadiusActivity extends AbstractInitialActivity implements
 		directAck = config.directAck.getBooleanValue();
 
 		try {
-			hostProfile = (HostProfile) this.getSystem().getProfile(
+			hostProfile = this.getSystem().getProfile(
 					HostProfile.class);
 			hosts = hostProfile.hostlist.getSecretTable();
 		} catch (Exception e) {
 			throw new ActivitySetupException(e);
 		}
 
-		RadiusEditorProfile rep = (RadiusEditorProfile) this.getSystem()
+		RadiusEditorProfile rep = this.getSystem()
 				.getProfile(RadiusEditorProfile.class);
 		byte[] buffer = rep.textEditorString.getValueAsString()
 				.getBytes();

@@ -174,7 +174,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             myLogger.finer("Reading both the SCAP-R and Host Profile configured for this activity.");
         }
         config = (SCAPCollProfile) getProfile();
-        hostProfile = (HostProfile) getSystem().getProfile(HostProfile.class);
+        hostProfile = getSystem().getProfile(HostProfile.class);
 
         String pathEtc = System.getProperty("cmg.path.etc");
         if (pathEtc == null || pathEtc.length() == 0) {
@@ -529,7 +529,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     byte[] packetBuffer = ingresPacket.getData();
                     try {
                         inPacket = new RadiusPacket(packetBuffer);
-                        String secret = (String) hostProfile.hostlist.getSecretTable().get(address.getHostAddress());
+                        String secret = hostProfile.hostlist.getSecretTable().get(address.getHostAddress());
                         if (secret == null) {
                             secret = "secret";
                             myLogger.warning("Host " + address.getHostAddress()

@@ -133,7 +133,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 		// warning and keeps the existing settings.
 		if (smscListener == null) {
 			// Obtain the port that is required to bind to.
-			smsFeProfile = (SmppSmscFrontendProfile) getSystem().getProfile(
+			smsFeProfile = getSystem().getProfile(
 					SmppSmscFrontendProfile.class);
 			int port = 0;
 			try {
@@ -459,7 +459,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 		// message_id is required only for status 0; a non-zero status is relayed without one.
 		if (commandStatus == 0) {
 			try {
-				((SubmitSMResp) response).setMessageId(event.getParameter(
+				response.setMessageId(event.getParameter(
 						"message_id").toString());
 			} catch (WrongLengthOfStringException e) {
 				myLogger.log(Level.SEVERE,
@@ -488,11 +488,11 @@ public final class SmsServer extends AbstractInitialActivity implements
 			}
 		}
 
-		((SubmitSMResp) response).setCommandStatus(commandStatus);
+		response.setCommandStatus(commandStatus);
 
 		myLogger.log(Level.FINER, "Sending smpp response with command status "
 				+ commandStatus + " for the request with sequence number "
-				+ ((SubmitSMResp) response).getSequenceNumber());
+				+ response.getSequenceNumber());
 
 		session.send(response);
 

@@ -161,7 +161,7 @@ public class AlarmIRPAgent extends Thread implements AlarmAgent {
             NameComponent nc[] = namingService.to_name("AlarmIRPOperations");
             // rebind, unlike bind, replaces any binding left over from an earlier run instead of
             // failing.
-            namingService.rebind(nc, (org.omg.CORBA.Object) alarmIRPOperationsPOA
+            namingService.rebind(nc, alarmIRPOperationsPOA
                     .servant_to_reference(irpOperations));
             if (myLogger.isLoggable(Level.FINER)) {
                 myLogger.finer("AlarmIRPOperations CORBA object bound in root context.");
@@ -186,7 +186,7 @@ public class AlarmIRPAgent extends Thread implements AlarmAgent {
             // Bind the object reference in naming
             NameComponent nc[] = namingService.to_name("NotificationIRPOperations");
             namingService.rebind(nc,
-                    (org.omg.CORBA.Object) notificationIRPOperationsPOA
+                    notificationIRPOperationsPOA
                             .servant_to_reference(notificationIRPOperations));
             if (myLogger.isLoggable(Level.FINER)) {
                 myLogger.finer("NotificationIRPOperations CORBA object bound in root context.");

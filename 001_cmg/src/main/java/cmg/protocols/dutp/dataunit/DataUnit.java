@@ -179,7 +179,7 @@ public class DataUnit
 			// is silently dropped.
 			for (int i = 0; i < len; i++) {
 
-				DataUnit tempChild = (DataUnit) this.myChilds.get(i);
+				DataUnit tempChild = this.myChilds.get(i);
 				//If its Child is the Same as the Chunk path, then Keep searching in this child for the Rem Path
 				if (tempChild.name().compareTo(chunk) == 0) {
 					tempChild.set(remPath, value);
@@ -229,7 +229,7 @@ public class DataUnit
 			len = this.myChilds.size();
 			for (int i = 0; i < len; i++) {
 
-				DataUnit tempChild = (DataUnit) this.myChilds.get(i);
+				DataUnit tempChild = this.myChilds.get(i);
 				//If its Child is the Same as the Chunk path, then Keep searching in this child for the Rem Path
 				if (tempChild.name().compareTo(chunk) == 0) {
 					return tempChild.get(remPath);
@@ -520,7 +520,7 @@ public class DataUnit
 		if(myID == 10 && this.myChilds != null) {
 			for(int i = 0; i < this.myChilds.size(); i++) {
 		
-				DataUnit item = (DataUnit)this.myChilds.get(i);
+				DataUnit item = this.myChilds.get(i);
 		
 				if((item.asString()).length() > 0) {
 					return item.asString();

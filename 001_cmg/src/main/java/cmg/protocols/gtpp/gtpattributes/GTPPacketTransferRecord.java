@@ -78,7 +78,7 @@ public class GTPPacketTransferRecord extends GTPBaseAttribute {
 		record = new byte[recordsList.size()][];
 		recordLength = new byte[recordsList.size()][];
 		for (int i = 0; i < recordsList.size(); i++) {
-			record[i] = (byte[]) recordsList.get(i);
+			record[i] = recordsList.get(i);
 			bytesRead += record[i].length;
 			// Get the byte Array representation of length
 			recordLength[i] = GTPUtil.convertIntToByteArray(record[i].length,

@@ -17,7 +17,7 @@ public final class IpChargingUtil {
     public static final TpAmount convertAmountFromDouble(double doubleValue) {
     	// The value is cast to float before splitting, so precision beyond float is lost.
     	FloatingNumber fNum = new FloatingNumber((float)doubleValue); 
-    	int tpIntValue = (int) fNum.getNumber();
+    	int tpIntValue = fNum.getNumber();
     	TpAmount tpValue = new TpAmount(tpIntValue,  fNum.getExponent());
     	return tpValue;
     }

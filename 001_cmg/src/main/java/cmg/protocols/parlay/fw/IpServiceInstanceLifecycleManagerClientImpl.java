@@ -82,7 +82,7 @@ public class IpServiceInstanceLifecycleManagerClientImpl extends org.csapi.fw.fw
     
 	public void destroyServiceManager(String applicationID) throws org.csapi.TpCommonExceptions
 	{
-		ServantKeeper sk = (ServantKeeper)this.serviceMap.get(applicationID);
+		ServantKeeper sk = this.serviceMap.get(applicationID);
 		if (sk != null)
 		{
 			try

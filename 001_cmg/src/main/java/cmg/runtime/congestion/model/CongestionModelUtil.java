@@ -127,10 +127,10 @@ public class CongestionModelUtil {
 				boolean addNew;
 				// The same Activity instance is added to every level up to the first level that
 				// already holds an activity with that name, so those levels share one object.
-				for (CongestionLevel level : (List<CongestionLevel>) model.getCongestionLevel()) {
+				for (CongestionLevel level : model.getCongestionLevel()) {
 					// The flag is reset for each level so that every level is checked on its own.
 					addNew = true;
-					for (Activity act : (List<Activity>) level.getActivity()) {
+					for (Activity act : level.getActivity()) {
 						if (act.getName().equals(activity.getName())) {
 							addNew = false;
 							break;
@@ -161,7 +161,7 @@ public class CongestionModelUtil {
 	 */
 	private static void consistencyCheck(final Configuration config,
 			final CongestionModel model) {
-		for (CongestionLevel level : (List<CongestionLevel>) model.getCongestionLevel()) {
+		for (CongestionLevel level : model.getCongestionLevel()) {
 			// An explicit Iterator is used so that entries can be removed during the loop without
 			// a ConcurrentModificationException.
 			for (Iterator<Activity> it = level.getActivity().iterator(); it.hasNext(); ) {
@@ -183,7 +183,7 @@ public class CongestionModelUtil {
 				
 			}
 			
-			for (TriggerLevel trigger : (List<TriggerLevel>) level.getTriggerLevel()) {
+			for (TriggerLevel trigger : level.getTriggerLevel()) {
 				TriggerTypeInfo tti = 
 					SupportedTriggers.locateTriggerInfo(trigger.getType());
 				// Triggers whose type is unknown keep all of their arguments, because no filtering

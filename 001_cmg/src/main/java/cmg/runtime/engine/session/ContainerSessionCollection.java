@@ -250,7 +250,7 @@ public class ContainerSessionCollection implements SessionsCollection {
 
 		// Recurses through all subsession levels. The unchecked cast assumes the set holds only
 		// SessionData.
-		for( final SessionData subsession : (Set<SessionData>) data.getSubsessions() ) {
+		for( final SessionData subsession : data.getSubsessions() ) {
 			entity.addChild( entityFromSession( subsession ) );
 		}
 		return entity;

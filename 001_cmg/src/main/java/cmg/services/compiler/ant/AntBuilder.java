@@ -127,7 +127,7 @@ public class AntBuilder {
 	 * @return <b>Return:</b> <tt>Target</tt> - the ant target
 	 */
 	public Target getAntTarget(String target) throws AntTargetMissingException {
-		Target ant = (Target) myProject.getTargets().get(target);
+		Target ant = myProject.getTargets().get(target);
 		if (ant == null) {
 			// target is not found!
 			throw new AntTargetMissingException(constructExceptionMessage(target));
@@ -150,7 +150,7 @@ public class AntBuilder {
 		// Every name is checked before failing, so a single exception lists all missing targets
 		// rather than only the first.
 		for(String targetName : targetArray) {
-			Target ant = (Target) myProject.getTargets().get(targetName);
+			Target ant = myProject.getTargets().get(targetName);
 			if (ant == null) {
 				// target is not found!
 				missingTargets.append(targetName).append(',');

@@ -297,7 +297,7 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
         }
                 
         // Options come first, followed by the source paths, as javac expects.
-        String[] compileArgs = (String[]) mergeArguments(baseArgs, classNames.toArray());        
+        String[] compileArgs = mergeArguments(baseArgs, classNames.toArray());        
         logger.finer("The following compile arguments will be used: " + Arrays.toString(compileArgs));
 
         StringWriter stringWriter = new StringWriter();

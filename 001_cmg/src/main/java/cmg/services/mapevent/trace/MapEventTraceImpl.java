@@ -58,7 +58,7 @@ public class MapEventTraceImpl implements MapEventTrace, Cloneable {
 
 	public void clear(Map map) {
 		// Snapshot of the keys; one REMOVE entry is added per key.
-		Object[] keys = map.keySet().toArray((Object[])new Object[0]);
+		Object[] keys = map.keySet().toArray(new Object[0]);
 		for (Object o : keys)
 			remove(o);
 	}

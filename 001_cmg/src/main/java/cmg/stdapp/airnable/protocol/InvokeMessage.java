@@ -213,7 +213,7 @@ public class InvokeMessage extends Message {
 	}
 
 	public int getAttemptType() {
-		return (int)getUbyte( ATTEMPT_TYPE_OFFSET );
+		return getUbyte( ATTEMPT_TYPE_OFFSET );
 	}
 
 	/**

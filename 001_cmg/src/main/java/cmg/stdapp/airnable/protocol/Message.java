@@ -191,7 +191,7 @@ public class Message implements MessageContainer {
 	}
 
 	public int getMessageType() {
-		return (int)(m_header[6] & 0xFF);
+		return m_header[6] & 0xFF;
 	}
 	public void setMessageType(int mt) {
 		m_header[6] = (byte)mt;
@@ -237,7 +237,7 @@ public class Message implements MessageContainer {
 	}
 
 	public int getResultCode() {
-		return (int)(m_header[7] & 0xFF);
+		return m_header[7] & 0xFF;
 	}
 	public void setResultCode(int rc) {
 		m_header[7] = (byte)rc;

@@ -40,7 +40,7 @@ public class AlternateFTPProfile extends ActivityProfile {
 	{
 		super.check();
 		FtpDistributorProfile ftpDistProfile =
-			(FtpDistributorProfile) getSystem().getProfile(FtpDistributorProfile.class);
+			getSystem().getProfile(FtpDistributorProfile.class);
 		
 		// Alternate-host fields are mandatory only when alternate FTP is on and the FTP type is
 		// not "Not Required"; the comparison ignores case.

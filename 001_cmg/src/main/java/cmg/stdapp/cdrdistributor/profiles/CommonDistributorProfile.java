@@ -78,7 +78,7 @@ public class CommonDistributorProfile extends ActivityProfile {
 		
 		super.check();
 
-		FtpDistributorProfile ftpDistProfile = (FtpDistributorProfile) getSystem().getProfile(FtpDistributorProfile.class);
+		FtpDistributorProfile ftpDistProfile = getSystem().getProfile(FtpDistributorProfile.class);
 
 		// The cache and file size rules apply to every FTP type except stand-alone FTP.
 		if (ftpDistProfile.ftpType.getValueAsString().compareToIgnoreCase(FTP_TYPE_STANDALONE_FTP) != 0)

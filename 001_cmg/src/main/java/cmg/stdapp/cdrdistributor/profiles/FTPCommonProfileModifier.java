@@ -44,25 +44,25 @@ public class FTPCommonProfileModifier extends RuntimeProfileModifier {
         // pair stored under this key fails there with ClassCastException.
         DataTransferProperty<Integer> dataTransfermaxRecords = (DataTransferProperty<Integer>) dataTransferProperties.get( MAX_RECORDS);
         if( dataTransfermaxRecords != null && aMaxRecords != null ) {
-               aMaxRecords.setIntValue((Integer) dataTransfermaxRecords.getNewValue());
+               aMaxRecords.setIntValue(dataTransfermaxRecords.getNewValue());
         }
         
            Property aDISTRIBUTION_INTERVAL = appliedProperties.get(DISTRIBUTION_INTERVAL);
            DataTransferProperty<Integer> dataTransferProperty2 = (DataTransferProperty<Integer>) dataTransferProperties.get( DISTRIBUTION_INTERVAL);
            if( dataTransferProperty2 != null && aDISTRIBUTION_INTERVAL != null ) {
-                  aDISTRIBUTION_INTERVAL.setIntValue((Integer) dataTransferProperty2.getNewValue());
+                  aDISTRIBUTION_INTERVAL.setIntValue(dataTransferProperty2.getNewValue());
            }
            
            Property aDISTRIBUTION_WORKING_DIRECTORY = appliedProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            DataTransferProperty<String> DISTRIBUTION_WORKING_DIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            if( DISTRIBUTION_WORKING_DIRECTORYtransferProperty != null && aDISTRIBUTION_WORKING_DIRECTORY != null ) {
-                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue((String) DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getNewValue());
+                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue(DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getNewValue());
            }       
         
            Property aKeepDIRECTORY = appliedProperties.get(KEEP_DIRECTORY);
            DataTransferProperty<String> KeepDIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(KEEP_DIRECTORY);
            if( KeepDIRECTORYtransferProperty != null && aKeepDIRECTORY != null ) {
-                  aKeepDIRECTORY.setTextValue((String) KeepDIRECTORYtransferProperty.getNewValue());
+                  aKeepDIRECTORY.setTextValue(KeepDIRECTORYtransferProperty.getNewValue());
            }       
         
     }
@@ -87,26 +87,26 @@ public class FTPCommonProfileModifier extends RuntimeProfileModifier {
         Property aMaxRecords = appliedProperties.get(MAX_RECORDS);
         DataTransferProperty<Integer> mBytesdataTransferProperty = (DataTransferProperty<Integer>) dataTransferProperties.get( MAX_RECORDS);
         if( mBytesdataTransferProperty != null && aMaxRecords != null ) {
-               aMaxRecords.setIntValue((Integer) mBytesdataTransferProperty.getOldValue());
+               aMaxRecords.setIntValue(mBytesdataTransferProperty.getOldValue());
         }
  
            Property aDISTRIBUTION_INTERVAL = appliedProperties.get(DISTRIBUTION_INTERVAL);
            DataTransferProperty<Integer> dataTransferProperty2 = (DataTransferProperty<Integer>) dataTransferProperties.get( DISTRIBUTION_INTERVAL);
            if( dataTransferProperty2 != null && aDISTRIBUTION_INTERVAL != null ) {
-                  aDISTRIBUTION_INTERVAL.setIntValue((Integer) dataTransferProperty2.getOldValue());
+                  aDISTRIBUTION_INTERVAL.setIntValue(dataTransferProperty2.getOldValue());
             }
       
            Property aDISTRIBUTION_WORKING_DIRECTORY = appliedProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            DataTransferProperty<String> DISTRIBUTION_WORKING_DIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            if( DISTRIBUTION_WORKING_DIRECTORYtransferProperty != null && aDISTRIBUTION_WORKING_DIRECTORY != null ) {
-                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue((String) DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getOldValue());
+                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue(DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getOldValue());
            }       
         
         
            Property aKeepDIRECTORY = appliedProperties.get(KEEP_DIRECTORY);
            DataTransferProperty<String> KeepDIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(KEEP_DIRECTORY);
            if( KeepDIRECTORYtransferProperty != null && aKeepDIRECTORY != null ) {
-                  aKeepDIRECTORY.setTextValue((String) KeepDIRECTORYtransferProperty.getOldValue());
+                  aKeepDIRECTORY.setTextValue(KeepDIRECTORYtransferProperty.getOldValue());
            }
           
     }
@@ -191,19 +191,19 @@ public class FTPCommonProfileModifier extends RuntimeProfileModifier {
         Property aMaxRecords = appliedProperties.maxIpdrPerBlock;
         DataTransferProperty<Integer> dataTransfermaxRecords = (DataTransferProperty<Integer>) dataTransferProperties.get( MAX_RECORDS);
         if( dataTransfermaxRecords != null && aMaxRecords != null ) {
-               aMaxRecords.setIntValue((Integer) dataTransfermaxRecords.getNewValue());
+               aMaxRecords.setIntValue(dataTransfermaxRecords.getNewValue());
         }
         
            Property aDISTRIBUTION_INTERVAL = appliedProperties.schedulingVal;
            DataTransferProperty<Integer> dataTransferProperty2 = (DataTransferProperty<Integer>) dataTransferProperties.get( DISTRIBUTION_INTERVAL);
            if( dataTransferProperty2 != null && aDISTRIBUTION_INTERVAL != null ) {
-                  aDISTRIBUTION_INTERVAL.setIntValue((Integer) dataTransferProperty2.getNewValue());
+                  aDISTRIBUTION_INTERVAL.setIntValue(dataTransferProperty2.getNewValue());
            }
            
            Property aDISTRIBUTION_WORKING_DIRECTORY = appliedProperties.workingDir;
            DataTransferProperty<String> DISTRIBUTION_WORKING_DIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            if( DISTRIBUTION_WORKING_DIRECTORYtransferProperty != null && aDISTRIBUTION_WORKING_DIRECTORY != null ) {
-                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue((String) DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getNewValue());
+                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue(DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getNewValue());
            }       
         
            
@@ -211,7 +211,7 @@ public class FTPCommonProfileModifier extends RuntimeProfileModifier {
            Property aKeepDIRECTORY = appliedProperties.DiskDir;
            DataTransferProperty<String> KeepDIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(KEEP_DIRECTORY);
            if( KeepDIRECTORYtransferProperty != null && aKeepDIRECTORY != null ) {
-                  aKeepDIRECTORY.setTextValue((String) KeepDIRECTORYtransferProperty.getNewValue());
+                  aKeepDIRECTORY.setTextValue(KeepDIRECTORYtransferProperty.getNewValue());
            }       
         
     }
@@ -230,26 +230,26 @@ public class FTPCommonProfileModifier extends RuntimeProfileModifier {
         Property aMaxRecords = appliedProperties.maxIpdrPerBlock;
         DataTransferProperty<Integer> mBytesdataTransferProperty = (DataTransferProperty<Integer>) dataTransferProperties.get( MAX_RECORDS);
         if( mBytesdataTransferProperty != null && aMaxRecords != null ) {
-               aMaxRecords.setIntValue((Integer) mBytesdataTransferProperty.getOldValue());
+               aMaxRecords.setIntValue(mBytesdataTransferProperty.getOldValue());
         }
  
            Property aDISTRIBUTION_INTERVAL = appliedProperties.schedulingVal;
            DataTransferProperty<Integer> dataTransferProperty2 = (DataTransferProperty<Integer>) dataTransferProperties.get( DISTRIBUTION_INTERVAL);
            if( dataTransferProperty2 != null && aDISTRIBUTION_INTERVAL != null ) {
-                  aDISTRIBUTION_INTERVAL.setIntValue((Integer) dataTransferProperty2.getOldValue());
+                  aDISTRIBUTION_INTERVAL.setIntValue(dataTransferProperty2.getOldValue());
             }
       
            
            Property aDISTRIBUTION_WORKING_DIRECTORY = appliedProperties.workingDir;
            DataTransferProperty<String> DISTRIBUTION_WORKING_DIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(DISTRIBUTION_WORKING_DIRECTORY);
            if( DISTRIBUTION_WORKING_DIRECTORYtransferProperty != null && aDISTRIBUTION_WORKING_DIRECTORY != null ) {
-                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue((String) DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getOldValue());
+                  aDISTRIBUTION_WORKING_DIRECTORY.setTextValue(DISTRIBUTION_WORKING_DIRECTORYtransferProperty.getOldValue());
            }       
         
            Property aKeepDIRECTORY = appliedProperties.DiskDir;
            DataTransferProperty<String> KeepDIRECTORYtransferProperty = (DataTransferProperty<String>) dataTransferProperties.get(KEEP_DIRECTORY);
            if( KeepDIRECTORYtransferProperty != null && aKeepDIRECTORY != null ) {
-                  aKeepDIRECTORY.setTextValue((String) KeepDIRECTORYtransferProperty.getOldValue());
+                  aKeepDIRECTORY.setTextValue(KeepDIRECTORYtransferProperty.getOldValue());
            }
              
     }

@@ -38,13 +38,13 @@ public class FTPDistributionProfileModifier extends RuntimeProfileModifier {
         Property aBINARY_MODE = appliedProperties.get(BINARY_MODE);
         DataTransferProperty<Boolean> dataTransferProperty = (DataTransferProperty<Boolean>) dataTransferProperties.get( BINARY_MODE);
         if( dataTransferProperty != null && aBINARY_MODE != null ) {
-               aBINARY_MODE.setBooleanValue((Boolean) dataTransferProperty.getNewValue());
+               aBINARY_MODE.setBooleanValue(dataTransferProperty.getNewValue());
         }
         
         Property aFTP_PASSWORD  = appliedProperties.get(FTP_PASSWORD);
         DataTransferProperty<String> dataTransferProperty2 = (DataTransferProperty<String>) dataTransferProperties.get( FTP_PASSWORD);
         if( dataTransferProperty2 != null && aFTP_PASSWORD != null ) {
-               aFTP_PASSWORD.setTextValue((String) dataTransferProperty2.getNewValue());
+               aFTP_PASSWORD.setTextValue(dataTransferProperty2.getNewValue());
         }
     }
 
@@ -66,13 +66,13 @@ public class FTPDistributionProfileModifier extends RuntimeProfileModifier {
         Property aBINARY_MODE = appliedProperties.get(BINARY_MODE);
         DataTransferProperty<Boolean> dataTransferProperty = (DataTransferProperty<Boolean>) dataTransferProperties.get( BINARY_MODE);
         if( dataTransferProperty != null && aBINARY_MODE != null ) {
-               aBINARY_MODE.setBooleanValue((Boolean) dataTransferProperty.getOldValue());
+               aBINARY_MODE.setBooleanValue(dataTransferProperty.getOldValue());
         }
  
         Property aFTP_PASSWORD  = appliedProperties.get(FTP_PASSWORD);
         DataTransferProperty<String> dataTransferProperty2 = (DataTransferProperty<String>) dataTransferProperties.get( FTP_PASSWORD);
         if( dataTransferProperty2 != null && aFTP_PASSWORD != null ) {
-               aFTP_PASSWORD.setTextValue((String) dataTransferProperty2.getOldValue());
+               aFTP_PASSWORD.setTextValue(dataTransferProperty2.getOldValue());
         }
     }
 

@@ -399,7 +399,7 @@ public class DatabasePoolProfile extends PoolProfile
 	    // matrixRowFound stays true only when no row has an id, which forces a migration.
 	    boolean needsupdate=false, matrixRowFound = true;
 
-		Object[][] matrixValues = (Object[][]) parameterList.getMatrixValue();
+		Object[][] matrixValues = parameterList.getMatrixValue();
 		
 		String databaseDriver = null;
 		String databaseIP = null;

@@ -22,7 +22,7 @@ public class LookupPool extends CommonPool
 	public static Object[] readProfile(String connectionId) throws ActivitySetupException {
 		LookupPoolProfile poolConfig = ((ConfigurableNodeImpl) Services.getLocalNode()).getSystemSettings().getConnectionPoolProfile(LookupPoolProfile.class);
 		if (poolConfig != null) {
-			Object[][] configTable = (Object[][]) poolConfig.parameterList.getMatrixValue();
+			Object[][] configTable = poolConfig.parameterList.getMatrixValue();
 			for (int i = 0; i < configTable.length; i++) {
 				Object connectionIdObject = configTable[i][LookupPoolProfile.COLUMN_INDEX_CONNECTION_ID];
 				if (connectionIdObject == null) // Ignore empty rows.

@@ -108,7 +108,7 @@ public class LookupPoolProfile extends PoolProfile {
 	public boolean needsMigrate(ActivityProfile profile, String activityName) {
 		boolean rc;
 
-		Object[][] poolTable = (Object[][]) parameterList.getMatrixValue();
+		Object[][] poolTable = parameterList.getMatrixValue();
 		int rows = poolTable.length;
 
 		if (profile instanceof LookUpProfile) {
@@ -193,7 +193,7 @@ public class LookupPoolProfile extends PoolProfile {
 		// copy old config
 		int rows = getMatrixDataRowCount(parameterList.getMatrixValue());
 		if(rows > 0) {
-			Object[][] oldInBoundTable = (Object[][]) parameterList.getMatrixValue();
+			Object[][] oldInBoundTable = parameterList.getMatrixValue();
 			int j = 0;
 			for(int i=0; i<oldInBoundTable.length ; i++) {
 				if(getValue(oldInBoundTable[i][0]) != "")
@@ -213,7 +213,7 @@ public class LookupPoolProfile extends PoolProfile {
 	 * then range-checked.
 	 */
 	protected void checkMatrix() throws SetPropertyValueException {
-		Object[][] poolTable = (Object[][]) parameterList.getMatrixValue();
+		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
 			boolean isRowActive = false;
 			boolean isDnsNameExist = false;
@@ -293,7 +293,7 @@ public class LookupPoolProfile extends PoolProfile {
 	 */
 	private boolean isConnectionIdDuplicate(String connectionId) {
 		int nConnectionIds = 0;
-		Object[][] poolTable = (Object[][]) parameterList.getMatrixValue();
+		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
 			if(getValue(poolTable[i][0]) == "")
 				continue;
@@ -338,7 +338,7 @@ public class LookupPoolProfile extends PoolProfile {
 	
 	private boolean connectionIdExists(String connId) {
 		boolean rc = false;
-		Object[][] poolTable = (Object[][]) parameterList.getMatrixValue();
+		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
 			if(getValue(poolTable[i][0]).equals(connId)) {
 				rc = true;

@@ -133,7 +133,7 @@ public class PersistentContainerProfile extends ExtendedContainerProfile
 				throws PropertyOutOfBoundsException,
 				SetPropertyValueException {
 			
-			String host = (String) p.getValueAsString();
+			String host = p.getValueAsString();
 			URI uri;
 			
 			try {

@@ -190,8 +190,8 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         // Parse the configuration file to the interface definition XML
         // document.
 
-        Document def = getProtocolDefinition(((DiameterEditorProfile) getSystem().getProfile(
-                DiameterEditorProfile.class)).textEditorString.getValueAsString().getBytes());
+        Document def = getProtocolDefinition(getSystem().getProfile(
+                DiameterEditorProfile.class).textEditorString.getValueAsString().getBytes());
 
         myLogger.finer("Read the Protocol Definition XML configuration. Creating an instance of Stack.");
 
@@ -213,7 +213,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
 
         myLogger.finer("Initialized the Diameter Stack Configuration, now trying to create an XML parser object from protocol definition file.");
 
-        DiameterProfile dp = (DiameterProfile) getSystem().getProfile(
+        DiameterProfile dp = getSystem().getProfile(
                 DiameterProfile.class);
 
         if (threadPool != null) {
@@ -721,9 +721,9 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         String ownFqdn;
         int ownAuthApp;
 
-        DiameterProfile dp = (DiameterProfile) getSystem().getProfile(
+        DiameterProfile dp = getSystem().getProfile(
                 DiameterProfile.class);
-        DiameterSessionProfile dsp = (DiameterSessionProfile) getSystem().getProfile(
+        DiameterSessionProfile dsp = getSystem().getProfile(
                 DiameterSessionProfile.class);
 
         // fetch the values for Own Diameter Identity parameters from diameter
@@ -783,7 +783,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
             port = Integer.parseInt(dp.ownListenerPort.getValueAsString());
             config.setValue("OwnSCTPPort", port);
             //fetch values for SCTPProfile and set in DiameterConfig
-            DiameterSctpProfile sctpProfile = (DiameterSctpProfile) this.getSystem().getProfile(
+            DiameterSctpProfile sctpProfile = this.getSystem().getProfile(
                         DiameterSctpProfile.class);
 
             CommonDiameterInitializationHelper.setSctpSupportInStack(
@@ -812,9 +812,9 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         }
 
         // Fetch values required for TLS configuration from TLS profile
-        DiameterTLSProfile dtp = (DiameterTLSProfile) this
+        DiameterTLSProfile dtp = this
                 .getSystem().getProfile(DiameterTLSProfile.class);
-        DiameterProfile diaProfile = (DiameterProfile) this
+        DiameterProfile diaProfile = this
                 .getSystem().getProfile(DiameterProfile.class);
         CommonDiameterInitializationHelper.setupTLSSettingProfile(config, dtp,
                 diaProfile);
@@ -1144,7 +1144,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
     private String getSessionIdForTransaction(Object sessionObj,
             List<Avp> list) throws Exception {
 
-        Avp firstAvp = (Avp) list.get(0);
+        Avp firstAvp = list.get(0);
         // A reference comparison, not equals. The parser is taken to place the default Session-Id
         // AVP object itself first when the map event carried no Session-Id, and only then is it
         // replaced by one built from the event's SESSION_ID parameter.
@@ -1587,7 +1587,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
             }
 
             // Find the original request Map Event to be resumed.
-            String transactionID = (String) myCorrelationMap.remove(theRequest
+            String transactionID = myCorrelationMap.remove(theRequest
                     .getDiameterMessage().getEndId());
 
             // A null here means the entry was already taken out (by the send-failure path or an

@@ -462,7 +462,7 @@ public class PeerGroup {
 
             // check duplicates
             if (hashes.containsKey(fqdn)) {
-                error_list = (List<CellError>)hashes.get(fqdn);
+                error_list = hashes.get(fqdn);
             } else {
                 error_list = new LinkedList<CellError>();
                 hashes.put(fqdn, error_list);

@@ -336,7 +336,7 @@ public class DiameterRequest implements SubSessionEnabledRequest{
 			// Every sub-session holder shares this request's command, end-to-end id and origin
 			// host and differs only in its id.
 			for (int i = 0; i < idVector.size(); i++) {
-				SessionDataHolder sessiondata = createSessionDataHolder((String)idVector.get(i));
+				SessionDataHolder sessiondata = createSessionDataHolder(idVector.get(i));
 				subSessionDataHolders[i] = sessiondata;
 			}
 		}
@@ -355,7 +355,7 @@ public class DiameterRequest implements SubSessionEnabledRequest{
 		try {
 			Iterator<Avp> it = avpList.iterator();
 			while (it.hasNext()) {
-				Avp a = (Avp)it.next();
+				Avp a = it.next();
 				if (a.getAvpCode() == ssid_avp_code.intValue()) {
 					// A match at a non-final level that is not grouped is skipped, not reported.
 					if (index < (subsessionDef.length -1)) {

@@ -235,9 +235,9 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 		peerHandler = new PeerConnectionHandler(getName(), NotificationId.getNotificationId( "DIAM_CHARGING_FRONT_CONN_ERROR" ), 
 					NotificationId.getNotificationId( "DIAM_CHARGING_FRONT_CONN_CEASE" ), myLogger);
 
-		DiameterProfile profile = (DiameterProfile) getSystem().getProfile(DiameterProfile.class);
+		DiameterProfile profile = getSystem().getProfile(DiameterProfile.class);
 
-		DiameterSessionProfile sessionProfile = (DiameterSessionProfile) getSystem().getProfile(DiameterSessionProfile.class);
+		DiameterSessionProfile sessionProfile = getSystem().getProfile(DiameterSessionProfile.class);
 		
 		if (traceOn)
 			myLogger.finer("Loaded the Diameter F-E profiles successfully. Trying to read Own Node Description table.");
@@ -323,7 +323,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 	@Override
 	public void activate() throws ActivitySetupException {
 		try {
-			DiameterSessionProfile sessionProfile = (DiameterSessionProfile) getSystem().getProfile(
+			DiameterSessionProfile sessionProfile = getSystem().getProfile(
 					DiameterSessionProfile.class);
 
 			String containerName = sessionProfile.containerName.getValueAsString();
@@ -423,7 +423,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 			CommonDiameterInitializationHelper.validateSCTPUsage();
 			config.setValue("OwnSCTPPort", Integer.parseInt(profile.ownListenerPort.getValueAsString()));
 			CommonDiameterInitializationHelper.setSctpSupportInStack(config,
-							(DiameterSctpProfile) getSystem().getProfile(DiameterSctpProfile.class),
+							getSystem().getProfile(DiameterSctpProfile.class),
 							profile.ownHost.getValueAsString());
 			if (myLogger.isLoggable(Level.FINER)){
 				myLogger.finer("SCTP support enabled, related SCTP configurations loaded in Stack.");
@@ -444,7 +444,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 		config.setValue("TITimer", profile.watchDogTimeout.getIntValue() * 1000);
 
 		CommonDiameterInitializationHelper.setupTLSSettingProfile(config,
-						(DiameterTLSProfile) getSystem().getProfile(DiameterTLSProfile.class), profile);
+						getSystem().getProfile(DiameterTLSProfile.class), profile);
 
 		handlePeerTableDefinition(profile, config);
 
@@ -1244,7 +1244,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 			// the early EVENT return and a missing session, provided processResponse produced a
 			// response.
 			if (operationsResponse != null) {
-				DiameterAnswer answer = (DiameterAnswer) operationsResponse.getAnswer();
+				DiameterAnswer answer = operationsResponse.getAnswer();
 				if (answer != null) {
 					answer.send();
 				}
@@ -1614,11 +1614,11 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 	protected void changeActivityRuntimeProperties(RuntimeIniValues values) throws RuntimeProfileChangedException {
 		try {
 			DiameterConfig config = myStack.getDiameterConfig();
-			DiameterProfile profile = (DiameterProfile) getSystem().getProfile(DiameterProfile.class);
-			DiameterSessionProfile sessionProfile = (DiameterSessionProfile) getSystem()
+			DiameterProfile profile = getSystem().getProfile(DiameterProfile.class);
+			DiameterSessionProfile sessionProfile = getSystem()
 					.getProfile(DiameterSessionProfile.class);
 
-			Object[][] oldRowTable = (Object[][]) profile.routingTable.getMatrixValue();
+			Object[][] oldRowTable = profile.routingTable.getMatrixValue();
 			loadRuntimeSettings(values);
 
 			config.setValue("TCTimer", profile.reconnectTime.getIntValue() * 1000L);
@@ -1917,8 +1917,8 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 		public static List<MessageHandler> createHandlers( DiameterActivity activity, Logger logger ) throws ActivitySetupException {
 			
 			List<MessageHandler> handlers = new LinkedList<MessageHandler>();
-			DiameterProfile profile = (DiameterProfile) activity.getSystem().getProfile(DiameterProfile.class);
-			DiameterProtocolDefinitionProfile protocolProfile = (DiameterProtocolDefinitionProfile)activity
+			DiameterProfile profile = activity.getSystem().getProfile(DiameterProfile.class);
+			DiameterProtocolDefinitionProfile protocolProfile = activity
 					.getSystem().getProfile(DiameterProtocolDefinitionProfile.class);
 			boolean traceOn = logger.isLoggable( Level.FINER );
 

@@ -287,10 +287,10 @@ class Address32Node extends SimpleDiameterNode {
         // Bytes are masked with 0xFF so that values above 127 print unsigned, for example
         // (byte)0xC0 gives 192.
         final StringBuilder buf = new StringBuilder();
-        buf.append(Integer.toString((int) (value[0] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[1] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[2] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[3] & 0xFF)));
+        buf.append(Integer.toString(value[0] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[1] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[2] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[3] & 0xFF));
         return buf.toString();
     }
 

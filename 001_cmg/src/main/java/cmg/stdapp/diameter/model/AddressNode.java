@@ -325,10 +325,10 @@ class AddressNode extends SimpleDiameterNode {
             throw new NumberFormatException("IPv4 address must be 4 bytes, but is " + size + " bytes");
         }
         final StringBuilder buf = new StringBuilder();
-        buf.append(Integer.toString((int) (value[offset] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[offset + 1] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[offset + 2] & 0xFF))).append('.');
-        buf.append(Integer.toString((int) (value[offset + 3] & 0xFF)));
+        buf.append(Integer.toString(value[offset] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[offset + 1] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[offset + 2] & 0xFF)).append('.');
+        buf.append(Integer.toString(value[offset + 3] & 0xFF));
         return buf.toString();
     }
 

@@ -267,7 +267,7 @@ class ArrayNode extends ModelNode {
                     indexValue = m_indexNode.extractValueFromAvp(ia);
 
                     // Find the associated node.
-                    ModelNode node = (ModelNode)m_subNodeMap.get(indexValue);
+                    ModelNode node = m_subNodeMap.get(indexValue);
                     if (node == null) {      // Not found.
                         // An unknown index value is dropped without error when M-flag errors are
                         // ignored or the grouped AVP has the M bit clear; otherwise it is rejected

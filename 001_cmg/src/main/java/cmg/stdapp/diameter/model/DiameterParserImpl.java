@@ -34,7 +34,7 @@ class DiameterParserImpl implements DiameterParser
 			Avp avp;
 			while(iter.hasNext())
 			{
-				avp = (Avp)iter.next();
+				avp = iter.next();
 				obj = getValue(avp);
 			}
 		}

@@ -114,7 +114,7 @@ class GroupedAvpMapEvent
         Object object = null;
 
         // An unknown parameter name returns null without touching the Avp.
-        AvpDefEntry avpDefEntry = (AvpDefEntry)namedAvpMap.get(parameterName);
+        AvpDefEntry avpDefEntry = namedAvpMap.get(parameterName);
 
         if (avpDefEntry != null)
         {
@@ -147,7 +147,7 @@ class GroupedAvpMapEvent
                     Iterator<Avp> iter = avps.iterator();
                     while (iter.hasNext())
                     {
-                        Avp a = (Avp)iter.next();
+                        Avp a = iter.next();
 
                         if (a.getAvpCode() == avpDefEntry.getCode() &&
                             a.getVendorId() == avpDefEntry.getVendorId())
@@ -285,7 +285,7 @@ class GroupedAvpMapEvent
 
                 while (iter.hasNext())
                 {
-                    Avp a = (Avp)iter.next();
+                    Avp a = iter.next();
                     keys.add(a.getName());
                 }
             }

@@ -329,7 +329,7 @@ class ListElement extends ModelNode implements MapEntryInterface, MapEntryString
             }
             for(int indx = 0; indx < list.length; ++indx)
             {
-                String item = (String) list[indx];
+                String item = list[indx];
                 // Empty items leave their slot untouched, so that slot keeps its earlier value or
                 // stays cleared.
                 if((item != null) && (item.length() > 0))
@@ -361,7 +361,7 @@ class ListElement extends ModelNode implements MapEntryInterface, MapEntryString
         }
         for(int indx = 0; indx < list.length; ++indx)
         {
-            String item = (String) list[indx];
+            String item = list[indx];
             if((item != null) && (item.length() > 0))
             {
                 m_listNode.setIndex(indx);

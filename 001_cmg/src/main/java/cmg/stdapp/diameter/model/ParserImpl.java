@@ -759,7 +759,7 @@ public class ParserImpl
         } else if (name.length() < 1) {
             throw new CompileException("Empty attribute name");
         } else if (!occurrenceValSet || (occurrenceValue.length() >= 1 && !occurrenceValue.equals(""))) {
-            final AvpDefEntry avpDef = (AvpDefEntry) avpDefMap.get(name);
+            final AvpDefEntry avpDef = avpDefMap.get(name);
             // Without an AVP_Def, both code and type must be given on the element.
             if (avpDef == null && (code == -1 || type == -1)) {
                 throw new CompileException("AVP Definition not found [" + name + ']');
@@ -983,7 +983,7 @@ public class ParserImpl
             // The list level pushed above is popped, set as the wrapper of the compiled node, and
             // wrapped by any outer list levels.
             if (mapping == MAP_LIST) {
-                final ListNode listNode = (ListNode) listNodeList.removeFirst();
+                final ListNode listNode = listNodeList.removeFirst();
                 listNode.setNode(modelNode);
                 modelNode = insertListElementNodes(listNode, listNodeList);
             }
@@ -1372,7 +1372,7 @@ public class ParserImpl
         final AvpCondition[] conditions = new AvpCondition[length];
         for (int i = 0; i < conditions.length; i++) {
             final String key = entryArray[i].getKey();
-            final AvpDefEntry avpDef = (AvpDefEntry) avpDefMap.get(key);
+            final AvpDefEntry avpDef = avpDefMap.get(key);
             if (avpDef == null) {
                 throw new CompileException("Illegal " + CONDITION + " - key not defined [" + key + ']');
             }
@@ -1417,7 +1417,7 @@ public class ParserImpl
         for (int i = 0; i < length; i++) {
             String key = entryArray[i].getKey();
             String requiredValue = entryArray[i].getRequiredValue();
-            final AvpDefEntry avpDef = (AvpDefEntry) avpDefMap.get(key);
+            final AvpDefEntry avpDef = avpDefMap.get(key);
             if (avpDef == null) {
                 if (REQUESTNAME.equals(key)) {
                     key = REQUESTNAME_BE;
@@ -1719,7 +1719,7 @@ public class ParserImpl
         if (aAvp.size() != 0) {
             for (int i = 0; i < aIncomingAVPs.size(); i++) {
                 if (!aAvp.contains(aIncomingAVPs.get(i))) {
-                    throw new ParseExceptionWithFailedAvp(new Avp(((Integer) aIncomingAVPs.get(i)).intValue()), 5005, "AVP occurrence is defined as 1 or 1+ in ["
+                    throw new ParseExceptionWithFailedAvp(new Avp(aIncomingAVPs.get(i).intValue()), 5005, "AVP occurrence is defined as 1 or 1+ in ["
                             + parser.getName()
                             + "] in XML configuration but was not found in the incoming AVP list. Missing AVP Code = "
                             + aIncomingAVPs.get(i));

@@ -48,7 +48,7 @@ public class AlternateFTPProfile extends ActivityProfile {
 	@Override
 	public void check() throws SetPropertyValueException {
 		super.check();
-		FtpDistributorProfile distributorProfile = ((FtpDistributorProfile) getSystem()
+		FtpDistributorProfile distributorProfile = (getSystem()
 				.getProfile(FtpDistributorProfile.class));		
 		
 		// Fields are mandatory only when alternate FTP is switched on and the FTP type is not "Not

@@ -172,8 +172,8 @@ public class CommonDistributorProfile extends ActivityProfile{
 			timeSlice.setIntValue(schedulingVal.getIntValue());
 		}
 
-		FtpDistributorProfile distributorProfile = ((FtpDistributorProfile) getSystem().getProfile(FtpDistributorProfile.class));
-		ASN1Profile asn1Profile =  ((ASN1Profile) getSystem().getProfile(ASN1Profile.class));
+		FtpDistributorProfile distributorProfile = getSystem().getProfile(FtpDistributorProfile.class);
+		ASN1Profile asn1Profile =  getSystem().getProfile(ASN1Profile.class);
 		// Record and time limits apply to every FTP type except stand-alone FTP.
 		if (distributorProfile.ftpType.getValueAsString().compareToIgnoreCase(
 				FTP_TYPE_STANDALONE_FTP) != 0) {			

@@ -60,8 +60,8 @@ public class DREncoderProfile extends ActivityProfile {
         super.check();
         // Relies on the system holding both an FTP and a common distributor profile. A missing one
         // ends in a NullPointerException, not a SetPropertyValueException.
-        FtpDistributorProfile ftpProfile = (FtpDistributorProfile) getSystem().getProfile(FtpDistributorProfile.class);
-        CommonDistributorProfile commonProfile = (CommonDistributorProfile) getSystem().getProfile(CommonDistributorProfile.class);
+        FtpDistributorProfile ftpProfile = getSystem().getProfile(FtpDistributorProfile.class);
+        CommonDistributorProfile commonProfile = getSystem().getProfile(CommonDistributorProfile.class);
         if(ftpProfile.ftpType.getValueAsString().compareToIgnoreCase(FTP_TYPE_STANDALONE_FTP) != 0 &&
                 (commonProfile.encodingType.getValueAsString().equals("Token separated ASCII") || commonProfile.encodingType.isHidden())) {
             // At least one named parameter is needed, since these parameters make up the byte

@@ -164,7 +164,7 @@ public class FileWriter {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         for (Object object : recordList) {
             try {
-                baos.write((byte[]) ((byte[]) object));
+                baos.write((byte[]) object);
             } catch (IOException e) {
                 myLogger.log(Level.SEVERE, "Error : Unable to add records to stream.", e);
                 return recordList.size();

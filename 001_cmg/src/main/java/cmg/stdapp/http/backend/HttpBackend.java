@@ -154,7 +154,7 @@ public class HttpBackend extends AbstractAsynchronousActivity
     verifyPreferredConnection(); //This method will unsubscribe HttpBackend if verification fails.
 
     // The Editor Profile contains the properties collection of Editor's String.
-    HttpBackendEditorProfile eProfile = (HttpBackendEditorProfile) getSystem().getProfile(
+    HttpBackendEditorProfile eProfile = getSystem().getProfile(
       HttpBackendEditorProfile.class );
 
     // Get the contents of the protocol definition.
@@ -676,7 +676,7 @@ private String getConnectionId(Transaction transaction, MapEvent event)
       // Removing, rather than reading, the entry makes each transaction resume at most once:
       // whichever callback removes it first wins, and any later callback for the same id finds
       // null and only logs.
-      Transaction transaction = (Transaction)myOutstandingTransactions.remove(transactionId);
+      Transaction transaction = myOutstandingTransactions.remove(transactionId);
 
       if ( null != transaction )
       { // OK
@@ -749,7 +749,7 @@ private String getConnectionId(Transaction transaction, MapEvent event)
   public void handleFailedCallback( Map<String,String> errorMap, String transactionId ){
 
     if(errorMap != null&& transactionId != null){
-      Transaction failedTransaction =  (Transaction) myOutstandingTransactions.remove(transactionId);
+      Transaction failedTransaction =  myOutstandingTransactions.remove(transactionId);
 
       if( null != failedTransaction ){
         if ( myLogger.isLoggable(Level.WARNING) ){
@@ -826,7 +826,7 @@ private String getConnectionId(Transaction transaction, MapEvent event)
         HttpXmlRpcRequest nonCachedRequest = (HttpXmlRpcRequest) request;
         // The fully qualified transaction id carried by the request is the key under which
         // localProcess stored the transaction.
-        Transaction transaction = (Transaction)myOutstandingTransactions.remove(nonCachedRequest.getTransactionFQId());
+        Transaction transaction = myOutstandingTransactions.remove(nonCachedRequest.getTransactionFQId());
 
         if ( null == transaction )
         {
@@ -933,7 +933,7 @@ private String getConnectionId(Transaction transaction, MapEvent event)
       if ( request instanceof HttpXmlRpcRequest )
       {
         HttpXmlRpcRequest nonCachedRequest = (HttpXmlRpcRequest) request;
-        Transaction transaction = (Transaction)myOutstandingTransactions.remove(nonCachedRequest.getTransactionFQId());
+        Transaction transaction = myOutstandingTransactions.remove(nonCachedRequest.getTransactionFQId());
 
         if ( null != transaction )
         { // OK

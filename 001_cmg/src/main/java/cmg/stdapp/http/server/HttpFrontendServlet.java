@@ -407,7 +407,7 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 	 * @return The Logger instance for this port.
 	 */
 	private Logger getLogger(int myport) {
-		Logger myLogger = (Logger)loggerList.get(myport);
+		Logger myLogger = loggerList.get(myport);
 		if (myLogger == null) {
 			// A logger is created on every call for an unregistered port; it is not stored.
 			myLogger = LoggerFactory.createLogger("business.HttpFrontendServlet:" + myport);

@@ -117,7 +117,7 @@ public class HttpServer extends AbstractInitialActivity implements MapInput,
 
 		if(myLogger.isLoggable(Level.FINER))
 			myLogger.finer("Inside localProcess() in HTTP Server activity");
-		MapEvent event = (MapEvent) transaction.getEvent();
+		MapEvent event = transaction.getEvent();
 		if (event != null) {
 
 			// A null responseHandler (before activate or after deactivate) makes this throw.

@@ -47,7 +47,7 @@ public class IntercomBack extends ScheduledFileDistributor implements MapInput {
 
     @Override
     protected void doInitialize() throws ActivitySetupException {
-        intercomConfig = (IntercomBackProfile) getSystem().getProfile(
+        intercomConfig = getSystem().getProfile(
                 IntercomBackProfile.class);
 
         checkIntercomConfiguration();

@@ -71,7 +71,7 @@ public class IntercomFront extends AbstractInitialActivity implements ServiceIni
 	@Override
 	protected void localInitialize() throws ActivitySetupException {
 		myLogger = getLogger();
-		IntercomFrontProfile profile = (IntercomFrontProfile) getSystem().getProfile(IntercomFrontProfile.class);
+		IntercomFrontProfile profile = getSystem().getProfile(IntercomFrontProfile.class);
 
 		ftpAddress = profile.ftpAddress.getValueAsString();
 		ftpPort = profile.ftpPort.getIntValue();

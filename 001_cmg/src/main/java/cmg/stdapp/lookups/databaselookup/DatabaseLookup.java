@@ -74,7 +74,7 @@ public class DatabaseLookup extends AbstractSynchronousActivity implements MapIn
 	protected void localInitialize() throws ActivitySetupException{
                 try {
                         myLogger = getLogger();
-                        DatabaseLookupProfile outbProfile = (DatabaseLookupProfile)getSystem().getProfile(DatabaseLookupProfile.class);
+                        DatabaseLookupProfile outbProfile = getSystem().getProfile(DatabaseLookupProfile.class);
                         validateAndSetupSqlRelatedVariables(getSqlQuery());
                         strPoolId = outbProfile.poolId.getValueAsString().trim();
                         myCommonPool = DatabaseConnectionPool.getPool(strPoolId, getName());
@@ -263,7 +263,7 @@ public class DatabaseLookup extends AbstractSynchronousActivity implements MapIn
         protected ProcessingResults localProcess(Transaction transaction){
                 int resultCode = 0;
                 String resultDesc = "OK";
-                MapEvent dbLookUpEvent = (MapEvent)transaction.getEvent();
+                MapEvent dbLookUpEvent = transaction.getEvent();
                 ConnectionWrapper conn ;
                 DatabaseConnectionPool tmp = this.myCommonPool;
                 if(dbLookUpEvent.containsKey("DbConnectionId")){
@@ -403,7 +403,7 @@ public class DatabaseLookup extends AbstractSynchronousActivity implements MapIn
         }
 
         private String getSqlQuery() {
-                DatabaseLookupEditorProfile dbLPro = (DatabaseLookupEditorProfile)getSystem().getProfile(DatabaseLookupEditorProfile.class);
+                DatabaseLookupEditorProfile dbLPro = getSystem().getProfile(DatabaseLookupEditorProfile.class);
                 String str = dbLPro.textEditorString.getValueAsString();
                 // Replacing every line break with a space
                 int slashIndex = str.indexOf("\n");

@@ -129,7 +129,7 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
     public void localInitialize() throws ActivitySetupException {
         try {
             myLogger = getLogger();
-            lookUpProfile = (LookUpProfile) getSystem().getProfile(
+            lookUpProfile = getSystem().getProfile(
                     LookUpProfile.class);
 
             // Initialize the default pool.
@@ -479,7 +479,7 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
     @Override
     protected void changeActivityRuntimeProperties(RuntimeIniValues values) throws RuntimeProfileChangedException {
         loadRuntimeSettings(values);
-        initRuntimeParameters((LookUpProfile) getSystem().getProfile(LookUpProfile.class));
+        initRuntimeParameters(getSystem().getProfile(LookUpProfile.class));
 
     }
 

@@ -67,10 +67,10 @@ public class LookUpProfileModifier extends
 		fillMatrixRows(temporaryOutgoingParameters.getMatrixValue(),matrix,OUTGOING_COLUMN_LENGTH);
 		transferOutgoingParameters.setNewValue(matrix);
 	
-		Property temporaryIncomingParameters=(Property)
+		Property temporaryIncomingParameters=
 			aTemporarryProperties.get(INCOMING_PARAMETERS);
 		((DataTransferProperty<String>)this.aResultMap.get(INCOMING_PARAMETERS))
-			.setNewValue((String)temporaryIncomingParameters.getValueAsText());	
+			.setNewValue(temporaryIncomingParameters.getValueAsText());	
 	}
 	
 	/**
@@ -99,11 +99,11 @@ public class LookUpProfileModifier extends
 		transferOutgoingParameters.setOldValue(matrix);
 		this.aResultMap.put(OUTGOING_PARAMETERS,transferOutgoingParameters);
 	
-		Property temporaryIncomingParameters=(Property)
+		Property temporaryIncomingParameters=
 			aTemporarryProperties.get(INCOMING_PARAMETERS);
 		
 		DataTransferProperty<String> transferIncomingParameters=new DataTransferProperty<String>();
-		transferIncomingParameters.setOldValue((String)temporaryIncomingParameters.getValueAsText());
+		transferIncomingParameters.setOldValue(temporaryIncomingParameters.getValueAsText());
 		this.aResultMap.put(INCOMING_PARAMETERS, transferIncomingParameters);
 	}
 	/**
@@ -113,7 +113,7 @@ public class LookUpProfileModifier extends
 	@Override
 	protected void commitProperties(Map<String, Property> aProperties,
 			Map<String, DataTransferProperty<?>> aSavedResults) {
-		Property originalOutgoingParameters=(Property)
+		Property originalOutgoingParameters=
 			(aProperties.get(OUTGOING_PARAMETERS));
 		DataTransferProperty transferOutgoingParameters=(DataTransferProperty)
 			aSavedResults.get(OUTGOING_PARAMETERS);
@@ -127,7 +127,7 @@ public class LookUpProfileModifier extends
 			}
 		}
 	
-		Property originalIncomingParameters=(Property)(aProperties.get(INCOMING_PARAMETERS));
+		Property originalIncomingParameters=aProperties.get(INCOMING_PARAMETERS);
 		DataTransferProperty transferIncomingParameters=
 			(DataTransferProperty)aSavedResults.get(INCOMING_PARAMETERS);
 		if(null !=transferIncomingParameters && null != originalIncomingParameters)
@@ -153,7 +153,7 @@ public class LookUpProfileModifier extends
 	@Override
 	protected void rollbackProperties(Map<String, Property> aProperties,
 			Map<String, DataTransferProperty<?>> aSavedResults) {
-		Property originalOutgoingParameters=(Property)
+		Property originalOutgoingParameters=
 			(aProperties.get(OUTGOING_PARAMETERS));
 		DataTransferProperty transferOutgoingParameters=(DataTransferProperty)
 			aSavedResults.get(OUTGOING_PARAMETERS);
@@ -167,7 +167,7 @@ public class LookUpProfileModifier extends
 			}
 		}
 	
-		Property originalIncomingParameters=(Property)(aProperties.get(INCOMING_PARAMETERS));
+		Property originalIncomingParameters=aProperties.get(INCOMING_PARAMETERS);
 		DataTransferProperty transferIncomingParameters=
 			(DataTransferProperty)aSavedResults.get(INCOMING_PARAMETERS);
 		if(null !=transferIncomingParameters && null != originalIncomingParameters)

@@ -120,7 +120,7 @@ public class EntityProfile extends Profile {
         } else {
             // The column indexes 2 and 4 are the destination and source columns of
             // ParameterHandlerProfile. With no action, no command may use the Entity accessor.
-            Object[][] events = ((ParameterHandlerProfile)
+            Object[][] events = (
                                     baseSystem.getProfile(ParameterHandlerProfile.class)).commands.getMatrixValue();
             if (events.length != 0) {
                 for (int i = 0; i < events.length; ++i) {

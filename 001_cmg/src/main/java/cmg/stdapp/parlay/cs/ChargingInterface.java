@@ -260,8 +260,8 @@ public final class ChargingInterface
   		watcher.clear();
 
   		profile = (ChargingProfile)getProfile();
-      FrameworkProfile frameworkProfile = (FrameworkProfile) super.getSystem().getProfile(FrameworkProfile.class);
-      ContentBasedChargingSCFProfile contentProfile = (ContentBasedChargingSCFProfile) super.getSystem().getProfile(ContentBasedChargingSCFProfile.class);
+      FrameworkProfile frameworkProfile = super.getSystem().getProfile(FrameworkProfile.class);
+      ContentBasedChargingSCFProfile contentProfile = super.getSystem().getProfile(ContentBasedChargingSCFProfile.class);
 
       frameworkConnected = frameworkProfile.framework.getBooleanValue();
       

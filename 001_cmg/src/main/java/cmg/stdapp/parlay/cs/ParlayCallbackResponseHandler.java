@@ -41,7 +41,7 @@ public class ParlayCallbackResponseHandler  {
         // lose precision beyond float range.
         FloatingNumber fnn = new FloatingNumber((float) amount);
         // The mantissa is truncated to int.
-        return new TpAmount((int) fnn.getNumber(), fnn.getExponent());
+        return new TpAmount(fnn.getNumber(), fnn.getExponent());
     }
 
     /**

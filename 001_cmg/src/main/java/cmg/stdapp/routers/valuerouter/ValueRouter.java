@@ -93,7 +93,7 @@ public class ValueRouter extends AbstractRoutingActivity implements
     }
     
     ValueRouterEditorProfile editorProfile;
-    editorProfile = (ValueRouterEditorProfile) getSystem().getProfile(ValueRouterEditorProfile.class);
+    editorProfile = getSystem().getProfile(ValueRouterEditorProfile.class);
     String srcCode = "";
     try {
       srcCode = 
@@ -118,7 +118,7 @@ public class ValueRouter extends AbstractRoutingActivity implements
 
     // Compile the routing code
     try {
-      myRouter = (ValueRouterInterface) 
+      myRouter = 
         getCompilerService().getValueRouterCompiler().compile(createSrc(srcCode), this);
     } catch (FileNotFoundException e) {
       throw new ActivitySetupException(e);

@@ -346,7 +346,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 			
 			handleReciept = new HandleReciepts(getSystem());
 			
-			SmppBackendProfile smppBackendProfile =(SmppBackendProfile)getSystem().getProfile(SmppBackendProfile.class);
+			SmppBackendProfile smppBackendProfile =getSystem().getProfile(SmppBackendProfile.class);
 			validityPeriod = smppBackendProfile.validtyPeriod.getIntValue();	
 			host = smppBackendProfile.host.getValueAsString();
 			port = smppBackendProfile.port.getIntValue();
@@ -507,7 +507,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 							event.addParameter("SmppResultDesc", resultDescription);
 						}
 					}catch (MessageStoreException e){
-						resultCode = (short) e.getResultCode();
+						resultCode = e.getResultCode();
 						resultDescription = e.getResultDesc();
 						event.addParameter("SmppResultCode", Short.valueOf(resultCode));
 						event.addParameter("SmppResultDesc", resultDescription);
@@ -518,7 +518,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 						try {
 							replace(smId, event, transaction);
 						}catch (MessageStoreException e){
-							resultCode = (short) e.getResultCode();
+							resultCode = e.getResultCode();
 							resultDescription = e.getResultDesc();
 							event.addParameter("SmppResultCode", Short.valueOf(resultCode));
 							event.addParameter("SmppResultDesc", resultDescription);
@@ -530,7 +530,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 						try {
 							cancel(smId, event, transaction);
 						}catch (MessageStoreException e){
-							resultCode = (short) e.getResultCode();
+							resultCode = e.getResultCode();
 							resultDescription = e.getResultDesc();
 							event.addParameter("SmppResultCode", Short.valueOf(resultCode));
 							event.addParameter("SmppResultDesc", resultDescription);
@@ -967,7 +967,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 					if(fragmentCount > 1){
 						// Clears bit 6 of esm_class (0x40, the UDH indicator), so the header goes
 						// only with the first fragment.
-						int newEsmClass = (int)(smpMesg.getEsm()) & 0xBF;			// Remove the UDH Indicator
+						int newEsmClass = (smpMesg.getEsm()) & 0xBF;			// Remove the UDH Indicator
 						smpMesg.setEsm(newEsmClass);
 					}							
 					fragment = null;

@@ -105,7 +105,7 @@ public final class SmppFrontend extends AbstractInitialActivity implements MapIn
 		myLogger = super.getLogger();
 		myLogger.info("Initiate the SMPPFrontend");
 		
-		SmppFrontendProfile profile = (SmppFrontendProfile) getSystem()
+		SmppFrontendProfile profile = getSystem()
 				.getProfile(SmppFrontendProfile.class);
 
 		this.bindResponse = new BindResponseHandler(myLogger);

@@ -43,7 +43,7 @@ public class EsmeListProperty extends MatrixProperty {
 		}
 		// A later row with the same system id overwrites an earlier one in the map, and a row with
 		// both cells null adds a null key.
-		Object[][] matrixValue = (Object[][]) getMatrixValue();
+		Object[][] matrixValue = getMatrixValue();
 		for (int i = 0; i < matrixValue.length; i++) {
 			esmeTable.put((String) matrixValue[i][0], (String) matrixValue[i][1]);
 		}
@@ -52,7 +52,7 @@ public class EsmeListProperty extends MatrixProperty {
 	}
 
 	public void verifyInputs() throws SetPropertyValueException {
-		Object[][] table = (Object[][]) getMatrixValue();
+		Object[][] table = getMatrixValue();
 
 		int listSize = 0;
 		Set<String> systemIdSet = new HashSet<String>();

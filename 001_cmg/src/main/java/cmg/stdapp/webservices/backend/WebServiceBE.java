@@ -135,7 +135,7 @@ public class WebServiceBE extends AbstractAsynchronousActivity implements MapInp
         // Left empty when initialization failed before a folder name was obtained, so there is
         // nothing to delete.
         if (!workingDirectory.isEmpty()) {
-            WebServicesBETreeProfile treeProfile = (WebServicesBETreeProfile) getSystem().getProfile(WebServicesBETreeProfile.class);
+            WebServicesBETreeProfile treeProfile = getSystem().getProfile(WebServicesBETreeProfile.class);
             try {
                 WSAntWrapper.cleanTemporaryFiles(treeProfile.getSystem().getUniqueId(), workingDirectory, workingDirectory);
             } catch (WSGeneratorException e) {
@@ -162,7 +162,7 @@ public class WebServiceBE extends AbstractAsynchronousActivity implements MapInp
         try {
             workingDirectory = WSFileStructureHelper.getGeneratedFolderName();
             // Create files from wsdl
-            WebServicesBETreeProfile treeProfile = (WebServicesBETreeProfile) 
+            WebServicesBETreeProfile treeProfile = 
                                                     getSystem().getProfile(WebServicesBETreeProfile.class);
             // The generated client sources are written under workingDirectory; the returned folder
             // is where the build runs.

@@ -103,7 +103,7 @@ public class WebServicesFE extends AbstractInitialActivity implements WebService
 
 		// Obtain a reference to the profiles
 		WebServicesFEGeneralProfile generalProfile = (WebServicesFEGeneralProfile) getProfile();
-		WebServicesFETreeProfile treeProfile = (WebServicesFETreeProfile) getSystem().getProfile(
+		WebServicesFETreeProfile treeProfile = getSystem().getProfile(
 				WebServicesFETreeProfile.class);
 
 		WebserviceVerifier verifier = new WebserviceVerifier();

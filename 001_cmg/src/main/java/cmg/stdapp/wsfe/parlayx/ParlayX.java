@@ -50,7 +50,7 @@ public class ParlayX extends WebServicesPlugin {
      * Callers must check the queue first; removeFirst throws on an empty list.
      */
     private MapEvent getNextEvent() {
-	return (MapEvent) requestQueue.removeFirst();
+	return requestQueue.removeFirst();
     }
 
     @Override

@@ -75,8 +75,8 @@ public class DecoderEncoder implements cmg.stdapp.generic.module.DecoderEncoder 
 	public byte[] encode(Map<String, Object> args) {
 		DecoderEncoder.XMLElement element = new DecoderEncoder.XMLElement();
 		for (Iterator<Entry<String, Object>> ite = args.entrySet().iterator(); ite.hasNext();) {
-			Map.Entry<String, Object> entry = (Map.Entry<String, Object>) ite.next();
-			String key = (String) entry.getKey();
+			Map.Entry<String, Object> entry = ite.next();
+			String key = entry.getKey();
 			if (key.startsWith("XMLResponse.")) {
 				// A null value in the map throws NullPointerException here.
 				String value = entry.getValue().toString();

@@ -161,7 +161,7 @@ public class CounterTrigger extends OTTrigger implements CounterTriggerMBean {
 				// The differential value is the amount a single sample adds to the window.
 				long value = counter.getDifferentialValue();
 
-				LinkedList<Long> sampling = (LinkedList<Long>) this.getSamplings().get(level);
+				LinkedList<Long> sampling = this.getSamplings().get(level);
 				
 				if(sampling == null){
 					sampling = new LinkedList<Long>();

@@ -72,7 +72,7 @@ public class CommunicationTrigger extends AbstractTrigger
 		List<EventDataHolder> triggerData = new ArrayList<EventDataHolder>();
 		// Unknown argument names are ignored. A repeated Activity or Configuration keeps the last
 		// value.
-		for (Argument argument : (List<Argument>) trigger.getArgument())
+		for (Argument argument : trigger.getArgument())
 		{
 			if(CommunicationTriggerInfo.ACTIVITY_ARGUMENT_NAME.equals(argument.getName())){  
 				activityName = argument.getValue();  

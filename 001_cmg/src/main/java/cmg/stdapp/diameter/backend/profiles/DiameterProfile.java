@@ -211,7 +211,7 @@ public class DiameterProfile extends ActivityProfile {
 	 * the SCTP additional host table; an empty table skips the check.
 	 */
 	private void checkSCTPAdditionalHosts() throws SetPropertyValueException {
-		DiameterSctpProfile dsp = (DiameterSctpProfile) getSystem().getProfile(DiameterSctpProfile.class);
+		DiameterSctpProfile dsp = getSystem().getProfile(DiameterSctpProfile.class);
 		if(dsp.hostIPAddressTable.getNofLines() == 0)
 			return;
 		String id = ownDiameterIdentity.getValue();

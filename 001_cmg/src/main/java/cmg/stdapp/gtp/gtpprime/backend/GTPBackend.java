@@ -106,7 +106,7 @@ public class GTPBackend extends AbstractDistributorActivity implements MapInput 
     protected ProcessingResults localProcess(Transaction transaction) {
         // A disabled activity never encodes anything and reports FAIL for every transaction.
         if (isActivityEnabled) {
-            MapEvent mapEvent = (MapEvent) transaction.getEvent();
+            MapEvent mapEvent = transaction.getEvent();
             // Create DUType and Equivlent Mapping of it
             try {
                 // A copy of the type is taken for each call so concurrent transactions do not
@@ -116,7 +116,7 @@ public class GTPBackend extends AbstractDistributorActivity implements MapInput 
                 dutype.populateValues(
                         mapEvent,
                         cgfconfig.validateEachRequest.getValue());
-                byte[] cdr = (byte[]) backendASNEncoder.getEncoder()
+                byte[] cdr = backendASNEncoder.getEncoder()
                         .encode(
                                 dutype);
 
@@ -238,11 +238,11 @@ public class GTPBackend extends AbstractDistributorActivity implements MapInput 
      * @throws ActivitySetupException
      */
     private void readProfile() throws ActivitySetupException {
-        GTPGeneralProfile config = (GTPGeneralProfile) super.getSystem().getProfile(
+        GTPGeneralProfile config = super.getSystem().getProfile(
                 GTPGeneralProfile.class);
-        cgfconfig = (GTPCDRHandlingProfile) super.getSystem().getProfile(GTPCDRHandlingProfile.class);
+        cgfconfig = super.getSystem().getProfile(GTPCDRHandlingProfile.class);
         
-        asn1ProfileConfig =  (ASN1Profile) super.getSystem().getProfile(ASN1Profile.class);
+        asn1ProfileConfig =  super.getSystem().getProfile(ASN1Profile.class);
         
         // Read whether the activity is enabled
         isActivityEnabled = config.activityEnabled.getValue();

@@ -128,7 +128,7 @@ public class GTPBackendProperty {
 	 */
 	private void initialize() {
 		versionChosen = Integer
-				.parseInt((String) gtpGeneralProfile.gtpVersion
+				.parseInt(gtpGeneralProfile.gtpVersion
 						.getValueAsString());
 
 		// Any value other than exactly "UDP" falls through to TCP below, including differing case.
@@ -136,7 +136,7 @@ public class GTPBackendProperty {
 				.getValueAsString();
 
 		tcpRetryTime = Integer
-				.valueOf((String) gtpGeneralProfile.tcpConnectionRetryTime
+				.valueOf(gtpGeneralProfile.tcpConnectionRetryTime
 						.getValueAsString());
 		
 		timeSliceInterval = (int) gtpCDRHandlingProfile.maxTimeInMemory.getIntValue();
@@ -149,7 +149,7 @@ public class GTPBackendProperty {
 		isNodeAliveEnabled = (Boolean) gtpGeneralProfile.nodeAlive
 				.getBooleanValue();
 
-		receiverPort = (Integer) gtpGeneralProfile.listenerPort
+		receiverPort = gtpGeneralProfile.listenerPort
 				.getIntValue();
 
 		socketTimeout = (int) gtpGeneralProfile.requestTimeout.getIntValue();
@@ -174,14 +174,14 @@ public class GTPBackendProperty {
 				echoInterval = echoInterval * 1000; // echo Interval is in
 				// seconds
 				n3Requests = Integer
-						.parseInt((String) gtpGeneralProfile.n3Requests
+						.parseInt(gtpGeneralProfile.n3Requests
 								.getValueAsString());
 
-				t3Time = Integer.parseInt((String) gtpGeneralProfile.t3Response
+				t3Time = Integer.parseInt(gtpGeneralProfile.t3Response
 						.getValueAsString());
 
 				resendFactor = Integer
-						.parseInt((String) gtpGeneralProfile.resendTimeFactor
+						.parseInt(gtpGeneralProfile.resendTimeFactor
 								.getValueAsString());
 			}
 		} else {
@@ -192,7 +192,7 @@ public class GTPBackendProperty {
 		 * connection pool
 		 */
 
-		connectionPoolMatrix = (Object[][]) gtpCDRHandlingProfile.cgfList
+		connectionPoolMatrix = gtpCDRHandlingProfile.cgfList
 				.getMatrixValue();
 		// Must run after transportProtocol is set, since populateCGFNodes reads it to decide
 		// whether the connection count column is parsed.
@@ -204,7 +204,7 @@ public class GTPBackendProperty {
 	 * skipped silently. Columns are id, address, port and, for TCP only, the connection count.
 	 */
 	private ArrayList<CGFProperty> populateCGFNodes() {
-		Object[][] matrixValue = (Object[][]) gtpCDRHandlingProfile.cgfList
+		Object[][] matrixValue = gtpCDRHandlingProfile.cgfList
 				.getMatrixValue();
 		cgfNodes = new ArrayList<CGFProperty>();
 		for (int i = 0; i < matrixValue.length; i++) {

@@ -81,7 +81,7 @@ public class GTPPBackendASNEncoder {
 
 	private DirectoryElement getRootDirectoryOfASNTree()
 			throws ActivitySetupException {
-		String valueAsTree = (String) asn1ProfileConfig.tree.getValueAsText();
+		String valueAsTree = asn1ProfileConfig.tree.getValueAsText();
 
 		// An empty or missing tree yields a null root, which the callers pass straight on to
 		// TreeUtil.
@@ -98,7 +98,7 @@ public class GTPPBackendASNEncoder {
 	}
 
 	private void initializeEncoder() throws ActivitySetupException {
-		encoder = EncoderFactory.getEncoder((String) cgfconfig.encodingType
+		encoder = EncoderFactory.getEncoder(cgfconfig.encodingType
 				.getValueAsString(),
 				cgfconfig.indefiniteLengthEncoding.getValue());
 		// A null from the factory means the configured encoding is not available; setup fails

@@ -495,7 +495,7 @@ public class HttpConnectionPool implements ExpiryListener
             param[3] = java.lang.String.class;
             param[4] = Integer.TYPE;
             param[5] = Boolean.TYPE;
-            c = (Connection) myFormat.getConnectionClass().getConstructor(param).newInstance(
+            c = myFormat.getConnectionClass().getConstructor(param).newInstance(
                 new Object[]
                 {
                     myLogger, myURIString, myServiceLocation, myDestinationHost, myResponseTimeout, myUseStringTag

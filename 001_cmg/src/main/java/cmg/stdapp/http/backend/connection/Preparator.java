@@ -61,7 +61,7 @@ public class Preparator {
 		try {
 			// The executor class must have a public constructor taking (Logger, Preparable,
 			// String, long). HttpExecutor declares exactly this signature.
-			executor = (Executor) (protocol.getExecutorClass().getConstructor(Logger.class, Preparable.class, String.class, long.class)).newInstance(myLogger, preparable, transactionId, activityId);
+			executor = (protocol.getExecutorClass().getConstructor(Logger.class, Preparable.class, String.class, long.class)).newInstance(myLogger, preparable, transactionId, activityId);
 		} catch (InvocationTargetException e) {
 			//Pick target and throw for the actual cause
 			final Throwable cause = e.getTargetException();

@@ -64,7 +64,7 @@ public class OCIMessageHandler extends AbstractRPCMessageHandler implements OCIC
 			return false;
 		} else {
 			// it is valid, then we can create a map event, this will catch our operation's parameters valid due to the validations above
-			this.createMapEvent(tokens, (String) tokens.get("operation"), mapEvent);
+			this.createMapEvent(tokens, tokens.get("operation"), mapEvent);
 			return true;
 		}
 	}

@@ -49,7 +49,7 @@ public class ConfigurationMigrator  extends AbstractJobMigration
                 {
                     String propKey = "ValueRouterProfile.exceptionRoute";
                     String dFilterValue ="FILTER_OUT";
-                    String oldException = (String)iniFile.getValue(subject, propKey);
+                    String oldException = iniFile.getValue(subject, propKey);
                     // An absent or empty exception route becomes FILTER_OUT. A non-empty route is
                     // kept unchanged.
                     if(oldException == null || oldException.equals(""))
@@ -117,8 +117,8 @@ public class ConfigurationMigrator  extends AbstractJobMigration
      */
     private boolean MigrateContainer(String activity)
     {
-        String outStream = (String)iniFile.getValue(activity, "outStream");
-        String errStream = (String)iniFile.getValue(activity, "errStream");
+        String outStream = iniFile.getValue(activity, "outStream");
+        String errStream = iniFile.getValue(activity, "errStream");
         
         if(outStream == null && errStream == null)
         {
@@ -205,7 +205,7 @@ public class ConfigurationMigrator  extends AbstractJobMigration
         StringBuilder stringBuilder = new StringBuilder();
         String myResultKey = "Activity-Result-Code";
         String myResultValueWithoutError = "0";//--> this value is exactly without quote.
-        String tempStr = (String)outList.get(0);
+        String tempStr = outList.get(0);
         
         stringBuilder.append("/** Executed for each MapEvent.\n");
         stringBuilder.append("*\n");

@@ -36,19 +36,19 @@ public class AbmBEMigrator extends AbstractJobMigration
         for (int i = 0; i < subjects.length; i++)
         {
             subject_ = subjects[i];
-            value_ = (String) iniFile.getValue(subject_, "type");
+            value_ = iniFile.getValue(subject_, "type");
             if (ABM_BE_KEY_OLD.equals(value_))
             {
                 changed = true;
                 iniFile.setValue(subject_, "type", ABM_BE_KEY_NEW);
                 // Each old key is read before it is deleted. Deleting first would lose its value.
-                host = (String) iniFile.getValue(subject_, "AbmProfile.host");
+                host = iniFile.getValue(subject_, "AbmProfile.host");
                 iniFile.deleteValue(subject_, "AbmProfile.host");
-                port = (String) iniFile.getValue(subject_, "AbmProfile.port");
+                port = iniFile.getValue(subject_, "AbmProfile.port");
                 iniFile.deleteValue(subject_, "AbmProfile.port");
-                clients = (String) iniFile.getValue(subject_, "AbmProfile.clients");
+                clients = iniFile.getValue(subject_, "AbmProfile.clients");
                 iniFile.deleteValue(subject_, "AbmProfile.clients");
-                timeout_ = (String) iniFile.getValue(subject_, "AbmProfile.timeout");
+                timeout_ = iniFile.getValue(subject_, "AbmProfile.timeout");
                 iniFile.deleteValue(subject_, "AbmProfile.timeout");
                 // Row format is "Primary# host# port# clients# timeout", for example "Primary# h1#
                 // 1234# 5# 60". A missing key appears as the text "null" through string

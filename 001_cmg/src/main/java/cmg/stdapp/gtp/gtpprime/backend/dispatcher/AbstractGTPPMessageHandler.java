@@ -53,7 +53,7 @@ public abstract class AbstractGTPPMessageHandler
       {
         if (requestMessage.getRequestData() != null)
         {
-          request = constructRequest(((byte[]) requestMessage.getRequestData()));
+          request = constructRequest(requestMessage.getRequestData());
         }
         else
         {
@@ -70,7 +70,7 @@ public abstract class AbstractGTPPMessageHandler
       else
       {
         myLogger.log(Level.FINER, "Response: Version Not Supported. Reason: Request Version higher than supported version.");
-        responseData = createVersionNotSupportedResponse(gateway.getHighestSupportedVersion(), (byte[]) requestMessage.getRequestData());
+        responseData = createVersionNotSupportedResponse(gateway.getHighestSupportedVersion(), requestMessage.getRequestData());
       }
     }
     catch (Exception e)
@@ -98,7 +98,7 @@ public abstract class AbstractGTPPMessageHandler
       else if (gex.getErrorAttribute().equals("Version Not Supported"))
       {
         myLogger.log(Level.FINER, "Response: Version Not Supported. Reason: Request Version Unknown.");
-        responseData = createVersionNotSupportedResponse(gateway.getHighestSupportedVersion(), (byte[]) requestMessage.getRequestData());
+        responseData = createVersionNotSupportedResponse(gateway.getHighestSupportedVersion(), requestMessage.getRequestData());
       }
       else
       {
@@ -135,7 +135,7 @@ public abstract class AbstractGTPPMessageHandler
     {
       if (requestMessage.getResponse() == null)
       {
-        requestMessage.setResponse(constructResponse((byte[]) requestMessage.getResponseData()));
+        requestMessage.setResponse(constructResponse(requestMessage.getResponseData()));
       }
       doHandleResponse(requestMessage);
     }

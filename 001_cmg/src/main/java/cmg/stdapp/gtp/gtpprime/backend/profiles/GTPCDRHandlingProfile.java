@@ -90,7 +90,7 @@ public class GTPCDRHandlingProfile extends ActivityProfile {
 		// The validator is shared by the dummy-address test, the node matrix check and the
 		// buffer-limit check below.
 		GTPCGFNodeDefinitionValidator validator = new GTPCGFNodeDefinitionValidator();
-		GTPGeneralProfile genProf = ((GTPGeneralProfile)getSystem().getProfile(GTPGeneralProfile.class));
+		GTPGeneralProfile genProf = getSystem().getProfile(GTPGeneralProfile.class);
 
 
 		// With the DCF license, activityEnabled is not a user choice: it is recomputed here on
@@ -115,7 +115,7 @@ public class GTPCDRHandlingProfile extends ActivityProfile {
 			// trigger for sending a DRTR.
 			validator.checkMultipleCDRSizeAndTimeBothAreNotZero(supportMultipleCDRs, maxCDRsInMemory, maxTimeInMemory);
 		} else {
-			((ASN1Profile) getSystem().getProfile(ASN1Profile.class)).setValidationRequired(false);
+			getSystem().getProfile(ASN1Profile.class).setValidationRequired(false);
 		}
 
 	}

@@ -120,13 +120,13 @@ public class HttpConnection extends Connection
 			PostMethod post = new PostMethod(path);
 			// The HttpRequestMethod parameter must be present; otherwise this throws before any
 			// request is sent. Any value other than POST, in any case, gives a GET request.
-			if(((String)parameters.get("HttpRequestMethod")).equalsIgnoreCase("POST")){
+			if(parameters.get("HttpRequestMethod").equalsIgnoreCase("POST")){
 				// Create the body/content to add to the post instead of the query
 				// string:
 				StringRequestEntity entity = null;
 				try{
 					// Creates the body/content to use in the payload of the Post method instead of the query params:
-					entity = new StringRequestEntity((String)parameters.get("HttpBodyContent"),(String)parameters.get("HttpContentType"),null);
+					entity = new StringRequestEntity(parameters.get("HttpBodyContent"),parameters.get("HttpContentType"),null);
 				}catch (UnsupportedEncodingException e) {
 					// When encoding fails, failCallback is set but the request is still sent with
 					// a null entity, and the outcome of the request decides the final result.
@@ -254,7 +254,7 @@ public class HttpConnection extends Connection
                                 myLogger.info(info.toString());
                             }   
 				//Status Code will be passed on call back also
-				 ((HttpCallback)httpExec.getCallback()).handleHttpCallback(response.toString(), httpExec.getTransactionId() , method.getStatusCode());
+				 (httpExec.getCallback()).handleHttpCallback(response.toString(), httpExec.getTransactionId() , method.getStatusCode());
 			}
 		}
 		else

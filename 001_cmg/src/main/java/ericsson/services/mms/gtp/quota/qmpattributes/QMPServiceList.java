@@ -78,7 +78,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 
 			// Rebuilds a two byte big-endian length; signed bytes give wrong results at 128 and
 			// above, e.g. 0x00,0x80 gives -128.
-			int sl = (int) ((childSlByteArray[0]) * 256 + childSlByteArray[1]);
+			int sl = (childSlByteArray[0]) * 256 + childSlByteArray[1];
 
 			// Strip the strings to sl if needed
 

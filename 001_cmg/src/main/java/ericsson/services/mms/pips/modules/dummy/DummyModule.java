@@ -109,12 +109,12 @@ public class DummyModule extends BaseModule implements GenericInterface {
 				// A plain Map lookup returns null for a missing key rather than throwing, so this
 				// catch only runs on a non-String value. A missing eventkey leaves the field null,
 				// and event() then adds nothing.
-				eventResponseKey = (String)configMap.get("eventkey");
+				eventResponseKey = configMap.get("eventkey");
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "'eventkey' not specified.", 30000);
 			}
 			try {
-				eventResponseValue = (String)configMap.get("eventvalue");
+				eventResponseValue = configMap.get("eventvalue");
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "'eventvaluekey' not specified.", 30000);
 			}
@@ -122,27 +122,27 @@ public class DummyModule extends BaseModule implements GenericInterface {
 				// A missing key gives parseLong a null, and a value that is not a number also
 				// fails. Both throw, land in the catch and keep the default of 0, which means no
 				// delay. The same holds for every numeric key in this block.
-				CHECKDELAY = Long.parseLong((String)configMap.get("checkdelay"));
+				CHECKDELAY = Long.parseLong(configMap.get("checkdelay"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'checkdelay'.", 30000);
 			}//end catch
 			try {
-				CHARGEDELAY = Long.parseLong((String)configMap.get("chargedelay"));
+				CHARGEDELAY = Long.parseLong(configMap.get("chargedelay"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'chargeDelay'.", 30000);
 			}//end catch
 			try {
-				REFUNDDELAY = Long.parseLong((String)configMap.get("refunddelay"));
+				REFUNDDELAY = Long.parseLong(configMap.get("refunddelay"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'refunddelay'.", 30000);
 			}//end catch
 			try {
-				RATEDELAY = Long.parseLong((String)configMap.get("ratedelay"));
+				RATEDELAY = Long.parseLong(configMap.get("ratedelay"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'ratedelay'.", 30000);
 			}//end catch
 			try {
-				EVENTDELAY = Long.parseLong((String)configMap.get("eventdelay"));
+				EVENTDELAY = Long.parseLong(configMap.get("eventdelay"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'eventdelay'.", 30000);
 			}//end catch
@@ -150,151 +150,151 @@ public class DummyModule extends BaseModule implements GenericInterface {
 				// Any value that can never equal a request number disables simulated errors for
 				// this operation. The default -1, 0 and negative numbers all do this, since
 				// counters start at 1. A value of 1 fails every request.
-				chargeError = Integer.parseInt((String)configMap.get("chargeerror"));
+				chargeError = Integer.parseInt(configMap.get("chargeerror"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'charge error'.", 30000);
 			}//end catch
 			try {
-				checkError = Integer.parseInt((String)configMap.get("checkerror"));
+				checkError = Integer.parseInt(configMap.get("checkerror"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'check Error'.", 30000);
 			}//end catch
 			try {
-				refundError = Integer.parseInt((String)configMap.get("refunderror"));
+				refundError = Integer.parseInt(configMap.get("refunderror"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'refund error'.", 30000);
 			}//end catch
 			try {
-				rateError = Integer.parseInt((String)configMap.get("rateerror"));
+				rateError = Integer.parseInt(configMap.get("rateerror"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'rateError'.", 30000);
 			}//end catch
 			try {
-				checkErrorCode = Integer.parseInt((String)configMap.get("checkerrorcode"));
+				checkErrorCode = Integer.parseInt(configMap.get("checkerrorcode"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'checkerrorcode'.", 30000);
 			}//end catch
 			try {
-				chargeErrorCode = Integer.parseInt((String)configMap.get("chargeerrorcode"));
+				chargeErrorCode = Integer.parseInt(configMap.get("chargeerrorcode"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'chargeerrorcode'.", 30000);
 			}//end catch
 			try {
-				refundErrorCode = Integer.parseInt((String)configMap.get("refunderrorcode"));
+				refundErrorCode = Integer.parseInt(configMap.get("refunderrorcode"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'refunderrorcode'.", 30000);
 			}//end catch
 			try {
-				rateErrorCode = Integer.parseInt((String)configMap.get("rateerrorcode"));
+				rateErrorCode = Integer.parseInt(configMap.get("rateerrorcode"));
 			} catch (Exception e) {
 				logThisEvent(getName(), "init", "Using default value for 'rateerrorcode'.", 30000);
 			}//end catch
 			//Check the CDR texts here
 			if (configMap.get("cdrtextcheck") != null){
-				cdrTextCheck = (String)configMap.get("cdrtextcheck");
+				cdrTextCheck = configMap.get("cdrtextcheck");
 				cdrFlagCheck = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextcheck specified, not used.", 30000);
 			}
 			if (configMap.get("cdrtextcheckmap") != null) {
-				cdrTextCheckMap = (String)configMap.get("cdrtextcheckmap");
+				cdrTextCheckMap = configMap.get("cdrtextcheckmap");
 				cdrFlagCheckMap = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextcheckmap specified, not used.", 30000);
 			}
 			if (configMap.get("cdrtextcharge") != null) {
-				cdrTextCharge = (String)configMap.get("cdrtextcharge");
+				cdrTextCharge = configMap.get("cdrtextcharge");
 				cdrFlagCharge = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextcharge specified, not used.", 30000);
 			}
 			if (configMap.get("cdrtextchargemap") != null) {
-				cdrTextChargeMap = (String)configMap.get("cdrtextchargemap");
+				cdrTextChargeMap = configMap.get("cdrtextchargemap");
 				cdrFlagChargeMap = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextchargemap specified, not used.", 30000);
 			}
 			if (configMap.get("cdrtextrefund") != null) {
-				cdrTextRefund = (String)configMap.get("cdrtextrefund");
+				cdrTextRefund = configMap.get("cdrtextrefund");
 				cdrFlagRefund = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextrefund specified, not used.", 30000);
 
 			}
 			if (configMap.get("cdrtextrefundmap") != null) {
-				cdrTextRefundMap = (String)configMap.get("cdrtextrefundmap");
+				cdrTextRefundMap = configMap.get("cdrtextrefundmap");
 				cdrFlagRefundMap = true;
 			} else {
 				logThisEvent(getName(), "init", "No cdrtextrefundmap specified, not used.", 30000);
 			}
 			if (configMap.get("checkprice") != null){
-				checkPrice = (String)configMap.get("checkprice");
+				checkPrice = configMap.get("checkprice");
 				checkPriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No checkprice specified, not used.", 30000);
 			}
 			if (configMap.get("checkmapprice") != null){
-				checkMapPrice = (String)configMap.get("checkmapprice");
+				checkMapPrice = configMap.get("checkmapprice");
 				checkMapPriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No checkmapprice specified, not used.", 30000);
 			}
 			if (configMap.get("chargeprice") != null){
-				chargePrice = (String)configMap.get("chargeprice");
+				chargePrice = configMap.get("chargeprice");
 				chargePriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No chargeprice specified, not used.", 30000);
 			}
 			if (configMap.get("chargemapprice") != null){
-				chargeMapPrice = (String)configMap.get("chargemapprice");
+				chargeMapPrice = configMap.get("chargemapprice");
 				chargeMapPriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No chargemapprice specified, not used.", 30000);
 			}
 			if (configMap.get("refundprice") != null){
-				refundPrice = (String)configMap.get("refundprice");
+				refundPrice = configMap.get("refundprice");
 				refundPriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No refundprice specified, not used.", 30000);
 			}
 			if (configMap.get("refundmapprice") != null){
-				refundMapPrice = (String)configMap.get("refundmapprice");
+				refundMapPrice = configMap.get("refundmapprice");
 				refundMapPriceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No refundmapprice specified, not used.", 30000);
 			}
 			if (configMap.get("checkbalance") != null){
-				checkBalance = (String)configMap.get("checkbalance");
+				checkBalance = configMap.get("checkbalance");
 				checkBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No checkbalance specified, not used.", 30000);
 			}
 			if (configMap.get("checkmapbalance") != null){
-				checkMapBalance = (String)configMap.get("checkmapbalance");
+				checkMapBalance = configMap.get("checkmapbalance");
 				checkMapBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No checkmapbalance specified, not used.", 30000);
 			}
 			if (configMap.get("chargebalance") != null){
-				chargeBalance = (String)configMap.get("chargebalance");
+				chargeBalance = configMap.get("chargebalance");
 				chargeBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No chargebalance specified, not used.", 30000);
 			}
 			if (configMap.get("chargemapbalance") != null){
-				chargeMapBalance = (String)configMap.get("chargemapbalance");
+				chargeMapBalance = configMap.get("chargemapbalance");
 				chargeMapBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No chargemapbalance specified, not used.", 30000);
 			}
 			if (configMap.get("refundbalance") != null){
-				refundBalance = (String)configMap.get("refundbalance");
+				refundBalance = configMap.get("refundbalance");
 				refundBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No refundbalance specified, not used.", 30000);
 			}
 			if (configMap.get("refundmapbalance") != null){
-				refundMapBalance = (String)configMap.get("refundmapbalance");
+				refundMapBalance = configMap.get("refundmapbalance");
 				refundMapBalanceFlag = true;
 			} else {
 				logThisEvent(getName(), "init", "No refundmapbalance specified, not used.", 30000);
@@ -303,7 +303,7 @@ public class DummyModule extends BaseModule implements GenericInterface {
 			// stops at the first missing number, so with subsequent1 and subsequent3 only the
 			// first is used.
 			for (int i=1 ; i<50 ; i++ ) {
-				String key = (String)configMap.get("subsequent" + i);
+				String key = configMap.get("subsequent" + i);
 				if (key != null) {
 					dummyList.add(key);
 					useArrayList = true;
@@ -711,7 +711,7 @@ public class DummyModule extends BaseModule implements GenericInterface {
 		// This adds one parameter per list entry, so duplicate entries in the configuration show
 		// up as duplicates in the result.
 		for (int i=0 ; i<SRparameters.size() ; i++ ) {
-			result.addSubsequentRequestParameter((String)SRparameters.get(i));
+			result.addSubsequentRequestParameter(SRparameters.get(i));
 		}
 	}//end addSubsequentRequestParameter
 

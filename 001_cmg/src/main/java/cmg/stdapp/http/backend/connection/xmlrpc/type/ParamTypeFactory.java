@@ -58,7 +58,7 @@ public class ParamTypeFactory {
 		ParamType type;
 		try {
 			// instantiate the correct ParamType of the param
-			type = (ParamType) Type
+			type = Type
 					.lookup(param.getType())
 					.getParamTypeClass()
 					.getConstructor(
@@ -92,7 +92,7 @@ public class ParamTypeFactory {
 		ParamType type;
 		try {
 			// instantiate the correct ParamType of the param
-			type = (ParamType) Type
+			type = Type
 					.lookup(Type.ARRAY.getName())
 					.getParamTypeClass()
 					.getConstructor(

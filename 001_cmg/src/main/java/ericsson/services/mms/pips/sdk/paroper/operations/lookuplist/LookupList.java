@@ -327,7 +327,7 @@ public class LookupList extends AbstractBaseOperation
             // Keys and values pass through escape before they are placed between quotes in the
             // generated literals.
             renderer.printlnInitialize(lookupName + ".put(\""+escape(entry.getKey())+"\", "+
-                    "\""+escape((String) entry.getValue())+"\");");
+                    "\""+escape(entry.getValue())+"\");");
         }
 
         tmpName = "tmp_"+renderer.nextSuffix();

@@ -136,7 +136,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMin.equalsIgnoreCase("Min"))
-                        min = (short) Short.MIN_VALUE;
+                        min = Short.MIN_VALUE;
                     else
                         min = Short.valueOf( sMin );
 
@@ -147,7 +147,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMax.equalsIgnoreCase("Max"))
-                        max = (short) Short.MAX_VALUE;
+                        max = Short.MAX_VALUE;
                     else
                         max = Short.valueOf( sMax );
 
@@ -169,7 +169,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMin.equalsIgnoreCase("Min"))
-                        min = (int) Integer.MIN_VALUE;
+                        min = Integer.MIN_VALUE;
                     else
                         min = Integer.valueOf( sMin );
 
@@ -180,7 +180,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMax.equalsIgnoreCase("Max"))
-                        max = (int) Integer.MAX_VALUE;
+                        max = Integer.MAX_VALUE;
                     else
                         max = Integer.valueOf( sMax );
 
@@ -237,7 +237,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 {
                     // Lowest float value; Float.MIN_VALUE is the smallest positive one
                     if(sMin.equalsIgnoreCase("Min"))
-                        min = (float) -Float.MAX_VALUE;
+                        min = -Float.MAX_VALUE;
                     else
                         min = Float.valueOf( sMin );
 
@@ -249,7 +249,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMax.equalsIgnoreCase("Max"))
-                        max = (float) Float.MAX_VALUE;
+                        max = Float.MAX_VALUE;
                     else
                         max = Float.valueOf( sMax );
 
@@ -271,7 +271,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMin.equalsIgnoreCase("Min"))
-                        min = (long) Long.MIN_VALUE;
+                        min = Long.MIN_VALUE;
                     else
                         min = Long.valueOf( sMin );
 
@@ -283,7 +283,7 @@ public class NumberChecker extends AbstractBaseOperation {
                 try
                 {
                     if(sMax.equalsIgnoreCase("Max"))
-                        max = (long) Long.MAX_VALUE;
+                        max = Long.MAX_VALUE;
                     else
                         max = Long.valueOf(sMax);
 

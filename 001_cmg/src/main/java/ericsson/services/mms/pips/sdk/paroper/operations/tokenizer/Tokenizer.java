@@ -57,7 +57,7 @@ public class Tokenizer extends AbstractBaseOperation
         }
         
         // get the operations
-        Node forEachNode = (Node) list.get(0);
+        Node forEachNode = list.get(0);
         try {
             this.operations = DefinitionParser.buildParameterOperationArray(forEachNode);
         }
@@ -80,7 +80,7 @@ public class Tokenizer extends AbstractBaseOperation
         StringTokenizer st = new StringTokenizer(String.valueOf(param),delimiter);
         while(st.hasMoreElements())
         {
-            token = (String) st.nextToken();
+            token = st.nextToken();
             
             // execute operations here
             sb.append(this.executeOperations(operations,token,parameterGroup));
