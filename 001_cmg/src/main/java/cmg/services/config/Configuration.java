@@ -73,7 +73,7 @@ public class Configuration implements Serializable, Comparable<Configuration> {
     /** The model of this configuration */
     private final Model model;
     /** The state of this configuration */
-    private final ConfigState state = new ConfigState(2L);
+    private final ConfigState state = new ConfigState(ConfigState.UNASSIGNED);
     /** Name to access the system list */
     public static final String SYSTEMS_SUBJECT = "SYSTEMS";
 

@@ -286,15 +286,15 @@ public class AllRevs implements Serializable, ServiceStateControl {
 		owner = lockOwner;
 		orgRev = originalRevisionIfCheckedout;
 		if (orgRev == 0) {
-			coState = new ConfigState(2L);
+			coState = new ConfigState(ConfigState.UNASSIGNED);
 		}
 		else {
 			// getState copies, so editing the checkout state here leaves the saved revision
 			// untouched.
 			coState = getState(orgRev); // Get a copy of the state
 			if ((coState != null) && coState.isStarted()) {
-				coState.setState(16L, false);
-				coState.setState(4L, true);
+				coState.setState(ConfigState.STARTED, false);
+				coState.setState(ConfigState.ASSIGN_LOCKED, true);
 			}
 			if ( coState != null && ( coState.isStopped() || coState.isStopping() ||
 					coState.isAssigning() || coState.isDraining() || coState.isStarting()
@@ -321,13 +321,13 @@ public class AllRevs implements Serializable, ServiceStateControl {
 			// Old flags are cleared on the original saved revision here; they are
 			// cleared again on the new revision just below.
 			if (idx >= 0 && idx < revisionStates.size())
-				setState(orgRev, 1536L, false); // Remove old
-			coState.setState(1536L, false); // Remove new
+				setState(orgRev, ConfigState.EDIT_LOCKED | ConfigState.INTERNALLY_LOCKED, false); // Remove old
+			coState.setState(ConfigState.EDIT_LOCKED | ConfigState.INTERNALLY_LOCKED, false); // Remove new
 			// Only one revision stays marked started: the original is moved off started when the
 			// new one takes over.
 			if (coState.isStarted() && orgRev > 0 && internalGet(orgRev).isStarted()) {
-				internalGet(orgRev).setState(16L, false);
-				internalGet(orgRev).setState(4L, true);
+				internalGet(orgRev).setState(ConfigState.STARTED, false);
+				internalGet(orgRev).setState(ConfigState.ASSIGN_LOCKED, true);
 			}
 			// The checkout state object itself becomes the new last revision, numbered size + 1.
 			revisionStates.add(coState);
@@ -358,9 +358,9 @@ public class AllRevs implements Serializable, ServiceStateControl {
 		// setState is used here after coState is cleared, so revision 0 cannot be redirected to
 		// the checkout.
 		for (int i = 1; i <= revisionStates.size(); i++) {
-			setState(i, 1536L, false); // Remove old
+			setState(i, ConfigState.EDIT_LOCKED | ConfigState.INTERNALLY_LOCKED, false); // Remove old
 			if (isStarted)
-				setState(i, 4L, true);
+				setState(i, ConfigState.ASSIGN_LOCKED, true);
 		}
 	}
 
@@ -597,10 +597,10 @@ public class AllRevs implements Serializable, ServiceStateControl {
 	public int getAssignedRevision() {
 		// The assigned test uses a fixed group of state bits; the first revision with any of them
 		// set is reported.
-		if (coState != null && (coState.getState() & 0x1d8L) != 0)
+		if (coState != null && (coState.getState() & (ConfigState.STOPPED | ConfigState.STARTED | ConfigState.STARTING | ConfigState.STOPPING | ConfigState.DRAINING)) != 0)
 			return Integer.MAX_VALUE;
 		for (int i = 0; i < revisionStates.size(); i++) {
-			long mask = internalGet(1 + i).getState() & 0x1d8L;
+			long mask = internalGet(1 + i).getState() & (ConfigState.STOPPED | ConfigState.STARTED | ConfigState.STARTING | ConfigState.STOPPING | ConfigState.DRAINING);
 			if (mask != 0)
 				return 1 + i;
 		}

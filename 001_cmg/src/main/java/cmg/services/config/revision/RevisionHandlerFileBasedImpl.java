@@ -570,7 +570,7 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
                 for (String rev : allRevs) {
                     if (rev.contains("-co")) {
                         isCheckedOut = true;
-                        aConfigState = new ConfigState(514L);
+                        aConfigState = new ConfigState(ConfigState.UNASSIGNED | ConfigState.EDIT_LOCKED);
                         assignedRevision = getRevFromName(rev);
                         assignedServer = myLockHandler.getLockOwner(name);
                     }
@@ -583,9 +583,9 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
 
                 for (int i = 0; i < actualnbrRev; i++) {
                     if (isCheckedOut) {
-                        revisions.add(new ConfigState(514L));
+                        revisions.add(new ConfigState(ConfigState.UNASSIGNED | ConfigState.EDIT_LOCKED));
                     } else {
-                        revisions.add(new ConfigState(2L));
+                        revisions.add(new ConfigState(ConfigState.UNASSIGNED));
                     }
                 }
 
@@ -838,14 +838,14 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
         for (AllRevs allRevs : revs) {
             if (isLockedBy(u, allRevs.getName())) {
                 if (allRevs.isCheckedout()) {
-                    allRevs.setState(Integer.MAX_VALUE, 1536L, true);
+                    allRevs.setState(Integer.MAX_VALUE, ConfigState.EDIT_LOCKED | ConfigState.INTERNALLY_LOCKED, true);
                 } else {
                     int rev = -1;
                     try {
                         rev = getCoRevision(allRevs.getName());
                         if (rev != -1) {
                             allRevs.checkOut(u.getName(), rev);
-                            allRevs.setState(Integer.MAX_VALUE, 1536L, true);
+                            allRevs.setState(Integer.MAX_VALUE, ConfigState.EDIT_LOCKED | ConfigState.INTERNALLY_LOCKED, true);
                         }
                     } catch (Exception e) {
                     }
@@ -854,7 +854,7 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
                     }
                 }
             } else if (allRevs.isCheckedout()) {
-                allRevs.setState(Integer.MAX_VALUE, 1024L, false);
+                allRevs.setState(Integer.MAX_VALUE, ConfigState.INTERNALLY_LOCKED, false);
             }
             if (allRevs.getAssignedRevision() == -1 && allRevs.getAssignedServer() == null) {
             }
@@ -885,33 +885,33 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
     public void setConfigState(User u, String name, int rev, long bitmask, long status, String info) {
         if (name != null) {
             if (info == null) {
-                if (status == 32L) {
+                if (status == ConfigState.ASSIGNING) {
                     myStateHandler.setAssigning(name, rev);
-                } else if (status == 512L) {
+                } else if (status == ConfigState.EDIT_LOCKED) {
                     myStateHandler.checkOut(u, name);
-                } else if (status == 256L) {
+                } else if (status == ConfigState.DRAINING) {
                     myStateHandler.setDraining(name, rev);
-                } else if (status == 16L) {
+                } else if (status == ConfigState.STARTED) {
                     myStateHandler.setStarted(name, rev);
-                } else if (status == 8L) {
+                } else if (status == ConfigState.STOPPED) {
                     myStateHandler.setStopped(name, rev);
-                } else if (status == 128L) {
+                } else if (status == ConfigState.STOPPING) {
                     myStateHandler.setStopping(name, rev);
-                } else if (status == 64L) {
+                } else if (status == ConfigState.STARTING) {
                     myStateHandler.setStarting(name, rev);
-                } else if (status == 2L) {
+                } else if (status == ConfigState.UNASSIGNED) {
                     myStateHandler.setUnassigned(name, rev);
                 }
-                if ((bitmask & 0x4000000000L) == 0x4000000000L) {
-                    myStateHandler.setProtected(name, rev, (status & 0x4000000000L) == 0x4000000000L);
+                if ((bitmask & ConfigState.CONFIGURATION_PROTECTED) == ConfigState.CONFIGURATION_PROTECTED) {
+                    myStateHandler.setProtected(name, rev, (status & ConfigState.CONFIGURATION_PROTECTED) == ConfigState.CONFIGURATION_PROTECTED);
                 }
-                if ((bitmask & 0x8000000000L) == 0x8000000000L) {
-                    myStateHandler.setProtectedEditAllowe(name, rev, (status & 0x8000000000L) == 0x8000000000L);
+                if ((bitmask & ConfigState.PROTECTED_EDIT_ALLOWED) == ConfigState.PROTECTED_EDIT_ALLOWED) {
+                    myStateHandler.setProtectedEditAllowe(name, rev, (status & ConfigState.PROTECTED_EDIT_ALLOWED) == ConfigState.PROTECTED_EDIT_ALLOWED);
                 }
             } else {
-                if (status == 8L) {
+                if (status == ConfigState.STOPPED) {
                     myStateHandler.setStopped(name, rev, info);
-                } else if (status == 32L) {
+                } else if (status == ConfigState.ASSIGNING) {
                     myStateHandler.setAssigning(name, rev, info);
                 }
             }
