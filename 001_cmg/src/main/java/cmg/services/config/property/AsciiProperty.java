@@ -89,8 +89,8 @@ public class AsciiProperty extends Property
      */
     public void check() throws IllegalStateException
     {
-        // Only type 2 values are checked; any other type is rejected outright.
-        if (getType() == 2)
+        // Only STRING values are checked; any other type is rejected outright.
+        if (getType() == STRING)
         {
             String valueAsString = getValueAsString();
             if (isMandatory())

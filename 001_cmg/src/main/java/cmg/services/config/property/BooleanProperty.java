@@ -7,8 +7,8 @@ public class BooleanProperty extends Property
 {
     public BooleanProperty(Profile context, boolean value)
     {
-        // Type 4 is passed to the superclass for boolean values.
-        super(4, Boolean.valueOf(value), context);
+        // BOOLEAN is passed to the superclass for boolean values.
+        super(BOOLEAN, Boolean.valueOf(value), context);
     }
 
     public Boolean getValue()

@@ -18,8 +18,8 @@ public class ButtonProperty extends Property
 
     public ButtonProperty(Profile context, String caption)
     {
-        // Type 11 is passed to the superclass and the caption is stored as the value.
-        super(11, caption, context);
+        // BUTTON is passed to the superclass and the caption is stored as the value.
+        super(BUTTON, caption, context);
     }
 
     /** Prevent addition of validators for buttons */

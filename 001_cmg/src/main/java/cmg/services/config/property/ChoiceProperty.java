@@ -25,7 +25,7 @@ public class ChoiceProperty extends Property
     public ChoiceProperty(Profile context, String value, String choices, boolean multi, Validator... validators)
     {
         // Starts with an empty list, because knownValues is not yet set when the superclass runs.
-        super(5, Collections.<String>emptyList(), context);
+        super(CHOICE, Collections.<String>emptyList(), context);
         knownValues = createListOfKnownValues(choices);
         isMulti = multi;
         // Must follow the knownValues assignment, since setValue filters against that list.

@@ -14,8 +14,8 @@ public class ColorProperty extends Property
 
 	public ColorProperty(Profile context, Color value)
     {
-        // Type 7 is passed to the superclass for colours.
-        super(7, value, context);
+        // COLOR is passed to the superclass for colours.
+        super(COLOR, value, context);
     }
 
     public Color getValue()

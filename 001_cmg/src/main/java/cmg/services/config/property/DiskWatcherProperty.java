@@ -75,8 +75,8 @@ public class DiskWatcherProperty extends MatrixProperty
 
     public void check() throws IllegalStateException
     {
-        // Only type 9 is accepted; any other type always fails.
-        if (getType() == 9)
+        // Only MATRIX is accepted; any other type always fails.
+        if (getType() == MATRIX)
         {
             Object[][] entries = getMatrixValue();
             for (int i = 0; i < entries.length; i++)

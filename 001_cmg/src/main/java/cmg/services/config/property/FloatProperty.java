@@ -23,8 +23,8 @@ public class FloatProperty extends NumberProperty
      */
     public FloatProperty(Profile context, Float value, String key, Float min, Float max)
     {
-        // Type 3 is passed to the superclass as a non-mandatory float.
-        super(3, context, value, key, false, min, max);
+        // FLOAT is passed to the superclass as a non-mandatory float.
+        super(FLOAT, context, value, key, false, min, max);
         _value = value;
     }
 

@@ -20,8 +20,8 @@ public class IntegerProperty extends NumberProperty
      */
     public IntegerProperty(Profile context, Number value, String key, Number min, Number max, Validator... validators)
     {
-        // Type 1 is passed to the superclass as a non-mandatory integer.
-        super(1, context, value, key, false, min, max, validators);
+        // INTEGER is passed to the superclass as a non-mandatory integer.
+        super(INTEGER, context, value, key, false, min, max, validators);
     }
 
     public Integer getValue()

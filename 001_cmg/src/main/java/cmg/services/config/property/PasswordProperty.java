@@ -7,6 +7,6 @@ public class PasswordProperty extends Property
 {
     public PasswordProperty(Profile context, String value, boolean mandatory)
     {
-        // Type 8 is passed to the superclass for password values.
-        super(8, value, context, mandatory);
+        // PASSWORD is passed to the superclass for password values.
+        super(PASSWORD, value, context, mandatory);
     }}

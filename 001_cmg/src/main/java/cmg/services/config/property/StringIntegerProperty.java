@@ -26,7 +26,7 @@ public class StringIntegerProperty extends Property
      */
 	public StringIntegerProperty(Profile context, Integer value, boolean mandatory, String key, Integer min, Integer max, Validator... validators)
 	{
-		super(1, context, value, key, mandatory, min, max, validators);
+		super(INTEGER, context, value, key, mandatory, min, max, validators);
 		// The value is stored as a decimal string, and null stays null.
 		_value = value != null ? Integer.toString(value) : null;
 	}

@@ -25,8 +25,8 @@ public class StringProperty extends Property
 	 */
 	public StringProperty(Profile context, String value, boolean mandatory, Validator... validators)
 	{
-		// Type 2 is passed to the superclass; validators are added after construction.
-		super(2, value, context, mandatory);
+		// STRING is passed to the superclass; validators are added after construction.
+		super(STRING, value, context, mandatory);
 		addValidators(validators);
 	}
 

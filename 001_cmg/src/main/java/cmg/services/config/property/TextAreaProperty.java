@@ -21,8 +21,8 @@ public class TextAreaProperty extends Property
      */
     public TextAreaProperty(Profile context, String value, int rows)
     {
-        // Type 6 is passed to the superclass; rows sets the display height.
-        super(6, value, context, rows, 0);
+        // TEXT_AREA is passed to the superclass; rows sets the display height.
+        super(TEXT_AREA, value, context, rows, 0);
     }
 
     /** We need to override this since values here have more than one row */
