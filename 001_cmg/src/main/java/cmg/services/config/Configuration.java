@@ -12,6 +12,7 @@ import cmg.runtime.congestion.model.CongestionModelWrapper;
 import cmg.runtime.engine.RuntimeEngine;
 import cmg.services.ServiceNotAvailableException;
 import cmg.services.Services;
+import cmg.services.Version;
 import cmg.services.compiler.CompilerService;
 import cmg.services.confidentiality.CipherException;
 import cmg.services.confidentiality.CipherUtil;
@@ -484,9 +485,9 @@ public class Configuration implements Serializable, Comparable<Configuration> {
         iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIG_REVISION, String.valueOf(config_revision));
         iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIG_ORG_REVISION, String.valueOf(config_org_revision));
         // Add product information
-        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_VERSION, "7.0");
-        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_BUILD, Integer.toString(4363));
-        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_REVISION, "CXC_172_8170_R4C");
+        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_VERSION, Version.VERSION);
+        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_BUILD, Integer.toString(Version.BUILD_NUMBER));
+        iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, PRODUCT_REVISION, Version.PRODUCT_CODE);
         iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_PRODUCT_NUMBER, configurationProductNumber);
         iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_PRODUCT_REVISION, configurationProductRevision);
         // congestion model

@@ -2,6 +2,7 @@ package cmg.services.config;
 
 import cmg.services.Services;
 import cmg.services.SystemComponent;
+import cmg.services.Version;
 import cmg.services.config.configupdate.ConfigUpdater;
 import cmg.services.model.Model;
 import cmg.util.IniFile;
@@ -204,9 +205,9 @@ public class NodeConfiguration implements Serializable {
 		
 		//save general app message
 		iniFile.deleteSubject(CONFIGURATION_OVPROP_SUBJECT);
-		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_VERSION, "7.0"); //$NON-NLS-1$
-		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_BUILD, Integer.toString(4363));
-		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_REVISION, "CXC_172_8170_R4C"); //$NON-NLS-1$
+		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_VERSION, Version.VERSION);
+		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_BUILD, Integer.toString(Version.BUILD_NUMBER));
+		iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_REVISION, Version.PRODUCT_CODE);
 
 		// Only modified pool profiles are written.
 		for(PoolProfile profile: connectionPoolProfiles.values()) {

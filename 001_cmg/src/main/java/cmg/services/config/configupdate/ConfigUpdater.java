@@ -1,6 +1,7 @@
 package cmg.services.config.configupdate;
 
 import cmg.logging.LoggerFactory;
+import cmg.services.Version;
 import cmg.services.config.Revision;
 import cmg.services.config.configupdate.v5v5.AbmBESynchronousMigrator;
 import cmg.services.config.configupdate.v5v5.HTTPAndWSMigrator;
@@ -100,11 +101,11 @@ public class ConfigUpdater
             }
             
             // Stamp the file with the current software revision
-            iniFile.setValue("OVERALL_PROPERTIES", "version", "7.0");
+            iniFile.setValue("OVERALL_PROPERTIES", "version", Version.VERSION);
             // These stamp values must agree with the newest migrator revision, or later runs will
             // migrate again or skip steps.
-            iniFile.setValue("OVERALL_PROPERTIES", "buildnumber", Integer.toString(4363));
-            iniFile.setValue("OVERALL_PROPERTIES", "revision", "CXC_172_8170_R4C");
+            iniFile.setValue("OVERALL_PROPERTIES", "buildnumber", Integer.toString(Version.BUILD_NUMBER));
+            iniFile.setValue("OVERALL_PROPERTIES", "revision", Version.PRODUCT_CODE);
             
             try
             {
@@ -112,7 +113,7 @@ public class ConfigUpdater
                 // The file is reloaded after saving so that the in-memory object reflects what was
                 // written to disk.
                 iniFile.loadFile();
-                myLogger.finer(NAME + ": File " + iniFile.fileName + " migrated from version " + revString + ".b" + buildNumber + " to version " + "CXC_172_8170_R4C" + ".b" + 4363);
+                myLogger.finer(NAME + ": File " + iniFile.fileName + " migrated from version " + revString + ".b" + buildNumber + " to version " + Version.PRODUCT_CODE + ".b" + Version.BUILD_NUMBER);
             }
             catch (IOException e)
             {
