@@ -5,6 +5,7 @@ import cmg.services.SystemComponent;
 import cmg.services.Version;
 import cmg.services.config.configupdate.ConfigUpdater;
 import cmg.services.model.Model;
+import cmg.services.model.SystemType;
 import cmg.util.IniFile;
 
 import java.io.File;
@@ -52,15 +53,15 @@ public class NodeConfiguration implements Serializable {
 	public NodeConfiguration(Model model, int componentType, SystemComponent node) throws Exception {
 		String [] profs;
 		String [] pools = new String[0];
-		// Type 6 is the only type that also gets connection pool profiles.
-		if(componentType == 6){ // server
+		// SERVER_SYSTEM is the only type that also gets connection pool profiles.
+		if(componentType == SystemType.SERVER_SYSTEM){ // server
 			profs = model.serverProfiles;
 			pools = model.connectionPools; 
 		}
-		else if(componentType == 3){ // alarm
+		else if(componentType == SystemType.ALARM_SYSTEM){ // alarm
 			profs = model.alarmProfiles;
 		}
-		else if(componentType == 8){ // tracer
+		else if(componentType == SystemType.TRACER_SYSTEM){ // tracer
 			profs = model.tracerProfiles;
 		}
 		else {
