@@ -381,8 +381,7 @@ public class Configuration implements Serializable, Comparable<Configuration> {
     public void save(String file) throws SetPropertyValueException, IOException {
         synchronized (syncObject) {
             FileUtil.backup(file, 3, 0);
-            String name = file;
-            IniFile iniFile = new IniFile(name);
+            IniFile iniFile = new IniFile(file);
 
             // First clear the file
             iniFile.deleteSubject(SYSTEMS_SUBJECT);
@@ -421,10 +420,8 @@ public class Configuration implements Serializable, Comparable<Configuration> {
             return new byte[0];
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         JarOutputStream jout = new JarOutputStream(output);
-        String configNameWithRev = null;
         for (Configuration configuration : configurations) {
-            configNameWithRev = configuration.getNameWithRev();
-            jout.putNextEntry(new JarEntry(configNameWithRev));
+            jout.putNextEntry(new JarEntry(configuration.getNameWithRev()));
             if (configuration.isProtected()) {
                 try {
                     byte[] secret = CipherUtil.getEncryptionKey();

@@ -119,8 +119,7 @@ public class MatrixUtil {
 			}
 		}
 		
-		String markerString = MATRIX_PREFIX + sb.toString() + MATRIX_SUFFIX;
-		return markerString;
+		return MATRIX_PREFIX + sb.toString() + MATRIX_SUFFIX;
 	}
 	/**
 	 * The backslash must be doubled first; otherwise the backslashes added for '#' and '|' would

@@ -455,8 +455,7 @@ public abstract class Profile implements Serializable {
     	Property prop = null;
     	try {
 	        prop = (Property) getClass().getField(fieldName).get(this);
-	        String value = prop.getValueAsString();
-	        return value;
+	        return prop.getValueAsString();
 	    } catch (Exception e) {
 	    	String absoluteName = (prop != null) ? prop.getAbsoluteFieldName() : getName()+"#"+fieldName;
 	    	// Keeps the part from the last dot on, then turns '#' into '.', so "Prof#speed"

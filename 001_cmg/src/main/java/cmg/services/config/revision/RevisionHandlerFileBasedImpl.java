@@ -590,8 +590,7 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
                 }
 
             }
-            AllRevs aRevs = new AllRevs(name, null, revisions, assignedServer, assignedRevision, aConfigState);
-            return aRevs;
+            return new AllRevs(name, null, revisions, assignedServer, assignedRevision, aConfigState);
         }
     }
 
@@ -809,8 +808,7 @@ public class RevisionHandlerFileBasedImpl implements RevisionHandler {
     public Configuration getLatestConfig(String name) throws ServiceNotAvailableException, ConnectionException, IOException,
             ConfigurationStateException {
         String revision = internalGetLastRevision(name);
-        Configuration configuration = getConfiguration(name + "/" + revision);
-        return configuration;
+        return getConfiguration(name + "/" + revision);
 
     }
 

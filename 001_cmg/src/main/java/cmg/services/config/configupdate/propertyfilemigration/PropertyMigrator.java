@@ -484,8 +484,7 @@ public class PropertyMigrator
     private PropertyFile getPropertyFile(String revString)
         throws ParsePropertyFileException
     {
-        URL propCanonical = getURL(revString);
-        return parseOrDie(propCanonical);
+        return parseOrDie(getURL(revString));
     }
 
     /**
@@ -509,7 +508,6 @@ public class PropertyMigrator
      */
     public static String getTombDir() {
         URL url = PropertyMigrator.class.getResource(tomb);
-        String path = url.getPath();
-        return new File(path).getAbsolutePath();
+        return new File(url.getPath()).getAbsolutePath();
     }
 }

@@ -150,17 +150,13 @@ public class Section extends AbstractPropertyEntry {
                 add(jo);
             }
         } else if (AppendToClasspath.myPattern.matcher(line).matches()) {
-            AppendToClasspath atcp = new AppendToClasspath(line, lineNumber);
-            add(atcp);
+            add(new AppendToClasspath(line, lineNumber));
         } else if (KeyValue.myFullPattern.matcher(line).matches()) {
-            KeyValue kv = new KeyValue(line, lineNumber);
-            add(kv);
+            add(new KeyValue(line, lineNumber));
         } else if (Comment.myPattern.matcher(line).matches()) {
-            Comment cmt = new Comment(line, lineNumber);
-            add(cmt);
+            add(new Comment(line, lineNumber));
         } else if (EmptyLine.myPattern.matcher(line).matches()) {
-            EmptyLine empty = new EmptyLine(line, lineNumber);
-            add(empty);
+            add(new EmptyLine(line, lineNumber));
         } else {
             if (Migrator.debug) {
                 System.out.println("Line \"" + line + "\" was not matched.");

@@ -48,8 +48,7 @@ public class ConfigurationMigrator extends AbstractJobMigration {
     }
 
     // True if any step reported a change.
-    boolean migrated = m30Migrated || m72Migrated || m124Migrated || m445Migrated;
-    return migrated;
+    return m30Migrated || m72Migrated || m124Migrated || m445Migrated;
   }
 
   /**
