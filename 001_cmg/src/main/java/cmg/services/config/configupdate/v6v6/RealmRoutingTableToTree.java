@@ -54,7 +54,7 @@ public class RealmRoutingTableToTree extends AbstractJobMigration
                 // per section.
                 if ( (routingTree == null) || ("".equals(routingTree))) 
                 {
-                    String transport = "TCP";
+                    String transport = TCP;
                     
                     String ownTcpPort = iniFile.getValue(subject,
                             "DiameterProfile.ownTCPPort");
@@ -85,7 +85,7 @@ public class RealmRoutingTableToTree extends AbstractJobMigration
                     // every other case, including both set, TCP is used.
                     if (i_ownTcpPort == 0 && i_ownSctpPort != 0)
                     {
-                        transport = "SCTP";
+                        transport = SCTP;
                     }
                     
                     String realmTable = iniFile.getValue(subject,
