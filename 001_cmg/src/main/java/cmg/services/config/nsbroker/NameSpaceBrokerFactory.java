@@ -28,20 +28,20 @@ public class NameSpaceBrokerFactory {
 		Object[][] jcpMatrix = jobConstantsProfile.constants.getMatrixValue();
 		// Columns are id, value and type name. Unknown types are kept as strings.
 		for( int row = 0;  row < jcpMatrix.length; row++ ){
-			String paramId 		= JobConstantsProfile.getValue(jcpMatrix[row][0]);
-			String valueString	= JobConstantsProfile.getValue(jcpMatrix[row][1]);
-			String type = JobConstantsProfile.getValue(jcpMatrix[row][2]);
+			String paramId 		= JobConstantsProfile.getValue(jcpMatrix[row][JobConstantsProfile.NAME]);
+			String valueString	= JobConstantsProfile.getValue(jcpMatrix[row][JobConstantsProfile.VALUE]);
+			String type = JobConstantsProfile.getValue(jcpMatrix[row][JobConstantsProfile.DATATYPE]);
 			Object value = null;
 			try {
-				if (type.equals("Double"))
+				if (type.equals(JobConstantsProfile.DT_DOUBLE))
 					value = new Double(valueString);
-				else if (type.equals("Float"))
+				else if (type.equals(JobConstantsProfile.DT_FLOAT))
 					value = new Float(valueString);
-				else if (type.equals("Integer"))
+				else if (type.equals(JobConstantsProfile.DT_INTEGER))
 					value = new Integer(valueString);
-				else if (type.equals("Long"))
+				else if (type.equals(JobConstantsProfile.DT_LONG))
 					value = new Long(valueString);	
-				else if (type.equals("Short"))
+				else if (type.equals(JobConstantsProfile.DT_SHORT))
 					value = new Short(valueString);
 				else
 					value = valueString;
