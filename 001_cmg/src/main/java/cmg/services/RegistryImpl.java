@@ -288,8 +288,7 @@ import java.util.logging.Logger;
 
 	private NodeConfiguration initConfiguration() throws RemoteException {
 		try {
-			NodeConfiguration nc = new NodeConfiguration(getModel(), 5, this);
-			return nc;
+			return new NodeConfiguration(getModel(), 5, this);
 		} catch (Exception e) {
 			throw new RemoteException("Error creating configuration: " + e);
 		}

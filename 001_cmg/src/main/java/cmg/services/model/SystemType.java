@@ -228,8 +228,7 @@ public class SystemType implements Serializable {
 
 		// hashCode uses only the lower-cased name, matching equals, which ignores case and the
 		// other fields. A null name throws here.
-		int result = 31 * name.toLowerCase(Locale.ROOT).hashCode();
-		return result;
+		return 31 * name.toLowerCase(Locale.ROOT).hashCode();
 	}
 
 	/**

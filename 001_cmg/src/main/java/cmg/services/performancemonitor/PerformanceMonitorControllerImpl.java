@@ -711,8 +711,7 @@ public class PerformanceMonitorControllerImpl extends SecureRemoteObject impleme
 		monitorTask = htMPMonitorsTask.get(serverId);
 		// Has no null check, unlike setUpdateFrequency. A serverId with no running task throws
 		// NullPointerException.
-		long updateFreq = monitorTask.getUpdateFrequency();
-		return updateFreq; 
+		return monitorTask.getUpdateFrequency();
 	}
 
 	/**

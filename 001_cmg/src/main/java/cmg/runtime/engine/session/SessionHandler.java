@@ -214,8 +214,7 @@ public class SessionHandler implements ExpiryListener
     String configID = activity.belongsTo();
     String correlID = sessionHolder.getID();
     String originHost = sessionHolder.getOriginHost();
-    SessionData data = createSession(sessionId, activityID, configID, correlID, originHost);
-    return data;
+    return createSession(sessionId, activityID, configID, correlID, originHost);
   }
 
 

@@ -109,7 +109,6 @@ public class JavaMemoryCompiler {
         identifier.append(configId.isCheckedOut() ? configId.getOrgRev() + "-co" : configId.getRev());
         // Characters not allowed in identifiers become '_'; for example, "pkg_a.b_rev_1-co"
         // becomes "pkg_a_b_rev_1_co".
-        String packageName = identifier.toString().replaceAll("[^A-Za-z0-9_\\$]", "_");
-        return packageName;
+        return identifier.toString().replaceAll("[^A-Za-z0-9_\\$]", "_");
     }
 }

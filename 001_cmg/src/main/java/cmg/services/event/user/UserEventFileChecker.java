@@ -139,8 +139,7 @@ class UserEventFileChecker extends SchedulableTask {
               Set<Long> keys = reposTable.keySet();
 			
               File victim = null;
-              File temp1 = new File(Services.getEventPath());
-              final File folder = temp1;
+              final File folder = new File(Services.getEventPath());
               FilenameFilter filter = new UserEventFilenameFilter(".log");
               File[] logFiles = folder.listFiles(filter);
               // listFiles returns null when the path is not a readable directory. The task then

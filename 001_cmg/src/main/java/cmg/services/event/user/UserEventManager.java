@@ -254,8 +254,7 @@ public class UserEventManager {
         // 202401051.
         if(oldSeq == null){ //if there is no entry in hashtable for this date
              userEventList.put( lastConsideredDate , 1L ); //put entry for this date with sequence no. 1
-             String tempSequenceString= lastConsideredDate + "" + 1 ; 
-             sequence = Long.parseLong(tempSequenceString);
+             sequence = Long.parseLong(lastConsideredDate + "" + 1);
         } //checking end
         else{
             // The new sequence is the date digits followed by the containment number, joined as
@@ -263,8 +262,7 @@ public class UserEventManager {
             // Longer numbers make the result longer, not larger in place.
             Long newSeq = oldSeq + 1;                                 //if there is entry for this date get oldSeq value and increment it.
             userEventList.put( lastConsideredDate, newSeq );
-            String tempSequenceString = lastConsideredDate + "" + newSeq;
-            sequence = Long.parseLong(tempSequenceString);
+            sequence = Long.parseLong(lastConsideredDate + "" + newSeq);
         }
         
         myLogger.finer("Generating User Event Sequence No. :" + sequence);

@@ -196,7 +196,6 @@ public class SQLMap {
 	}
 
 	public static String alterTableCommand() {
-		String command = "";
-		return command;
+		return "";
 	}
 }

@@ -196,8 +196,7 @@ public class SQLMasterTransaction {
         }
 
         public static String getInsertIntoTableDefaultStmt() throws SQLException {
-            String ins = insertIntoTable + " VALUES ";
-            return ins;
+            return insertIntoTable + " VALUES ";
         }
 
         public static PreparedStatement getSelectMTransIdStmtFromTableForTCID(ConnectionWrapper conn, long traceCollectionId) throws SQLException {
@@ -224,8 +223,7 @@ public class SQLMasterTransaction {
             return stmt;
         }
         public static String getDeleteStmtForSomeMasterIds(ConnectionWrapper conn, String ids,String Type) throws SQLException {
-            String delete = deleteStmtForSomeMasterIds+ids +" AND "+columnNames[TYPE]+"='"+escapeLiteral(Type)+"'";
-            return delete;
+            return deleteStmtForSomeMasterIds+ids +" AND "+columnNames[TYPE]+"='"+escapeLiteral(Type)+"'";
         }
         private static String escapeLiteral(String value) {
             return value == null ? null : value.replace("'", "''");
