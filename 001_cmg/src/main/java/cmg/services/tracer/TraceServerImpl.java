@@ -386,7 +386,7 @@ public class TraceServerImpl
 		Statement stmt = null;
 		try {
 			stmt = conWrapper.getConnection().createStatement();
-			stmt.executeUpdate("ALTER TABLE " + SQLFilterSettings.tableName + " ADD " + SQLFilterSettings.columnNames[9] +
+			stmt.executeUpdate("ALTER TABLE " + SQLFilterSettings.tableName + " ADD " + SQLFilterSettings.columnNames[SQLFilterSettings.TRACE_COL_NAME] +
 					" VARCHAR(100)");
 
 		} catch (Exception e) {

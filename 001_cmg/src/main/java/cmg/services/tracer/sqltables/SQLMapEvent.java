@@ -39,15 +39,15 @@ public class SQLMapEvent {
 	+ columnNames[CONFIGNAME] + " VARCHAR(100) , "
 	+ "PRIMARY KEY(" + columnNames[ID] + "," + columnNames[TYPE] + "), "
 	+ "FOREIGN KEY (" + columnNames[TRANSID] + "," + columnNames[TYPE] + ") REFERENCES "
-	+ SQLTransaction.tableName + "(" + SQLTransaction.columnNames[0] + ","
-	+ SQLTransaction.columnNames[8] + ") ,"
+	+ SQLTransaction.tableName + "(" + SQLTransaction.columnNames[SQLTransaction.ID] + ","
+	+ SQLTransaction.columnNames[SQLTransaction.TYPE] + ") ,"
 	+ "FOREIGN KEY (" + columnNames[MASTERID] + "," + columnNames[TYPE] + ") REFERENCES "
 	+ SQLMasterTransaction.tableName + "(" 
-	+ SQLMasterTransaction.columnNames[9] + ","
-	+ SQLMasterTransaction.columnNames[11] + ") ,"
+	+ SQLMasterTransaction.columnNames[SQLMasterTransaction.SEQNO] + ","
+	+ SQLMasterTransaction.columnNames[SQLMasterTransaction.TYPE] + ") ,"
 	+ "FOREIGN KEY (" + columnNames[TRACECOLID] + ") REFERENCES "
 	+ SQLTraceCollection.tableName + "(" 
-	+ SQLTraceCollection.columnNames[0] + ") )";
+	+ SQLTraceCollection.columnNames[SQLTraceCollection.ID] + ") )";
 	
 	public static final String insertIntoTable = "INSERT INTO " + tableName
 	+ " ( " + columnNames[ID] + " ,"

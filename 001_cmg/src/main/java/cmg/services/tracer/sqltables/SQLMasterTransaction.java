@@ -66,7 +66,7 @@ public class SQLMasterTransaction {
                                                                         columnNames[TYPE]+" VARCHAR(3) ,"+
                                                                         "PRIMARY KEY ("+columnNames[SEQNO]+","+columnNames[TYPE]+")," +
                                                                         "FOREIGN KEY ("+columnNames[TRACECOLLECTIONID]+") REFERENCES " +
-                                                                        SQLTraceCollection.tableName+"("+SQLTraceCollection.columnNames[0]+") )";
+                                                                        SQLTraceCollection.tableName+"("+SQLTraceCollection.columnNames[SQLTraceCollection.ID]+") )";
 
 
         public final static String insertIntoTable =
@@ -128,11 +128,11 @@ public class SQLMasterTransaction {
                                                                                                           TABLE_NAME + ".".concat(columnNames[SESSIONID])+","+
                                                                                                           TABLE_NAME + ".".concat(columnNames[TYPE])+
                                          " FROM " +SQLTraceCollection.tableName+" ,"+TABLE_NAME+" ,"+SQLTransaction.tableName+" ,"+SQLMapEvent.tableName+" ,"+SQLMap.tableName+
-                                         " WHERE "+SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[1]+"= ? "+
-                                         " AND "+SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[0]+"="+TABLE_NAME+"."+columnNames[TRACECOLLECTIONID]+
-                                         " AND "+TABLE_NAME+"."+columnNames[SEQNO]+"="+SQLTransaction.tableName+"."+SQLTransaction.columnNames[6]+
-                                         " AND "+SQLTransaction.tableName+"."+SQLTransaction.columnNames[0]+"="+SQLMapEvent.tableName+"."+SQLMapEvent.columnNames[1]+
-                                         " AND "+SQLMapEvent.tableName+"."+SQLMapEvent.columnNames[0]+"="+SQLMap.tableName+"."+SQLMap.columnNames[0];
+                                         " WHERE "+SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[SQLTraceCollection.NAME]+"= ? "+
+                                         " AND "+SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[SQLTraceCollection.ID]+"="+TABLE_NAME+"."+columnNames[TRACECOLLECTIONID]+
+                                         " AND "+TABLE_NAME+"."+columnNames[SEQNO]+"="+SQLTransaction.tableName+"."+SQLTransaction.columnNames[SQLTransaction.MASTERTRANNSID]+
+                                         " AND "+SQLTransaction.tableName+"."+SQLTransaction.columnNames[SQLTransaction.ID]+"="+SQLMapEvent.tableName+"."+SQLMapEvent.columnNames[SQLMapEvent.TRANSID]+
+                                         " AND "+SQLMapEvent.tableName+"."+SQLMapEvent.columnNames[SQLMapEvent.ID]+"="+SQLMap.tableName+"."+SQLMap.columnNames[SQLMap.EVENTID];
 
 
         private static final String copyMTransactionsForMasterTransIDs =

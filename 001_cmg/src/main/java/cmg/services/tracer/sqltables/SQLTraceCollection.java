@@ -159,7 +159,7 @@ public class SQLTraceCollection
     +"."+SQLTraceCollection.columnNames[SQLTraceCollection.CONFIGNAME]
     +" , "
     +SQLConfigSettings.tableName
-    +"."+SQLConfigSettings.columnNames[6]
+    +"."+SQLConfigSettings.columnNames[SQLConfigSettings.SERVERNAME]
     +" , "
     +SQLTraceCollection.tableName
     +"."+SQLTraceCollection.columnNames[SQLTraceCollection.CREATIONTIME]
@@ -227,8 +227,8 @@ public class SQLTraceCollection
     selectStmtForMasterId ="SELECT "
     +SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[SQLTraceCollection.ID]+" FROM "
     +SQLTraceCollection.tableName+","+SQLMasterTransaction.tableName+" WHERE "
-    +SQLMasterTransaction.tableName+"."+SQLMasterTransaction.columnNames[9]+"=?" + " AND "
-    +SQLMasterTransaction.tableName+"."+SQLMasterTransaction.columnNames[10]+"="
+    +SQLMasterTransaction.tableName+"."+SQLMasterTransaction.columnNames[SQLMasterTransaction.SEQNO]+"=?" + " AND "
+    +SQLMasterTransaction.tableName+"."+SQLMasterTransaction.columnNames[SQLMasterTransaction.TRACECOLLECTIONID]+"="
     +SQLTraceCollection.tableName+"."+SQLTraceCollection.columnNames[SQLTraceCollection.ID];
     //select count(*) from tracecollection where filtername=?
     private static final String selectTraceCollCountForFilterName = 

@@ -44,11 +44,11 @@ public class SQLTransaction {
             + columnNames[TYPE] + " VARCHAR(3) , "
             + "PRIMARY KEY(" + columnNames[ID] + "," + columnNames[TYPE] + "),"
             + "FOREIGN KEY (" + columnNames[MASTERTRANNSID] + "," + columnNames[TYPE] + ") REFERENCES "
-            + SQLMasterTransaction.tableName + "(" + SQLMasterTransaction.columnNames[9] + ","
-            + SQLMasterTransaction.columnNames[11] + ") ,"
+            + SQLMasterTransaction.tableName + "(" + SQLMasterTransaction.columnNames[SQLMasterTransaction.SEQNO] + ","
+            + SQLMasterTransaction.columnNames[SQLMasterTransaction.TYPE] + ") ,"
             + "FOREIGN KEY (" + columnNames[TRACECOLID] + ") REFERENCES "
             + SQLTraceCollection.tableName + "("
-            + SQLTraceCollection.columnNames[0] + ") )";
+            + SQLTraceCollection.columnNames[SQLTraceCollection.ID] + ") )";
     /**
      * Column list only; callers append either " VALUES " or a SELECT, which must supply all nine
      * values in this order.
