@@ -48,6 +48,7 @@ import cmg.services.remotefs.FileServerImpl;
 import cmg.services.security.SecureRemoteObject;
 import cmg.services.state.AbstractState;
 import cmg.services.state.ConfigState;
+import cmg.services.state.State;
 import cmg.services.state.StateHandlerImpl;
 import cmg.services.trace.Trace;
 import cmg.stdapp.javaformatter.JavaFormatter;
@@ -170,7 +171,7 @@ class ConfigManagerImpl extends SecureRemoteObject implements ConfigManager {
 								registerAssignedConfiguration(id, n.getIdentifier());
 								long currentState = configuration.getState().getState();
 								getAllRevs(id.getConfigId());
-								setConfigState(id, 8L, 8L, n.getIdentifier());
+								setConfigState(id, State.STOPPED, State.STOPPED, n.getIdentifier());
 								setConfigState(id, currentState, currentState, null);
 								getAllRevs(id.getConfigId());
 							} catch (Exception e) {
@@ -559,8 +560,8 @@ private static synchronized void migrateAllConfigs() {
                 // only update when the protection changes
                 if (configuration.isProtected() != protect) {
                     configuration.setProtected(protect);
-                    long state = protect ? 274877906944L : 0L;
-                    setConfigState(configName, 274877906944L, state, (String)null);
+                    long state = protect ? State.CONFIGURATION_PROTECTED : 0L;
+                    setConfigState(configName, State.CONFIGURATION_PROTECTED, state, (String)null);
                     saveConfig(configuration);
                 }
             } catch (Exception e) {
@@ -880,7 +881,7 @@ private static synchronized void migrateAllConfigs() {
 				unlockResource(configId, false);
 			} else {
 				String newRevConfigId = ConfigName.getConfigName(result.getNameWithRev());
-				setConfigState(newRevConfigId, 512L, 512L);
+				setConfigState(newRevConfigId, State.EDIT_LOCKED, State.EDIT_LOCKED);
 				notifyConfigUpdate(newRevConfigId, result.getDisplayName());
 				try {
                     Services
@@ -1194,17 +1195,17 @@ private static synchronized void migrateAllConfigs() {
 			}
 		} catch (ServiceNotAvailableException e) {
 			if (configNameWithRev != null) {
-				setConfigState(configNameWithRev, 16L);
+				setConfigState(configNameWithRev, State.STARTED);
 			}
 			throw new RemoteException(e.getMessage());
 		} catch (IOException e){
 			if (configNameWithRev != null) {
-				setConfigState(configNameWithRev, 16L);
+				setConfigState(configNameWithRev, State.STARTED);
 			}
 			throw new IllegalStateException(e.getMessage());
 		} catch (IllegalConfigurationException e){
 			if (configNameWithRev != null) {
-				setConfigState(configNameWithRev, 16L);
+				setConfigState(configNameWithRev, State.STARTED);
 			}
 			throw new IllegalStateException(e.getMessage());
 		} finally {
@@ -1244,7 +1245,7 @@ private static synchronized void migrateAllConfigs() {
 					return true;
 				}
 	
-				setConfigState(configNameWithRev, 64L);
+				setConfigState(configNameWithRev, State.STARTING);
 				target.start(configNameToUse);
 				transited = true;
 		} catch (ServiceNotAvailableException e) {
@@ -1257,7 +1258,7 @@ private static synchronized void migrateAllConfigs() {
 			throw ex;
 		} finally {
 			if (configNameWithRev != null) {
-				setConfigState(configNameWithRev, transited ? 16L : 8L);
+				setConfigState(configNameWithRev, transited ? State.STARTED : State.STOPPED);
 			}
 			unlock(configNameToUse);
 		}
@@ -1399,7 +1400,7 @@ private static synchronized void migrateAllConfigs() {
         	throw new IllegalStateException(e.getMessage() + " Caused by " + nodeNameOrIPadress, e);
 		} finally {
 			if (configNameWithRev != null && !stopped) {
-				setConfigState(configNameWithRev, 16L);
+				setConfigState(configNameWithRev, State.STARTED);
 			}
         	unlock(configNameToUse);
         }
@@ -1509,17 +1510,17 @@ private static synchronized void migrateAllConfigs() {
 			if (!lock(configName)) {
 				throw new IllegalStateException("Failed to lock configuration for the start operation.");
 			}
-			setConfigState(configName, 32L, 32L, serverNameOrAddress);
+			setConfigState(configName, State.ASSIGNING, State.ASSIGNING, serverNameOrAddress);
 			final ConfigurableNode target = (ConfigurableNode) Services.getNode(nodeNameOrIPadress);
 			target.setConfiguration(configName);
-			setConfigState(configName, 8L, 8L, serverNameOrAddress);
+			setConfigState(configName, State.STOPPED, State.STOPPED, serverNameOrAddress);
 			notifyConfigUpdate(configName, configNameToUse);
 		} catch (ServiceNotAvailableException e) {
-			setConfigState(configName, 2L);
+			setConfigState(configName, State.UNASSIGNED);
             throw new RemoteException(e.getMessage() + " Caused by " + nodeNameOrIPadress,
                     e);
 		} catch (Exception e) {
-			setConfigState(configName, 2L);
+			setConfigState(configName, State.UNASSIGNED);
 			throw new IllegalStateException(
 					"Failed to assign " + configName + " to " 
 					+ nodeNameOrIPadress
@@ -1950,7 +1951,7 @@ private static synchronized void migrateAllConfigs() {
 		if (myRevisionHandler.isCheckedOut(name)) {
 			try {
 				if (myRevisionHandler.isLockedBy(getCallingUser(), name)) {
-					revision.setState(Integer.MAX_VALUE, 1024L, true);
+					revision.setState(Integer.MAX_VALUE, State.INTERNALLY_LOCKED, true);
 				}
 			} catch (ServiceNotAvailableException e) {
 				myLogger.log(Level.SEVERE, "Failed to get configuration states for " + name, e);
@@ -2348,7 +2349,7 @@ private static synchronized void migrateAllConfigs() {
 			ConfigRevId id = conf.getConfigRevId();
 			try {
 				registerAssignedConfiguration(id, nodeId);
-				setConfigState(id, 8L, 8L, nodeId);
+				setConfigState(id, State.STOPPED, State.STOPPED, nodeId);
 				setConfigState(id, conf.getState().getState());
 				Services.raise(new JobStateChanged(getAllRevs(id.getConfigId()), conf.getName(), conf.getRevision(), nodeId));
 			} catch (Exception e) {

@@ -52,6 +52,7 @@ import cmg.services.performancemonitor.PMServerStartEvent;
 import cmg.services.performancemonitor.PerformanceMonitorController;
 import cmg.services.performancemonitor.PerformanceMonitorControllerImpl;
 import cmg.services.state.ConfigState;
+import cmg.services.state.State;
 import cmg.services.tlsresource.TlsCertPath;
 import cmg.services.trace.Trace;
 import cmg.services.trace.TraceEngine;
@@ -370,7 +371,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 		{
 			if (ConfigurableNodeImpl.configurations.containsKey(ConfigName.getConfigName(key)))
 			{
-				if ((configStateMap.get(key) & 16L) == 16L)
+				if ((configStateMap.get(key) & State.STARTED) == State.STARTED)
 				{
 					ConfigurableNodeImpl.configurations.get(ConfigName.getConfigName(key)).getState().setStarted();
 				}
@@ -380,7 +381,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 				try {
 					this.setConfiguration(key);
 					// Assume the previous configuration state is valid
-					if ((configStateMap.get(key) & 16L) == 16L)
+					if ((configStateMap.get(key) & State.STARTED) == State.STARTED)
 					{
 						ConfigurableNodeImpl.configurations.get(ConfigName.getConfigName(key)).getState().setStarted();
 					}
@@ -509,7 +510,7 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 			ConfigurableNodeImpl.configurations.put(configName, config);
 			config.getState().setStopped();
 			persistState();
-			Services.getConfigManager().setConfigState(configNameWithoutRev, 8L);						
+			Services.getConfigManager().setConfigState(configNameWithoutRev, State.STOPPED);						
 		}
 		
 		Activity[] activities = getActivities(configNameWithoutRev);

@@ -8,6 +8,7 @@ import cmg.services.compiler.java.CompilerException;
 import cmg.services.config.Configuration;
 import cmg.services.config.IllegalConfigurationException;
 import cmg.services.config.revision.ConfigName;
+import cmg.services.state.State;
 import cmg.stdapp.container.ContainerManager;
 
 import java.rmi.RemoteException;
@@ -314,9 +315,7 @@ public class ConfigurableNodeImplLauncher {
 			/* Set the configuration to stopping */
 			try {
 				configuration.getState().setStopping();
-				// 128L and 8L are passed as the state values at the start and end of rollback;
-				// their meaning is defined by the config manager.
-				Services.getConfigManager().setConfigState(configuration.getNameWithRev(), 128L, 128L);
+				Services.getConfigManager().setConfigState(configuration.getNameWithRev(), State.STOPPING, State.STOPPING);
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			} catch (ServiceNotAvailableException e2) {
@@ -351,7 +350,7 @@ public class ConfigurableNodeImplLauncher {
 					// caught; any other exception propagates out of rollback.
 					configuration.getState().setStopped();
 					parent.persistState();
-					Services.getConfigManager().setConfigState(configuration.getNameWithRev(), 8L, 8L);
+					Services.getConfigManager().setConfigState(configuration.getNameWithRev(), State.STOPPED, State.STOPPED);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				} catch (ServiceNotAvailableException e2) {

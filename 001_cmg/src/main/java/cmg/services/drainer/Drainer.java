@@ -6,6 +6,7 @@ import cmg.services.ServiceNotAvailableException;
 import cmg.services.Services;
 import cmg.services.config.Configuration;
 import cmg.services.config.IllegalConfigurationException;
+import cmg.services.state.State;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class Drainer implements Runnable {
 
     private void setConfigStateStarted(String nameWithRev) throws RemoteException, ServiceNotAvailableException {
         // mark the configuration as started again
-        Services.getConfigManager().setConfigState(nameWithRev, 0x10);
+        Services.getConfigManager().setConfigState(nameWithRev, State.STARTED);
         configuration.getState().setStarted();
     }
 }

@@ -10,6 +10,7 @@ import cmg.services.User;
 import cmg.services.security.SecureRemoteObject;
 import cmg.services.state.PMState;
 import cmg.services.state.PMStateHandlerImpl;
+import cmg.services.state.State;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -577,8 +578,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
      *             remote call this will be thrown
      */
     public synchronized void createMonitoringProgram(String nodeName, String monitoringProgramName,  String userDefinedMonitoringProgramName, User userInfo, long createdTime) throws RemoteException{
-    	// 268435456L is the opened state
-    	updateServerPMInfo(nodeName, monitoringProgramName, new MonitoringProgramVO(monitoringProgramName, userDefinedMonitoringProgramName, 268435456L, createdTime, userInfo, null));
+    	updateServerPMInfo(nodeName, monitoringProgramName, new MonitoringProgramVO(monitoringProgramName, userDefinedMonitoringProgramName, State.PERFORMANCE_MONITOR_OPENED, createdTime, userInfo, null));
     	// The node's program list keeps insertion order and holds each program name once;
     	// getPMSortingOrder returns this list.
     	ArrayList<String> serverInstances = htServerToServerInstancesMapping.get(nodeName);
@@ -599,8 +599,8 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 		
 		// The previous-state entry is what restartAllPerformanceMonitors reads to decide which
 		// programs to re-enable.
-		htPMPreviousStateMap.put(monitoringProgramName, new PMState(268435456L));
-		setPMState(monitoringProgramName, 268435456L, nodeName);
+		htPMPreviousStateMap.put(monitoringProgramName, new PMState(State.PERFORMANCE_MONITOR_OPENED));
+		setPMState(monitoringProgramName, State.PERFORMANCE_MONITOR_OPENED, nodeName);
 
     }
     /**
@@ -704,14 +704,13 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
 			if (starterInfo != null) {
 				mpVO.setStartedBy(starterInfo);
 			}
-			// 4294967296L is the started state
-			mpVO.setState(4294967296L);
+			mpVO.setState(State.PERFORMANCE_MONITOR_STARTED);
 			mpVO.setAvailableCounters(availableCountersValues);
             updateServerPMInfo(nodeName,monitoringProgramName,mpVO);
-            htPMPreviousStateMap.put(monitoringProgramName, new PMState(4294967296L));
+            htPMPreviousStateMap.put(monitoringProgramName, new PMState(State.PERFORMANCE_MONITOR_STARTED));
             // The alarm is raised after the state change on every call, including when the program
             // was not found.
-            setPMState(monitoringProgramName, 4294967296L);
+            setPMState(monitoringProgramName, State.PERFORMANCE_MONITOR_STARTED);
 		}
     	raiseAlarm(nodeName);
     }
@@ -765,14 +764,13 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
     	if(mpVO != null){
         mpVO.setStartTime(0L);
         mpVO.setStartedBy(null);
-        // 8589934592L is the stopped state
-        mpVO.setState(8589934592L);
+        mpVO.setState(State.PERFORMANCE_MONITOR_STOPPED);
         // The name shown for a stopped program is the setting name recorded for it, which may be
         // null.
         mpVO.setName(htServerToSettingNameDeployed.get(monitoringProgramName));
         updateServerPMInfo(nodeName,monitoringProgramName,mpVO);
-        htPMPreviousStateMap.put(monitoringProgramName, new PMState(8589934592L));
-        setPMState(monitoringProgramName, 8589934592L);
+        htPMPreviousStateMap.put(monitoringProgramName, new PMState(State.PERFORMANCE_MONITOR_STOPPED));
+        setPMState(monitoringProgramName, State.PERFORMANCE_MONITOR_STOPPED);
     	}
     	// The alarm is lowered on every call, even when the program was not found.
     	ceaseAlarm(nodeName);	
@@ -820,8 +818,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
     	if(mpVO != null){
     		mpVO.setStartTime(0L);
     		mpVO.setStartedBy(null);
-    		// 1073741824L is the reset state
-    		mpVO.setState(1073741824L);
+    		mpVO.setState(State.PERFORMANCE_MONITOR_RESET);
     		mpVO.setName("Untitled");
             //When there is there is a reset we have to put up 
             //the Default name to all the datastructures
@@ -830,8 +827,8 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
     		availableCounters.clear();
     		mpVO.setAvailableCounters(availableCounters);
     		updateServerPMInfo(nodeName,monitoringProgramName,mpVO);   
-    		htPMPreviousStateMap.put(monitoringProgramName, new PMState(1073741824L));
-    		setPMState(monitoringProgramName, 1073741824L);
+    		htPMPreviousStateMap.put(monitoringProgramName, new PMState(State.PERFORMANCE_MONITOR_RESET));
+    		setPMState(monitoringProgramName, State.PERFORMANCE_MONITOR_RESET);
     		}   	
     }
     
@@ -870,19 +867,19 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         	
             // Values outside the five known states are ignored and leave the state handler
             // unchanged.
-            if (state == 268435456L)
+            if (state == State.PERFORMANCE_MONITOR_OPENED)
                 PMStateHandlerImpl.getInstance().setOpened(monitoringProgramName);
             
-            else if(state == 536870912L)
+            else if(state == State.PERFORMANCE_MONITOR_CLOSED)
                 PMStateHandlerImpl.getInstance().setRemoved(monitoringProgramName);
             
-            else if(state == 1073741824L)
+            else if(state == State.PERFORMANCE_MONITOR_RESET)
                 PMStateHandlerImpl.getInstance().setReset(monitoringProgramName);
             
-            else if(state == 4294967296L)
+            else if(state == State.PERFORMANCE_MONITOR_STARTED)
                 PMStateHandlerImpl.getInstance().setStarted(monitoringProgramName);
             
-            else if (state == 8589934592L)
+            else if (state == State.PERFORMANCE_MONITOR_STOPPED)
                 PMStateHandlerImpl.getInstance().setStopped(monitoringProgramName);
         }
     }
@@ -929,8 +926,8 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
         if(getPMState(monitoringProgramName).isStarted()){
             ceaseAlarm(nodeName);
         }
-        // 536870912L is the removed state
-        setPMState(monitoringProgramName, 536870912L);
+        // a removed program is marked closed
+        setPMState(monitoringProgramName, State.PERFORMANCE_MONITOR_CLOSED);
         // The name stays in the node's program list; getServerPMInfo skips it because the value
         // object is gone.
         htAvailableMPList.remove(monitoringProgramName);
@@ -954,7 +951,7 @@ public class PerformanceMonitorManagerImpl extends SecureRemoteObject implements
                 instanceId = serverInstancesIterator.next();
                 mpVO = htAvailableMPList.get(instanceId);          
             	// Programs in the removed state are left out of the result.
-            	if (mpVO != null && mpVO.getState() != 536870912L) {
+            	if (mpVO != null && mpVO.getState() != State.PERFORMANCE_MONITOR_CLOSED) {
             		// helping UI with the proper setting name.
                     String setting_name = htServerToSettingNameDeployed.get(instanceId);
                     if(setting_name == null)

@@ -387,7 +387,7 @@ public class StateHandlerImpl implements StateHandler {
     AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     
     // protected-edit-allowed flag
-    allRevs.setState(configRevId.getRev(), 1L << 39, value);
+    allRevs.setState(configRevId.getRev(), State.PROTECTED_EDIT_ALLOWED, value);
     
     cacheAndRaiseNewState(configRevId, allRevs, allRevs.getAssignedServer());
   }
@@ -401,7 +401,7 @@ public class StateHandlerImpl implements StateHandler {
     AllRevs allRevs = stateHolder.get(configRevId.getConfigId());
     
     // protected flag
-    allRevs.setState(configRevId.getRev(), 1L << 38, value);
+    allRevs.setState(configRevId.getRev(), State.CONFIGURATION_PROTECTED, value);
     cacheAndRaiseNewState(configRevId, allRevs, allRevs.getAssignedServer());
   }
 }

@@ -14,43 +14,43 @@ public class TreeSelectionState extends AbstractState{
   }
   
   public long setServerNodeSelected() {
-    state |= 1L << 20;
+    state |= SERVER_NODE_SELECTED;
     return state;
   }
   
   public long setManagerNodeSelected() {
-    state |= 1L << 21;
+    state |= MANAGER_NODE_SELECTED;
     return state;
   }
   
   public long setAlarmServerNodeSelected() {
-    state |= 1L << 23;
+    state |= ALARM_SERVER_NODE_SELECTED;
     return state;
   }
 
   public long setTracerNodeSelected() {
     // Bit 37 sits apart from the other selection bits, which use 20 to 27.
-    state |= 1L << 37;
+    state |= TRACER_NODE_SELECTED;
     return state;
   }
 
   public long setConnectionPoolNodeSelected() {
-    state |= 1L << 24;
+    state |= CONNECTION_POOL_SELECTED;
     return state;
   }
 
   public long setPerformanceMonitorRootSelected() {
-    state |= 1L << 27;
+    state |= PERFORMANCE_MONITOR_ROOT_SELECTED;
     return state;
   }
 
   public long setActivityNodeSelected() {
-    state |= 1L << 25;
+    state |= ACTIVITY_NODE_SELECTED;
     return state;
   }
 
   public long setJobNodeSelected() {
-    state |= 1L << 22;
+    state |= JOB_NODE_SELECTED;
     return state;
   }
   

@@ -20,50 +20,50 @@ public class UserRoleState extends AbstractState{
   }
 
   public long setUserAdminRole() {
-    state |= 1L << 15;
+    state |= USER_ADMIN_PERMISSION;
     return state;
   }
   
   public long setSystemAdminRole() {
-    state |= 1L << 19;
+    state |= SYSTEM_ADMIN_PERMISSION;
     return state;
   }
   
   public long setOperatorRole() {
-    state |= 1L << 17;
+    state |= OPERATOR_PERMISSION;
     return state;
   }
   
   public long setConfigAdminRole() {
-    state |= 1L << 18;
+    state |= CONFIG_ADMIN_PERMISSION;
     return state;
   }
   
   public long setSupervisorRole() {
-    state |= 1L << 16;
+    state |= SUPERVISOR_PERMISSION;
     return state;
   }
   
   public boolean isUserAdminRole() {
     // Each role is one bit: user admin is bit 15, supervisor 16, operator 17, config admin 18 and
     // system admin 19. For example, a state of 0x28000 holds user admin and operator.
-    return (state & 1L << 15) == (1L << 15);
+    return (state & USER_ADMIN_PERMISSION) == USER_ADMIN_PERMISSION;
   }
   
   public boolean isSystemAdminRole() {
-    return (state & 1L << 19) == (1L << 19);
+    return (state & SYSTEM_ADMIN_PERMISSION) == SYSTEM_ADMIN_PERMISSION;
   }
   
   public boolean isOperatorRole() {
-    return (state & 1L << 17) == (1L << 17);
+    return (state & OPERATOR_PERMISSION) == OPERATOR_PERMISSION;
   }
   
   public boolean isConfigAdminRole() {
-    return (state & 1L << 18) == (1L << 18);
+    return (state & CONFIG_ADMIN_PERMISSION) == CONFIG_ADMIN_PERMISSION;
   }
   
   public boolean isSupervisorRole() {
-    return (state & 1L << 16) == (1L << 16);
+    return (state & SUPERVISOR_PERMISSION) == SUPERVISOR_PERMISSION;
   }
   
   /**
