@@ -7,6 +7,7 @@ import cmg.mgmt.alarm.Alarm;
 import cmg.mgmt.alarm.AlarmConfigHolder;
 import cmg.mgmt.alarm.AlarmConfigurationException;
 import cmg.mgmt.alarm.AlarmProfile;
+import cmg.mgmt.alarm.AlarmUtilities;
 import cmg.mgmt.alarm.event.AlarmConfigEvent;
 import cmg.mgmt.alarm.event.AlarmEvent;
 import cmg.mgmt.alarm.event.AlarmHandlerStartEvent;
@@ -410,7 +411,7 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 					if (notInfo != null) {
 						// Any value other than 1 counts as a cease binding. When several entries
 						// share the id, the last one sets the alarm info.
-						if (conf.getRaiseAlarm() == 1) {
+						if (conf.getRaiseAlarm() == AlarmUtilities.RaiseCease.RAISE_ALARM) {
 							config.addRaiseNotification(notInfo);
 						} else {
 							config.addCeaseNotification(notInfo);
@@ -454,7 +455,7 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 			}
 			// State 1 marks a raise binding and 2 marks a cease binding. getAlarmConfig sorts
 			// notifications back into its lists using the value 1.
-			Alarm ai = new Alarm(config.getAlarmInfo(), notId.intValue(), 1);
+			Alarm ai = new Alarm(config.getAlarmInfo(), notId.intValue(), AlarmUtilities.RaiseCease.RAISE_ALARM);
 			list.add(ai);
 		}
 
@@ -466,7 +467,7 @@ public class AlarmManagerImpl extends SecureRemoteObject implements AlarmManager
 					list.remove(index);
 				}
 			}
-			Alarm ai = new Alarm(config.getAlarmInfo(), notId.intValue(), 2);
+			Alarm ai = new Alarm(config.getAlarmInfo(), notId.intValue(), AlarmUtilities.RaiseCease.CEASE_ALARM);
 			list.add(ai);
 		}
 

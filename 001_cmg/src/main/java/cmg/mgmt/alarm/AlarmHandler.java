@@ -109,7 +109,7 @@ public class AlarmHandler {
 
             // A config with raiseAlarm 2 is a cease notification. getCeaseNotificationId looks up
             // the same marker. Every other value raises a new alarm or updates an existing one.
-            if (alarm.getRaiseAlarm() == 2) { // If ceasing
+            if (alarm.getRaiseAlarm() == AlarmUtilities.RaiseCease.CEASE_ALARM) { // If ceasing
 
                 // This is a CEASE notification, so CEASE the alarm
                 cease(alarm, source, "N/A", source);
@@ -160,7 +160,7 @@ public class AlarmHandler {
                     // The new state is 1 and the old state is passed along with it.
                     // setMyPreviousState further down runs only after the events, so listeners
                     // still see the old previous state.
-                    newAlarm.setState(1, existingAlarm.getState());
+                    newAlarm.setState(AlarmDefinitions.ACTIVE_UNACKNOWLEDGED, existingAlarm.getState());
                     newAlarm.setNotificationType(alarm.getNotificationType());
                     newAlarm.setProbableCause(alarm.getProbableCause());
                     newAlarm.setSpecificProblem(alarm.getSpecificProblem());
@@ -268,7 +268,7 @@ public class AlarmHandler {
             // Here state 2 is the acknowledged state and state 3 the ceased state. Both are tested
             // by this method and the cease methods.
             if ((alarm.getAlarmId() == alarmId) && alarm.getSourceAddress().equals(source)
-                    && (alarm.getState() != 2)) { // if
+                    && (alarm.getState() != AlarmDefinitions.ACKNOWLEDGED)) { // if
                                                    // same
                                                    // id
                                                    // and
@@ -285,9 +285,9 @@ public class AlarmHandler {
                     list.remove(i);
                     // The entry is removed before the loop index moves on. The element that slides
                     // into slot i is not examined in this pass.
-                    success = alarm.setState(4);
+                    success = alarm.setState(AlarmDefinitions.CEASED);
                 } else {
-                    success = alarm.setState(2);
+                    success = alarm.setState(AlarmDefinitions.ACKNOWLEDGED);
                 }
 
                 if (success) { // if ACK is OK
@@ -329,7 +329,7 @@ public class AlarmHandler {
             Alarm alarm = (Alarm) list.get(i);
 
             if ((alarm.getAlarmId() == alarmId) && alarm.getSourceAddress().equals(source)
-                    && (alarm.getState() != 3)) { // if same id
+                    && (alarm.getState() != AlarmDefinitions.CEASED_UNACKNOWLEDGED)) { // if same id
                                                    // and
                                                    // source
                                                    // and not
@@ -340,9 +340,9 @@ public class AlarmHandler {
                     // The entry is removed while the loop index still advances. The next element
                     // shifts into slot i.
                     list.remove(i);
-                    success = alarm.setState(4);
+                    success = alarm.setState(AlarmDefinitions.CEASED);
                 } else {
-                    success = alarm.setState(3);
+                    success = alarm.setState(AlarmDefinitions.CEASED_UNACKNOWLEDGED);
                 }
 
                 if (success) { // if ceased OK
@@ -384,7 +384,7 @@ public class AlarmHandler {
             Alarm existingAlarm = (Alarm) list.get(i);
 
             if ((existingAlarm.getAlarmId() == alarm.getAlarmId()) && existingAlarm.getSourceAddress().equals(source)
-                    && (existingAlarm.getState() != 3)) { // if
+                    && (existingAlarm.getState() != AlarmDefinitions.CEASED_UNACKNOWLEDGED)) { // if
                                                            // alarm
                                                            // id
                                                            // and
@@ -401,9 +401,9 @@ public class AlarmHandler {
                     // A removed alarm is still updated and reported below, but it is not written
                     // by the save.
                     list.remove(i);
-                    success = existingAlarm.setState(4);
+                    success = existingAlarm.setState(AlarmDefinitions.CEASED);
                 } else {
-                    success = existingAlarm.setState(3);
+                    success = existingAlarm.setState(AlarmDefinitions.CEASED_UNACKNOWLEDGED);
                 }
 
                 if (success) { // if ceased OK
@@ -582,7 +582,7 @@ public class AlarmHandler {
         for (int i = 0; i < configs.size(); i++) {
             Alarm configAlarm = configs.get(i);
 
-            if ((alarmId == configAlarm.getAlarmId()) && (configAlarm.getRaiseAlarm() == 2)) {
+            if ((alarmId == configAlarm.getAlarmId()) && (configAlarm.getRaiseAlarm() == AlarmUtilities.RaiseCease.CEASE_ALARM)) {
                 // done
                 return configAlarm.getNotificationId();
             }

@@ -3,6 +3,7 @@ package cmg.mgmt.alarm.snmp;
 import cmg.mgmt.alarm.Alarm;
 import cmg.mgmt.alarm.AlarmAgent;
 import cmg.mgmt.alarm.AlarmAgentException;
+import cmg.mgmt.alarm.AlarmDefinitions;
 import cmg.mgmt.alarm.AlarmHandler;
 import cmg.mgmt.alarm.AlarmProfile;
 import cmg.mgmt.alarm.snmp.notification.ITUAlarmEventType;
@@ -163,11 +164,11 @@ public class SnmpAlarmAgent implements AlarmAgent {
 	@Override
 	public void updateAlarm(Alarm alarm) {
 		// clear the previous instance of the alarm (state 3 is cleared)
-		if (alarm.getMyPreviousState() != 3) {
+		if (alarm.getMyPreviousState() != AlarmDefinitions.CEASED_UNACKNOWLEDGED) {
 			// A clone is cleared rather than the alarm itself, so the caller's alarm keeps its new
 			// state for the trap sent after it.
 			Alarm clone = alarm.getClone();
-			clone.setState(3);
+			clone.setState(AlarmDefinitions.CEASED_UNACKNOWLEDGED);
 			// The cease trap must go out before the new trap so the manager drops the old instance
 			// before seeing the update.
 			sendSnmpCeaseTrap(clone);
