@@ -22,17 +22,17 @@ public class HN78353Migrator extends AbstractDbMigration {
 
 	@Override
 	public boolean migrateDb(ConnectionWrapper connW) {
-		Statement foo;
+		Statement stmt;
 		boolean res = false;
 		//The following block assumes that the server is a MySQL database and
 		//uses the error message of the query as an indication of whether the
 		//structure changes made here already exist
 		try {
 			//Just check if the columns are already there
-			foo = connW.getConnection().createStatement();
+			stmt = connW.getConnection().createStatement();
 			// A successful select means ConfigName already exists, so nothing is altered and the
 			// result is true.
-			foo.executeQuery("select ConfigName from MapEvent");
+			stmt.executeQuery("select ConfigName from MapEvent");
 			res = true;
 		} catch (SQLException sqle) {
 			// Only this exact MySQL message triggers the alter. Any other SQL error, or a message

@@ -23,17 +23,17 @@ public class NIP294Migrator extends AbstractDbMigration {
 
 	@Override
 	public boolean migrateDb(ConnectionWrapper connW) {
-		Statement foo;
+		Statement stmt;
 		boolean res = false;
 		//The following block assumes that the server is a MySQL database and
 		//uses the error message of the query as an indication of whether the
 		//structure changes made here already exist
 		try {
 			//Just check if the columns are already there
-			foo = connW.getConnection().createStatement();
+			stmt = connW.getConnection().createStatement();
 			// Success depends on the result set's metadata naming a first column. A missing column
 			// is expected to surface as the SQLException below instead.
-			if (isColumnPresent(foo.executeQuery("select refreshinterval from FilterSettings")))
+			if (isColumnPresent(stmt.executeQuery("select refreshinterval from FilterSettings")))
 				res = true;
 		} catch (SQLException sqle) {
 			// The message is compared in lower case, as written in the query. Any other error,

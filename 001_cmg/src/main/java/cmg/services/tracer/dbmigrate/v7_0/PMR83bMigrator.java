@@ -22,7 +22,7 @@ public class PMR83bMigrator extends AbstractDbMigration {
 	@Override
 	public boolean migrateDb(ConnectionWrapper connW) {
         try {
-            Statement foo = connW.getConnection().createStatement();
+            Statement stmt = connW.getConnection().createStatement();
 
             String sqlKey =
             "alter table Map modify MapKey varbinary(400)";
@@ -30,26 +30,26 @@ public class PMR83bMigrator extends AbstractDbMigration {
 			// Each column first goes to varbinary and then to utf8 varchar. Converting through a
 			// binary type keeps the stored bytes as they are instead of re-encoding them from the
 			// old character set.
-			foo.executeUpdate(sqlKey);
+			stmt.executeUpdate(sqlKey);
             sqlKey = "alter table Map modify MapKey varchar (400) character set utf8";
 
-			foo.executeUpdate(sqlKey);
+			stmt.executeUpdate(sqlKey);
 
 			String sqlValue =
             "alter table Map modify MapValue varbinary(2000)";
 			
-			foo.executeUpdate(sqlValue);
+			stmt.executeUpdate(sqlValue);
             sqlValue = "alter table Map modify MapValue varchar (2000) character set utf8";
-			foo.executeUpdate(sqlValue);
+			stmt.executeUpdate(sqlValue);
 			// And then modify the columns to accept any symbol...
 		    String filterNamesBinary = "alter table FilterParameters modify ParameterName varbinary(400)";
-		    foo.executeUpdate(filterNamesBinary);
+		    stmt.executeUpdate(filterNamesBinary);
 			String filterNamesChar = "alter table FilterParameters modify ParameterName varchar(400) character set utf8";
-		    foo.executeUpdate(filterNamesChar);
+		    stmt.executeUpdate(filterNamesChar);
 			String filterValBinary = "alter table FilterParameters modify ParamValue varbinary(400)";
-			foo.executeUpdate(filterValBinary);
+			stmt.executeUpdate(filterValBinary);
 			String filterValChar = "alter table FilterParameters modify ParamValue varchar(400) character set utf8";
-			foo.executeUpdate(filterValChar);
+			stmt.executeUpdate(filterValChar);
             // True only when all eight alters succeed. A failure part way leaves the earlier
             // alters applied and returns false.
             return true;

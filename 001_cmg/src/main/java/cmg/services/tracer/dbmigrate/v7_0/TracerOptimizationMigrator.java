@@ -24,14 +24,14 @@ public class TracerOptimizationMigrator extends AbstractDbMigration {
 	@Override
 	public boolean migrateDb(ConnectionWrapper connW) {
 		
-    	Statement foo;
+    	Statement stmt;
 		try {
-            foo = connW.getConnection().createStatement();
+            stmt = connW.getConnection().createStatement();
 
             // If this drop fails, the second drop is skipped, because both share one try block.
-            foo.executeUpdate(
+            stmt.executeUpdate(
                     "alter table Map drop index TraceColId");
-            foo.executeUpdate(
+            stmt.executeUpdate(
                     "alter table Map drop index MasterTransId");
 		} catch (SQLException e) {
             // Every SQLException is taken to mean that the indices are already gone, so the method

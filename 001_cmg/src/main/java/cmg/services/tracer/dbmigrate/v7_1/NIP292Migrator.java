@@ -37,7 +37,7 @@ public class NIP292Migrator extends AbstractDbMigration {
 			//The following block assumes that the server is a MySQL database and
 			//uses the data type of each column as an indication of whether the
 			//structure changes made here already exist
-			Statement foo = connW.getConnection().createStatement();
+			Statement stmt = connW.getConnection().createStatement();
 			// The catalog is the current database name. It is concatenated into each
 			// information_schema query to limit the lookup to this schema.
 			String databaseName = connW.getConnection().getCatalog();
@@ -51,7 +51,7 @@ public class NIP292Migrator extends AbstractDbMigration {
 
 			// If the column is missing, no rows come back and the check returns false, so the
 			// conversion below is attempted.
-			rs = foo.executeQuery(getColDataType1);
+			rs = stmt.executeQuery(getColDataType1);
 			boolean creationConverted = isSameDataTypeForColumnPresent(rs);
 
 			// A backup column left by an earlier run means its data was not yet copied over
@@ -64,11 +64,11 @@ public class NIP292Migrator extends AbstractDbMigration {
 				// name, filled from the backup, and then the backup is dropped. The order matters:
 				// the data must be copied before the drop. Each step is committed on its own.
 				String alterColname = "Alter table TraceCollection change CreationTime creation_bac timestamp";
-				foo.executeUpdate(alterColname);
+				stmt.executeUpdate(alterColname);
 				connW.commit();
 
 				String addCol = "Alter table TraceCollection add column CreationTime BIGINT";
-				foo.executeUpdate(addCol);
+				stmt.executeUpdate(addCol);
 				connW.commit();
 			}
 			if(!creationConverted || creationBackupPresent){
@@ -76,11 +76,11 @@ public class NIP292Migrator extends AbstractDbMigration {
 				// UNIX_TIMESTAMP gives seconds, so multiplying by 1000 gives epoch milliseconds.
 				// For example, 1.5e9 s becomes 1.5e12 ms.
 				String updateCol = "update TraceCollection set CreationTime=UNIX_TIMESTAMP(creation_bac)*1000";
-				foo.executeUpdate(updateCol);
+				stmt.executeUpdate(updateCol);
 				connW.commit();
 
 				String deleteBackupCol = "Alter table TraceCollection drop column creation_bac";
-				foo.executeUpdate(deleteBackupCol);
+				stmt.executeUpdate(deleteBackupCol);
 				connW.commit();
 			}       
 
@@ -90,27 +90,27 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND table_name = 'mastertransaction'"
 				+ " AND column_name = 'logtime'" ;
 
-			rs = foo.executeQuery(getColDataType2);
+			rs = stmt.executeQuery(getColDataType2);
 			boolean logConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
 			if(!logConverted){
 				String alterColname = "Alter table MasterTransaction change LogTime log_bac timestamp";
-				foo.executeUpdate(alterColname);
+				stmt.executeUpdate(alterColname);
 				connW.commit();
 
 				String addCol = "Alter table MasterTransaction add column LogTime BIGINT";
-				foo.executeUpdate(addCol);
+				stmt.executeUpdate(addCol);
 				connW.commit();
 			}
 			if(!logConverted || isColumnPresent(connW, databaseName, "mastertransaction", "log_bac")){
 
 				String updateCol = "update MasterTransaction set LogTime=UNIX_TIMESTAMP(log_bac)*1000";
-				foo.executeUpdate(updateCol);
+				stmt.executeUpdate(updateCol);
 				connW.commit();
 
 				String deleteBackupCol = "Alter table MasterTransaction drop column log_bac";
-				foo.executeUpdate(deleteBackupCol);
+				stmt.executeUpdate(deleteBackupCol);
 				connW.commit();
 			}
 
@@ -121,27 +121,27 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND table_name = 'mastertransaction'"
 				+ " AND column_name = 'starttime'" ;
 
-			rs = foo.executeQuery(getColDataType3);
+			rs = stmt.executeQuery(getColDataType3);
 			boolean startConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
 			if(!startConverted){
 				String alterColname = "Alter table MasterTransaction change StartTime start_bac timestamp";
-				foo.executeUpdate(alterColname);
+				stmt.executeUpdate(alterColname);
 				connW.commit();
 
 				String addCol = "Alter table MasterTransaction add column StartTime BIGINT";
-				foo.executeUpdate(addCol);
+				stmt.executeUpdate(addCol);
 				connW.commit();
 			}
 			if(!startConverted || isColumnPresent(connW, databaseName, "mastertransaction", "start_bac")){
 
 				String updateCol = "update MasterTransaction set StartTime=UNIX_TIMESTAMP(start_bac)*1000";
-				foo.executeUpdate(updateCol);
+				stmt.executeUpdate(updateCol);
 				connW.commit();
 
 				String deleteBackupCol = "Alter table MasterTransaction drop column start_bac";
-				foo.executeUpdate(deleteBackupCol);
+				stmt.executeUpdate(deleteBackupCol);
 				connW.commit();
 			} 
 
@@ -152,27 +152,27 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND table_name = 'mastertransaction'"
 				+ " AND column_name = 'endtime'" ;
 
-			rs = foo.executeQuery(getColDataType4);
+			rs = stmt.executeQuery(getColDataType4);
 			boolean endConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
 			if(!endConverted){
 				String alterColname = "Alter table MasterTransaction change EndTime endtime_bac timestamp";
-				foo.executeUpdate(alterColname);
+				stmt.executeUpdate(alterColname);
 				connW.commit();
 
 				String addCol = "Alter table MasterTransaction add column EndTime BIGINT";
-				foo.executeUpdate(addCol);
+				stmt.executeUpdate(addCol);
 				connW.commit();
 			}
 			if(!endConverted || isColumnPresent(connW, databaseName, "mastertransaction", "endtime_bac")){
 
 				String updateCol = "update MasterTransaction set EndTime=UNIX_TIMESTAMP(endtime_bac)*1000";
-				foo.executeUpdate(updateCol);
+				stmt.executeUpdate(updateCol);
 				connW.commit();
 
 				String deleteBackupCol = "Alter table MasterTransaction drop column endtime_bac";
-				foo.executeUpdate(deleteBackupCol);
+				stmt.executeUpdate(deleteBackupCol);
 				connW.commit();
 			}
 
@@ -183,7 +183,7 @@ public class NIP292Migrator extends AbstractDbMigration {
 				+ " AND table_name = 'mapevent'"
 				+ " AND column_name = 'timeofmapevent'" ;
 
-			rs = foo.executeQuery(getColDataType5);
+			rs = stmt.executeQuery(getColDataType5);
 			boolean mapEventConverted = isSameDataTypeForColumnPresent(rs);
 
 			//If the column is not yet BIGINT, convert it
@@ -191,21 +191,21 @@ public class NIP292Migrator extends AbstractDbMigration {
 				// The backup column name endtime_bac is reused here, but on the MapEvent table, so
 				// it does not clash with the MasterTransaction backup.
 				String alterColname = "Alter table MapEvent change TimeOfMapEvent endtime_bac timestamp";
-				foo.executeUpdate(alterColname);
+				stmt.executeUpdate(alterColname);
 				connW.commit();
 
 				String addCol = "Alter table MapEvent add column TimeOfMapEvent BIGINT";
-				foo.executeUpdate(addCol);
+				stmt.executeUpdate(addCol);
 				connW.commit();
 			}
 			if(!mapEventConverted || isColumnPresent(connW, databaseName, "mapevent", "endtime_bac")){
 
 				String updateCol = "update MapEvent set TimeOfMapEvent=UNIX_TIMESTAMP(endtime_bac)*1000";
-				foo.executeUpdate(updateCol);
+				stmt.executeUpdate(updateCol);
 				connW.commit(); 
 
 				String deleteBackupCol = "Alter table MapEvent drop column endtime_bac";
-				foo.executeUpdate(deleteBackupCol);
+				stmt.executeUpdate(deleteBackupCol);
 				connW.commit();
 			}
 
