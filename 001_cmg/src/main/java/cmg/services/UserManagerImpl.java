@@ -1435,14 +1435,14 @@ public class UserManagerImpl extends SecureRemoteObject implements UserManager, 
 	{
 	}
 
-	public void unregister(SessionBrokenListener canc) 
+	public void unregister(SessionBrokenListener listener) 
 	{
-		mySessionBrokenNotifier.unregister(canc);
+		mySessionBrokenNotifier.unregister(listener);
 	}
 
-	public void register(SessionBrokenListener notify) 
+	public void register(SessionBrokenListener listener) 
 	{
-		mySessionBrokenNotifier.register(notify);
+		mySessionBrokenNotifier.register(listener);
 	}
 
 	public void raiseUserEvent(LocalUserEventInfo userEventInfo)

@@ -128,7 +128,7 @@ public class IniFile implements Serializable
 
         try
         {
-            String serrAnsLine;
+            String line;
             // An encryption key at the start of the stream marks the content as encrypted. The key
             // is skipped before decryption, and the flag makes write encrypt again on save.
             if(CipherUtil.hasEncryptionKey(bis))
@@ -144,11 +144,11 @@ public class IniFile implements Serializable
                         new DataInputStream(bis),Services.getDefaultCharsetName()));
             }            
             
-            while ((serrAnsLine = br.readLine()) != null)
+            while ((line = br.readLine()) != null)
             {
                 // Trimming here is what lets the plain startsWith and equals tests below match
                 // section headers and comments.
-                lines.add(serrAnsLine.trim());
+                lines.add(line.trim());
             }
             parseLines();
 
@@ -680,14 +680,14 @@ public class IniFile implements Serializable
             return null;
         }
 
-        List<String> pensa = this.values.get(index);
+        List<String> vals = this.values.get(index);
         int var = variables.get(index).indexOf(variable);
 
         if (var != -1)
         {
             // Returns the first stored copy of a repeated name. A null result can mean either a
             // missing name or a name stored without a value.
-            return pensa.get(var);
+            return vals.get(var);
         }
 
         return null;
@@ -705,13 +705,13 @@ public class IniFile implements Serializable
             return null;
         }
 
-        List<String> pensa = this.values.get(index);
+        List<String> vals = this.values.get(index);
         List<String> vars = variables.get(index);
         int var = vars.indexOf(variable);
 
         if (var != -1)
         {
-            return pensa.get(var);
+            return vals.get(var);
         }
 
         // retMode 2 asks for an empty string instead of null
@@ -738,7 +738,7 @@ public class IniFile implements Serializable
             return;
         }
 
-        List<String> pensa = this.values.get(index);
+        List<String> vals = this.values.get(index);
         List<String> vars = variables.get(index);
         int var = vars.indexOf(variable);
 
@@ -746,7 +746,7 @@ public class IniFile implements Serializable
         {
             // Only the first copy is removed from the lists and from the text. Further copies of
             // the name stay in place.
-            pensa.remove(var);
+            vals.remove(var);
             vars.remove(var);
 
             int currLine = findAssignmentLine(subject, variable);

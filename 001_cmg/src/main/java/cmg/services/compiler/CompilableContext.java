@@ -144,18 +144,18 @@ public class CompilableContext<T> {
 		Reader in = new StringReader(source);
 		JavaCharStream jcs = new JavaCharStream(in);
 		CommentStripperTokenManager ctm = new CommentStripperTokenManager(jcs);
-		StringBuilder canned = new StringBuilder();
+		StringBuilder stripped = new StringBuilder();
 		try {
 			// token kind 0 marks the end of the input
 			while ((tok = ctm.getNextToken()).kind != 0) {
-				canned.append(tok.image);	
+				stripped.append(tok.image);	
 			}
 		} catch(TokenMgrError tme) {
 			// A lexical error is rethrown with the line it occurred on, so a source that cannot be
 			// tokenized makes the constructor fail and no context is built.
 			throw new CompilerException(tme.errorLine, tme.getMessage());
 		}
-		return canned.toString();
+		return stripped.toString();
 	}
 
 }
