@@ -147,7 +147,7 @@ public class CompilableContext<T> {
 		StringBuilder stripped = new StringBuilder();
 		try {
 			// token kind 0 marks the end of the input
-			while ((tok = ctm.getNextToken()).kind != 0) {
+			while ((tok = ctm.getNextToken()).kind != Token.EOF) {
 				stripped.append(tok.image);	
 			}
 		} catch(TokenMgrError tme) {
