@@ -49,7 +49,7 @@ class TraceHandlerTest {
 
 	@Test
 	void traceLoggerWritesTheFormattedTransaction() throws Exception {
-		Logger trace = LoggerFactory.createLogger("trace.p03test");
+		Logger trace = LoggerFactory.createLogger("trace.handlertest");
 		assertTrue(hasTraceHandler(trace), "no TraceHandler on " + trace.getName());
 
 		MasterTransaction transaction = (MasterTransaction) Proxy.newProxyInstance(MasterTransaction.class.getClassLoader(),
@@ -83,7 +83,7 @@ class TraceHandlerTest {
 				throw new IllegalStateException("cannot close");
 			}
 		};
-		BufferHandler buffer = new BufferHandler(failing, 10, "p03close");
+		BufferHandler buffer = new BufferHandler(failing, 10, "close");
 		assertTimeoutPreemptively(Duration.ofSeconds(10), buffer::close);
 	}
 
