@@ -102,7 +102,7 @@ public class AlarmConfiguration implements Serializable
     	if (file.exists())
         {				
 			// Check for an existing backup		
-			File backup = new File(myFilename + "_" + "CXC_172_8170_R4C" + "." + Integer.toString(4363));
+			File backup = new File(myFilename + "_" + Version.PRODUCT_CODE + "." + Integer.toString(Version.BUILD_NUMBER));
 			// Only one backup is kept. A stale backup must be deleted first, because renameTo may
 			// fail when the target exists. Either failure throws before the current file is
 			// touched.
@@ -118,9 +118,9 @@ public class AlarmConfiguration implements Serializable
     	iniFile = new IniFile(myFilename);
     	
     	// Stamp the Overall Properties subject
-    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_VERSION, "7.0");
-    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_BUILD, Integer.toString(4363));
-    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_REVISION, "CXC_172_8170_R4C");
+    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_VERSION, Version.VERSION);
+    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_BUILD, Integer.toString(Version.BUILD_NUMBER));
+    	iniFile.setValue(CONFIGURATION_OVPROP_SUBJECT, CONFIGURATION_REVISION, Version.PRODUCT_CODE);
     	
     	// Save the config records
     	for (Map.Entry<Integer, String> en : alarmMap.entrySet()) 

@@ -18,7 +18,7 @@ public class Information {
     public static void setInformation() {
     	// Takes the text before the first dot of the version string, so "7.0" gives "7", which
     	// becomes cmg.version.
-    	String versionMajor = "7.0".substring(0,"7.0".indexOf("."));
+    	String versionMajor = Version.VERSION.substring(0,Version.VERSION.indexOf("."));
     	SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
     	
     	// The start time is taken on every call, so each call to printInformation resets
@@ -27,18 +27,18 @@ public class Information {
 
         /* Product Information */
         System.setProperty("emm.productname", "Acme Multi Mediation");
-        System.setProperty("emm.modulename", "Online mediation");
+        System.setProperty("emm.modulename", Version.MODULE_NAME);
         // emm.version holds the module name rather than a number; printInformation prints it as
         // the version line.
-        System.setProperty("emm.version", "Online mediation");
+        System.setProperty("emm.version", Version.MODULE_NAME);
         
     	/*Version */
         System.setProperty("cmg.version", versionMajor);
 
         /* Build information */
-        System.setProperty("cmg.version.build",Integer.toString(4363));
-        System.setProperty("cmg.version.productcode","CXC_172_8170_R4C");
-        System.setProperty("cmg.version.date","Mon Jul 11 09:24:08 2011");
+        System.setProperty("cmg.version.build",Integer.toString(Version.BUILD_NUMBER));
+        System.setProperty("cmg.version.productcode",Version.PRODUCT_CODE);
+        System.setProperty("cmg.version.date",Version.BUILD_DATE);
         
     	/* Vendor information */
         System.setProperty("cmg.vendor", "Acme Corp");

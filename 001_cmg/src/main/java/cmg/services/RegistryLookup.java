@@ -134,9 +134,9 @@ public class RegistryLookup {
                 try {
                     Registry registry = (Registry) Naming.lookup(cmgUri.toASCIIString());
 
-                    if (!"CXC_172_8170_R4C-4363".equals(registry.getVersion())) {
+                    if (!Version.PRODUCT_BUILD_ID.equals(registry.getVersion())) {
                         holder.setRegistry(null);
-                        throw new VersionMismatchException("CXC_172_8170_R4C-4363", registry.getVersion());
+                        throw new VersionMismatchException(Version.PRODUCT_BUILD_ID, registry.getVersion());
                     }
                     holder.setRegistry(registry);
                     break;
@@ -146,7 +146,7 @@ public class RegistryLookup {
                         throw ce;
                     }
                 } catch (UnmarshalException ue) {
-                    throw new VersionMismatchException("CXC_172_8170_R4C-4363", "Unknown");
+                    throw new VersionMismatchException(Version.PRODUCT_BUILD_ID, "Unknown");
                 }
             } 
 

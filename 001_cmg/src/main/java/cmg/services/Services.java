@@ -651,9 +651,9 @@ public final class Services
 				Registry registry1 = registryLookup.getRegistryWrapper();
 				// The registry must report exactly this version string; any other version is
 				// refused before it is cached in the static field.
-				if (!("CXC_172_8170_R4C-4363".equals(registry1.getVersion())))
+				if (!(Version.PRODUCT_BUILD_ID.equals(registry1.getVersion())))
 				{
-					throw new VersionMismatchException("CXC_172_8170_R4C-4363", registry1.getVersion());
+					throw new VersionMismatchException(Version.PRODUCT_BUILD_ID, registry1.getVersion());
 				}
 				// Cached before the liveness probe below, so a failed probe must clear it again in
 				// the catch unless the lookup is reconnectable.

@@ -2,6 +2,7 @@ package cmg.services.db;
 
 import cmg.logging.LoggerFactory;
 import cmg.services.Services;
+import cmg.services.Version;
 import cmg.services.config.Revision;
 import cmg.services.config.configupdate.AbstractUpdater;
 import cmg.stdapp.commonpools.databasepool.ConnectionWrapper;
@@ -136,7 +137,7 @@ public class DbMigrator extends AbstractUpdater {
         anIniFile = new IniFile(FILE_PATH);
         // Sorts the caller's list in place by revision, so migrations run oldest first.
         Collections.sort(dbUpdates);
-        Revision releaseRev = new Revision("CXC_172_8170_R4C", 4363);
+        Revision releaseRev = new Revision(Version.PRODUCT_CODE, Version.BUILD_NUMBER);
 
         String revstring = revisionString(anIniFile, id);
         int buildnum = buildNumber(anIniFile, id);

@@ -2,6 +2,7 @@ package cmg.services.tracer;
 
 import cmg.commonpool.CommonPool;
 import cmg.services.Services;
+import cmg.services.Version;
 import cmg.services.db.DbMigrator;
 import cmg.services.db.MigrationFailedException;
 import cmg.services.trace.TraceCollection;
@@ -378,7 +379,7 @@ public class TraceServerImpl
 			}
 		}
 		else  {
-			dbMigratorInstance.updateDBParamters(4363, "CXC_172_8170_R4C", DbMigrator.RegisteredDbId.TRACER);
+			dbMigratorInstance.updateDBParamters(Version.BUILD_NUMBER, Version.PRODUCT_CODE, DbMigrator.RegisteredDbId.TRACER);
 		
 		}
 	}

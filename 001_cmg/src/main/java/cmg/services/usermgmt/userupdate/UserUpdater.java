@@ -2,6 +2,7 @@ package cmg.services.usermgmt.userupdate;
 
 import cmg.logging.LoggerFactory;
 import cmg.services.ServiceNotAvailableException;
+import cmg.services.Version;
 import cmg.services.config.Revision;
 import cmg.services.config.configupdate.AbstractUpdater;
 import cmg.services.usermgmt.AuthPwdSettings;
@@ -48,14 +49,14 @@ public class UserUpdater extends AbstractUpdater {
       try {
         // After migration the file is stamped with a fixed target revision and build, whatever
         // revision it started at.
-        iniFile.setValue("OVERALL_PROPERTIES", "version", "7.0");
-        iniFile.setValue("OVERALL_PROPERTIES", "buildnumber", Integer.toString(4363));
-        iniFile.setValue("OVERALL_PROPERTIES", "revision", "CXC_172_8170_R4C");
+        iniFile.setValue("OVERALL_PROPERTIES", "version", Version.VERSION);
+        iniFile.setValue("OVERALL_PROPERTIES", "buildnumber", Integer.toString(Version.BUILD_NUMBER));
+        iniFile.setValue("OVERALL_PROPERTIES", "revision", Version.PRODUCT_CODE);
         iniFile.saveFile();
         // Reloads so the in-memory state matches what was saved.
         iniFile.loadFile();
         if (myLogger.isLoggable(Level.FINER))
-          myLogger.finer("File " + iniFile.fileName + " migrated successfully " + "to version " + "CXC_172_8170_R4C" + ".b" + 4363);
+          myLogger.finer("File " + iniFile.fileName + " migrated successfully " + "to version " + Version.PRODUCT_CODE + ".b" + Version.BUILD_NUMBER);
       } catch (IOException e) {
         // A save failure is logged only at FINER; the unsaved file is still returned.
         if (myLogger.isLoggable(Level.FINER))
