@@ -28,8 +28,8 @@ public class OriginStateId {
 		public OriginStateId(String origingStateFile, Logger logger) {
 			this.origingStateFile = origingStateFile;
 			this.myLogger = logger;
-			attribute = new RadiusPacketAttr(10923,
-											17,
+			attribute = new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID,
+											SCAPRadiusAttrTypes.ORIGIN_STATE_ID,
 											updateOriginState());
 		}
 

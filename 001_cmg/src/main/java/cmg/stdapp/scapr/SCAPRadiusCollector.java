@@ -295,7 +295,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             sender.sendPacket(session);
 
             // Register session timeout.
-            if ((session.acctStatusType != 2) && (session.resultCode == 2001)) {
+            if ((session.acctStatusType != 2) && (session.resultCode == SCAPResultCodes.DIAMETER_SUCCESS)) {
                 session.interimTimeout = getInterimTimeoutToUse(session.interimInterval, event);
 
                 timeoutWatcher.add(session.interimTimeout, session);
@@ -393,7 +393,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             Object interval = event.getParameter("Accounting-Interim-Interval");
             if (null != interval) {
                 try {
-                    session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 16,
+                    session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.ACCOUNTING_INTERIM_INTERVAL,
                             Integer.parseInt(interval.toString())));
                 } catch (Exception e) {
                     myLogger.severe("Error while adding vendor specific attribute type=16 value="
@@ -403,7 +403,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                 try {
                     myLogger.warning(
                             "Using Accounting-Interim-Interval from the request since it's missing in the event.");
-                    session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 16,
+                    session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.ACCOUNTING_INTERIM_INTERVAL,
                             (int) session.interimInterval));
                 } catch (Exception e) {
                     myLogger.severe("Error while adding vendor specific attribute type=16 value="
@@ -414,8 +414,8 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
         if (value == null) {
             myLogger.severe("Missing parameter with key=Result-Code");
             try {
-                session.resultCode = 5012;
-                session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 15, 5012));
+                session.resultCode = SCAPResultCodes.DIAMETER_UNABLE_TO_COMPLY;
+                session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.RESULT_CODE, SCAPResultCodes.DIAMETER_UNABLE_TO_COMPLY));
             } catch (IOException e) {
                 myLogger.severe("Error while adding vendor specific attribute type=15 value=" + "5012");
             }
@@ -423,14 +423,14 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             String val = String.valueOf(value);
             try {
                 session.resultCode = Integer.parseInt(val);
-                session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 15, session.resultCode));
+                session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.RESULT_CODE, session.resultCode));
             } catch (IOException e) {
                 myLogger.severe("Error while adding vendor specific attribute type=15 value=" + val);
             } catch (NumberFormatException e) {
                 myLogger.severe("Parameter with key=Result-Code is not a number. Invalid value=" + val);
-                session.resultCode = 5012;
+                session.resultCode = SCAPResultCodes.DIAMETER_UNABLE_TO_COMPLY;
                 try {
-                    session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 15, 5012));
+                    session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.RESULT_CODE, SCAPResultCodes.DIAMETER_UNABLE_TO_COMPLY));
                 } catch (Exception ex) {
                     myLogger.severe("Error while adding vendor specific attribute type=15 value=" + val);
                 }
@@ -446,9 +446,9 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             digits = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Digits")));
             try {
                 qExp = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Exponent")));
-                serviceUnitAttr = new RadiusPacketAttr(5, "");
-                serviceUnitAttr.addGroupedAttr(6, digits);
-                serviceUnitAttr.addGroupedAttr(7, qExp);
+                serviceUnitAttr = new RadiusPacketAttr(SCAPRadiusAttrTypes.UNIT_VALUE, "");
+                serviceUnitAttr.addGroupedAttr(SCAPRadiusAttrTypes.VALUE_DIGITS, digits);
+                serviceUnitAttr.addGroupedAttr(SCAPRadiusAttrTypes.EXPONENT, qExp);
 
             } catch (NumberFormatException nfe) {
                 missingAttr.add("Granted-Unit-Exponent");
@@ -461,10 +461,10 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                 qType = Integer.parseInt(String.valueOf(event.getParameter("Granted-Unit-Type")));
                 try {
                     qCode = Integer.parseInt(String.valueOf(event.getParameter("Currency-Code")));
-                    granted = new RadiusPacketAttr(10923, 3, "");
-                    granted.addGroupedAttr(4, qType);
+                    granted = new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.GRANTED_SERVICE_UNIT, "");
+                    granted.addGroupedAttr(SCAPRadiusAttrTypes.UNIT_TYPE, qType);
                     granted.addGroupedAttr(serviceUnitAttr);
-                    granted.addGroupedAttr(8, qCode);
+                    granted.addGroupedAttr(SCAPRadiusAttrTypes.CURRENCY_CODE, qCode);
                 } catch (NumberFormatException nfe) {
                     missingAttr.add("Currency-Code");
                 }
@@ -612,7 +612,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                             session.responsePacket = response;
                             session.host = address;
                             session.port = port;
-                            session.resultCode = 3004;
+                            session.resultCode = SCAPResultCodes.DIAMETER_TOO_BUSY;
                             session.acctStatusType = -1; // unreal status type
                             sender.sendPacket(session);
                         }
@@ -660,7 +660,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             while (attributes.hasMoreElements()) {
                 RadiusPacketAttr attr = (RadiusPacketAttr) attributes.nextElement();
                 int attrType = attr.getType();
-                if (attr.getVendorId() == 10923) {
+                if (attr.getVendorId() == SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID) {
                     if ((attrType > 17) || (attrType < 0)) {
                         myLogger.warning("Radius datagram from " + host.getHostAddress() + ":" + port
                                 + " contains unknown vendor attribute type=" + attrType + " | value="
@@ -733,7 +733,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                 sb.append(" is missing attribute ");
                 sb.append("Acct-Session-Id");
                 try {
-                    session.responsePacket.addAttribute(new RadiusPacketAttr(10923, 15, 5002));
+                    session.responsePacket.addAttribute(new RadiusPacketAttr(SCAPRadiusAttrTypes.VENDOR_ERICSSON_JUNIPER_ID, SCAPRadiusAttrTypes.RESULT_CODE, SCAPResultCodes.DIAMETER_UNKNOWN_SESSION_ID));
                 } catch (IOException e) {
                     sb.append(
                             "Failed to add attribute ResultCode as Unknown session id. The client would not "
@@ -795,30 +795,30 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
         String usedUnitType = "Used-Unit-Type";
         String usedUnitExponent = "Used-Unit-Exponent";
         switch (type) {
-            case 1:
+            case SCAPRadiusAttrTypes.REQUESTED_SERVICE_UNIT:
                 usedUnitDigits = "Requested-Unit-Digits";
                 usedUnitValue = "Requested-Unit-Value";
                 usedUnitType = "Requested-Unit-Type";
                 usedUnitExponent = "Requested-Unit-Exponent";
-            case 2:
+            case SCAPRadiusAttrTypes.USED_SERVICE_UNIT:
                 Enumeration<?> iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
                     check = (RadiusPacketAttr) iter.nextElement();
                     int subAttrType = check.getType();
                     switch (subAttrType) {
-                        case 4:
+                        case SCAPRadiusAttrTypes.UNIT_TYPE:
                             event.addParameter(usedUnitType, Integer.valueOf(check.getIntValue()));
                             break;
-                        case 5:
+                        case SCAPRadiusAttrTypes.UNIT_VALUE:
                             Enumeration<?> iter2 = check.getSubAttributeIterator();
                             int digits = 0;
                             int exp = 0;
                             while (iter2.hasMoreElements()) {
                                 RadiusPacketAttr check2 = (RadiusPacketAttr) iter2.nextElement();
-                                if (check2.getType() == 6) {
+                                if (check2.getType() == SCAPRadiusAttrTypes.VALUE_DIGITS) {
                                     digits = check2.getIntValue();
                                     event.addParameter(usedUnitDigits, Integer.valueOf(digits));
-                                } else if (check2.getType() == 7) {
+                                } else if (check2.getType() == SCAPRadiusAttrTypes.EXPONENT) {
                                     exp = check2.getIntValue();
                                     event.addParameter(usedUnitExponent, Integer.valueOf(exp));
                                 }
@@ -836,7 +836,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                             }
                             event.addParameter(usedUnitValue, new Double(value));
                             break;
-                        case 8:
+                        case SCAPRadiusAttrTypes.CURRENCY_CODE:
                             event.addParameter("Currency-Code", Integer.valueOf(check.getIntValue()));
                             break;
                         default:
@@ -847,14 +847,14 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     }
                 }
                 break;
-            case 9:
+            case SCAPRadiusAttrTypes.SUBSCRIPTION_ID:
                 iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
                     check = (RadiusPacketAttr) iter.nextElement();
                     int subAttrType = check.getType();
-                    if (subAttrType == 11) {
+                    if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_TYPE) {
                         event.addParameter("Subscription-Id-Type", Integer.valueOf(check.getIntValue()));
-                    } else if (subAttrType == 12) {
+                    } else if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_DATA) {
                         event.addParameter("Subscription-Id-Data", check.getStringValue());
                     }
                 }
@@ -864,14 +864,14 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     myLogger.severe("Problem copying vendor specific attribute Subscription-Id");
                 }
                 break;
-            case 10:
+            case SCAPRadiusAttrTypes.ADDITIONAL_SUBSCRIPTION_ID:
                 iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
                     check = (RadiusPacketAttr) iter.nextElement();
                     int subAttrType = check.getType();
-                    if (subAttrType == 11) {
+                    if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_TYPE) {
                         event.addParameter("Additional-Subscription-Id-Type", Integer.valueOf(check.getIntValue()));
-                    } else if (subAttrType == 12) {
+                    } else if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_DATA) {
                         event.addParameter("Additional-Subscription-Id-Data", check.getStringValue());
                     }
                 }
@@ -881,10 +881,10 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     myLogger.severe("Problem copying vendor specific attribute Additional-Subscription-Id");
                 }
                 break;
-            case 13:
+            case SCAPRadiusAttrTypes.EVENT_TIMESTAMP:
                 event.addParameter(SCAPRadiusAttrTypes.ATTRIBUTE_KEYS[type], Integer.valueOf(attr.getIntValue()));
                 break;
-            case 14:
+            case SCAPRadiusAttrTypes.ACCOUNTING_RECORD_NUMBER:
                 int accountingRecordNumber = attr.getIntValue();
                 event.addParameter("Accounting-Record-Number", Integer.valueOf(accountingRecordNumber));
                 session.accoutingRecordNumber = accountingRecordNumber;
@@ -894,7 +894,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     myLogger.severe("Problem copying vendor specific attribute Accounting-Record-Number");
                 }
                 break;
-            case 16:
+            case SCAPRadiusAttrTypes.ACCOUNTING_INTERIM_INTERVAL:
                 session.interimInterval = attr.getIntValue();
                 event.addParameter("Accounting-Interim-Interval", Integer.valueOf((int) session.interimInterval));
                 try {
@@ -903,7 +903,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     myLogger.severe("Problem copying vendor specific attribute Accounting-Interim-Interval");
                 }
                 break;
-            case 17:
+            case SCAPRadiusAttrTypes.ORIGIN_STATE_ID:
                 session.originState = attr.getIntValue();
                 event.addParameter("Origin-State-Id", Integer.valueOf(session.originState));
                 break;
