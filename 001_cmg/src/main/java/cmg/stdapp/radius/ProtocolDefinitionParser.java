@@ -297,18 +297,18 @@ public class ProtocolDefinitionParser {
    */
   public static int getDataTypeByName(final String dataTypeName) {
     if (GROUPED_STR.equalsIgnoreCase(dataTypeName)) {
-      return 0;
+      return VendorAttribute.GROUPED;
     } else if (INTEGER_STR.equalsIgnoreCase(dataTypeName)) {
-      return 1;
+      return VendorAttribute.INTEGER;
     } else if (LONG_STR.equalsIgnoreCase(dataTypeName)) {
-      return 2;
+      return VendorAttribute.LONG;
     } else if (STRING_STR.equalsIgnoreCase(dataTypeName)) {
-      return 3;
+      return VendorAttribute.STRING;
     } else if (ADDRESS_STR.equalsIgnoreCase(dataTypeName)) {
-      return 4;
+      return VendorAttribute.ADDRESS32;
     }
     // unknown names are treated as integers
-    return 1;
+    return VendorAttribute.INTEGER;
   }
 
   /**

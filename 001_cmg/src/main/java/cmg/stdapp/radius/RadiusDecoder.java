@@ -302,13 +302,13 @@ public class RadiusDecoder{
 	private static Object readValue(RadiusPacketAttr attribute, int attributeType, int dataType){
 		Object parameterValue;
         switch (dataType){
-			case 1:
-			case 2:
+			case VendorAttribute.INTEGER:
+			case VendorAttribute.LONG:
 				// Types 1 and 2 are both read as int here, unlike the vendor path, which reads
 				// type 2 as long.
 				parameterValue = new Integer( attribute.getIntValue());
 				break;
-			case 4:
+			case VendorAttribute.ADDRESS32:
 				// IP address
 				parameterValue = attribute.getIpAddressAsString();
 				break;
@@ -345,7 +345,7 @@ public class RadiusDecoder{
         if(definedAttribute!=null){
 			int dataType = definedAttribute.getDataType();
 			// Data type 0 denotes a grouped attribute; its sub attributes are handled one by one.
-			if(dataType==  0){
+			if(dataType==  VendorAttribute.GROUPED){
 				Map<String, VendorAttribute> subAttributesWithinGroup = definedAttribute.getAttributes();
 
 				Enumeration subAttributes = attribute.getSubAttributeIterator();
@@ -356,16 +356,16 @@ public class RadiusDecoder{
 			}
 			else{
                 switch (dataType){
-                    case 1:
+                    case VendorAttribute.INTEGER:
 						parameterValue = new Integer( attribute.getIntValue());
                         break;
-                    case 2:
+                    case VendorAttribute.LONG:
 						parameterValue= new Long( attribute.getLongValue());
                         break;
-                    case 3:
+                    case VendorAttribute.STRING:
 						parameterValue = attribute.getStringValue();
                         break;
-					case 4:
+					case VendorAttribute.ADDRESS32:
 						parameterValue = attribute.getIpAddressAsString();
 						break;
 					default:

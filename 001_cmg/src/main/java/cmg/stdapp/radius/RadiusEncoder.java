@@ -207,7 +207,7 @@ public class RadiusEncoder{
         Collection<VendorAttribute>  vl = (responseModel.getVSAs()).values();
         for(VendorAttribute va : vl ){
 			// Data type 0 denotes a grouped attribute.
-			if (va.getDataType()==0){
+			if (va.getDataType()==VendorAttribute.GROUPED){
 				// A group whose children all fail is never added to the packet.
 				RadiusPacketAttr rpa = new RadiusPacketAttr(va.getVendorId(),va.getType(),"");
                 boolean success = appendAttributes(event, rpa, va.getAttributes().values());
@@ -305,8 +305,8 @@ public class RadiusEncoder{
 	private static RadiusPacketAttr readAttributeValue(VendorAttribute attribute, Object value){
 		RadiusPacketAttr createdAttribute;
         switch (attribute.getDataType()){
-                case 1:
-				case 2:
+                case VendorAttribute.INTEGER:
+				case VendorAttribute.LONG:
                     if(value instanceof Number){
 						createdAttribute = new RadiusPacketAttr(attribute.getVendorId(), attribute.getType(), ((Number) value).intValue());
 					}else{
@@ -315,7 +315,7 @@ public class RadiusEncoder{
 						createdAttribute = new RadiusPacketAttr(attribute.getVendorId(), attribute.getType(), Integer.parseInt(String.valueOf(value)));
 					}
                     break;
-                case 4:
+                case VendorAttribute.ADDRESS32:
                     if(value instanceof Number){
 						createdAttribute = new RadiusPacketAttr(attribute.getVendorId(),
 								attribute.getType(), ((Number) value).intValue());
@@ -361,7 +361,7 @@ public class RadiusEncoder{
         Iterator<VendorAttribute> iterator = attributes.iterator();
         while (iterator.hasNext()) {
             VendorAttribute attribute = iterator.next();
-            if (attribute.getDataType()==0){
+            if (attribute.getDataType()==VendorAttribute.GROUPED){
 				RadiusPacketAttr rpa = new RadiusPacketAttr(attribute.getVendorId(),attribute.getType(),"");
 				// The nested result only sets the flag, so earlier elements are not forgotten.
 				boolean nestedAdded = appendAttributes(event, rpa, attribute.getAttributes().values());
