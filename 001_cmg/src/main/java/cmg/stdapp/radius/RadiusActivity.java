@@ -748,11 +748,11 @@ public class RadiusActivity extends AbstractInitialActivity implements
 							packetTimeoutWatcher.remove(pair
 									.getDuplicateTimeout());
 
-							if (newPair.getRequestPacket().getCode() == 4) {
+							if (newPair.getRequestPacket().getCode() == RadiusPacket.CODE_ACCOUNTING_REQUEST) {
 								accountingSender.sendPacket(pair.getHost(),
 										pair.getPort(), pair
 												.getResponsePacket().getData());
-							} else if (newPair.getRequestPacket().getCode() == 1) {
+							} else if (newPair.getRequestPacket().getCode() == RadiusPacket.CODE_ACCESS_REQUEST) {
 								accessSender.sendPacket(pair.getHost(), pair
 										.getPort(), pair.getResponsePacket()
 										.getData());

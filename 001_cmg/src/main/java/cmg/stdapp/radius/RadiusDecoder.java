@@ -116,20 +116,20 @@ public class RadiusDecoder{
         }
 		RadiusCodeRules rules ;
         // Accounting-Request (4) is answered with Accounting-Response (5).
-        if(pair.getRequestPacket().getCode()==4){
+        if(pair.getRequestPacket().getCode()==RadiusPacket.CODE_ACCOUNTING_REQUEST){
             // The response reuses the request id, authenticator and secret so it can be matched to
             // the request.
-            pair.setResponsePacket(new RadiusPacket(5,
+            pair.setResponsePacket(new RadiusPacket(RadiusPacket.CODE_ACCOUNTING_RESPONSE,
                     pair.getRequestPacket().getId(),
                     pair.getRequestPacket().getAuthenticator(),
                     pair.getRequestPacket().getSecret(), md));
 			rules = accountingRequest;
         }
         // Access-Request (1) gets an Access-Reject (3) response by default.
-        else if(pair.getRequestPacket().getCode()==1){
+        else if(pair.getRequestPacket().getCode()==RadiusPacket.CODE_ACCESS_REQUEST){
             // The reject is a default; the encoder then writes into whatever response code is set
             // here.
-            pair.setResponsePacket(new RadiusPacket(3,
+            pair.setResponsePacket(new RadiusPacket(RadiusPacket.CODE_ACCESS_REJECT,
                     pair.getRequestPacket().getId(),
                     pair.getRequestPacket().getAuthenticator(),
                     pair.getRequestPacket().getSecret(), md));
@@ -149,7 +149,7 @@ public class RadiusDecoder{
 			if(decodeAttributes(pair,rules)){
                 // Only Access-Requests expose their authenticator, because validateHeader does not
                 // check it for them.
-                if(pair.getRequestPacket().getCode()==1){
+                if(pair.getRequestPacket().getCode()==RadiusPacket.CODE_ACCESS_REQUEST){
 					event.addParameter("Request-Authenticator",StringProcessing.convertBytesToString(pair.getRequestPacket().getAuthenticator()));
                 }
 				event.addParameter("Client-Address",pair.getHost().getHostAddress());
@@ -174,7 +174,7 @@ public class RadiusDecoder{
         if(raValidation ) {
             // An Access-Request carries a random authenticator that can't be recomputed, so only
             // other codes are checked.
-            if(pair.getRequestPacket().getCode()!=1){
+            if(pair.getRequestPacket().getCode()!=RadiusPacket.CODE_ACCESS_REQUEST){
                 if(myLogger.isLoggable(Level.FINER)) {
                     myLogger.finer(LogmessageBuilder.getSenderMessage(pair) +
                             " Validating request authenticator. ");

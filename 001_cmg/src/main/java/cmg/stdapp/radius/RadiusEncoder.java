@@ -63,13 +63,13 @@ public class RadiusEncoder{
 	private RadiusCodeRules getCodeRules(int code){
 		// Returns null for any other code, and encode then adds no standard attributes.
 		switch(code){
-			case 2:
+			case AccessAccept.CODE:
 				return  accessAccept;
-			case 3:
+			case AccessReject.CODE:
 				return accessReject;
-			case 11:
+			case AccessChallenge.CODE:
 				return accessChallenge;
-			case 5:
+			case AccountingResponse.CODE:
 				return accountingResponse;
 		}
 		return null;

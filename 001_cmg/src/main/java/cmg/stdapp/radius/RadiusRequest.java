@@ -1,5 +1,6 @@
 package cmg.stdapp.radius;
 
+import cmg.protocols.radius.RadiusPacket;
 import cmg.runtime.engine.processing.BasicRequestSignature;
 import cmg.runtime.engine.processing.Request;
 import cmg.runtime.engine.processing.ServiceInitiator;
@@ -87,9 +88,9 @@ public class RadiusRequest implements Request {
 	public SignatureMetaData getSignatureMetaData() {
 		// Only codes 1 and 4 are mapped; every other code gives null, and callers must handle
 		// that.
-		if (myData.getRequestPacket().getCode() == 1) { 
+		if (myData.getRequestPacket().getCode() == RadiusPacket.CODE_ACCESS_REQUEST) { 
 			return REQ_SIGNATURE_ACCESS;
-		} else if (myData.getRequestPacket().getCode() == 4) { 
+		} else if (myData.getRequestPacket().getCode() == RadiusPacket.CODE_ACCOUNTING_REQUEST) { 
 			return REQ_SIGNATURE_ACCOUNTING;
 		} else {
 			return null;

@@ -12,7 +12,7 @@ public class PacketFactory {
 		 * authenticator and secret; attribute values are fixed.
 		 */
 		public static RadiusPacket getAccoutingRequestAsStart(RadiusPacket request, MessageDigest md5) {
-			RadiusPacket packet = new RadiusPacket(4, request.getId(),
+			RadiusPacket packet = new RadiusPacket(RadiusPacket.CODE_ACCOUNTING_REQUEST, request.getId(),
 											request.getAuthenticator(),
 											request.getSecret(), md5);
 			//Radius Attributes
@@ -77,7 +77,7 @@ public class PacketFactory {
 		 * quota groups: vendor 1 with 2000 and vendor 2 with 7.
 		 */
 		public static RadiusPacket getAccoutingRequestAsInterim(RadiusPacket request, MessageDigest md5) {
-			RadiusPacket packet = new RadiusPacket(4, request.getId(),
+			RadiusPacket packet = new RadiusPacket(RadiusPacket.CODE_ACCOUNTING_REQUEST, request.getId(),
 											request.getAuthenticator(),
 											request.getSecret(), md5);
 			//Radius Attributes

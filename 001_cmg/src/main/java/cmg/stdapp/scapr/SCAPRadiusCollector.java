@@ -558,7 +558,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                         try {
                             transaction = createTransaction(
                                     new SCAPRRequest(inPacket, this, SCAPRadiusCollector.this.getShortName()));
-                            if (inPacket.getCode() == 4) {
+                            if (inPacket.getCode() == RadiusPacket.CODE_ACCOUNTING_REQUEST) {
                                 MapEvent event = null;
                                 try {
                                     if (myLogger.isLoggable(Level.FINER)) {
@@ -645,7 +645,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                 Exception {
             Enumeration<?> attributes = rp.getAttributes();
             Session session = sessionHandler.createSession();
-            session.responsePacket = new RadiusPacket(5, rp.getId(), rp.getAuthenticator(), rp.getSecret(), md);
+            session.responsePacket = new RadiusPacket(RadiusPacket.CODE_ACCOUNTING_RESPONSE, rp.getId(), rp.getAuthenticator(), rp.getSecret(), md);
             session.host = host;
             session.port = port;
             session.resultCode = 0;
