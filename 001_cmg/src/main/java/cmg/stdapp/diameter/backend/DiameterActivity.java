@@ -356,7 +356,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         // Command codes 258 (RAR) and 274 (ASR) mark the response to an incoming request received
         // through HandleRequest. It is answered through RarAsrHandler, and the transaction is not
         // passed on.
-        if(commandCode == 258 || commandCode == 274){
+        if(commandCode == RarAsrUtil.RAR_CODE || commandCode == RarAsrUtil.ASR_CODE){
             RarAsrHandler.processResponse(ta, this);
             ta.setNextActivity(null);
         }else{

@@ -1,6 +1,7 @@
 package cmg.stdapp.diameter.backend;
 
 import cmg.stdapp.diameter.common.MessageValidationException;
+import cmg.stdapp.diameter.common.RarAsrUtil;
 
 import com.ericsson.pps.diameter.rfcapi.base.avp.Avp;
 import com.ericsson.pps.diameter.rfcapi.base.avp.AvpDataException;
@@ -26,17 +27,17 @@ public class RarAsrValidator {
     public static void validateRequest(DiameterRequest diameterRequest, Logger logger) throws MessageValidationException {
         // Any command other than 258 or 274 is rejected with 3001. The command code is passed
         // where an error AVP code is expected.
-        if (diameterRequest.getCommandCode() != 258 && diameterRequest.getCommandCode() != 274) {
+        if (diameterRequest.getCommandCode() != RarAsrUtil.RAR_CODE && diameterRequest.getCommandCode() != RarAsrUtil.ASR_CODE) {
             throw new MessageValidationException(createErrorAnswer(diameterRequest, 3001L, diameterRequest.getCommandCode(), logger), "Received a Diameter Request not supported by Diameter Charging B-E activity." );
         }
 
         //Need to check Re-Auth Type presence
-        if (diameterRequest.getCommandCode() == 258 && diameterRequest.getAvp(285) == null) {
+        if (diameterRequest.getCommandCode() == RarAsrUtil.RAR_CODE && diameterRequest.getAvp(285) == null) {
             ReAuthRequestTypeAvp reAuthRequestTypeAvp = new ReAuthRequestTypeAvp();
             throw new MessageValidationException(createErrorAnswer(diameterRequest, 5005L, reAuthRequestTypeAvp, logger), "Mandatory AVP Re-Auth Request Type is missing in Re-Auth Request.");
         }
 
-        if (diameterRequest.getCommandCode() == 274 || diameterRequest.getCommandCode() == 258) {
+        if (diameterRequest.getCommandCode() == RarAsrUtil.ASR_CODE || diameterRequest.getCommandCode() == RarAsrUtil.RAR_CODE) {
             if (logger.isLoggable(Level.FINER)) {
                 logger.finer("Received a RAR/ASR Request checking for Auth-Application ID.");
             }

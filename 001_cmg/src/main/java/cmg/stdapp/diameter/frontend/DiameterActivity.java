@@ -911,7 +911,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 							+ TracingUtil.printAVPCodes(answer.getDiameterMessage()));
 					// Code 258 is handled as the RAR/RAA pair. Its answer refreshes the session
 					// container lifetime, and failing that, it sets Result-Code=3 on the event.
-					if (commandCode == 258) {
+					if (commandCode == RarAsrUtil.RAR_CODE) {
 						raaExtendLifetime(event, sessionId);
 					}
 					final Map<String, Object> unparsedValues;
@@ -927,7 +927,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 						}
 
 						// parse message
-						if ((commandCode == 258) || (commandCode == 274)) {
+						if ((commandCode == RarAsrUtil.RAR_CODE) || (commandCode == RarAsrUtil.ASR_CODE)) {
 							unparsedValues = handler.rarAsrParser.parseAvpsToMap(avpList, event.getParameterContainer());
 						} else {
 							unparsedValues = handler.parser.parseAvpsToMap(avpList, event.getParameterContainer());
@@ -1022,7 +1022,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 
 			String requestHost = null;
 			int commandCode = getCommandCode(event);
-			if ((commandCode == 258) || (commandCode == 274)) {
+			if ((commandCode == RarAsrUtil.RAR_CODE) || (commandCode == RarAsrUtil.ASR_CODE)) {
 				// find the handler by the origin host of the session
 				String mappableSessionId = (String) event.getParameter( DiameterProfile.SESSION_KEY_NAME );
 				if ( mappableSessionId == null ) {
@@ -1101,8 +1101,8 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 			return ProcessingResults.CRITICAL;
 		}
 		int commandCode = getCommandCode(event);
-		if ( commandCode == 258 
-				|| commandCode == 274) {
+		if ( commandCode == RarAsrUtil.RAR_CODE 
+				|| commandCode == RarAsrUtil.ASR_CODE) {
 			return processRarAsr(event, handler, commandCode);
 		}
 			    		
@@ -1352,7 +1352,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 				tmp = event.getParameter(DiameterProfile.RESULT_ACTION);
 				Integer resultAction = tmp == null ? null : Integer.valueOf(tmp.toString());
 				// an ASR with result action 1 terminates the session
-				if ((commandCode == 274) && resultAction != null
+				if ((commandCode == RarAsrUtil.ASR_CODE) && resultAction != null
 								&& resultAction == 1) {
 					mySessionHandler.removeSession(getIdentifier() + mappableSessionId);
 				}
@@ -1496,8 +1496,8 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 	public final ProcessingResults process(Transaction transaction) {
 		MapEvent event = transaction.getEvent();
 		int commandCode = getCommandCode(event);
-	    if (commandCode == 258
-					|| commandCode == 274) {
+	    if (commandCode == RarAsrUtil.RAR_CODE
+					|| commandCode == RarAsrUtil.ASR_CODE) {
 	    	// Every RAR/ASR check-and-add happens under the watcher's monitor, as do
 	    	// processAnswer's remove and ExecutorCommand's cleanup. This allows at most one
 	    	// outstanding server request per session id, so an answer can be matched to a single
