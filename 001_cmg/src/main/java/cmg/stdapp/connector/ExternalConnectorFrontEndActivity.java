@@ -133,11 +133,9 @@ public class ExternalConnectorFrontEndActivity extends AbstractInitialActivity i
             // The stack only accepts traffic after activate; localInitialize only configures it.
             stack.start();
         } catch (IOException e) {
-            String errMsg = "Unable to start DiameterStack.\n" + e.getMessage();
-            throw new ActivitySetupException(errMsg, e);
+            throw new ActivitySetupException("Unable to start DiameterStack.\n" + e.getMessage(), e);
         } catch (DiameterConfigException e) {
-            String errMsg = "Unable to start DiameterStack due to configuration error : " + e.toString();
-            throw new ActivitySetupException(errMsg, e);
+            throw new ActivitySetupException("Unable to start DiameterStack due to configuration error : " + e.toString(), e);
         }
     }
 

@@ -471,8 +471,7 @@ public class SCAPDiameterPool extends ConnectionPool implements SCAPStack.SCAPMe
         String clean_URI = myConfig.ownURI.getValueAsString().replace(':', '_');
         clean_URI = clean_URI.replaceAll("/", "");
         file_loc = file_loc + File.separator + "originStateId_" + clean_URI;
-        OriginStateId OriginState = new OriginStateId(file_loc, myLogger);
-        return OriginState.updateOriginState();
+        return new OriginStateId(file_loc, myLogger).updateOriginState();
 
     }
 

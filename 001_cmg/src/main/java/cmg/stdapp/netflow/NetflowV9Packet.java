@@ -58,8 +58,7 @@ public class NetflowV9Packet extends AbstractNetFlowPacket {
   */
  public static long encodeObservationDomainAsKey(long sourceId,int templateId)
  {
-     long retVal = (sourceId<<16)|templateId;
-     return retVal;
+     return (sourceId<<16)|templateId;
  }
  
  /**
@@ -801,8 +800,7 @@ private void checkAndExpireTemplates(NetflowCollector collector)
                           default: 
                               //attempt to unknown field type, just generate the array for log.
                               dataValue = data;
-                              byte[] localData = data;
-                              logKey = byteToString(localData);
+                              logKey = byteToString(data);
                           break;
                       
                       }
@@ -813,8 +811,7 @@ private void checkAndExpireTemplates(NetflowCollector collector)
                   
                   if(dataValue instanceof byte[])
                   {
-                      byte[] localData = (byte[])dataValue;
-                      logKey = byteToString(localData);
+                      logKey = byteToString((byte[])dataValue);
                   }
                   else
                   {

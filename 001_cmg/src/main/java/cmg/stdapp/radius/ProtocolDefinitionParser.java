@@ -358,9 +358,7 @@ public class ProtocolDefinitionParser {
         systemId = "null";
       }
 
-      String info = "URI=" + systemId + " Line=" + spe.getLineNumber() + ": " + spe.getMessage();
-
-      return info;
+      return "URI=" + systemId + " Line=" + spe.getLineNumber() + ": " + spe.getMessage();
     }
 
     // ErrorHandler methods

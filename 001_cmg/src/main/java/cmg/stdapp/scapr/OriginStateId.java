@@ -43,8 +43,7 @@ public class OriginStateId {
 			try {
 				File sFile = new File(this.origingStateFile);
 				if (sFile.exists()) {
-					FileReader fReader = new FileReader(sFile);
-					reader = new BufferedReader(fReader);
+					reader = new BufferedReader(new FileReader(sFile));
 					counter = Integer.parseInt(reader.readLine());
 					if (this.myLogger.isLoggable(Level.FINER)) {
 						this.myLogger.finer("Successfully read the Origin-State-Id=" + counter + " counter from file " + this.origingStateFile + ".");
@@ -75,10 +74,8 @@ public class OriginStateId {
 			int returnVal = 0;
 			BufferedWriter writer = null;
 			try {
-				FileWriter fReader = new FileWriter(this.origingStateFile);
-				writer = new BufferedWriter(fReader);
-				String strVal = String.valueOf(counter);
-				writer.write(strVal);
+				writer = new BufferedWriter(new FileWriter(this.origingStateFile));
+				writer.write(String.valueOf(counter));
 				writer.newLine();
 				writer.flush();
 				returnVal = counter;

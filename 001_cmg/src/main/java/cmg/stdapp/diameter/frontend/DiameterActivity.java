@@ -349,8 +349,7 @@ public class DiameterActivity extends AbstractInitialActivity implements MapInpu
 				myStack.stop(0);
 			}
 
-			String sit = "Unable to start DiameterStack.\n" + e.getMessage();
-			throw new ActivitySetupException(sit, e);
+			throw new ActivitySetupException("Unable to start DiameterStack.\n" + e.getMessage(), e);
 		} catch (Exception e) {
 			throw new ActivitySetupException(
 					"Unable to start DiameterStack due to configuration error : " + e.toString(), e);

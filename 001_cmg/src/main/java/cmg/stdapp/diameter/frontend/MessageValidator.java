@@ -36,12 +36,10 @@ public class MessageValidator
     public String getOriginHost(DiameterRequest request)
             throws MessageValidationException
     {
-        String originHost;
         try
         {
             // 264 = Origin-Host
-            originHost = request.getAvp(264).getAsUTF8String();
-            return originHost;
+            return request.getAvp(264).getAsUTF8String();
         }
         catch (Exception e)
         {

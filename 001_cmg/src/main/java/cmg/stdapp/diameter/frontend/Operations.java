@@ -197,10 +197,8 @@ public class Operations
                 // remove(int) shifts later items down, so removing index 4 twice drops the items
                 // that were at 4 and 5. This needs at least six AVPs, else
                 // IndexOutOfBoundsException.
-                int i = 4;
-                avps.remove(i);
-                int j = 4;
-                avps.remove(j);
+                avps.remove(4);
+                avps.remove(4);
             }
         }
         catch (ModelException e)

@@ -252,8 +252,6 @@ public class AvpDefEntry implements Comparable<AvpDefEntry>, Cloneable{
     throws CloneNotSupportedException {
         
         // Shallow copy: the clone shares the enum value array and the AvpId with this entry.
-        AvpDefEntry cloneEntry = (AvpDefEntry)super.clone();
-        
-        return cloneEntry;
+        return (AvpDefEntry)super.clone();
     }
 }

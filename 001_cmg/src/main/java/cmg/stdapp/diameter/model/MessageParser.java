@@ -178,8 +178,7 @@ class MessageParser implements Cloneable {
 			cloneNodeMap = GroupedNode.buildNodeMap(cloneNodes); 
 		} catch (ModelException e) {
 			e.setModelName(m_name);
-			String s = "buildNodeMap failed: "+e.getMessage();
-			throw new CloneNotSupportedException(s);
+			throw new CloneNotSupportedException("buildNodeMap failed: "+e.getMessage());
 		}
 
 		clone.m_nodes = cloneNodes;
@@ -201,8 +200,7 @@ class MessageParser implements Cloneable {
 			}
 		} catch (ModelException e) {
 			e.setModelName(m_name);
-			String s = e.getMessage();
-			throw new CloneNotSupportedException(s);
+			throw new CloneNotSupportedException(e.getMessage());
 		}
 
 		// boolean fields

@@ -90,8 +90,7 @@ class OctetStringNode extends SimpleDiameterNode {
 		try {
 			// Any even length string of hex digits is taken as binary, so a text value like "CAFE"
 			// is sent as two bytes, not four characters.
-			byte[] value = hexToBytes(unparsed);
-			return value;
+			return hexToBytes(unparsed);
 
 		} catch (NumberFormatException e) {
 

@@ -646,8 +646,7 @@ public class ParserImpl
         } else if (name.length() < 1) {
             throw new CompileException("Empty attribute name");
         } else if(!occurrenceValSet || (occurrenceValue.trim().length() >= 1 && !occurrenceValue.equals(""))) {
-            final String alias = name;
-            final String prefixedKey = prefix + alias;
+            final String prefixedKey = prefix + name;
             ModelNode modelNode = new AvpDumpNode(name, anyAvp);
             modelNode = insertListElementNodes(modelNode, listNodeList);
             modelNode.setKey(prefixedKey);
