@@ -74,8 +74,8 @@ public class DccSpecificImpl implements DiameterVariant {
    }
 
    @Override
-   public Avp[] createAvpsOut(String destinationRealm, String myRealm,
-            int appIde, int oStateId) {
+   public Avp[] createAvpsOut(String originHost, String originRealm,
+            int appId, int originStateId) {
 
       // A new array is built on each call and replaces the one getAvpsOut returns. Positions 5 and
       // 6 hold the shared default AVP objects, which updateRecordType later finds by identity.
@@ -83,13 +83,12 @@ public class DccSpecificImpl implements DiameterVariant {
       defAvpsOut[0] = new SessionIdAvp();
       // DIAMETER_UNABLE_TO_COMPLY
       defAvpsOut[1] = new ResultCodeAvp(5012);
-      // destinationRealm is passed as the Origin-Host value.
-      defAvpsOut[2] = new OriginHostAvp(destinationRealm);
-      defAvpsOut[3] = new OriginRealmAvp(myRealm);
-      defAvpsOut[4] = new AuthApplicationIdAvp(appIde);
+      defAvpsOut[2] = new OriginHostAvp(originHost);
+      defAvpsOut[3] = new OriginRealmAvp(originRealm);
+      defAvpsOut[4] = new AuthApplicationIdAvp(appId);
       defAvpsOut[5] = defaultRecordTypeAvp;
       defAvpsOut[6] = defaultRecordNumAvp;
-      defAvpsOut[7] = new OriginStateIdAvp(oStateId);
+      defAvpsOut[7] = new OriginStateIdAvp(originStateId);
 
       // Sets the M-bit on every AVP except the last, Origin-State-Id. Result-Code is then cleared
       // separately, so only indices 1 and 7 are sent without it.

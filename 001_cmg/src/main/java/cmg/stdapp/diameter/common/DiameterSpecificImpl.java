@@ -92,11 +92,11 @@ public class DiameterSpecificImpl implements DiameterVariant {
      * {@inheritDoc}
      */
     @Override
-    public Avp[] createAvpsOut(String test, String test1, int appId, int originaStateId) {
+    public Avp[] createAvpsOut(String originHost, String originRealm, int appId, int originStateId) {
         // Order is fixed: updateRecordType expects record type at index 4 and record number at
         // index 5. Result-Code 5012 is only a default for the answer.
-        defAvpsOut = new Avp[] { new SessionIdAvp(), new ResultCodeAvp(5012), new OriginHostAvp(test),
-                new OriginRealmAvp(test1), defaultRecordTypeAvp, defaultRecordNumAvp, new OriginStateIdAvp(originaStateId) };
+        defAvpsOut = new Avp[] { new SessionIdAvp(), new ResultCodeAvp(5012), new OriginHostAvp(originHost),
+                new OriginRealmAvp(originRealm), defaultRecordTypeAvp, defaultRecordNumAvp, new OriginStateIdAvp(originStateId) };
         // Sets the M-bit on every entry except the last, Origin-State-Id. Result-Code (index 1) is
         // then cleared too, so the M-bit ends up set on indices 0, 2, 3, 4 and 5.
         for (int i = 0; i < defAvpsOut.length - 1; i++) {

@@ -122,13 +122,13 @@ public class VendorSpecificVariant implements DiameterVariant
     }
 
     /**
-     * Rebuilds and stores the default answer AVPs on every call. The vendorSpecificVariant
+     * Rebuilds and stores the default answer AVPs on every call. The appId
      * argument is not used. Indices 4 and 5 are the shared default record-type and record-number
      * instances, which updateRecordType depends on.
      */
     public Avp[] createAvpsOut(String originHost,
                                String originRealm,
-                               int vendorSpecificVariant,
+                               int appId,
                                int originStateId)
     {
         // Set default OutAvps; result code 5012 is Unable-To-Comply
