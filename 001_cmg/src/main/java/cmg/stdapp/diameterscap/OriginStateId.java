@@ -27,15 +27,15 @@ public class OriginStateId
 	public int updateOriginState()
 	{
 		BufferedReader originStateReader = null;
-		FileReader dummy = null;
+		FileReader fileReader = null;
 		int originState = 0;
 		try
 		{
 			File originStateFileObject = new File(origingStateFile);
 			if (originStateFileObject.exists())
 			{
-				dummy = new FileReader(originStateFileObject);
-				originStateReader = new BufferedReader(dummy);
+				fileReader = new FileReader(originStateFileObject);
+				originStateReader = new BufferedReader(fileReader);
 				String originStateString = originStateReader.readLine();
 				originState = Integer.parseInt(originStateString);
 				if (myLogger.isLoggable(Level.FINER))
@@ -60,9 +60,9 @@ public class OriginStateId
 		finally
 		{
 			// Closing the FileReader also ends the read through the BufferedReader that wraps it.
-			if( dummy != null )
+			if( fileReader != null )
 			{
-				try { dummy.close(); } catch (Exception e) {}
+				try { fileReader.close(); } catch (Exception e) {}
 			}			
 		}
 		// The write happens even after a failed read, so the file is reset to 0.

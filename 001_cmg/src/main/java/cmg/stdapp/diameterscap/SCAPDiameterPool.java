@@ -401,16 +401,16 @@ public class SCAPDiameterPool extends ConnectionPool implements SCAPStack.SCAPMe
 
             if (!myConfig.acceptUnknownPeer.getBooleanValue())
             {
-                final Object[][] test = myConfig.peerTable.getMatrixValue();
-                for (int i = 0; i < test.length; i++)
+                final Object[][] peers = myConfig.peerTable.getMatrixValue();
+                for (int i = 0; i < peers.length; i++)
                 {
-                    if (test[i][0] != null)
+                    if (peers[i][0] != null)
                     {
                         if (myLogger.isLoggable(Level.FINER))
                         {
-                            myLogger.finer("Adding peer " + test[i][0].toString() + " to list of allowed peers.");
+                            myLogger.finer("Adding peer " + peers[i][0].toString() + " to list of allowed peers.");
                         }
-                        DiameterConfig.addPeer(test[i][0].toString(), false);
+                        DiameterConfig.addPeer(peers[i][0].toString(), false);
                     }
                 }
             }

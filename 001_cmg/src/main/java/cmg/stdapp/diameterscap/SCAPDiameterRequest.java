@@ -47,10 +47,10 @@ public class SCAPDiameterRequest implements Request
     public Integer getIdentifier()
     {
         // -1 when the record type is unknown or cannot be read.
-        final SignatureMetaData temp = getSignatureMetaData();
-        if (null != temp)
+        final SignatureMetaData signature = getSignatureMetaData();
+        if (null != signature)
         {
-            return temp.getIdentifier();
+            return signature.getIdentifier();
         }
 
         return -1;

@@ -789,7 +789,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
 
     void handleVendorAttribute(RadiusPacketAttr attr, MapEvent event, Session session) {
         int type = attr.getType();
-        RadiusPacketAttr check = null;
+        RadiusPacketAttr subAttr = null;
         String usedUnitDigits = "Used-Unit-Digits";
         String usedUnitValue = "Used-Unit-Value";
         String usedUnitType = "Used-Unit-Type";
@@ -803,23 +803,23 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             case SCAPRadiusAttrTypes.USED_SERVICE_UNIT:
                 Enumeration<?> iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
-                    check = (RadiusPacketAttr) iter.nextElement();
-                    int subAttrType = check.getType();
+                    subAttr = (RadiusPacketAttr) iter.nextElement();
+                    int subAttrType = subAttr.getType();
                     switch (subAttrType) {
                         case SCAPRadiusAttrTypes.UNIT_TYPE:
-                            event.addParameter(usedUnitType, Integer.valueOf(check.getIntValue()));
+                            event.addParameter(usedUnitType, Integer.valueOf(subAttr.getIntValue()));
                             break;
                         case SCAPRadiusAttrTypes.UNIT_VALUE:
-                            Enumeration<?> iter2 = check.getSubAttributeIterator();
+                            Enumeration<?> iter2 = subAttr.getSubAttributeIterator();
                             int digits = 0;
                             int exp = 0;
                             while (iter2.hasMoreElements()) {
-                                RadiusPacketAttr check2 = (RadiusPacketAttr) iter2.nextElement();
-                                if (check2.getType() == SCAPRadiusAttrTypes.VALUE_DIGITS) {
-                                    digits = check2.getIntValue();
+                                RadiusPacketAttr innerAttr = (RadiusPacketAttr) iter2.nextElement();
+                                if (innerAttr.getType() == SCAPRadiusAttrTypes.VALUE_DIGITS) {
+                                    digits = innerAttr.getIntValue();
                                     event.addParameter(usedUnitDigits, Integer.valueOf(digits));
-                                } else if (check2.getType() == SCAPRadiusAttrTypes.EXPONENT) {
-                                    exp = check2.getIntValue();
+                                } else if (innerAttr.getType() == SCAPRadiusAttrTypes.EXPONENT) {
+                                    exp = innerAttr.getIntValue();
                                     event.addParameter(usedUnitExponent, Integer.valueOf(exp));
                                 }
                             }
@@ -837,11 +837,11 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                             event.addParameter(usedUnitValue, new Double(value));
                             break;
                         case SCAPRadiusAttrTypes.CURRENCY_CODE:
-                            event.addParameter("Currency-Code", Integer.valueOf(check.getIntValue()));
+                            event.addParameter("Currency-Code", Integer.valueOf(subAttr.getIntValue()));
                             break;
                         default:
                             myLogger.warning("Radius datagram contains unknown subattribute type=" + subAttrType
-                                    + " value=" + check.getIntValue() + " in vendor specific attribute "
+                                    + " value=" + subAttr.getIntValue() + " in vendor specific attribute "
                                     + "Used-Service-Unit");
                             break;
                     }
@@ -850,12 +850,12 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             case SCAPRadiusAttrTypes.SUBSCRIPTION_ID:
                 iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
-                    check = (RadiusPacketAttr) iter.nextElement();
-                    int subAttrType = check.getType();
+                    subAttr = (RadiusPacketAttr) iter.nextElement();
+                    int subAttrType = subAttr.getType();
                     if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_TYPE) {
-                        event.addParameter("Subscription-Id-Type", Integer.valueOf(check.getIntValue()));
+                        event.addParameter("Subscription-Id-Type", Integer.valueOf(subAttr.getIntValue()));
                     } else if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_DATA) {
-                        event.addParameter("Subscription-Id-Data", check.getStringValue());
+                        event.addParameter("Subscription-Id-Data", subAttr.getStringValue());
                     }
                 }
                 try {
@@ -867,12 +867,12 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             case SCAPRadiusAttrTypes.ADDITIONAL_SUBSCRIPTION_ID:
                 iter = attr.getSubAttributeIterator();
                 while (iter.hasMoreElements()) {
-                    check = (RadiusPacketAttr) iter.nextElement();
-                    int subAttrType = check.getType();
+                    subAttr = (RadiusPacketAttr) iter.nextElement();
+                    int subAttrType = subAttr.getType();
                     if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_TYPE) {
-                        event.addParameter("Additional-Subscription-Id-Type", Integer.valueOf(check.getIntValue()));
+                        event.addParameter("Additional-Subscription-Id-Type", Integer.valueOf(subAttr.getIntValue()));
                     } else if (subAttrType == SCAPRadiusAttrTypes.SUBSCRIPTION_ID_DATA) {
-                        event.addParameter("Additional-Subscription-Id-Data", check.getStringValue());
+                        event.addParameter("Additional-Subscription-Id-Data", subAttr.getStringValue());
                     }
                 }
                 try {

@@ -34,10 +34,10 @@ public class DiameterUtil
 		return avpList;
 	}
 	
-	public static DiameterParser createParser(AvpDefEntry enrty)
+	public static DiameterParser createParser(AvpDefEntry entry)
 	throws ModelException
 	{
-		return new DiameterParserImpl(enrty);
+		return new DiameterParserImpl(entry);
 	}
 	
 	/**

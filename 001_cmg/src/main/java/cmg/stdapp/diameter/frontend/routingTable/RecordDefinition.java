@@ -96,9 +96,9 @@ public class RecordDefinition {
 
 	private static Object getAttribute(Node node, String attrName) {
 		Object returnValue = null;
-		Node tmp = node.getAttributes().getNamedItem(attrName);
-		if (tmp != null) {
-			returnValue = tmp.getNodeValue();
+		Node attrNode = node.getAttributes().getNamedItem(attrName);
+		if (attrNode != null) {
+			returnValue = attrNode.getNodeValue();
 		}
 		return returnValue;
 	}
