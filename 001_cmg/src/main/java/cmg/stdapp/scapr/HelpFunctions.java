@@ -31,7 +31,7 @@ public class HelpFunctions {
 				Enumeration attributes = packet.getAttributes();
 				while (attributes.hasMoreElements()) {
 					RadiusPacketAttr attr = (RadiusPacketAttr)attributes.nextElement();
-					if (attr.getVendorId()==0) {
+					if (attr.getVendorId()==RadiusPacketAttr.VENDOR_ID_NULL) {
 						sb.append("Radius attr. [ ");
 					}else {
 						sb.append("Vendor attr. [ ");

@@ -3,6 +3,7 @@ package cmg.stdapp.scapr;
 import cmg.protocols.radius.InvalidPacketException;
 import cmg.protocols.radius.RadiusPacket;
 import cmg.protocols.radius.RadiusPacketAttr;
+import cmg.protocols.radius.attributes.AcctStatusType;
 import cmg.runtime.engine.processing.BasicRequestSignature;
 import cmg.runtime.engine.processing.Request;
 import cmg.runtime.engine.processing.ServiceInitiator;
@@ -82,17 +83,17 @@ public class SCAPRRequest implements Request {
             while (requestAttributeIdentifiers.hasMoreElements()) {
                 attribute = (RadiusPacketAttr) requestAttributeIdentifiers.nextElement();
                 // Vendor attributes can share type 40, so only vendor id 0 is checked.
-                if (attribute.getVendorId() == 0) {
-                    if (attribute.getType() == 40) {
+                if (attribute.getVendorId() == RadiusPacketAttr.VENDOR_ID_NULL) {
+                    if (attribute.getType() == AcctStatusType.TYPE) {
                         int value = attribute.getIntValue();
                         switch (value) {
-                            case 1:
+                            case AcctStatusType.START:
                                 result = REQ_SIGNATURE_ACCOUNTING_START;
                                 break;
-                            case 2:
+                            case AcctStatusType.STOP:
                                 result = REQ_SIGNATURE_ACCOUNTING_STOP;
                                 break;
-                            case 3:
+                            case AcctStatusType.INTERIM_UPDATE:
                                 result = REQ_SIGNATURE_ACCOUNTING_INTERIM;
                                 break;
                             default:

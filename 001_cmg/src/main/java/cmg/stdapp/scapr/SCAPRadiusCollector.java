@@ -6,6 +6,10 @@ import annotations.LicenseInfo;
 import cmg.protocols.radius.InvalidPacketException;
 import cmg.protocols.radius.RadiusPacket;
 import cmg.protocols.radius.RadiusPacketAttr;
+import cmg.protocols.radius.attributes.AcctSessionId;
+import cmg.protocols.radius.attributes.AcctStatusType;
+import cmg.protocols.radius.attributes.CalledStationId;
+import cmg.protocols.radius.attributes.NASIPAddress;
 import cmg.protocols.udp.UDPReceiver;
 import cmg.runtime.congestion.controller.CongestionException;
 import cmg.runtime.engine.activity.AbstractInitialActivity;
@@ -295,7 +299,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             sender.sendPacket(session);
 
             // Register session timeout.
-            if ((session.acctStatusType != 2) && (session.resultCode == SCAPResultCodes.DIAMETER_SUCCESS)) {
+            if ((session.acctStatusType != AcctStatusType.STOP) && (session.resultCode == SCAPResultCodes.DIAMETER_SUCCESS)) {
                 session.interimTimeout = getInterimTimeoutToUse(session.interimInterval, event);
 
                 timeoutWatcher.add(session.interimTimeout, session);
@@ -381,7 +385,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
      */
     private void readEventData(MapEvent event, Session session) {
         Object value = event.getParameter("Result-Code");
-        if (session.acctStatusType != 2) {
+        if (session.acctStatusType != AcctStatusType.STOP) {
             RadiusPacketAttr attr = getGrantedServiceUnitAttr(event);
             if (null != attr) {
                 try {
@@ -668,29 +672,29 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     } else {
                         handleVendorAttribute(attr, event, session);
                     }
-                } else if (attr.getVendorId() == 0) {
+                } else if (attr.getVendorId() == RadiusPacketAttr.VENDOR_ID_NULL) {
                     switch (attrType) {
-                        case 4:
+                        case NASIPAddress.TYPE:
                             session.nasIP = attr.getIpAddressAsString();
                             event.addParameter("NAS-IP-address", session.nasIP);
                             if (sessGroup.equals("NAS-IP-Address")) {
                                 session.sessionGroup = session.nasIP;
                             }
                             break;
-                        case 30:
+                        case CalledStationId.TYPE:
                             String calledStationId = String.valueOf(attr.getStringValue());
                             event.addParameter("Called-Station-Id", calledStationId);
                             if (sessGroup.equals("Called-Station-Id")) {
                                 session.sessionGroup = calledStationId;
                             }
                             break;
-                        case 40:
+                        case AcctStatusType.TYPE:
                             session.acctStatusType = attr.getIntValue();
-                            if (session.acctStatusType == 1) {
+                            if (session.acctStatusType == AcctStatusType.START) {
                                 event.addParameter("Acct-Status-Type", "start");
-                            } else if (session.acctStatusType == 2) {
+                            } else if (session.acctStatusType == AcctStatusType.STOP) {
                                 event.addParameter("Acct-Status-Type", "stop");
-                            } else if (session.acctStatusType == 3) {
+                            } else if (session.acctStatusType == AcctStatusType.INTERIM_UPDATE) {
                                 event.addParameter("Acct-Status-Type", "interim");
                             } else {
                                 StringBuilder sb = new StringBuilder();
@@ -707,7 +711,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                                 throw new Exception(sb.toString());
                             }
                             break;
-                        case 44:
+                        case AcctSessionId.TYPE:
                             session.setSessionID(attr.getStringValue());
                             event.addParameter("Acct-Session-Id", session.getSessionID());
                             break;
@@ -776,7 +780,7 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
             } catch (Exception reason) {
                 throw new Exception(reason);
             }
-            if (session.acctStatusType != 1) {
+            if (session.acctStatusType != AcctStatusType.START) {
                 // Cancel the pending timeout of the existing session.
                 Session timeoutSession = sessionHandler.getSession(session.getSessionID());
                 if (timeoutSession != null) {

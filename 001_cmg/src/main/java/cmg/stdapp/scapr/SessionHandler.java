@@ -1,6 +1,7 @@
 package cmg.stdapp.scapr;
 
 import cmg.protocols.radius.RadiusPacketAttr;
+import cmg.protocols.radius.attributes.AcctStatusType;
 import cmg.services.counter.Counter;
 import cmg.util.timeouthandler.TimeWatcher;
 
@@ -116,7 +117,7 @@ public class SessionHandler
 	public boolean handleSession(Session session) throws Exception
 	{
 		// Acct-Status-Type: 1 = start, 3 = interim update, 2 = stop
-		if (session.acctStatusType == 1)
+		if (session.acctStatusType == AcctStatusType.START)
 		{
 			// The restart check runs before the start handling, so a restarted node's old sessions
 			// are purged and its new start is not mistaken for a reused id.
@@ -152,7 +153,7 @@ public class SessionHandler
 			
 			return retValue;
 		}
-		else if (session.acctStatusType == 3)
+		else if (session.acctStatusType == AcctStatusType.INTERIM_UPDATE)
 		{
 			boolean retValue = handleSessionInterim(session);
 			
@@ -161,7 +162,7 @@ public class SessionHandler
 			
 			return retValue;
 		}
-		else if (session.acctStatusType == 2)
+		else if (session.acctStatusType == AcctStatusType.STOP)
 		{
 			boolean retValue = handleSessionStop(session);
 			
@@ -304,7 +305,7 @@ public class SessionHandler
 		// Make sure session is the same
 		if (existSession.accoutingRecordNumber == session.accoutingRecordNumber)
 		{
-			if (existSession.acctStatusType == 3)
+			if (existSession.acctStatusType == AcctStatusType.INTERIM_UPDATE)
 			{
 				// Make sure to send all datagrams we receive even if they are resent
 				// Radius requests that are caused by session ongoing can be discarded e.g. duplicates
@@ -388,7 +389,7 @@ public class SessionHandler
 		// Make sure session is the same
 		if (existSession.accoutingRecordNumber == session.accoutingRecordNumber)
 		{
-			if (existSession.acctStatusType == 2)
+			if (existSession.acctStatusType == AcctStatusType.STOP)
 			{
 				// Make sure to send all datagrams we receive even if they are resent
 				// Radius requests that are caused by session ongoing can be discarded e.g. duplicates
