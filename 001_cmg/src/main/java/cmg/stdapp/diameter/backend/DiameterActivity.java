@@ -818,7 +818,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
                 .getSystem().getProfile(DiameterProfile.class);
         CommonDiameterInitializationHelper.setupTLSSettingProfile(config, dtp,
                 diaProfile);
-        boolean tlsPort = CommonDiameterInitializationHelper.getIfTLSRequired(diaProfile);
+        boolean useTLS = CommonDiameterInitializationHelper.getIfTLSRequired(diaProfile);
 
         // Parse peer group information
         try
@@ -855,7 +855,7 @@ public class DiameterActivity extends AbstractAsynchronousActivity implements
         final Iterator<PeerGroup> iPg = peerGroups.getPeerGroups().iterator();
         while (iPg.hasNext()) {
             final PeerGroup pg = iPg.next();
-            initGroupStrategy(config, pg, tlsPort);
+            initGroupStrategy(config, pg, useTLS);
         }
 
         // Set listeners for the requests coming from any of the configured
