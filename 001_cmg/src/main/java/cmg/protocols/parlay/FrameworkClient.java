@@ -417,8 +417,7 @@ public class FrameworkClient {
 			// Unlike the IOR branch, exceptions from this lookup are not caught here and propagate
 			// to fwAuthenticate.
 			org.omg.CORBA.Object initial = CorbaUtil.getObjectFromNamingContext(contact, "", context);
-			IpInitial initialInterface = IpInitialHelper.narrow(initial);
-			return initialInterface;
+			return IpInitialHelper.narrow(initial);
 		}
 
 	}

@@ -1066,13 +1066,11 @@ public class RPCRequestExecutor {
 			}
 			return putResultInMapEvent(event, res);
 		case 11:
-			String tempString = "SET";		
-			res = setOrClearTemporaryBlock(msisdn, tempString, transactionID);
+			res = setOrClearTemporaryBlock(msisdn, "SET", transactionID);
 			return putResultInMapEvent(event, res);
 			// -----------------------------------------------------------------------------------------------------------------
 		case 12:
-			String tempGString = "CLEAR";
-			res = setOrClearTemporaryBlock(msisdn, tempGString, transactionID);
+			res = setOrClearTemporaryBlock(msisdn, "CLEAR", transactionID);
 			return putResultInMapEvent(event, res);
 
 			// -----------------------------------------------------------------------------------------------------------------

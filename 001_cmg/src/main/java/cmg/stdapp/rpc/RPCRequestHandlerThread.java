@@ -85,9 +85,7 @@ public class RPCRequestHandlerThread
 		
 		// Only a main thread connects here; otherwise the connection is left to the executor.
 		if(isMainThread){
-			boolean startupSuccess = requestExecutor.createConnection();
-			
-			if(!startupSuccess){
+			if(!requestExecutor.createConnection()){
 				// Raise alarm if connect fails
 				Services.notify(requestInterface.getAlarmSourceName() + ".ConnectionThread_" + this.thread_id, NotificationId.getNotificationId("RPC_BACK_CONN_ESTAB_ERROR"), "");
 				// Raises an alarm for this thread before throwing, so the pool can build a thread

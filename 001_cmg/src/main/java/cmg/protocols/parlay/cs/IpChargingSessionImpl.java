@@ -860,9 +860,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// The returned volumes are converted from the reservation as stored, independent of the
 		// event just sent.
-		org.csapi.cs.TpVolume[] unitLeft = IpChargingUtil.convertUnits(reservationUnits);
-		
-		return unitLeft;
+		return IpChargingUtil.convertUnits(reservationUnits);
 	}
 		
 	public void rateReq(int sessionID,org.csapi.cs.TpChargingParameter[] chargingParameters) throws TpCommonExceptions, P_INVALID_SESSION_ID 

@@ -18,16 +18,14 @@ public final class IpChargingUtil {
     	// The value is cast to float before splitting, so precision beyond float is lost.
     	FloatingNumber fNum = new FloatingNumber((float)doubleValue); 
     	int tpIntValue = fNum.getNumber();
-    	TpAmount tpValue = new TpAmount(tpIntValue,  fNum.getExponent());
-    	return tpValue;
+    	return new TpAmount(tpIntValue,  fNum.getExponent());
     }
 
     /** Converts a Parlay amount to a double value.*/
     public static final double convertAmountToDouble(TpAmount parlayValue) {
 		// Example: Number 1250 and Exponent -2 give 12.5.
 		double tmp = Math.pow(10, parlayValue.Exponent);
-		double doubleValue = (parlayValue.Number * tmp);
-    	return doubleValue;
+    	return parlayValue.Number * tmp;
     }
 
     /** Converts an array of Parlay units to an array of ChargingUnits.*/

@@ -25,8 +25,7 @@ public class ParlayTransactionQueue {
 	public void processed(final Transaction transaction) {
 		// Each transaction gets its own response handler, so handlers hold no state across
 		// replies.
-		final Responder executer = new Responder(transaction, new ParlayCallbackResponseHandler(myLogger));
-		myThreadPool.execute(executer);
+		myThreadPool.execute(new Responder(transaction, new ParlayCallbackResponseHandler(myLogger)));
 	}
 
 	/**

@@ -470,8 +470,7 @@ public class HttpConnectionPool implements ExpiryListener
 
     private boolean isTLSSettingsOk() 
     {
-        TlsSslFactory tlsFactory = TlsSslFactory.getInstance();
-        return tlsFactory.isInitialized();
+        return TlsSslFactory.getInstance().isInitialized();
     }
     
     /**

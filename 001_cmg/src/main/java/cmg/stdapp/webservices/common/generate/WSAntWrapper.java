@@ -77,8 +77,7 @@ public class WSAntWrapper {
 		try {
 			tAntBuilder = new WebserviceAntBuilder(BUILD_FILE, aBuildfileDirectory);
 			// Reads a JVM system property that may be null when unset; it is passed on unchanged.
-			String tPathToCompiled = System.getProperty(PATH_COMPILED);
-			tAntBuilder.prepareWarCreation(aBuildfileDirectory, aWarName, tPathToCompiled);
+			tAntBuilder.prepareWarCreation(aBuildfileDirectory, aWarName, System.getProperty(PATH_COMPILED));
 		} catch (IOException e) {
 			throw new WSGeneratorException("Error while accessing build file for WebServices.", e);
 		}
@@ -99,8 +98,7 @@ public class WSAntWrapper {
 			// aDirectory, not aDirectory itself.
 			tAntBuilder = new WebserviceAntBuilder(BUILD_FILE, aDirectory.getParent());
 			String tAddrs = aDirectory.getParent() +  File.separator + aWsdlName;
-			String tGeneratedPath = aDirectory.getParent();
-			tAntBuilder.prepareWSDLParsing(tAddrs, tGeneratedPath);
+			tAntBuilder.prepareWSDLParsing(tAddrs, aDirectory.getParent());
 		} catch (IOException e) {
 			throw new WSGeneratorException("Error while accessing build file for WebServices.", e);
 		}
@@ -138,8 +136,7 @@ public class WSAntWrapper {
 	 * Create an ant builder for the given directory
 	 */
 	private static WebserviceAntBuilder createAntBuilder(final String aDestinationDirectory) throws IOException {
-		final WebserviceAntBuilder lAntBuilder = new WebserviceAntBuilder(BUILD_FILE, aDestinationDirectory);
-		return lAntBuilder;
+		return new WebserviceAntBuilder(BUILD_FILE, aDestinationDirectory);
 	}
 	
 	/**

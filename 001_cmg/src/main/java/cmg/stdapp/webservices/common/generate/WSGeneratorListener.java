@@ -68,8 +68,7 @@ public class WSGeneratorListener implements BuildListener {
 	public void targetFinished(BuildEvent event) {
 		// When a target fails, the whole log.txt is sent at level 2.
 		removeTarget(event.getTarget());
-		Throwable lException = event.getException(); 
-		if (null != lException) {
+		if (null != event.getException()) {
 			String lErrLog = readCompileLog();
 			if (null != lErrLog) {
 				Services.raise(new WSConsoleOutput(lErrLog, 2, myActivityId));

@@ -43,9 +43,7 @@ public class XmlStructureCreator {
 		}
 		
 		// create Xml from the given directory
-		String aXml = TreeUtil.createDocument(createDir(aWebServicesGenerateDir));
-
-		return aXml;
+		return TreeUtil.createDocument(createDir(aWebServicesGenerateDir));
 
 	}
 

@@ -117,8 +117,7 @@ public final class TreeUtil {
 
         JAXBContext context = JAXBContext.newInstance( "cmg.stdapp.webservices.common.validation" );
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        Schema schema = getSchema( TREE_SCHEMA );
-        unmarshaller.setSchema( schema );
+        unmarshaller.setSchema( getSchema( TREE_SCHEMA ) );
         JAXBElement willNotBeRoot = ( (JAXBElement)unmarshaller.unmarshal( new StreamSource( new ByteArrayInputStream( aXmlTree.getBytes( "UTF-8" ) ) ), aClassType ) );
         return willNotBeRoot.getValue();
     }

@@ -808,8 +808,7 @@ public class HttpXmlRpcSpecificationFactory
 			Attributes = paramNode.getAttributes().getNamedItem("default");
 			if( null != Attributes)
 			{
-				String defaultValue = Attributes.getTextContent();
-				param.setDefault(defaultValue);
+				param.setDefault(Attributes.getTextContent());
 			}
 			else
 			{
