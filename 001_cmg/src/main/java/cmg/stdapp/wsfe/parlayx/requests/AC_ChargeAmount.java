@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import java.math.BigDecimal;
 
 import org.apache.axis.types.URI;
@@ -33,7 +35,7 @@ public class AC_ChargeAmount extends ParlayXRequest
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 		
 		// The operation code selects the action taken for this request.
-		super.setOperation(12);
+		super.setOperation(ParlayXConstants.OPERATION_AC_CHARGE_AMOUNT);
 	}
 
 	/**
@@ -51,7 +53,7 @@ public class AC_ChargeAmount extends ParlayXRequest
 		super.addParameter("ParlayX_Amount", amount);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 		
-		super.setOperation(12);
+		super.setOperation(ParlayXConstants.OPERATION_AC_CHARGE_AMOUNT);
 	}
 
 }

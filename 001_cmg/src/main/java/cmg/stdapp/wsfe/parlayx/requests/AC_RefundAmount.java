@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import java.math.BigDecimal;
 
 import org.apache.axis.types.URI;
@@ -32,7 +34,7 @@ public class AC_RefundAmount extends ParlayXRequest
 		super.addParameter("ParlayX_Amount", amount);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 		
-		super.setOperation(13);
+		super.setOperation(ParlayXConstants.OPERATION_AC_REFUND_AMOUNT);
 	}
 
 	/**
@@ -50,6 +52,6 @@ public class AC_RefundAmount extends ParlayXRequest
 		super.addParameter("ParlayX_Amount", amount);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 		
-		super.setOperation(13);
+		super.setOperation(ParlayXConstants.OPERATION_AC_REFUND_AMOUNT);
 	}	
 }

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import java.math.BigDecimal;
 
 /**
@@ -21,6 +23,6 @@ public class RA_ChargeReservedAmount extends ParlayXRequest
 		super.addParameter("ParlayX_Amount", amount);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 
-		super.setOperation(2);
+		super.setOperation(ParlayXConstants.OPERATION_RA_CHARGE_RESERVATION);
 	}
 }

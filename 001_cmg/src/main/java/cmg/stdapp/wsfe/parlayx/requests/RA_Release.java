@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 /**
  * This request releases the supplied Reservation ID.<br><br>
  * Parameters passed to this request: <br>
@@ -12,6 +14,6 @@ public class RA_Release extends ParlayXRequest
 	{
 		super.addParameter("ParlayX_ReservationID", reservationID);
 
-		super.setOperation(3);
+		super.setOperation(ParlayXConstants.OPERATION_RA_RELEASE_RESERVATION);
 	}
 }

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import java.math.BigDecimal;
 
 /**
@@ -18,6 +20,6 @@ public class RA_ReserveAdditionalAmount extends ParlayXRequest
 		super.addParameter("ParlayX_ReservationID", reservationID);
 		super.addParameter("ParlayX_Amount", amount);
 
-		super.setOperation(1);
+		super.setOperation(ParlayXConstants.OPERATION_RA_RESERVE_ADDITIONAL_AMOUNT);
 	}
 }

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import java.math.BigDecimal;
 
 import org.apache.axis.types.URI;
@@ -29,7 +31,7 @@ public class RA_ReserveAmount extends ParlayXRequest
 		super.setEndUserIdentifier(user_id);
 		super.addParameter("ParlayX_Amount", amount);
 		
-		super.setOperation(0);
+		super.setOperation(ParlayXConstants.OPERATION_RA_RESERVE_AMOUNT);
 	}
 
 	/**
@@ -45,6 +47,6 @@ public class RA_ReserveAmount extends ParlayXRequest
 		super.setEndUserIdentifier(uri);
 		super.addParameter("ParlayX_Amount", amount);
 		
-		super.setOperation(0);
+		super.setOperation(ParlayXConstants.OPERATION_RA_RESERVE_AMOUNT);
 	}			
 }

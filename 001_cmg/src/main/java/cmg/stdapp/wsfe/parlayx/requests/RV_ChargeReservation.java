@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 /**
  * Request for charging a previously made reservation.<br><br>
  * Parameters passed to this request: <br>
@@ -20,7 +22,7 @@ public class RV_ChargeReservation extends ParlayXRequest
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
 		super.addParameter("ParlayX_Volume", volume);
 		
-		super.setOperation(10);
+		super.setOperation(ParlayXConstants.OPERATION_RV_CHARGE_RESERVATION);
 	}
 
 }

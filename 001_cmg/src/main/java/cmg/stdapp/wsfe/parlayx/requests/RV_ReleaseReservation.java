@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 /**
  * Request for releasing a reservation.<br><br>
  * Parameters passed to this request: <br>
@@ -13,7 +15,7 @@ public class RV_ReleaseReservation extends ParlayXRequest
 	{
 		super.addParameter("ParlayX_ReservationID", reservationID);
 		
-		super.setOperation(11);
+		super.setOperation(ParlayXConstants.OPERATION_RV_RELEASE_RESERVATION);
 	}
 
 }

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 /**
  * Request for reserving an additional amount of volume.<br><br>
  * Parameters passed to this request: <br>
@@ -17,7 +19,7 @@ public class RV_ReserveAdditionalVolume extends ParlayXRequest
 		super.addParameter("ParlayX_ReservationID", reservationID);
 		super.addParameter("ParlayX_Volume", volume);
 		
-		super.setOperation(9);
+		super.setOperation(ParlayXConstants.OPERATION_RV_RESERVE_ADDITIONAL_VOLUME);
 	}
 
 }

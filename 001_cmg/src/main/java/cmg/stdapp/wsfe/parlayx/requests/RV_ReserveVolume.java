@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import org.apache.axis.types.URI;
 import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
@@ -27,7 +29,7 @@ public class RV_ReserveVolume extends ParlayXRequest
 		super.setEndUserIdentifier(user_id);
 		super.addParameter("ParlayX_Volume", volume);
 		
-		super.setOperation(8);
+		super.setOperation(ParlayXConstants.OPERATION_RV_RESERVE_VOLUME);
 	}
 
 	/**
@@ -43,6 +45,6 @@ public class RV_ReserveVolume extends ParlayXRequest
 		super.setEndUserIdentifier(uri);
 		super.addParameter("ParlayX_Volume", volume);
 		
-		super.setOperation(8);
+		super.setOperation(ParlayXConstants.OPERATION_RV_RESERVE_VOLUME);
 	}			
 }

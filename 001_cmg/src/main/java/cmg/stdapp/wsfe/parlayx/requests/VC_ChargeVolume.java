@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import org.apache.axis.types.URI;
 import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
@@ -28,7 +30,7 @@ public class VC_ChargeVolume extends ParlayXRequest
 		
 		super.setBillingText(billingText);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
-		super.setOperation(4);
+		super.setOperation(ParlayXConstants.OPERATION_VC_CHARGE_VOLUME);
 	}
 
 	/**
@@ -46,6 +48,6 @@ public class VC_ChargeVolume extends ParlayXRequest
 		
 		super.setBillingText(billingText);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
-		super.setOperation(4);
+		super.setOperation(ParlayXConstants.OPERATION_VC_CHARGE_VOLUME);
 	}	
 }

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import org.apache.axis.types.URI;
 import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 import org.csapi.www.schema.parlayx.payment.v2_0.Property;
@@ -25,7 +27,7 @@ public class VC_GetAmount extends ParlayXRequest
 		// This constructor adds no rating properties.
 		super.setEndUserIdentifier(user_id);
 		super.addParameter("ParlayX_Volume", volume);
-		super.setOperation(5);
+		super.setOperation(ParlayXConstants.OPERATION_VC_GET_AMOUNT);
 	}
 
 	/**
@@ -59,7 +61,7 @@ public class VC_GetAmount extends ParlayXRequest
 			}
 		}
 		
-		super.setOperation(5);
+		super.setOperation(ParlayXConstants.OPERATION_VC_GET_AMOUNT);
 	}
 	
 

@@ -1,5 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.requests;
 
+import cmg.stdapp.wsfe.parlayx.ParlayXConstants;
+
 import org.apache.axis.types.URI;
 import org.csapi.www.schema.parlayx.common.v1_0.EndUserIdentifier;
 
@@ -30,7 +32,7 @@ public class VC_RefundVolume extends ParlayXRequest
 		
 		super.setBillingText(billingText);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
-		super.setOperation(6);
+		super.setOperation(ParlayXConstants.OPERATION_VC_REFUND_VOLUME);
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class VC_RefundVolume extends ParlayXRequest
 		
 		super.setBillingText(billingText);
 		super.addParameter("ParlayX_ReferenceCode", referenceCode);
-		super.setOperation(6);
+		super.setOperation(ParlayXConstants.OPERATION_VC_REFUND_VOLUME);
 	}	
 
 }
