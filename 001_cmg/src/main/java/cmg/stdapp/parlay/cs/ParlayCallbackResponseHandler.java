@@ -57,41 +57,41 @@ public class ParlayCallbackResponseHandler  {
      */
     private static String getActionAsString(int action) {
         switch (action) {
-            case 0:
+            case ParlayParameters.ACTION_RESERVE_AMOUNT:
                 return "Reserve Amount";
-            case 1:
+            case ParlayParameters.ACTION_RESERVE_UNITS:
                 return "Reserve Unit";
-            case 2:
+            case ParlayParameters.ACTION_DEBIT_AMOUNT:
                 return "Debit Amount";
-            case 3:
+            case ParlayParameters.ACTION_DEBIT_UNITS:
                 return "Debit Units";
-            case 4:
+            case ParlayParameters.ACTION_DEBIT_DIRECT_AMOUNT:
                 return "Direct Debit Amount";
-            case 5:
+            case ParlayParameters.ACTION_DEBIT_DIRECT_UNITS:
                 return "Direct Debit Units";
-            case 6:
+            case ParlayParameters.ACTION_CREDIT_AMOUNT:
                 return "Credit Amount";
-            case 7:
+            case ParlayParameters.ACTION_CREDIT_UNITS:
                 return "Credit Units";
-            case 8:
+            case ParlayParameters.ACTION_CREDIT_DIRECT_AMOUNT:
                 return "Direct Credit Amount";
-            case 9:
+            case ParlayParameters.ACTION_CREDIT_DIRECT_UNITS:
                 return "Direct Credit Units";
-            case 10:
+            case ParlayParameters.ACTION_RELEASE:
                 return "Release";
-            case 11:
+            case ParlayParameters.ACTION_RATE:
                 return "Rate";
-            case 12:
+            case ParlayParameters.ACTION_LIFETIME_EXTEND:
                 return "Extend Lifetime";
-            case 13:
+            case ParlayParameters.ACTION_LIFETIME_LEFT:
                 return "Lifetime Left";
-            case 14:
+            case ParlayParameters.ACTION_GET_AMOUNT_LEFT:
                 return "Amount Left";
-            case 15:
+            case ParlayParameters.ACTION_GET_UNIT_LEFT:
                 return "Units Left";
-            case 16:
+            case ParlayParameters.ACTION_CREATE_SESSION:
                 return "create Session";
-            case 17:
+            case ParlayParameters.ACTION_CREATE_SPLIT_SESSION:
                 return "create Split Session";
 
             default:
@@ -105,27 +105,27 @@ public class ParlayCallbackResponseHandler  {
      */
     private static String getStatusAsString(int status) {
         switch (status) {
-            case 0:
+            case ParlayParameters.STATUS_OK:
                 return "Success";
-            case 1:
+            case ParlayParameters.STATUS_ERROR_NO_CONNECTION:
                 return "No Connection";
-            case 2:
+            case ParlayParameters.STATUS_ERROR_UNSUPPORTED_OPERATION:
                 return "Unsupported Operation";
-            case 3:
+            case ParlayParameters.STATUS_ERROR_COMMUNICATION:
                 return "Communication Failure";
-            case 4:
+            case ParlayParameters.STATUS_ERROR_NO_CREDIT:
                 return "Denyed (Account Restrictions)";
-            case 5:
+            case ParlayParameters.STATUS_ERROR_USER_UNKNOWN:
                 return "User Unknown";
-            case 6:
+            case ParlayParameters.STATUS_ERROR_OTHER:
                 return "Other Error";
-            case 99:
+            case ParlayParameters.STATUS_CLIENT_RELEASING:
                 return "Client Release OK";
-            case 97:
+            case ParlayParameters.STATUS_RESERVATION_TIMEOUT:
                 return "Reservation Timeout";
-            case 98:
+            case ParlayParameters.STATUS_SESSION_TIMEOUT:
                 return "Session Timeout";
-            case 96:
+            case ParlayParameters.STATUS_SYSTEM_STOPPED:
                 return "System Stopped";
             default:
                 return "Unknown (code=" + status + ')';
@@ -198,13 +198,13 @@ public class ParlayCallbackResponseHandler  {
             sessionNo = MapOperations.getintFromMap(MapEvent, "ParlaySessionID", true, myLogger);
             status = MapOperations.getintFromMap(MapEvent, "ParlayStatus", true, myLogger);
             action = MapOperations.getintFromMap(MapEvent, "ParlayAction", true, myLogger);
-            if (action == 16) {
+            if (action == ParlayParameters.ACTION_CREATE_SESSION) {
                 myLogger.finer("Session created for 'CREATE SESSION' with session ID = " + sessionNo);
-            } else if (action == 17) {
+            } else if (action == ParlayParameters.ACTION_CREATE_SPLIT_SESSION) {
                 myLogger.finer("Session created for 'CREATE SPLIT SESSION' with session ID = " + sessionNo);
             }
             // Amount left
-            if (action == 14) {
+            if (action == ParlayParameters.ACTION_GET_AMOUNT_LEFT) {
                 // Only "Amount Left" reads an amount at this point; the other actions read their
                 // own amounts in the switch below.
                 amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
@@ -237,61 +237,61 @@ public class ParlayCallbackResponseHandler  {
         // an error.
         TpChargingError tpStatus = TpChargingError.P_CHS_ERR_UNDEFINED;
         switch (status) {
-            case 0:
+            case ParlayParameters.STATUS_OK:
                 break;
-            case 6:
+            case ParlayParameters.STATUS_ERROR_OTHER:
                 tpStatus = TpChargingError.P_CHS_ERR_UNDEFINED;
                 break;
-            case 5:
+            case ParlayParameters.STATUS_ERROR_USER_UNKNOWN:
                 tpStatus = TpChargingError.P_CHS_ERR_USER;
                 break;
-            case 4:
+            case ParlayParameters.STATUS_ERROR_NO_CREDIT:
                 // map to other parlay errors, no that as too specific
                 tpStatus = TpChargingError.P_CHS_ERR_NO_CREDIT;
                 break;
-            case 1:
+            case ParlayParameters.STATUS_ERROR_NO_CONNECTION:
                 tpStatus = TpChargingError.P_CHS_ERR_UNDEFINED;
                 break;
-            case 2:
+            case ParlayParameters.STATUS_ERROR_UNSUPPORTED_OPERATION:
                 tpStatus = TpChargingError.P_CHS_ERR_UNDEFINED;
                 break;
-            case 3:
+            case ParlayParameters.STATUS_ERROR_COMMUNICATION:
                 tpStatus = TpChargingError.P_CHS_ERR_UNDEFINED;
                 break;
-            case 7:
+            case ParlayParameters.STATUS_ERROR_PARAMETER:
                 tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                 break;
-            case 10:
+            case ParlayParameters.STATUS_ERROR_RESERVATION_LIMIT:
                 tpStatus = TpChargingError.P_CHS_ERR_RESERVATION_LIMIT;
                 break;
-            case 11:
+            case ParlayParameters.STATUS_ERROR_NO_EXTEND:
                 tpStatus = TpChargingError.P_CHS_ERR_NO_EXTEND;
                 break;
-            case 8:
+            case ParlayParameters.STATUS_ERROR_NO_DEBIT:
                 tpStatus = TpChargingError.P_CHS_ERR_NO_DEBIT;
                 break;
-            case 12:
+            case ParlayParameters.STATUS_ERROR_VOLUMES:
                 tpStatus = TpChargingError.P_CHS_ERR_VOLUMES;
                 break;
-            case 13:
+            case ParlayParameters.STATUS_ERROR_MERCHANT_ACCOUNT:
                 tpStatus = TpChargingError.P_CHS_ERR_ACCOUNT;
                 break;
-            case 9:
+            case ParlayParameters.STATUS_ERROR_CURRENCY:
                 tpStatus = TpChargingError.P_CHS_ERR_CURRENCY;
                 break;
         }
 
         // This runs before the per-action checks. A success status marks debit/credit as done even
         // if the amount check below later turns the status into 7.
-        if (status == 0 &&
-            (action == 2 ||
-             action == 4 ||
-             action == 3 ||
-             action == 5 ||
-             action == 6 ||
-             action == 8 ||
-             action == 7 ||
-             action == 9)) {
+        if (status == ParlayParameters.STATUS_OK &&
+            (action == ParlayParameters.ACTION_DEBIT_AMOUNT ||
+             action == ParlayParameters.ACTION_DEBIT_DIRECT_AMOUNT ||
+             action == ParlayParameters.ACTION_DEBIT_UNITS ||
+             action == ParlayParameters.ACTION_DEBIT_DIRECT_UNITS ||
+             action == ParlayParameters.ACTION_CREDIT_AMOUNT ||
+             action == ParlayParameters.ACTION_CREDIT_DIRECT_AMOUNT ||
+             action == ParlayParameters.ACTION_CREDIT_UNITS ||
+             action == ParlayParameters.ACTION_CREDIT_DIRECT_UNITS)) {
             // A debit or credit was attempted and it was successful 
             parameter.setDebitOrCreditDone(true);
         }
@@ -299,17 +299,17 @@ public class ParlayCallbackResponseHandler  {
         try {
             switch (action) {
                 // Reserve Amount
-                case 0:
+                case ParlayParameters.ACTION_RESERVE_AMOUNT:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     MapOperations.getdoubleFromMap(MapEvent, "ParlayOptimalAmount", false, myLogger);
                     // Amounts below -9990.0 are treated as invalid input. The status is turned
                     // into 7 so that the error branch below replies with P_CHS_ERR_PARAMETER.
                     if (amount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         try {
                             reservationLifeTime = MapOperations.getlongFromMap(MapEvent, "ParlayReservationLifeTime", true, myLogger);
                         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class ParlayCallbackResponseHandler  {
                     } else {
                         // Status 4 is mapped to P_CHS_ERR_NO_CREDIT by the general table; for
                         // reservations it is replaced with P_CHS_ERR_RESERVATION_LIMIT.
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_RESERVATION_LIMIT;
                         }
                         getCallBackInterface(MapEvent).reserveAmountErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
@@ -348,10 +348,10 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Reserve Units
 
-                case 1:
+                case ParlayParameters.ACTION_RESERVE_UNITS:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
 
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         try {
                             reservationLifeTime = MapOperations.getlongFromMap(MapEvent, "ParlayReservationLifeTime", true, myLogger);
                         } catch (Exception e) {
@@ -388,22 +388,22 @@ public class ParlayCallbackResponseHandler  {
                                     parameter.getNextRequestID());
                         }
                     } else {
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_RESERVATION_LIMIT;
                         }
                         getCallBackInterface(MapEvent).reserveUnitErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
                     }
                     break;
                 // Debit
-                case 2:
+                case ParlayParameters.ACTION_DEBIT_AMOUNT:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     optimalAmount = MapOperations.getdoubleFromMap(MapEvent, "ParlayOptimalAmount", false, myLogger);
                     if (amount < -9990.0 || optimalAmount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         parameter.setSubscriberType(subscriberType);
 
                         // Debit, will update used amount and reservation
@@ -423,7 +423,7 @@ public class ParlayCallbackResponseHandler  {
                                 new TpChargingPrice(currency, IpChargingUtil.convertAmountFromDouble(optimalAmount)),
                                 parameter.getNextRequestID());
                     } else {
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_DEBIT;
                         }
                         getCallBackInterface(MapEvent).debitAmountErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
@@ -431,9 +431,9 @@ public class ParlayCallbackResponseHandler  {
 					
                     break;
                 // Debit Units
-                case 3:
+                case ParlayParameters.ACTION_DEBIT_UNITS:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         ChargingUnit[] chargingUnits;
                         try {
                             chargingUnits = MapOperations.getChargingUnitArrayFromMap(MapEvent);
@@ -465,14 +465,14 @@ public class ParlayCallbackResponseHandler  {
                                 IpChargingUtil.convertUnits(optChargingUnits),
                                 parameter.getNextRequestID());
                     } else {
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_DEBIT;
                         }
                         getCallBackInterface(MapEvent).debitUnitErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
                     }
                     break;
                 // Release
-                case 10:
+                case ParlayParameters.ACTION_RELEASE:
 
                     // Get the other parameters
                     MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
@@ -485,10 +485,10 @@ public class ParlayCallbackResponseHandler  {
                     // Session release is skipped for success and for codes 97, 98 and 99, which
                     // are timeouts or a client-side release, and also when the client itself
                     // released. Only other error statuses release the session from here.
-                    if (status != 0
-                        && status != 99 // Client is trying to terminate because of its own timeout
-                        && status != 97
-                        && status != 98
+                    if (status != ParlayParameters.STATUS_OK
+                        && status != ParlayParameters.STATUS_CLIENT_RELEASING // Client is trying to terminate because of its own timeout
+                        && status != ParlayParameters.STATUS_RESERVATION_TIMEOUT
+                        && status != ParlayParameters.STATUS_SESSION_TIMEOUT
                         && !(Boolean) MapEvent.getParameter("ParlayClientReleased")) {
                         // Error during ReleaseSession 
                         // Dont terminate asynchronously if the client should be informed of status
@@ -496,14 +496,14 @@ public class ParlayCallbackResponseHandler  {
                     }
                     break;
                 // Rate
-                case 11:
+                case ParlayParameters.ACTION_RATE:
                     // Rate reads its price amount from the MapEvent before checking it.
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     if (amount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         parameter.setSubscriberType(subscriberType);
                         ChargingUnit[] chargingUnits = null;
                         try {
@@ -553,8 +553,8 @@ public class ParlayCallbackResponseHandler  {
                     }
                     break;
                 // Extend life time
-                case 12:
-                    if (status == 0) {
+                case ParlayParameters.ACTION_LIFETIME_EXTEND:
+                    if (status == ParlayParameters.STATUS_OK) {
                         try {
                             reservationLifeTime = MapOperations.getlongFromMap(MapEvent, "ParlayReservationLifeTime", true, myLogger);
                         } catch (Exception e) {
@@ -571,7 +571,7 @@ public class ParlayCallbackResponseHandler  {
                         getCallBackInterface(MapEvent).extendLifeTimeRes(sessionNo, 
 						                                                 (int) ((startTime - System.currentTimeMillis()) / 1000L));
                     } else {
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_EXTEND;
                         }
                         getCallBackInterface(MapEvent).extendLifeTimeErr(sessionNo, tpStatus);
@@ -579,14 +579,14 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Direct Debit 	
 
-                case 4:
+                case ParlayParameters.ACTION_DEBIT_DIRECT_AMOUNT:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     if (amount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         parameter.setSubscriberType(subscriberType);
                         parameter.updateUsedAmount(amount, false);
                         getCallBackInterface(MapEvent).directDebitAmountRes(sessionNo, 
@@ -596,7 +596,7 @@ public class ParlayCallbackResponseHandler  {
                     } else {
                         // For debits, status 4 is reported as P_CHS_ERR_NO_DEBIT instead of
                         // P_CHS_ERR_NO_CREDIT.
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_DEBIT;
                         }
                         getCallBackInterface(MapEvent).directDebitAmountErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
@@ -604,9 +604,9 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Direct Debit Units	
 
-                case 5:
+                case ParlayParameters.ACTION_DEBIT_DIRECT_UNITS:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         ChargingUnit[] chargingUnits;
                         try {
                             chargingUnits = MapOperations.getChargingUnitArrayFromMap(MapEvent);
@@ -624,7 +624,7 @@ public class ParlayCallbackResponseHandler  {
                         getCallBackInterface(MapEvent).directDebitUnitRes(sessionNo, 
 						                                                  reqNo, IpChargingUtil.convertUnits(chargingUnits), parameter.getNextRequestID());
                     } else {
-                        if (status == 4) {
+                        if (status == ParlayParameters.STATUS_ERROR_NO_CREDIT) {
                             tpStatus = TpChargingError.P_CHS_ERR_NO_DEBIT;
                         }
                         getCallBackInterface(MapEvent).directDebitUnitErr(sessionNo, reqNo, tpStatus, parameter.getNextRequestID());
@@ -632,15 +632,15 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Credit 	
 
-                case 6:
+                case ParlayParameters.ACTION_CREDIT_AMOUNT:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     optimalAmount = MapOperations.getdoubleFromMap(MapEvent, "ParlayOptimalAmount", false, myLogger);
                     if (amount < -9990.0 || optimalAmount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         parameter.setSubscriberType(subscriberType);
 
                         // Parlay CorbaStatus for credit is not defined, add some in ChargingConstants if necessary.
@@ -661,9 +661,9 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Credit Units
 
-                case 7:
+                case ParlayParameters.ACTION_CREDIT_UNITS:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         ChargingUnit[] chargingUnits;
                         try {
                             chargingUnits = MapOperations.getChargingUnitArrayFromMap(MapEvent);
@@ -700,14 +700,14 @@ public class ParlayCallbackResponseHandler  {
                     break;
                 // Direct Credit
 
-                case 8:
+                case ParlayParameters.ACTION_CREDIT_DIRECT_AMOUNT:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
                     amount = MapOperations.getdoubleFromMap(MapEvent, "ParlayAmount", false, myLogger);
                     if (amount < -9990.0) {
-                        status = 7;
+                        status = ParlayParameters.STATUS_ERROR_PARAMETER;
                         tpStatus = TpChargingError.P_CHS_ERR_PARAMETER;
                     }
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         parameter.setSubscriberType(subscriberType);
 
                         // Parlay CorbaStatus for credit is not defined, add some in ChargingConstants if necessary.
@@ -720,9 +720,9 @@ public class ParlayCallbackResponseHandler  {
                     }
                     break;
                 // Direct Credit Units
-                case 9:
+                case ParlayParameters.ACTION_CREDIT_DIRECT_UNITS:
                     reqNo = MapOperations.getintFromMap(MapEvent, "ParlayReqNo", false, myLogger);
-                    if (status == 0) {
+                    if (status == ParlayParameters.STATUS_OK) {
                         ChargingUnit[] chargingUnits;
                         try {
                             chargingUnits = MapOperations.getChargingUnitArrayFromMap(MapEvent);
