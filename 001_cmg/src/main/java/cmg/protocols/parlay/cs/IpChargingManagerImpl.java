@@ -104,7 +104,7 @@ public class IpChargingManagerImpl extends IpChargingManagerPOA
 		throws TpCommonExceptions, P_INVALID_USER, P_INVALID_ACCOUNT{
 		
     	// Check session.
-    	chargingAccess.check(0);
+    	chargingAccess.check(ChargingAccess.CREATE_CHARGING_SESSION);
     	
 		// Check if engine is in service.
 		if(!handler.isReady()){
@@ -167,7 +167,7 @@ public class IpChargingManagerImpl extends IpChargingManagerPOA
 		throws TpCommonExceptions, P_INVALID_USER, P_INVALID_ACCOUNT{
 	
 		// Check session
-		chargingAccess.check(17);
+		chargingAccess.check(ChargingAccess.CREATE_SPLIT_CHARGING_SESSION);
     	
 		// Check if engine is in service.
 		if(!handler.isReady()){

@@ -7,6 +7,7 @@ import cmg.runtime.engine.transaction.MasterTransaction;
 import cmg.services.mapevent.EventFactory;
 import cmg.services.mapevent.MapEvent;
 import cmg.stdapp.parlay.cs.MapOperations;
+import cmg.stdapp.parlay.cs.ParlayParameters;
 import cmg.stdapp.parlay.cs.ParlayRequest;
 
 import java.util.Arrays;
@@ -144,7 +145,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		
 		// Initialize session:
 		MapEvent initEvent = createMapEvent(appChargingSession);				
-		initEvent.addParameter("ParlayAction", Integer.valueOf(16));		
+		initEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_CREATE_SESSION));		
 		request.setData(initEvent);		
 		trans.begin(initEvent);
 		
@@ -207,7 +208,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 			this.separator = this.handler.getSeparator();
 			// Create event and extend with split charging parameters:
 			MapEvent splitChargingInitEvent = createMapEvent(appChargingSession);				
-			splitChargingInitEvent.addParameter("ParlayAction", Integer.valueOf(17));
+			splitChargingInitEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_CREATE_SPLIT_SESSION));
 			request.setData(splitChargingInitEvent);	
 			
 			trans.begin(splitChargingInitEvent);
@@ -240,7 +241,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(1);
+		access.check(ChargingAccess.CREDIT_AMOUNT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -310,7 +311,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}				
 
 		// access control
-		access.check(2);
+		access.check(ChargingAccess.CREDIT_UNIT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -369,7 +370,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(3);
+		access.check(ChargingAccess.DEBIT_AMOUNT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -450,7 +451,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(4);
+		access.check(ChargingAccess.DEBIT_UNIT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -509,7 +510,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(5);
+		access.check(ChargingAccess.DIRECT_CREDIT_AMOUNT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -566,7 +567,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 
 		// access control
-		access.check(6);
+		access.check(ChargingAccess.DIRECT_CREDIT_UNIT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -609,7 +610,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(7);
+		access.check(ChargingAccess.DIRECT_DEBIT_AMOUNT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -666,7 +667,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 
 		// access control
-		access.check(8);
+		access.check(ChargingAccess.DIRECT_DEBIT_UNIT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -705,7 +706,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(9);
+		access.check(ChargingAccess.EXTEND_LIFETIME_REQ);
 		
 		// Correct session ID?
 		if (sessionID != sessionId) {
@@ -720,7 +721,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// Send report
 		MapEvent extendLifeTimeEvent = createMapEvent(appChargingSession);
-		extendLifeTimeEvent.addParameter("ParlayAction", Integer.valueOf(12));
+		extendLifeTimeEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_LIFETIME_EXTEND));
 		extendLifeTimeEvent.addParameter("ParlayReservationID", Integer.valueOf(sessionID));
 		extendLifeTimeEvent.addParameter("ParlayReservationLifeTime", Long.valueOf(reservationTime.getTime()));
 
@@ -742,7 +743,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 
 		// access control
-		access.check(10);
+		access.check(ChargingAccess.GET_AMOUNT_LEFT);
 
 		// Correct session ID?
 		if (sessionID != sessionId) {
@@ -765,7 +766,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// Report
 		MapEvent amountLeftEvent = createMapEvent(appChargingSession);
-		amountLeftEvent.addParameter("ParlayAction", Integer.valueOf(14));
+		amountLeftEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_GET_AMOUNT_LEFT));
 		amountLeftEvent.addParameter("ParlayReservationLifeTime", Long.valueOf(reservationTime.getTime()));
 		amountLeftEvent.addParameter("ParlayAmount", Double.valueOf(reservationAmount));
 		amountLeftEvent.addParameter("ParlayCurrency", currency);
@@ -787,7 +788,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 
 		// access control
-		access.check(11);
+		access.check(ChargingAccess.GET_LIFETIME_LEFT);
 
 		// Correct session ID?
 		if (sessionID != sessionId) {
@@ -810,7 +811,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// Report
 		MapEvent lifeTimeLeftEvent = createMapEvent(appChargingSession);
-		lifeTimeLeftEvent.addParameter("ParlayAction", Integer.valueOf(13));		
+		lifeTimeLeftEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_LIFETIME_LEFT));		
 		lifeTimeLeftEvent.addParameter("ParlayReservationLifeTime", Long.valueOf(reservationTime.getTime()));
 		
 		request.setData(lifeTimeLeftEvent);		
@@ -831,7 +832,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}		
 
 		// access control
-		access.check(12);
+		access.check(ChargingAccess.GET_UNIT_LEFT);
 
 		// Correct session ID?
 		if (sessionID != sessionId) {
@@ -851,7 +852,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// Report
 		MapEvent unitLeftEvent = createMapEvent(appChargingSession);
-		unitLeftEvent.addParameter("ParlayAction", Integer.valueOf(15));		
+		unitLeftEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_GET_UNIT_LEFT));		
 		unitLeftEvent.addParameter("ParlayReservationLifeTime", Long.valueOf(reservationTime.getTime()));
 		unitLeftEvent = MapOperations.addToMap(reservationUnits, unitLeftEvent);
 
@@ -875,7 +876,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}		
 		
 		// access control
-		access.check(13);
+		access.check(ChargingAccess.RATE_REQ);
 
 		// Correct session ID?
 		if (sessionID != sessionId) {
@@ -885,7 +886,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 
 		// Report
 		MapEvent rateEvent = createMapEvent(appChargingSession);
-		rateEvent.addParameter("ParlayAction", Integer.valueOf(11));		
+		rateEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_RATE));		
 		rateEvent.addParameter("ParlayReservationID", Integer.valueOf(sessionID));
 		rateEvent = MapOperations.addToMap(chargingParameters, rateEvent);
 
@@ -905,7 +906,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}
 		
 		// access control
-		access.check(14);
+		access.check(ChargingAccess.RELEASE);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -922,12 +923,12 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		
 		// Always add some. Client may have died and we need clean up
 		eventBase.addParameter("ParlayStopDate", new Date());		
-		eventBase.addParameter("ParlayAction", Integer.valueOf(10));		
+		eventBase.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_RELEASE));		
 		eventBase.addParameter("ParlayStartDate", sessionStartTime);
 		eventBase.addParameter("ParlayReservationID", Integer.valueOf(sessionID));
 		eventBase.addParameter("ParlayDebitOrCreditDone", Boolean.valueOf(debitOrCreditDone));
 		eventBase.addParameter("ParlayReqNo", Integer.valueOf(requestNumber));
-		eventBase.addParameter("ParlayStatus", Integer.valueOf(99));    				        
+		eventBase.addParameter("ParlayStatus", Integer.valueOf(ParlayParameters.STATUS_CLIENT_RELEASING));    				        
 		eventBase.addParameter("ParlayCloseReservation", Boolean.TRUE);
 		
 		// Reservation and usage fields are added after the base parameters, so ParlayCurrency from
@@ -996,7 +997,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 				MapEvent eventBase = createMapEvent(appChargingSession);
 				MapEvent finalizeEvent = eventBase;
 				finalizeEvent.addParameter("ParlayStopDate", new Date());
-				finalizeEvent.addParameter("ParlayAction", Integer.valueOf(10));
+				finalizeEvent.addParameter("ParlayAction", Integer.valueOf(ParlayParameters.ACTION_RELEASE));
 				finalizeEvent.addParameter("ParlayStartDate", sessionStartTime);
 				finalizeEvent.addParameter("ParlayStatus", Integer.valueOf(status));
 				finalizeEvent.addParameter("ParlayCloseReservation", Boolean.TRUE);
@@ -1075,7 +1076,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		
 		
 		// access control
-		access.check(15);
+		access.check(ChargingAccess.RESERVE_AMOUNT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);
@@ -1160,7 +1161,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		}		
 		
 		// access control
-		access.check(16);
+		access.check(ChargingAccess.RESERVE_UNIT_REQ);
 
 		// Correct request number?
 		checkRequestNumber(requestNumber);

@@ -4,6 +4,7 @@ import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
 
 import cmg.logging.LoggerFactory;
 import cmg.services.counter.Counter;
+import cmg.stdapp.parlay.cs.ParlayParameters;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,12 +176,12 @@ public final class SessionWatcher implements Runnable{
 						// Released with a final argument of true here but false from the pool
 						// task.
 						actSort.session.release("Reservation Timeout. (End time was: " +
-						new Date(actSort.endTime) + ". Now: " + new Date(), 97, true, true);
+						new Date(actSort.endTime) + ". Now: " + new Date(), ParlayParameters.STATUS_RESERVATION_TIMEOUT, true, true);
 					}
 					else{
 						numberOfSessionTimeouts ++;
 						actSort.session.release("Session Timeout. (End time was: " +
-						new Date(actSort.session.getTimeoutTime()) + ". Now: " + new Date(), 98, true, true);
+						new Date(actSort.session.getTimeoutTime()) + ". Now: " + new Date(), ParlayParameters.STATUS_SESSION_TIMEOUT, true, true);
 					}
 					synchronized(tree){
 						tree.remove(actSort);
@@ -244,7 +245,7 @@ public final class SessionWatcher implements Runnable{
 					tree.remove(actSort);
 					sessionCounter.dec();
                 }
-				actSort.session.release("System stop", 96, false, true);
+				actSort.session.release("System stop", ParlayParameters.STATUS_SYSTEM_STOPPED, false, true);
 			}
 			catch(Throwable t){
 				// Ignore and go on releasing the rest.
@@ -271,12 +272,12 @@ public final class SessionWatcher implements Runnable{
 				// These counters are raised from pool threads without locking.
 				numberOfReservationTimeouts ++;
 				theSessionCont.session.release("Reservation Timeout. (End time was: " +
-				new Date(theSessionCont.endTime) + ". Now: " + now, 97, true, false);
+				new Date(theSessionCont.endTime) + ". Now: " + now, ParlayParameters.STATUS_RESERVATION_TIMEOUT, true, false);
 			}
 			else{
 				numberOfSessionTimeouts ++;
 				theSessionCont.session.release("Session Timeout. (End time was: " +
-				new Date(theSessionCont.session.getTimeoutTime()) + ". Now: " + now, 98, true, false);
+				new Date(theSessionCont.session.getTimeoutTime()) + ". Now: " + now, ParlayParameters.STATUS_SESSION_TIMEOUT, true, false);
 			}
 		}
 	}
