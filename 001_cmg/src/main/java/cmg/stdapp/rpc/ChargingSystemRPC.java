@@ -154,7 +154,7 @@ public class ChargingSystemRPC
 		if (tmp != null){
 			try {
 				int action = Integer.parseInt(tmp.toString());
-				if (3 == action || 4 == action || 7 == action || 8 == action){
+				if (RPCStaticParameters.OPERATION_DIRECT_DEBIT_AMOUNT == action || RPCStaticParameters.OPERATION_DIRECT_CREDIT_AMOUNT == action || RPCStaticParameters.OPERATION_DEBIT_DEDICATED_ACCOUNT == action || RPCStaticParameters.OPERATION_CREDIT_DEDICATED_ACCOUNT == action){
 					// A operation that can make a change in the balance has been requested
 					return CHARGE_SIGNATURE;
 			}

@@ -35,9 +35,9 @@ public class RPCRequestExecutor {
 	private final String myID;
 	/* From Map point of view */
 	/** Integer representing OK result code */
-	private static final Integer OK_RESULT_CODE = Integer.valueOf(0);
+	private static final Integer OK_RESULT_CODE = Integer.valueOf(RPCStaticParameters.RESULT_OK);
 	/** Integer representing error result code from the RPC-backend (e.g. service execution failed) */
-	private static final Integer ERROR_RESULT_CODE = Integer.valueOf(4);
+	private static final Integer ERROR_RESULT_CODE = Integer.valueOf(RPCStaticParameters.RESULT_GENERAL_ERROR);
 
 	/* From RPC Specification Doc point of view */
 	/** Result params from the RPC-backend */
@@ -436,7 +436,7 @@ public class RPCRequestExecutor {
 			isConnected = false;
 			// Code 5 tells the caller the request never got a reply, as distinct from a back-end
 			// error (4).
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -475,7 +475,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request for "+parameterName+" on msisdn "+msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -514,7 +514,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request for msisdn " + msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -551,7 +551,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request to set service class " + serviceClassNew + " for msisdn "+ msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -634,7 +634,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request to adjust dedicated account balance for msisdn  " + msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -691,7 +691,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request to " + setOrClear + " temporary block for msisdn " + msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -762,7 +762,7 @@ public class RPCRequestExecutor {
 			result = send_gsa_msg(msg_ptr);
 		}catch(Exception e){
 			RPCResult error = new RPCResult(false, "RPCRequestExecutor failed to send request to update supervision and service fee dates for msisdn " + msisdn );
-			error.resultCode = 5;
+			error.resultCode = RPCStaticParameters.RESULT_CONNECTION_ERROR;
 			return error;
 		}
 
@@ -783,7 +783,7 @@ public class RPCRequestExecutor {
 				if(val.length() >0)return val;
 				else { 
 					myLogger.severe("Mandatory parameter " + key + " may not be blank in MapEvent.");
-					event.addParameter("RPC_RESULT_CODE", Integer.valueOf(3));
+					event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_PARAMETER_ERROR));
 					event.addParameter("RPC_ERROR_DESCRIPTION", "Mandatory parameter " + key + " may not be blank in MapEvent.");
 					return null;
 				}
@@ -791,7 +791,7 @@ public class RPCRequestExecutor {
 			else return val;
 		}catch(Exception e){
 			myLogger.severe("Mandatory parameter " + key + " is missing in MapEvent or is not of type String.");
-			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(2));
+			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_PARAMETER_MISSING));
 			event.addParameter("RPC_ERROR_DESCRIPTION", "Mandatory parameter " + key + " is missing in MapEvent or is not of type String.");
 			return null;
 		}
@@ -807,7 +807,7 @@ public class RPCRequestExecutor {
 			if(rawStr.equalsIgnoreCase("null")) throw new Exception("error..");
 			return new Double(Double.parseDouble(rawStr));
 		}catch(Exception e){
-			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(2));
+			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_PARAMETER_MISSING));
 			event.addParameter("RPC_ERROR_DESCRIPTION", "Mandatory parameter " + key + " is missing or is of wrong type in MapEvent.");
 			return null;
 		}
@@ -819,7 +819,7 @@ public class RPCRequestExecutor {
 		try{
 			return event.getParameter(key);
 		}catch(Exception e){
-			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(2));
+			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_PARAMETER_MISSING));
 			event.addParameter("RPC_ERROR_DESCRIPTION", "Mandatory parameter " + key + " is missing in MapEvent.");
 			return null;
 		}
@@ -849,7 +849,7 @@ public class RPCRequestExecutor {
 		if(!isConnected){
 			if(!createConnection()){
 				myLogger.severe("Failed to re-establish connection to RPC host at " + rpcHost);
-				event.addParameter("RPC_RESULT_CODE", Integer.valueOf(5));
+				event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_CONNECTION_ERROR));
 				event.addParameter("RPC_ERROR_DESCRIPTION", "Failed to re-establish connection to RPC host at " + rpcHost);
 				return event;
 			}else {
@@ -870,7 +870,7 @@ public class RPCRequestExecutor {
 			action = Integer.parseInt(obj.toString());
 		} catch (NumberFormatException nfe){
 			myLogger.severe("Wrong parameter value action=" + obj.toString());
-			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(3));
+			event.addParameter("RPC_RESULT_CODE", Integer.valueOf(RPCStaticParameters.RESULT_PARAMETER_ERROR));
 			event.addParameter("RPC_ERROR_DESCRIPTION", "Wrong parameter value action=" + obj.toString());
 			return event;
 		}
@@ -890,7 +890,7 @@ public class RPCRequestExecutor {
 		RPCResult temp;
 		Double doubleObj; 
 		switch(action){
-		case 1:
+		case RPCStaticParameters.OPERATION_GET_ACCOUNT_BALANCE:
 			//Get account balance
 			res = getAccountInfoParameterValue(msisdn, transactionID, "account_balance");
 
@@ -899,7 +899,7 @@ public class RPCRequestExecutor {
 				event.addParameter("account_balance", res.resultValue);
 			}
 			return putResultInMapEvent(event, res);
-		case 2:
+		case RPCStaticParameters.OPERATION_CHECK_ACCOUNT:
 			res = null;
 			try{
 				Double amount=null;
@@ -918,7 +918,7 @@ public class RPCRequestExecutor {
 					}else {
 						res.errorString = "Subscriber " + msisdn + " has insufficient funds.";
 						res.successful = false;
-						res.resultCode = 1;
+						res.resultCode = RPCStaticParameters.RESULT_INSUFFICIENT_FUNDS;
 					}
 				}
 
@@ -928,11 +928,11 @@ public class RPCRequestExecutor {
 				if(null != res){
 					res.errorString = res.errorString+"\n"+"Unexcepted exception in check method: "+e.getMessage();
 					res.successful = false;
-					res.resultCode = 4;
+					res.resultCode = RPCStaticParameters.RESULT_GENERAL_ERROR;
 				}
 			}
 			return putResultInMapEvent(event, res);
-		case 3:
+		case RPCStaticParameters.OPERATION_DIRECT_DEBIT_AMOUNT:
 			doubleObj = getMapParameterDouble(event, "amount");
 			if(null == doubleObj) return event;
 			// Action 3 subtracts the amount from the main account and action 4 adds it.
@@ -941,7 +941,7 @@ public class RPCRequestExecutor {
 				event.addParameter("new_account_balance", temp.resultValue);
 			}
 			return putResultInMapEvent(event, temp);
-		case 4:
+		case RPCStaticParameters.OPERATION_DIRECT_CREDIT_AMOUNT:
 			doubleObj = getMapParameterDouble(event, "amount");
 			if(null == doubleObj) return event;
 			temp = updateBalance("ADD", msisdn, doubleObj, transactionID);
@@ -949,10 +949,10 @@ public class RPCRequestExecutor {
 				event.addParameter("new_account_balance", temp.resultValue);
 			}
 			return putResultInMapEvent(event, temp);
-		case 5:
+		case RPCStaticParameters.OPERATION_GET_DEDICATED_ACCOUNTS:
 			temp = getDedicatedAccounts(msisdn, transactionID , "dedicated_accounts");
 			return putResultInMapEvent(event, temp);
-		case 6:
+		case RPCStaticParameters.OPERATION_SET_DEDICATED_ACCOUNT_BALANCE:
 			// Variables declared in this case share the switch block's scope, so cases 7 and 8
 			// assign them without declaring them again. Moving or removing these declarations
 			// breaks those cases.
@@ -985,7 +985,7 @@ public class RPCRequestExecutor {
 				event.addParameter("new_account_balance", temp.resultValue);
 			}
 			return putResultInMapEvent(event, temp);
-		case 7:
+		case RPCStaticParameters.OPERATION_DEBIT_DEDICATED_ACCOUNT:
 			//Get dedicatedAccountId
 			tempStr = getMapParameterString(event, "dedicated_account_id", false);
 			if(null == tempStr) return event;
@@ -1011,7 +1011,7 @@ public class RPCRequestExecutor {
 				event.addParameter("new_account_balance", temp.resultValue);
 			}
 			return putResultInMapEvent(event, temp);
-		case 8:
+		case RPCStaticParameters.OPERATION_CREDIT_DEDICATED_ACCOUNT:
 			//Get dedicatedAccountId
 			tempStr = getMapParameterString(event, "dedicated_account_id", false);
 			if(null == tempStr) return event;
@@ -1037,13 +1037,13 @@ public class RPCRequestExecutor {
 				event.addParameter("new_account_balance", temp.resultValue);
 			}
 			return putResultInMapEvent(event, temp);  // -----------------------------------------------------------------------------------------------------------------
-		case 9:
+		case RPCStaticParameters.OPERATION_GET_SERVICE_CLASS:
 			res = getAccountInfoParameterValue(msisdn, transactionID, "service_class");
 			if(res.successful) {
 				event.addParameter("service_class", res.resultValue);
 			}
 			return putResultInMapEvent(event, res);
-		case 10:
+		case RPCStaticParameters.OPERATION_SET_SERVICE_CLASS:
 			String newServiceClass = null;
 			//Get serviceClassNew
 
@@ -1065,16 +1065,16 @@ public class RPCRequestExecutor {
 				event.addParameter("service_class", res.resultValue);
 			}
 			return putResultInMapEvent(event, res);
-		case 11:
+		case RPCStaticParameters.OPERATION_SET_TEMPORARY_BLOCK:
 			res = setOrClearTemporaryBlock(msisdn, "SET", transactionID);
 			return putResultInMapEvent(event, res);
 			// -----------------------------------------------------------------------------------------------------------------
-		case 12:
+		case RPCStaticParameters.OPERATION_CLEAR_TEMPORARY_BLOCK:
 			res = setOrClearTemporaryBlock(msisdn, "CLEAR", transactionID);
 			return putResultInMapEvent(event, res);
 
 			// -----------------------------------------------------------------------------------------------------------------
-		case 13:
+		case RPCStaticParameters.OPERATION_SET_SUPERVISION_AND_SERVICE_FEE_EXPIRY_DATE:
 			String tempStrSupExpDate = "";
 			//Get supExpDate
 			tempStrSupExpDate = getMapParameterString(event, "sup_exp_date", false);
