@@ -304,7 +304,7 @@ public class WebServicesMain extends AbstractInitialActivity implements MapInput
 			final MapEvent event = getEventFactory().createEvent();
 			event.addParameter("WsID", wsId);
 			event.addParameter("SOAP_sessionID", request.getSessionID());
-			event.addParameter("SOAP_resultCode", Integer.valueOf(503));
+			event.addParameter("SOAP_resultCode", Integer.valueOf(WebServicesConstants.SERVICE_UNAVAILABLE));
 			// On congestion the plugin receives a 503 result right away, so the client does not
 			// wait for the timeout.
 			this.activeWebServices.get(wsId).addEvent(event);
@@ -335,7 +335,7 @@ public class WebServicesMain extends AbstractInitialActivity implements MapInput
 			String wsId = event.getParameter("WsID").toString();
             MapEvent event2 = this.getEventFactory().createEvent();
 			event2.addParameter("SOAP_sessionID", request.sessionID);
-			event2.addParameter("SOAP_resultCode", Integer.valueOf(503));
+			event2.addParameter("SOAP_resultCode", Integer.valueOf(WebServicesConstants.SERVICE_UNAVAILABLE));
 			// This event carries no WsID, only the session ID and the 503 code.
 			this.activeWebServices.get(wsId).addEvent(event2);
 			return false;

@@ -1,6 +1,7 @@
 package cmg.stdapp.wsfe.parlayx.responses;
 
 import cmg.services.mapevent.MapEvent;
+import cmg.stdapp.wsfe.WebServicesConstants;
 
 import java.util.logging.Logger;
 
@@ -18,7 +19,7 @@ public class ParlayXResponseFactory {
         ParlayXResponseFactory.myLogger = logger;
         ParlayXResponse response;
         // Falls back to 7 when the result code is missing or not a number
-        int resultCode = 7;
+        int resultCode = WebServicesConstants.RESPONSE_NOT_SPECIFIED;
         try {
             // A missing parameter makes getParameter's result null and toString throws
             // NullPointerException, so both absence and a non-numeric value leave the fallback 7.
@@ -28,8 +29,8 @@ public class ParlayXResponseFactory {
         } catch (NullPointerException e) {
             myLogger.warning("Parlay X response did not contain 'SOAP_resultCode' or was not an integer.");
         }
-        if( resultCode == 0 ) {
-            response = new ParlayXResponse( 0 );
+        if( resultCode == WebServicesConstants.RESPONSE_OK ) {
+            response = new ParlayXResponse( WebServicesConstants.RESPONSE_OK );
             response.setMapEvent(event);
         } else {
             response = new ParlayXResponse( resultCode );
