@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.acplt.oncrpc.OncRpcException;
+import org.acplt.oncrpc.OncRpcProtocols;
 
 /**
  * Sends account requests to the RPC back-end as linked lists of "key=value" message nodes, and
@@ -87,7 +88,7 @@ public class RPCRequestExecutor {
 				myLogger.finer("Trying to connect to RPC server.");
 			// The host name is resolved on every call, so a changed DNS entry takes effect on the
 			// next reconnect.
-			this.connection = new rpcSvcClient(InetAddress.getByName(rpcHost),	RPC_PROGRAM_ID, RPC_VERSION, 6);
+			this.connection = new rpcSvcClient(InetAddress.getByName(rpcHost),	RPC_PROGRAM_ID, RPC_VERSION, OncRpcProtocols.ONCRPC_TCP);
 			if(myLogger.isLoggable(Level.FINER))
 				myLogger.finer("Connection to RPC server established.");
 			this.isConnected = true;

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cmg.stdapp.rpcfe.remotetea.GSAmsgPtr;
 import cmg.stdapp.rpcfe.remotetea.msgnode;
 import cmg.stdapp.rpcfe.remotetea.msgtype;
+import cmg.stdapp.rpcfe.remotetea.rpcSvc;
 import cmg.stdapp.rpcfe.remotetea.rpcSvcClient;
 import cmg.test.NodeHarness;
 
@@ -58,7 +59,7 @@ class RPCFrontEndTest {
 				+ "Set# dedicated_balance# Event# action_ded_acc_amount# Event}\n\n"
 				+ "[OVERALL_PROPERTIES]\nname=rpcfe\nconfig.revision=1\n";
 		try (NodeHarness node = NodeHarness.start(cfg)) {
-			rpcSvcClient client = new rpcSvcClient(InetAddress.getLoopbackAddress(), 536871424, 1, port,
+			rpcSvcClient client = new rpcSvcClient(InetAddress.getLoopbackAddress(), rpcSvc.gsa_gw_rpc_prog, rpcSvc.gsa_gw_rpc_vers_orig, port,
 					OncRpcProtocols.ONCRPC_TCP);
 			List<String> reply = items(client.send_gsa_msg_1(gsa("version=1", "CUST_TEL_NO=46701234",
 					"origin_node_type=EXT", "origin_node_id=test", "transaction_id=7",
