@@ -133,7 +133,7 @@ public class RPCRequestHandlerPool {
 			int newConn = 0;
 			Thread worker;
 			
-			for(int Xi = 0; Xi < workers; Xi++){
+			for(int i = 0; i < workers; i++){
 				try{
 					// Once one connect fails, every later thread in this loop is created without
 					// connecting, so startup does not retry a connect per thread.
@@ -143,7 +143,7 @@ public class RPCRequestHandlerPool {
 					newConn = 1;
 					thread = new RPCRequestHandlerThread(this, parent, threadid, 0 == newConn);
 				}
-				worker = new Thread(RPCRequestHandlerThreadGroup, thread, "RPC backend thread (" + Xi + ")");
+				worker = new Thread(RPCRequestHandlerThreadGroup, thread, "RPC backend thread (" + i + ")");
 				worker.setPriority(Thread.MAX_PRIORITY);
 				worker.start();
 				// Every started thread is added, including those without a connection.
@@ -181,13 +181,13 @@ public class RPCRequestHandlerPool {
 		if(myLogger.isLoggable(Level.FINER))
 			myLogger.finer("RPC Finishing up threads. Starting at " + timeStarted);
 		
-		for(int Xi = 0; Xi < workers; Xi++){
+		for(int i = 0; i < workers; i++){
 			//If too long time has passed, and not all threads has finished before DEPLOY flag was switched to STOP, 
 			//logout that this is the case, and destroy all threads (ungraceful).
 			if(System.currentTimeMillis() - timeStarted  > maxTimeToFinishUpBeforeForcing){
 				// After 10000 ms the remaining free threads are dropped from the list without
 				// stopRunning, so they are not told to stop.
-				myLogger.warning((workers - Xi) + " RPC threads was not finished within " + (maxTimeToFinishUpBeforeForcing / 1000) + 
+				myLogger.warning((workers - i) + " RPC threads was not finished within " + (maxTimeToFinishUpBeforeForcing / 1000) + 
 						" seconds. Forcing threads to finish.");
 				// Cleared without holding the threads lock.
 				threads.clear();

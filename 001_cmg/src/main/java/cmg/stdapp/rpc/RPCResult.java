@@ -18,9 +18,9 @@ public class RPCResult {
 		resultValue = aResultValue;
 	}
 	
-	public RPCResult(boolean acresultCode, String aResultValue){
+	public RPCResult(boolean aSuccessful, String aResultValue){
 		super();
-		successful = acresultCode;
+		successful = aSuccessful;
 		if(!successful)			
 			errorString = aResultValue;
 		else

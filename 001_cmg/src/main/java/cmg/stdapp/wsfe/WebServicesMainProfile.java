@@ -78,36 +78,36 @@ public class WebServicesMainProfile extends ActivityProfile {
        * To avoid code duplication, the loop first checks the deployment
        * matrix and then runs once more for the undeployment matrix.
        */
-      Object onetmp;
+      Object protocol;
       // Reset on each pass so that each matrix needs at least one complete row of its own.
       int matchcount = 0;
       Object[][] depref;
-      Object[][] deptmp = deploymentFiles.getMatrixValue();
+      Object[][] matrix = deploymentFiles.getMatrixValue();
       String testlabel = "deployment";
       boolean checkdeployment = true;
       boolean checkundeployment = true;
       while (checkdeployment || checkundeployment)  {
          matchcount = 0;
          // An empty or null matrix fails at once for either pass.
-         if ((deptmp == null) || (deptmp.length == 0) ) {
+         if ((matrix == null) || (matrix.length == 0) ) {
             throw new SetPropertyValueException("No " + testlabel +" files specified.");
          }
          // Check each row of the current matrix.
-         for (int i = 0; i < deptmp.length; i++) {
-            onetmp = deptmp[i][0];
-            if (onetmp != null) {
-                if (deptmp[i][1] != null) {
+         for (int i = 0; i < matrix.length; i++) {
+            protocol = matrix[i][0];
+            if (protocol != null) {
+                if (matrix[i][1] != null) {
                    matchcount++;
                 }
                 else {
                    throw new SetPropertyValueException("Protocol "
-                            + deptmp[i][0].toString() + " defined but " + testlabel
+                            + matrix[i][0].toString() + " defined but " + testlabel
                             + " descriptor file is missing.");
                 }
             }
-            else if (deptmp[i][1] != null) {
+            else if (matrix[i][1] != null) {
                  throw new SetPropertyValueException("No protocol defined for "
-							+ testlabel + " descriptor file " + deptmp[i][1].toString() + ".");
+							+ testlabel + " descriptor file " + matrix[i][1].toString() + ".");
             }
          }
 
@@ -122,7 +122,7 @@ public class WebServicesMainProfile extends ActivityProfile {
             checkdeployment = false;
             depref = undeploymentFiles.getMatrixValue();
             testlabel = "undeployment";
-            deptmp = depref;
+            matrix = depref;
          }
          else {
             checkundeployment = false;
