@@ -21,6 +21,7 @@ import org.csapi.P_INVALID_AMOUNT;
 import org.csapi.P_INVALID_CURRENCY;
 import org.csapi.P_INVALID_SESSION_ID;
 import org.csapi.TpAddress;
+import org.csapi.TpAddressPlan;
 import org.csapi.TpCommonExceptions;
 import org.csapi.cs.IpAppChargingSession;
 import org.csapi.cs.IpChargingSessionPOA;
@@ -1322,20 +1323,20 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 		
 		if(!splitChargingSession)
 		{
-			mapEvent.addParameter("ParlaySessionType", Integer.valueOf(0));
+			mapEvent.addParameter("ParlaySessionType", Integer.valueOf(ParlayParameters.SESSION_TYPE_SINGLE));
 			mapEvent.addParameter("ParlayUserNumber", Integer.valueOf(1));
 			mapEvent.addParameter("ParlayUserID", user.Name);
 			mapEvent.addParameter("ParlayUserAddress", user.AddrString);
 			mapEvent.addParameter("ParlayAddressType", Integer.valueOf(user.Plan.value()));
 			// Only plan value 2 adds ParlayIpAddress for a single user.
 			switch (user.Plan.value()){
-				case 2 :
+				case TpAddressPlan._P_ADDRESS_PLAN_IP :
 					mapEvent.addParameter("ParlayIpAddress", user.AddrString);
 			}
 		}
 		else
 		{
-			mapEvent.addParameter("ParlaySessionType", Integer.valueOf(1));
+			mapEvent.addParameter("ParlaySessionType", Integer.valueOf(ParlayParameters.SESSION_TYPE_SPLIT));
 			mapEvent.addParameter("ParlayUserNumber", Integer.valueOf(this.userNumber));
 			mapEvent.addParameter("ParlaySplitSessionSeparator", this.separator);
 			
@@ -1352,7 +1353,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 				userString = userString.concat(users[index].Name + this.separator);
 				addressString = addressString.concat(users[index].AddrString + this.separator);
 				addressTypeString = addressTypeString.concat(Integer.valueOf(users[index].Plan.value()) + this.separator);
-				if(users[index].Plan.value() == 2)
+				if(users[index].Plan.value() == TpAddressPlan._P_ADDRESS_PLAN_IP)
 				{
 					ipString  = ipString.concat(users[index].AddrString + this.separator); 
 					
