@@ -98,45 +98,43 @@ public final class ChargingEvent
 	 * Returns a action as string
 	 */
 	public String getActionAsString() {
-		// The case labels repeat the ACTION_* values as literals, so changing a constant also
-		// means changing its case here.
 		switch (action)
 		{
-		case 0:
+		case ACTION_RESERVE_AMOUNT:
 			return "Reserve Amount";
-		case 1:
+		case ACTION_RESERVE_UNITS:
 			return "Reserve Unit";
-		case 2:
+		case ACTION_DEBIT_AMOUNT:
 			return "Debit Amount";
-		case 3:
+		case ACTION_DEBIT_UNITS:
 			return "Debit Units";
-		case 4:
+		case ACTION_DEBIT_DIRECT_AMOUNT:
 			return "Direct Debit Amount";
-		case 5:
+		case ACTION_DEBIT_DIRECT_UNITS:
 			return "Direct Debit Units";
-		case 6:
+		case ACTION_CREDIT_AMOUNT:
 			return "Credit Amount";
-		case 7:
+		case ACTION_CREDIT_UNITS:
 			return "Credit Units";
-		case 8:
+		case ACTION_CREDIT_DIRECT_AMOUNT:
 			return "Direct Credit Amount";
-		case 9:
+		case ACTION_CREDIT_DIRECT_UNITS:
 			return "Direct Credit Units";
-		case 10:
+		case ACTION_RELEASE:
 			return "Release";
-		case 11:
+		case ACTION_RATE:
 			return "Rate";
-		case 12:
+		case ACTION_LIFETIME_EXTEND:
 			return "Extend Lifetime";
-		case 13:
+		case ACTION_LIFETIME_LEFT:
 			return "Lifetime Left";
-		case 14:
+		case ACTION_GET_AMOUNT_LEFT:
 			return "Amount Left";
-		case 15:
+		case ACTION_GET_UNIT_LEFT:
 			return "Units Left";
-		case 16:
+		case ACTION_CREATE_SESSION:
 			return "create Session";
-		case 17:
+		case ACTION_CREATE_SPLIT_SESSION:
 			return "create Split Session";
 		}
 		// Codes with no case, for example 42, give "Unknown (code=42)".
@@ -147,29 +145,28 @@ public final class ChargingEvent
 	 * Returns status as string.
 	 */
 	public String getStatusAsString() {
-		// Case labels repeat the STATUS_* values as literals; 0x60 to 0x63 are 96 to 99.
 		switch (status) {
-		case 0:
+		case STATUS_OK:
 			return "Success";
-		case 1:
+		case STATUS_ERROR_NO_CONNECTION:
 			return "No Connection";
-		case 2:
+		case STATUS_ERROR_UNSUPPORTED_OPERATION:
 			return "Unsupported Operation";
-		case 3:
+		case STATUS_ERROR_COMMUNICATION:
 			return "Communication Failure";
-		case 4:
+		case STATUS_ERROR_NO_CREDIT:
 			return "Denyed (Account Restrictions)";
-		case 5:
+		case STATUS_ERROR_USER_UNKNOWN:
 			return "User Unknown";
-		case 6:
+		case STATUS_ERROR_OTHER:
 			return "Other Error";
-		case 0x60:
+		case STATUS_SYSTEM_STOPPED:
 			return "System Stopped";
-		case 0x61:
+		case STATUS_RESERVATION_TIMEOUT:
 			return "Reservation Timeout";
-		case 0x62:
+		case STATUS_SESSION_TIMEOUT:
 			return "Session Timeout";
-		case 0x63:
+		case STATUS_CLIENT_RELEASING:
 			return "Client Release OK";
 		}
 		return "Unknown (code=" + status + ')'; //Default for unknown codes
