@@ -29,8 +29,7 @@ public class MaximumUnitsProperty extends MatrixProperty
 	public void check()
 			throws IllegalStateException
     {
-        // 9 is the matrix property type
-        if (getType() != 9)
+        if (getType() != MATRIX)
             throw new IllegalStateException("Not valid values");
        
         // Each row is read as unit type in column 0 and maximum value in column 1; cells are cast
