@@ -89,8 +89,7 @@ public class GTPRequestReceiver extends Thread {
           GTPRequestMessage currentMessage = new GTPRequestMessage(
               actualData, address, thePort);
           // One task per packet; the cached pool grows without bound under load.
-          GTPExecutor executor = new GTPExecutor(currentMessage);
-          myThreadPool.submit(executor);
+          myThreadPool.submit(new GTPExecutor(currentMessage));
         }
       } catch (InterruptedException e) {
         myLogger.severe("Unable to get the next packet. Reason :" + e);

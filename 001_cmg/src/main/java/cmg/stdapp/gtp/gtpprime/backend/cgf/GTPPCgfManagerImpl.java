@@ -164,8 +164,7 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 		resetRedirection(ipAddress);
 		setCGFStatus(ipAddress, CGFStatus.OUT_OF_ORDER,
 				CGFStatusChangeReason.REDIRECTION_REQUEST);
-		CGF redirectedFom = getCGF(ipAddress);
-		redirectedFom.cleanUp();
+		getCGF(ipAddress).cleanUp();
 	}
 
 	/**
@@ -388,8 +387,7 @@ public class GTPPCgfManagerImpl implements GTPPCgfManager, CGFStatusListener {
 	 */
 	public void stopEchoPolling(String ipAddress) throws CGFNotFoundException {
 
-		CGF cgf = getCGF(ipAddress);
-		cgf.stopEcho();
+		getCGF(ipAddress).stopEcho();
 
 	}
 

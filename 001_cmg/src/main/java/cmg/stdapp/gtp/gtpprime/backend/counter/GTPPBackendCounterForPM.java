@@ -58,20 +58,17 @@ public class GTPPBackendCounterForPM extends PerformanceMonitor
   {
     // argument holds the activity id passed as info, and the key must match the one
     // GTPPBackEndCounterHandler used to create the counter.
-    double cdrSuccessfulTransmittedCount = CounterHandler.getInstance().getCounter(argument, "CDR.successful.transmission").getValue();
-    return cdrSuccessfulTransmittedCount;
+    return CounterHandler.getInstance().getCounter(argument, "CDR.successful.transmission").getValue();
   }
 
   public double getCDRSuccessfullyWrittenToDiskCount()
   {
-    double cdrSuccessfullyWrittenToDiskCount = CounterHandler.getInstance().getCounter(argument, "CDR.written.disk").getValue();
-    return cdrSuccessfullyWrittenToDiskCount;
+    return CounterHandler.getInstance().getCounter(argument, "CDR.written.disk").getValue();
   }
 
   public double getCGFStatusChangedCount()
   {
-    double cgfStatusChangedCount = CounterHandler.getInstance().getCounter(argument, "CGF.status").getValue();
-    return cgfStatusChangedCount;
+    return CounterHandler.getInstance().getCounter(argument, "CGF.status").getValue();
   }
 
 

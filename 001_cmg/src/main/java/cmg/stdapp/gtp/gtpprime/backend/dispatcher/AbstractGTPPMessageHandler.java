@@ -148,14 +148,12 @@ public abstract class AbstractGTPPMessageHandler
 
   protected byte[] doHandleRequest(GTPRequestMessage requestMessage)
   {
-    byte[] responseData = new byte[0];
-    return responseData;
+    return new byte[0];
   }
 
   protected byte[] handleRequestException(Exception e, GTPRequestMessage requestMessage)
   {
-    byte[] responseData = new byte[0];
-    return responseData;
+    return new byte[0];
   }
 
   protected void handleResponseException(Exception e, GTPRequestMessage requestMessage)
