@@ -23,7 +23,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -322,8 +321,7 @@ public class Gcap extends AbstractAsynchronousActivity implements MapInput,MapOu
 
     public java.util.Collection<SignatureMetaData> listSupportedSignatures() {
         
-        List<SignatureMetaData> mdlist = Arrays.asList(new SignatureMetaData[]{BALANCE_QUERY,RATING_INVOKE});
-        return mdlist;
+        return Arrays.asList(new SignatureMetaData[]{BALANCE_QUERY,RATING_INVOKE});
     }//listSupportedSignatures
     
     @ActivityInfo(name = "GCAP", category = "PROXY", activity = "cmg.stdapp.gcap.Gcap",

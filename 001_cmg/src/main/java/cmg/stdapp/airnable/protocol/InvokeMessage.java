@@ -198,18 +198,15 @@ public class InvokeMessage extends Message {
 	}
 
 	public String getSMSCId() {
-		String v = getAsString( SMSC_ID_OFFSET, 4 );
-		return v;
+		return getAsString( SMSC_ID_OFFSET, 4 );
 	}
 
 	public String getModuleId() {
-		String v = getAsString( MODULE_ID_OFFSET, 8 );
-		return v;
+		return getAsString( MODULE_ID_OFFSET, 8 );
 	}
 
 	public String getInvokeId() {
-		String v = getAsString( INVOKE_ID_OFFSET, 8 );
-		return v;
+		return getAsString( INVOKE_ID_OFFSET, 8 );
 	}
 
 	public int getAttemptType() {
