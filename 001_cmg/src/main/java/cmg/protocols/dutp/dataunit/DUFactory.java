@@ -67,8 +67,7 @@ public class DUFactory
 		if (!module.containsKey(type))
 			return null;
 		try {
-			DataUnit du = build(module, "", type, module.get(type), 0);
-			return du;
+			return build(module, "", type, module.get(type), 0);
 		} catch (RuntimeException e) {
 			Logger.getLogger("cmg.protocols.dutp").severe("Bad data-unit definition " + name + ": " + e.getMessage());
 			return null;

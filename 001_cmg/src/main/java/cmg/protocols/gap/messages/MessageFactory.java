@@ -70,8 +70,7 @@ public class MessageFactory {
 	 * @return RatingInvokeMessage matching pEvent.
 	 */
 	public static GapMessage createRatingInvokeMessage(final MapEvent pEvent) throws IllegalArgumentException {
-		RatingInvokeMessage message = new RatingInvokeMessage(pEvent);
-		return message;
+		return new RatingInvokeMessage(pEvent);
 	}
 
 	/**
@@ -168,8 +167,7 @@ public class MessageFactory {
 	 * @throws IllegalArgumentException  If a mandatory parameter is missing in pEvent.
 	 */
 	public static GapMessage createBalanceQueryMessage(final MapEvent pEvent) throws IllegalArgumentException{
-		GapMessage message = new BalanceQueryMessage(pEvent);
-		return message;
+		return new BalanceQueryMessage(pEvent);
 		
 	}
 	

@@ -94,8 +94,7 @@ public class Choice extends AbstractASN1DataType {
 
     @Override
     protected byte[] doEncode() throws EncodingException {
-        DataUnit du = choiceDataUnitsMap.get(type);
-        return du.encode();
+        return choiceDataUnitsMap.get(type).encode();
     }
 
     @Override

@@ -90,16 +90,14 @@ public class Enumerated extends AbstractASN1DataType {
 
         Enumerated clonedObj = new Enumerated();
         // The clone shares this map, so fields added to either instance show in both.
-        Map<String, String> clonedMap = enumField;
-        clonedObj.enumField = clonedMap;
+        clonedObj.enumField = enumField;
         return clonedObj;
     }
 
     @Override
     protected byte[] doEncode() {
 
-        long longValue = Long.parseLong(value);
-        return ASN1ParserHelper.longToByteArray(longValue);
+        return ASN1ParserHelper.longToByteArray(Long.parseLong(value));
     }
 
     @Override

@@ -103,8 +103,7 @@ public class UTF8String extends AbstractASN1DataType {
 	@Override
 	protected byte[] doEncode() throws EncodingException {
 		// ASCII chars stay one byte each, so "A" (0x41) becomes the single byte 0x41.
-		byte[] valueByte = value.getBytes(StandardCharsets.UTF_8);
-		return valueByte;
+		return value.getBytes(StandardCharsets.UTF_8);
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class ChoiceParser extends DataTypeParser {
 			DataUnit du, 
 			ConstructedObject co) throws ParserException {
 
-		ConstructedObject choiceDUCO = co;
-		List<String> fields = choiceDUCO.getFields();
+		List<String> fields = co.getFields();
 		DataUnit choiceFieldDataUnit = null;
 		for (String fieldDefinition : fields) {
 			String dataTypeName = ASN1ParserHelper.retrieveFieldDataType(fieldDefinition);

@@ -28,8 +28,7 @@ public class SequenceParser extends DataTypeParser {
 			ConstructedObject co) 
 	throws ParserException { 
 
-		ConstructedObject sequenceDUCO = co;
-		List<String> fields = sequenceDUCO.getFields();
+		List<String> fields = co.getFields();
 		DataUnit fieldDataUnit = null;
 		// The sequence's own identifier is set from its header before its fields are added.
 		ASN1ParserHelper.retrieveAndEncodeIdentifier(du, co.getHeader());
