@@ -413,8 +413,7 @@ public class DefinitionParser
 		{
 			throw new ConfigException("Too many <Parameter> defined for <"+n.getNodeName()+"> only one is allowed.");
 		}
-		Parameter p = buildParameter(parameters.get(0));
-		return p;
+		return buildParameter(parameters.get(0));
 	}
 	
 

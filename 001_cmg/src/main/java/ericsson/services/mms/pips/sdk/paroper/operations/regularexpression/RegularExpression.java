@@ -125,8 +125,7 @@ public class RegularExpression extends AbstractBaseOperation {
                     throw_ToManyOrNoneTagException(TAG_YES);
                 }
                 try {
-                    Node yesOperationsNode = yesParameterVector.get(0);
-                    yesOperations = DefinitionParser.buildParameterOperationArray(yesOperationsNode);
+                    yesOperations = DefinitionParser.buildParameterOperationArray(yesParameterVector.get(0));
                 } catch (ConfigException configException) {
                     throw new InitException(operationName + " : " + configException.getMessage());
                 }
@@ -137,8 +136,7 @@ public class RegularExpression extends AbstractBaseOperation {
                     throw_ToManyOrNoneTagException(TAG_NO);
                 }
                 try {
-                    Node noOperationsNode = noParameterVector.get(0);
-                    noOperations = DefinitionParser.buildParameterOperationArray(noOperationsNode);
+                    noOperations = DefinitionParser.buildParameterOperationArray(noParameterVector.get(0));
                 } catch (ConfigException configException) {
                     throw new InitException(operationName + " : " + configException.getMessage());
                 }
@@ -148,8 +146,7 @@ public class RegularExpression extends AbstractBaseOperation {
             // replacement, so "$1" refers to a group and a lone backslash or dollar fails at run
             // time.
             if (type == TYPE_SUBSTITUTE) {
-                String tmpResultString = getExpression(ATTR_TO_EXPRESSION, currentNode, plugInOperationTag);
-                substitutionString = tmpResultString;
+                substitutionString = getExpression(ATTR_TO_EXPRESSION, currentNode, plugInOperationTag);
             }
 
             expressionFound = true;
@@ -226,8 +223,7 @@ public class RegularExpression extends AbstractBaseOperation {
         // Substitute
         if (type == TYPE_SUBSTITUTE) {
             // Replace every match with the substitution string.
-            String returnSubstitutionString = matcher.replaceAll(substitutionString);
-            return returnSubstitutionString;
+            return matcher.replaceAll(substitutionString);
         }
 
         // Count
