@@ -4,6 +4,7 @@ import annotations.ActivityInfo;
 import annotations.LicenseInfo;
 
 import cmg.mgmt.notification.NotificationId;
+import cmg.protocols.gtp.GTPConstants;
 import cmg.protocols.gtp.GTPElementRepository;
 import cmg.protocols.gtp.GTPPayLoadHandler;
 import cmg.protocols.gtp.GTPRequestRepository;
@@ -111,7 +112,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 	    } catch (GTPValidationException e) {
 		myLogger.severe("Exception received while encoding the response : " + e);
                 myLogger.severe("Sending an error response back. Cause Code set to 255: Request Not Fulfilled");
-                bs = GTPDataTransferRequest.getErroredOutputPacket(gtpRequest.getInputPacket(),255); 
+                bs = GTPDataTransferRequest.getErroredOutputPacket(gtpRequest.getInputPacket(),GTPConstants.GTPCauseCode_RequestNotFullfilled_Val); 
                 GTPResponseMessage message = new GTPResponseMessage(bs,
                         data.getPacketAddress(), data.getPacketPort());
                 try {
@@ -239,7 +240,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 	    GTPRequest request = gtpRM.getRequest();
         byte[] bs;
         myLogger.severe("Sending an error response back. Cause Code set to 255: Request Not Fulfilled");
-        bs = GTPDataTransferRequest.getErroredOutputPacket(request.getInputPacket(),255); 
+        bs = GTPDataTransferRequest.getErroredOutputPacket(request.getInputPacket(),GTPConstants.GTPCauseCode_RequestNotFullfilled_Val); 
         GTPResponseMessage message = new GTPResponseMessage(bs, gtpRM.getPacketAddress(), gtpRM.getPacketPort());
         try {
             mySender.send(message);
@@ -283,7 +284,7 @@ public class GTPActivity extends AbstractInitialActivity implements
         if (myLogger.isLoggable(Level.FINER)) {
             myLogger.finer("TimedOut Request Packet - "+Arrays.toString(request.getData().getRequest().getHeaderBytes()) + Arrays.toString(request.getData().getRequest().getInputPacket()));
         }
-        bs = GTPDataTransferRequest.getErroredOutputPacket(gtpRequest.getInputPacket(),255); 
+        bs = GTPDataTransferRequest.getErroredOutputPacket(gtpRequest.getInputPacket(),GTPConstants.GTPCauseCode_RequestNotFullfilled_Val); 
         GTPResponseMessage message = new GTPResponseMessage(bs, data.getPacketAddress(), data.getPacketPort());
         try {
             mySender.send(message);

@@ -30,8 +30,15 @@ public class GTPHeaderMessageType extends GTPBaseAttribute {
             // Only message types 1 to 7, 240 and 241 are accepted. A mismatch gets a message that
             // mentions "Version" even though the check is on the type.
             int part = p_gtpElement.getIntValue();
-            if (!(part == 1 || part == 2 || part == 3 || part == 4 || part == 5
-                    || part == 6 || part == 7 || part == 240 || part == 241)) {
+            if (!(part == GTPConstants.GTPHeaderMessageType_EchoRequest
+                    || part == GTPConstants.GTPHeaderMessageType_EchoResponse
+                    || part == GTPConstants.GTPHeaderMessageType_VersionNotSupported
+                    || part == GTPConstants.GTPHeaderMessageType_NodeAliveRequest
+                    || part == GTPConstants.GTPHeaderMessageType_NodeAliveResponse
+                    || part == GTPConstants.GTPHeaderMessageType_RedirectionRequest
+                    || part == GTPConstants.GTPHeaderMessageType_RedirectionResponse
+                    || part == GTPConstants.GTPHeaderMessageType_DataTransferRequest
+                    || part == GTPConstants.GTPHeaderMessageType_DataTransferResponse)) {
 
                 throw new GTPValidationException(getName()
                         + "Version value different than expected");

@@ -499,7 +499,7 @@ public class GTPDataTransferRequest extends AbstractGTPRequest implements GTPDat
             }
             
             if (request.getOutgoingElementbyName(
-                    "GTPPacketTransferResponseCauseValue").getIntValue() == 128)
+                    "GTPPacketTransferResponseCauseValue").getIntValue() == GTPConstants.GTPCauseValue_Successful)
             {
                 temp = new byte[responseBytes.length - offset];
                 GTPUtil.moveBytestoArray(responseBytes, temp, offset, destinationStart,
@@ -665,7 +665,7 @@ public class GTPDataTransferRequest extends AbstractGTPRequest implements GTPDat
             // The payload is added only when the cause is 128; any other cause sends the header
             // and data packet alone.
             if (request.getOutgoingElementbyName(
-                    "GTPPacketTransferResponseCauseValue").getIntValue() == 128)
+                    "GTPPacketTransferResponseCauseValue").getIntValue() == GTPConstants.GTPCauseValue_Successful)
             {
                 temp = payload.getOutputPacket();
                 if (temp != null)
