@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPValidationException;
 import cmg.protocols.gtpp.requests.GTPDataTransferRequest;
 import cmg.protocols.gtpp.requests.GTPMessage;
@@ -270,9 +271,9 @@ public class GTPPDataTransferMessageHandler extends AbstractGTPPMessageHandler
     {
       // These causes are treated as accepted: acknowledged sequence numbers leave the buffer, and
       // only unacknowledged leftovers are resent.
-      case 128:
-      case 252:
-      case 253:
+      case GTPConstants.GTPCauseCode_RequestAccepted_Val:
+      case GTPConstants.GTPCauseCode_RequestDuplicatedPacketsAlreadyFulfilled_Val:
+      case GTPConstants.GTPCauseCode_RequestAlreadyFulfilled_Val:
       {
         gateway.removeRequests(drtr.getSequenceNumbers());
         if (gateway.isRequestInInternalBuffer(requestMessage.getRequest().getHeaderSequenceNumber()))
@@ -304,10 +305,10 @@ public class GTPPDataTransferMessageHandler extends AbstractGTPPMessageHandler
         break;
       }
       // These causes trigger an immediate failover to the next CGF with a fresh retry budget.
-      case 204:
-      case 199:
-      case 200:
-      case 255:
+      case GTPConstants.GTPCauseCode_Response_SYSTEM_FAILURE_VAL:
+      case GTPConstants.GTPCauseCode_NoResourceAvailable_Val:
+      case GTPConstants.GTPCauseCode_ServiceNotSupported_Val:
+      case GTPConstants.GTPCauseCode_RequestNotFullfilled_Val:
       {
         // Resend the request to the next CGF
         try
@@ -336,37 +337,37 @@ public class GTPPDataTransferMessageHandler extends AbstractGTPPMessageHandler
       }
       // The remaining causes are treated as fatal for this request, so its CDRs are written to
       // file.
-      case 177:
+      case GTPConstants.GTPCauseCode_CDRDecodingError_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "GTPCauseCode_CDR_Decoding_Error");
         break;
       }
-      case 254:
+      case GTPConstants.GTPPCauseCode_Sequence_Numbers_Of_Cancelled_Or_Released_Packets_IE_Incorrect_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Sequence_Numbers_Of_Cancelled_Or_Released_Packets_IE_Incorrect");
         break;
       }
-      case 193:
+      case GTPConstants.GTPCauseCode_InvalidMessageFormat_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Invalid Message Format");
         break;
       }
-      case 198:
+      case GTPConstants.GTPCauseCode_FormatVersionNotSupported_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Version Not Supported");
         break;
       }
-      case 201:
+      case GTPConstants.GTPCauseCode_MandatoryIEIncorrect_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Mandatory IE Incorrect");
         break;
       }
-      case 202:
+      case GTPConstants.GTPCauseCode_MandatoryIEMissing_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Mandatory IE Missing");
         break;
       }
-      case 203:
+      case GTPConstants.GTPCauseCode_OptionalIEIncorrect_Val:
       {
         raiseAlarmForIncorrectResponseAndWriteToFile(requestMessage, "Optional IE Incorrect");
         break;

@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.stdapp.gtp.gtpprime.transport.ProtocolType;
 
 public class GTPPGatewayProperty {
@@ -25,11 +26,11 @@ public class GTPPGatewayProperty {
     public byte getHighestSupportedVersion() {
         byte returnValue = 0;
         switch(versionChosen) {
-        case 1 : returnValue = (byte)Integer.parseInt("46");
+        case 1 : returnValue = (byte)Integer.parseInt(GTPConstants.GTPHeader_FirstHeaderByte_V1);
              break;
-        case 2 : returnValue = (byte)Integer.parseInt("78");
+        case 2 : returnValue = (byte)Integer.parseInt(GTPConstants.GTPHeader_FirstHeaderByte_V2);
              break;
-        default : returnValue = (byte)Integer.parseInt("15");
+        default : returnValue = (byte)Integer.parseInt(GTPConstants.GTPHeader_FirstHeaderByte_V0);
         }
        return returnValue;
     }

@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPUtil;
 import cmg.stdapp.gtp.gtpprime.protocol.InvalidMessageTypeException;
 
@@ -17,23 +18,23 @@ public class GTPPMessageHandlerFactory {
 
     public AbstractGTPPMessageHandler getMessageHandler(byte requestMessageType, Logger logger) throws InvalidMessageTypeException {
         switch (GTPUtil.convertByteToUnsignedInt(requestMessageType)) {
-            case 1:
+            case GTPConstants.GTPHeaderMessageType_EchoRequest:
                 return new GTPPEchoMessageHandler(logger);
-            case 2:
+            case GTPConstants.GTPHeaderMessageType_EchoResponse:
                 return new GTPPEchoMessageHandler(logger);
-            case 3:
+            case GTPConstants.GTPHeaderMessageType_VersionNotSupported:
                 return new GTPPVersionNotSupportedMessageHandler(logger);
-            case 4:
+            case GTPConstants.GTPHeaderMessageType_NodeAliveRequest:
                 return new GTPPNodeAliveMessageHandler(logger);
-            case 5:
+            case GTPConstants.GTPHeaderMessageType_NodeAliveResponse:
                 return new GTPPNodeAliveMessageHandler(logger);
-            case 6:
+            case GTPConstants.GTPHeaderMessageType_RedirectionRequest:
                 return new GTPPRedirectionMessageHandler(logger);
-            case 7:
+            case GTPConstants.GTPHeaderMessageType_RedirectionResponse:
                 return new GTPPRedirectionMessageHandler(logger);
-            case 240:
+            case GTPConstants.GTPHeaderMessageType_DataTransferRequest:
                 return new GTPPDataTransferMessageHandler(logger);
-            case 241:
+            case GTPConstants.GTPHeaderMessageType_DataTransferResponse:
                 return new GTPPDataTransferMessageHandler(logger);
             default:
                 throw new InvalidMessageTypeException("Invalid message Type in the request");
