@@ -1,5 +1,6 @@
 package cmg.protocols.gtpp.packets;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.gtpie.GTPDataRecordPacketIE;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
 import cmg.protocols.gtpp.gtpie.GTPPacketTransferCommandTVIE;
@@ -17,9 +18,9 @@ public class GTPDataPacket extends GTPPacketBase {
 	 * LinkedHashMap and encode() walks it in insertion order.
 	 */
 	protected void init(){
-		informationElementContainer.put(new GTPPIEKey(126, false), new GTPPacketTransferCommandTVIE());
-		informationElementContainer.put(new GTPPIEKey(252, false), new GTPDataRecordPacketIE());
-		informationElementContainer.put(new GTPPIEKey(255, false), new GTPPrivateExtensionIE());
+		informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPPacketTransferCommandIE_Value, false), new GTPPacketTransferCommandTVIE());
+		informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPPacketTransferDataRecordIE_Value, false), new GTPDataRecordPacketIE());
+		informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPPacketTransferPrivateIETYPE_Value, false), new GTPPrivateExtensionIE());
 	}
 
 }

@@ -1,5 +1,6 @@
 package cmg.protocols.gtpp.packets;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.gtpie.GTPDataRecordTransferRequestRespondedTLVIE;
 import cmg.protocols.gtpp.gtpie.GTPDataTransferResponseCauseTVIE;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
@@ -15,8 +16,8 @@ public class GTPDataRecordTransferResponsePacket extends GTPPacketBase {
 	protected void init() {
         // Insertion order is the encode order. Parsing matches each IE by its leading type byte,
         // so any order is accepted on input.
-        informationElementContainer.put(new GTPPIEKey(1,false), new GTPDataTransferResponseCauseTVIE());
+        informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPCauseIE_Value,false), new GTPDataTransferResponseCauseTVIE());
         informationElementContainer.put(new GTPPIEKey(253,false), new GTPDataRecordTransferRequestRespondedTLVIE());	
-        informationElementContainer.put(new GTPPIEKey(255,false), new GTPPrivateExtensionIE());
+        informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPPacketTransferResponsePrivateIE_Value,false), new GTPPrivateExtensionIE());
 	}
 }

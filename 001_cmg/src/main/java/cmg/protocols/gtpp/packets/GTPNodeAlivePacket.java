@@ -1,5 +1,6 @@
 package cmg.protocols.gtpp.packets;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.gtpie.GTPAlternativeNodeAddressIE;
 import cmg.protocols.gtpp.gtpie.GTPNodeAddressIE;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
@@ -12,8 +13,8 @@ import cmg.protocols.gtpp.gtpie.GTPPrivateExtensionIE;
 public class GTPNodeAlivePacket extends GTPPacketBase {
 
 	protected void init() {
-		informationElementContainer.put(new GTPPIEKey(251, false), new GTPNodeAddressIE());
-		informationElementContainer.put(new GTPPIEKey(251, true), new GTPAlternativeNodeAddressIE());
+		informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPNodeAliveNodeAddressIE_Value, false), new GTPNodeAddressIE());
+		informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPNodeAliveNodeAddressIE_Value, true), new GTPAlternativeNodeAddressIE());
 		informationElementContainer.put(new GTPPIEKey(255,false), new GTPPrivateExtensionIE());
 	}
 }

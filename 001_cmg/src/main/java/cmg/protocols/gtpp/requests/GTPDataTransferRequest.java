@@ -1,5 +1,6 @@
 package cmg.protocols.gtpp.requests;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPUtil;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
 import cmg.protocols.gtpp.packets.GTPDataPacket;
@@ -25,10 +26,10 @@ public class GTPDataTransferRequest extends AbstractGTPSignallingMessage {
 	public void markAsDuplicate() {
 		// Type 126 is the packet transfer command IE. Setting it to the one-byte value 2 is what
 		// isRequestMarkedDuplicate() checks for.
-		GTPPIEKey key = new GTPPIEKey(126, false);
+		GTPPIEKey key = new GTPPIEKey(GTPConstants.GTPPacketTransferCommandIE_Value, false);
 		getProtocolPacket().getIncomingInformationElementByType(key)
 			.getAttributeByAttributeName(
-				"GTPPacketTransferCommand").setValue(GTPUtil.convertIntToByteArray(2, 1));
+				"GTPPacketTransferCommand").setValue(GTPUtil.convertIntToByteArray(GTPConstants.GTPPacketTransferCommandDuplicate_Value, GTPConstants.GTPPacketTransferCommand_Length));
 
 		// This re-encodes so that getPacketProtocolBytes() reflects the changed command value.
 		getProtocolPacket().encode();
@@ -39,13 +40,13 @@ public class GTPDataTransferRequest extends AbstractGTPSignallingMessage {
 	 *
 	 */
 	public boolean isRequestMarkedDuplicate() {
-		GTPPIEKey key = new GTPPIEKey(126, false);
+		GTPPIEKey key = new GTPPIEKey(GTPConstants.GTPPacketTransferCommandIE_Value, false);
 		// This throws if the packet has no type-126 IE. That IE is present in every GTPDataPacket
 		// because init() adds it.
 		if(((getProtocolPacket().getIncomingInformationElementByType(key)
 			.getAttributeByAttributeName(
 				"GTPPacketTransferCommand"))
-					.getIntValue()) == 2) {
+					.getIntValue()) == GTPConstants.GTPPacketTransferCommandDuplicate_Value) {
 
 			return true;
 		}

@@ -1,5 +1,6 @@
 package cmg.protocols.gtpp.responses;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.gtpattributes.GTPPacketTransferResponseSequence;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
 import cmg.protocols.gtpp.packets.GTPDataRecordTransferResponsePacket;
@@ -23,7 +24,7 @@ public class GTPDataRecordTransferResponse extends AbstractGTPSignallingMessage
   	 */
   	public int getCauseValue()
   	{
-  		GTPPIEKey pieKey = new GTPPIEKey(1, false);//Cause key
+  		GTPPIEKey pieKey = new GTPPIEKey(GTPConstants.GTPCauseIE_Value, false);//Cause key
   		return packet.getIncomingInformationElementByType(pieKey).getAttributeByAttributeName("GTPPacketTransferResponseCauseValue").getIntValue();
   	}
   	

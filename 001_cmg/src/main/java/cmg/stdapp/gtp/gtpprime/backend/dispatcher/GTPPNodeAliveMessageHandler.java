@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPUtil;
 import cmg.protocols.gtpp.GTPValidationException;
 import cmg.protocols.gtpp.gtpie.GTPNodeAddressIE;
@@ -58,7 +59,7 @@ public class GTPPNodeAliveMessageHandler extends AbstractGTPPMessageHandler {
             return createResponse(message.getRequest().getHeaderBytes());
         } catch (CGFNotFoundException e) {
             // Sender address unknown; fall back to the node address IE (type 251) carried in the request
-            GTPPIEKey key = new GTPPIEKey(251, false);
+            GTPPIEKey key = new GTPPIEKey(GTPConstants.GTPNodeAliveNodeAddressIE_Value, false);
             GTPNodeAddressIE nodeAddress = (GTPNodeAddressIE) message.getRequest().getProtocolPacket().getIncomingInformationElementByType(key);
             String stringNodeAddress = null;
             try {

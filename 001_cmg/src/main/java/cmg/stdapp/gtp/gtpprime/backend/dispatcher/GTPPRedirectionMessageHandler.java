@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPUtil;
 import cmg.protocols.gtpp.GTPValidationException;
 import cmg.protocols.gtpp.gtpie.GTPPAddressOfRecommendedNodeIE;
@@ -232,10 +233,10 @@ public class GTPPRedirectionMessageHandler extends AbstractGTPPMessageHandler
         // address apart.
         GTPPAddressOfRecommendedNodeIE address = (GTPPAddressOfRecommendedNodeIE) message
                 .getProtocolPacket().getIncomingInformationElementByType(
-                        new GTPPIEKey(254, false));
+                        new GTPPIEKey(GTPConstants.GTPPAddressOfRecommendedNodeIE, false));
         GTPPAlternativeAddressOfRecommendedNodeIE alternateAddress = (GTPPAlternativeAddressOfRecommendedNodeIE) message
                 .getProtocolPacket().getIncomingInformationElementByType(
-                        new GTPPIEKey(254, true));
+                        new GTPPIEKey(GTPConstants.GTPPAlternativeAddressOfRecommendedNodeIE, true));
 
         // Assumes both IEs are always present in the parsed packet, only possibly unpopulated.
         if (address.isValuePopulated())
