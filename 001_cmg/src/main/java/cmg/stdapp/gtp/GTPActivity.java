@@ -416,7 +416,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 							"Mandatory IE Incorrect")) {
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
-										201);
+										GTPConstants.GTPCauseCode_MandatoryIEIncorrect_Val);
 						GTPResponseMessage responsredata = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
 						mySender.send(responsredata);
@@ -424,7 +424,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 							"Mandatory IE Missing")) {
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
-										202);
+										GTPConstants.GTPCauseCode_MandatoryIEMissing_Val);
 						GTPResponseMessage responsredata = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
 						mySender.send(responsredata);
@@ -442,7 +442,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 						bs = null;
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
-										198);
+										GTPConstants.GTPCauseCode_FormatVersionNotSupported_Val);
 						GTPResponseMessage responsredata = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
 						mySender.send(responsredata);
@@ -452,7 +452,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 						bs = null;
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
-										200);
+										GTPConstants.GTPCauseCode_ServiceNotSupported_Val);
 						GTPResponseMessage responsredata = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
 						mySender.send(responsredata);
@@ -461,7 +461,7 @@ public class GTPActivity extends AbstractInitialActivity implements
 						bs = null;
 						bs = GTPDataTransferRequest
 						.getErroredOutputPacket(theRequestData,
-								193);
+								GTPConstants.GTPCauseCode_InvalidMessageFormat_Val);
 						GTPResponseMessage responsredata = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
 						mySender.send(responsredata);

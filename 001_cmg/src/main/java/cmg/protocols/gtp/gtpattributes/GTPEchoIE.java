@@ -34,7 +34,7 @@ public class GTPEchoIE extends GTPBaseAttribute {
         try {
             // The field must hold exactly 14. A mismatch and an unreadable value both give the
             // same error message.
-            if (p_gtpElement.getIntValue() != 14) {
+            if (p_gtpElement.getIntValue() != GTPConstants.GTPEchoRecoveryIE_Value) {
                 throw new GTPValidationException(getName()
                         + "value different than expected");
             }

@@ -34,7 +34,7 @@ public class GTPEchoRestartCounter extends GTPBaseAttribute {
 
             // getIntValue masks a one-byte value to 0..255, so this range check cannot fail for
             // one byte. It only matters as a type-checked read.
-            if ((p_gtpElement.getIntValue() < 0 || p_gtpElement.getIntValue() > 255)) {
+            if ((p_gtpElement.getIntValue() < 0 || p_gtpElement.getIntValue() > GTPConstants.GTPEchoRestartCounter_MaxValue)) {
                 throw new GTPValidationException(getName()
                         + "value different than expected");
             }

@@ -20,7 +20,7 @@ public void validate(GTPElement element) throws GTPValidationException {
       throw new GTPValidationException(getName() + " either not found or of unexpected length", "Mandatory IE Missing");
 
     // Only 126 passes, and the failure is reported as an incorrect IE.
-    if(element.getIntValue() != 126)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferCommandIE_Value)
       throw new GTPValidationException(getName() + " value is missing or different than expected", "Mandatory IE Incorrect");
   }
   catch(IllegalTypeFormatException e) {

@@ -20,7 +20,7 @@ public void validate(GTPElement element) throws GTPValidationException {
       throw new GTPValidationException(getName() + " either not found or of unexpected length", "Mandatory IE Missing");
 
     // Only 252 passes, and anything else is reported as an incorrect mandatory IE.
-    if(element.getIntValue() != 252)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferDataRecordIE_Value)
       throw new GTPValidationException(getName() + " value different than expected", "Mandatory IE Incorrect");
   }
   catch(IllegalTypeFormatException e) {

@@ -20,7 +20,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // Exactly one record is accepted, and any other count fails.
-    if(element.getIntValue() != 1)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferNumberofRecords_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

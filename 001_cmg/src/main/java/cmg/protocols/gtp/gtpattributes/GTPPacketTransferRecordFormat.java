@@ -19,7 +19,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // Only format 49 is accepted.
-    if(element.getIntValue() != 49)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferRecordFormat_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

@@ -21,7 +21,7 @@ public void validate(GTPElement element) throws GTPValidationException
   try {
     // Version 0 is the only accepted value. Any other version, or one that cannot be read, reports
     // an unsupported data format version.
-    if(element.getIntValue() != 0)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferRecordFormatVersion_Value)
       throw new GTPValidationException(getName() + " value different than expected", " Data Format Version Not Supported");
   }
 

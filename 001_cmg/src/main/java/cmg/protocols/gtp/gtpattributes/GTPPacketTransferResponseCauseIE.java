@@ -19,7 +19,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // The cause IE must equal 1, with no other value accepted.
-    if(element.getIntValue() != 1)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferResponseCauseIE_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

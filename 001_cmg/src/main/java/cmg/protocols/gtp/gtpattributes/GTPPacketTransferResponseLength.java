@@ -19,7 +19,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // The response length must be exactly 2, and any other value fails.
-    if(element.getIntValue() != 2)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferResponselength_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

@@ -19,7 +19,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // Only 255 is accepted for the private IE.
-    if(element.getIntValue() != 255)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferResponsePrivateIE_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

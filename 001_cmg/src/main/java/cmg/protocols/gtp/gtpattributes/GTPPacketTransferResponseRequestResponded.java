@@ -19,7 +19,7 @@ public void validate(GTPElement element) throws GTPValidationException {
 
   try {
     // Only 253 is accepted for the request-responded IE.
-    if(element.getIntValue() != 253)
+    if(element.getIntValue() != GTPConstants.GTPPacketTransferResponseRequestResponded_Value)
       throw new GTPValidationException(getName() + "value different than expected");
   }
 

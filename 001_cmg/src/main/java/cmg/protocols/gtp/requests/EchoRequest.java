@@ -1,5 +1,6 @@
 package cmg.protocols.gtp.requests;
 
+import cmg.protocols.gtp.GTPConstants;
 import cmg.protocols.gtp.GTPValidationException;
 import cmg.protocols.gtp.IllegalTypeFormatException;
 import cmg.protocols.gtp.gtpattributes.GTPEchoIE;
@@ -105,21 +106,21 @@ public class EchoRequest extends AbstractGTPSignallingRequest {
 
 			if(elements.getAttribute() instanceof GTPHeaderMessageType){
 				//GTP Header Message From Incoming Packet should be one
-				if(elements.getIntValue()!=1)
+				if(elements.getIntValue()!=GTPConstants.GTPHeaderMessageType_EchoRequest)
 					throw new GTPValidationException(elements.getAttribute().getName() + " contains unexpected value");
 
 				continue;
 			}
 			// An echo request carries no body, so its header length must be 0.
 			if(elements.getAttribute() instanceof GTPHeaderLength){
-				if(elements.getIntValue()!=0)
+				if(elements.getIntValue()!=GTPConstants.GTPEchoRequest_Length)
 					throw new GTPValidationException(elements.getAttribute().getName() + " contains unexpected value");
 
 				continue;
 			}
 			if(elements.getAttribute() instanceof GTPHeaderSequenceNumber){
 				//sequence number should be 2 octets length
-				if(elements.getIntValue()<0 || elements.getIntValue() > 65535)
+				if(elements.getIntValue()<0 || elements.getIntValue() > GTPConstants.GTPHeaderSequenceNumber_MaxValue)
 					throw new GTPValidationException(elements.getAttribute().getName() + " contains unexpected value");
 
 				continue;
@@ -144,13 +145,13 @@ public class EchoRequest extends AbstractGTPSignallingRequest {
 
 			if(elements.getAttribute() instanceof GTPHeaderMessageType){
 				//GTP Header Message of the Response Packet should be two
-				if(elements.getIntValue()!=2)
+				if(elements.getIntValue()!=GTPConstants.GTPHeaderMessageType_EchoResponse)
 					throw new GTPValidationException(elements.getAttribute().getName() + "contains unexpected value");
 
 				continue;
 			}
 			if(elements.getAttribute() instanceof GTPHeaderLength){
-				if(elements.getIntValue()!=2)//response length
+				if(elements.getIntValue()!=GTPConstants.GTPHeaderMessageType_EchoResponse_Length)//response length
 					throw new GTPValidationException(elements.getAttribute().getName() + "contains unexpected value");
 
 				continue;
@@ -159,7 +160,7 @@ public class EchoRequest extends AbstractGTPSignallingRequest {
 			// outside 0 to 65535.
 			if(elements.getAttribute() instanceof GTPHeaderSequenceNumber){
 				//sequence number should be 2 octets length
-				if(elements.getIntValue()<0 || elements.getIntValue() > 65535 )
+				if(elements.getIntValue()<0 || elements.getIntValue() > GTPConstants.GTPHeaderSequenceNumber_MaxValue )
 			
 				{
 					
@@ -180,14 +181,14 @@ public class EchoRequest extends AbstractGTPSignallingRequest {
 			
 			if(elements.getAttribute() instanceof GTPEchoIE){
 				//Recovery IE type should be 14
-				if(elements.getIntValue()!=14)
+				if(elements.getIntValue()!=GTPConstants.GTPEchoRecoveryIE_Value)
 					throw new GTPValidationException(elements.getAttribute().getName() + "contains unexpected value");
 
 				continue;
 			}
 			if(elements.getAttribute() instanceof GTPEchoRestartCounter){
 				// taking 1byte value 
-				if(elements.getIntValue()<0 || elements.getIntValue() > 255)
+				if(elements.getIntValue()<0 || elements.getIntValue() > GTPConstants.GTPEchoRestartCounter_MaxValue)
 					throw new GTPValidationException(elements.getAttribute().getName() + "contains unexpected value");
 
 			}

@@ -1,6 +1,7 @@
 package cmg.protocols.gtp.requests;
 
 import cmg.protocols.gtp.GTPUtil;
+import cmg.protocols.gtp.GTPConstants;
 import cmg.protocols.gtp.GTPValidationException;
 import cmg.protocols.gtp.IllegalTypeFormatException;
 import cmg.protocols.gtp.gtpattributes.GTPElement;
@@ -87,7 +88,7 @@ public class GTPNodeAliveRequest extends AbstractGTPSignallingRequest
         {
             if(element.getAttribute() instanceof GTPHeaderMessageType)
             {
-                if(element.getIntValue() != 4)
+                if(element.getIntValue() != GTPConstants.GTPHeaderMessageType_NodeAliveRequest)
                 {
                     throw new GTPValidationException(element.getAttribute().getName()+
                             "contains unexpected value");
@@ -95,7 +96,7 @@ public class GTPNodeAliveRequest extends AbstractGTPSignallingRequest
             }
             else if(element.getAttribute() instanceof GTPHeaderLength)
             {
-                if(element.getIntValue() != 7)
+                if(element.getIntValue() != GTPConstants.GTPNodeAliveRequest_Length)
                 {
                     throw new GTPValidationException(element.getAttribute().getName()+
                             "contains unexpected value");
@@ -103,7 +104,7 @@ public class GTPNodeAliveRequest extends AbstractGTPSignallingRequest
             }
             else if(element.getAttribute() instanceof GTPHeaderSequenceNumber)
             {
-                if(element.getIntValue() < 0 || element.getIntValue() > 65535)
+                if(element.getIntValue() < 0 || element.getIntValue() > GTPConstants.GTPHeaderSequenceNumber_MaxValue)
                 {
                     throw new GTPValidationException(element.getAttribute().getName()+
                             "contains unexpected value");
@@ -111,7 +112,7 @@ public class GTPNodeAliveRequest extends AbstractGTPSignallingRequest
             }
             else if(element.getAttribute() instanceof GTPNodeAliveIE)
             {
-                if(element.getIntValue() != 251)
+                if(element.getIntValue() != GTPConstants.GTPNodeAliveNodeAddressIE_Value)
                 {
                     throw new GTPValidationException(element.getAttribute().getName()+
                             "contains unexpected value");
