@@ -17,7 +17,7 @@ public class GTPDataRecordTransferResponsePacket extends GTPPacketBase {
         // Insertion order is the encode order. Parsing matches each IE by its leading type byte,
         // so any order is accepted on input.
         informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPCauseIE_Value,false), new GTPDataTransferResponseCauseTVIE());
-        informationElementContainer.put(new GTPPIEKey(253,false), new GTPDataRecordTransferRequestRespondedTLVIE());	
+        informationElementContainer.put(new GTPPIEKey(GTPDataRecordTransferRequestRespondedTLVIE.IE_VALUE,false), new GTPDataRecordTransferRequestRespondedTLVIE());	
         informationElementContainer.put(new GTPPIEKey(GTPConstants.GTPPacketTransferResponsePrivateIE_Value,false), new GTPPrivateExtensionIE());
 	}
 }

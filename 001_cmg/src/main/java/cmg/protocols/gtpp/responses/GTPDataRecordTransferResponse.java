@@ -2,6 +2,7 @@ package cmg.protocols.gtpp.responses;
 
 import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.gtpattributes.GTPPacketTransferResponseSequence;
+import cmg.protocols.gtpp.gtpie.GTPDataRecordTransferRequestRespondedTLVIE;
 import cmg.protocols.gtpp.gtpie.GTPPIEKey;
 import cmg.protocols.gtpp.packets.GTPDataRecordTransferResponsePacket;
 import cmg.protocols.gtpp.packets.GTPHeaderPacket;
@@ -34,7 +35,7 @@ public class GTPDataRecordTransferResponse extends AbstractGTPSignallingMessage
   	 */
   	public List<Integer> getSequenceNumbers()
   	{
-  		GTPPIEKey pieKey = new GTPPIEKey(253, false);//Sequence number
+  		GTPPIEKey pieKey = new GTPPIEKey(GTPDataRecordTransferRequestRespondedTLVIE.IE_VALUE, false);//Sequence number
   		return ((GTPPacketTransferResponseSequence)packet.getIncomingInformationElementByType(pieKey).getAttributeByAttributeName("GTPPacketTransferResponseSequence")).getSeqNumbersResponded();
   	}
 }
