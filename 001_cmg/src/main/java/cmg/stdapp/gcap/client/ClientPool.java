@@ -233,7 +233,7 @@ public class ClientPool
      */
     public Collection<GapMessage> getResponses(){
         
-        GAPClient xppCl;
+        GAPClient client;
         
         //Uses the overridden class method to minimize the number of allocations in the main stream thread
         ArrayList<GapMessage> l = new ArrayList<GapMessage>();
@@ -242,8 +242,8 @@ public class ClientPool
         // Responses from all clients are gathered into the single list passed in.
         for(int i=0;i<activeClients.size();i++)
         {
-            xppCl = activeClients.get(i);
-            xppCl.getResponseMessages(l);
+            client = activeClients.get(i);
+            client.getResponseMessages(l);
         }
 
         return l; //might be zero if nothing received 
