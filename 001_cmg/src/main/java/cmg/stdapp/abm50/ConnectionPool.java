@@ -518,10 +518,10 @@ private class AbmConnectionWatcher extends Thread {
             }
             // Started outside the brokenServers lock, because serverRepaired takes that lock from
             // the repair thread.
-            RepairThread thisGuy = new RepairThread(brokenServer, reparationThreadReconnectionInterval);
-            thisGuy.start();
+            RepairThread repairThread = new RepairThread(brokenServer, reparationThreadReconnectionInterval);
+            repairThread.start();
             synchronized (activeRepairThreads) {
-                activeRepairThreads.add(thisGuy);
+                activeRepairThreads.add(repairThread);
             }
          }
          catch (InterruptedException e) {
