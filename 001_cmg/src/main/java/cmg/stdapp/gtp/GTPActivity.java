@@ -370,10 +370,10 @@ public class GTPActivity extends AbstractInitialActivity implements
 					params.put("RestartCounter", restartCounter);
 					bs = ((AbstractGTPSignallingRequest) gtpRequest)
 							.encodeResponse(params);
-					GTPResponseMessage responsredata = new GTPResponseMessage(
+					GTPResponseMessage responseMessage = new GTPResponseMessage(
 							bs, request.getPacketAddress(),
 							request.getPacketPort());
-					mySender.send(responsredata);
+					mySender.send(responseMessage);
 				} else if (gtpRequest instanceof GTPDataTransferRequest) {
 					GTPDataTransferRequest dataRequest = (GTPDataTransferRequest) gtpRequest;
 					MapEvent result = dataRequest.decode();
@@ -417,35 +417,35 @@ public class GTPActivity extends AbstractInitialActivity implements
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
 										GTPConstants.GTPCauseCode_MandatoryIEIncorrect_Val);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 					} else if (ve.getErrorAttribute().equals(
 							"Mandatory IE Missing")) {
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
 										GTPConstants.GTPCauseCode_MandatoryIEMissing_Val);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 						
 					} else if (ve.getErrorAttribute().equals(
 							"Version Not Supported")) {
 						bs = null;
 						bs = AbstractGTPSignallingRequest
 								.getSignallingVersionError(theRequestData);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 					} else if (ve.getErrorAttribute().equals(
 							" Data Format Version Not Supported")) {
 						bs = null;
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
 										GTPConstants.GTPCauseCode_FormatVersionNotSupported_Val);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 					}
 					else if (ve.getErrorAttribute().equals(
 					"Service Not Supported")) {
@@ -453,18 +453,18 @@ public class GTPActivity extends AbstractInitialActivity implements
 						bs = GTPDataTransferRequest
 								.getErroredOutputPacket(theRequestData,
 										GTPConstants.GTPCauseCode_ServiceNotSupported_Val);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 					}
 					else {
 						bs = null;
 						bs = GTPDataTransferRequest
 						.getErroredOutputPacket(theRequestData,
 								GTPConstants.GTPCauseCode_InvalidMessageFormat_Val);
-						GTPResponseMessage responsredata = new GTPResponseMessage(
+						GTPResponseMessage responseMessage = new GTPResponseMessage(
 								bs, request.getPacketAddress(),request.getPacketPort());
-						mySender.send(responsredata);
+						mySender.send(responseMessage);
 						
 					}
 				}
@@ -475,9 +475,9 @@ public class GTPActivity extends AbstractInitialActivity implements
 					bs = null;
 					bs = AbstractGTPSignallingRequest
 						.getSignallingVersionError(theRequestData);
-					GTPResponseMessage responsredata = new GTPResponseMessage(
+					GTPResponseMessage responseMessage = new GTPResponseMessage(
 						bs, request.getPacketAddress(),request.getPacketPort());
-					mySender.send(responsredata);
+					mySender.send(responseMessage);
 				    }
 				}
 			}
