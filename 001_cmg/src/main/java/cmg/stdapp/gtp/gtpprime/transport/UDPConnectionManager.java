@@ -20,7 +20,7 @@ public class UDPConnectionManager {
     private int maxQueueSize;
     private UDPReceiver udpReceiver;
     private Logger logger;
-    private AtomicInteger connectio = new AtomicInteger();
+    private AtomicInteger connectionCount = new AtomicInteger();
 
     public UDPConnectionManager(final TransportDataReceiver udpDataReciever,
                                 final int udpMode,
@@ -167,7 +167,7 @@ public class UDPConnectionManager {
         try {
             socket = new DatagramSocket();
             socket.setSoTimeout(socketTimeout);
-            connectio.incrementAndGet();
+            connectionCount.incrementAndGet();
             new UDPSender(socket, this.logger).sendPacket(
                     InetAddress.getByName(destinationKey.getIpAddress()),
                     destinationKey.getPort(),
