@@ -388,7 +388,6 @@ public class ConnectionPool {
                 currentAbmConnectionList.notify();
             }
         } catch (InterruptedException e) {
-            AbmConnection troublemaker = null;
             logger.finer("Interrupted exception when trying to return ABM connection, error message: " + e.getMessage());
         }
     }
