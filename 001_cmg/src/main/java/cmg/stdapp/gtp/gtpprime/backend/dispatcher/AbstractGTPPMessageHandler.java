@@ -1,5 +1,6 @@
 package cmg.stdapp.gtp.gtpprime.backend.dispatcher;
 
+import cmg.protocols.gtpp.GTPConstants;
 import cmg.protocols.gtpp.GTPValidationException;
 import cmg.protocols.gtpp.requests.AbstractGTPSignallingMessage;
 import cmg.protocols.gtpp.requests.GTPMessage;
@@ -93,9 +94,9 @@ public abstract class AbstractGTPPMessageHandler
     if (e instanceof GTPValidationException)
     {
       GTPValidationException gex = (GTPValidationException) e;
-      if (gex.getErrorAttribute().equals("Discard Message"))
+      if (gex.getErrorAttribute().equals(GTPConstants.DISCARD_MESSAGE))
         responseData = new byte[0];
-      else if (gex.getErrorAttribute().equals("Version Not Supported"))
+      else if (gex.getErrorAttribute().equals(GTPConstants.GTPCauseCode_VersionNotSupported_Desc))
       {
         myLogger.log(Level.FINER, "Response: Version Not Supported. Reason: Request Version Unknown.");
         responseData = createVersionNotSupportedResponse(gateway.getHighestSupportedVersion(), requestMessage.getRequestData());
