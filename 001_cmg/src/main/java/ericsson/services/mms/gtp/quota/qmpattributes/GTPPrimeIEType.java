@@ -32,6 +32,6 @@ public class GTPPrimeIEType extends QMPBaseAttribute {
 	
 	public GTPPrimeIEType() {
 		// Code 61438 with Int type and a one-byte maximum; not grouped.
-		super("GTPPrimeIEType", 61438, QMPConstants.Type.Int, 1, false);
+		super("GTPPrimeIEType", QMPConstants.GTPPrimeIEType_code, QMPConstants.Type.Int, 1, false);
 	}
 }

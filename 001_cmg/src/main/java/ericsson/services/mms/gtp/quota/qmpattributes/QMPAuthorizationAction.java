@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 import ericsson.services.mms.gtp.quota.QMPValidationException;
 
@@ -14,7 +15,7 @@ public class QMPAuthorizationAction extends QMPGroupedBaseAttribute {
 	 * ActionSpecificData when this runs, or null entries are stored.
 	 */
 	public QMPAuthorizationAction() {
-		super("AuthorizationAction",51,16);
+		super("AuthorizationAction",QMPConstants.QMPAuthorizationAction_Code,16);
 		// Child order here sets the order the group holds its members in.
 		childAttributes = new ArrayList<QMPAttribute>();
 		childAttributes.add(QMPElementRepository.getAttribute("ActionCode"));

@@ -9,7 +9,7 @@ public class QMPBillingPlanID extends QMPBaseAttribute {
 
 	public QMPBillingPlanID() {
 		// Code 16, string up to 64 bytes.
-		super("BillingPlanID", 16, QMPConstants.Type.String, 64, false);
+		super("BillingPlanID", QMPConstants.QMPBillingPlanID_Code, QMPConstants.Type.String, 64, false);
 	}
 
 }

@@ -8,7 +8,7 @@ import ericsson.services.mms.gtp.quota.QMPValidationException;
 public class QMPCause extends QMPBaseAttribute {
 	
 	public QMPCause() {
-		super("Cause", 17, QMPConstants.Type.Int, 1, false);
+		super("Cause", QMPConstants.QMPCause_Code, QMPConstants.Type.Int, 1, false);
 	}
 	
 	/**

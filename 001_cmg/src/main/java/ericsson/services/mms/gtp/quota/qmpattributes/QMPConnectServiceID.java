@@ -9,6 +9,6 @@ public class QMPConnectServiceID extends QMPBaseAttribute {
 
 	public QMPConnectServiceID() {
 		// Code 43, string up to 16 bytes.
-		super("ConnectServiceID",43, QMPConstants.Type.String, 16, false);
+		super("ConnectServiceID",QMPConstants.QMPConnectServiceID_Code, QMPConstants.Type.String, 16, false);
 	}
 }

@@ -8,7 +8,7 @@ import ericsson.services.mms.gtp.quota.QMPValidationException;
 public class QMPExtensionID extends QMPBaseAttribute{
 	
 	public QMPExtensionID() {
-		super("ExtensionID", 35, QMPConstants.Type.Int,2,false);
+		super("ExtensionID", QMPConstants.QMPExtensionID_Code, QMPConstants.Type.Int,2,false);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPValidationException;
 
 /**
@@ -11,7 +12,7 @@ public class QMPGTPPrimeIEType extends QMPBaseAttribute {
 	 * Uses the untyped constructor, so the type is Undefined.
 	 */
 	public QMPGTPPrimeIEType() {
-		super("GTPPrimeIEType", 61438, 1);
+		super("GTPPrimeIEType", QMPConstants.GTPPrimeIEType_code, 1);
 	}
 	
 	/**

@@ -11,6 +11,6 @@ public class QMPIntervalUsageSeconds extends QMPBaseAttribute
 	public QMPIntervalUsageSeconds()
 	{
 		/**Name, Id, Type, Max Length, incurs validation **/
-		super("IntervalUsageSeconds", 75, QMPConstants.Type.Long, 8, false);
+		super("IntervalUsageSeconds", QMPConstants.QMPIntervalUsageSeconds_Code, QMPConstants.Type.Long, 8, false);
 	}
 }

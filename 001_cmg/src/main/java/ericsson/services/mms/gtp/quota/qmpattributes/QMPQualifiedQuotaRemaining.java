@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class QMPQualifiedQuotaRemaining extends QMPGroupedBaseAttribute
 
 	public QMPQualifiedQuotaRemaining()
 	{
-		super("QualifiedQuotaRemaining", 54, 9);
+		super("QualifiedQuotaRemaining", QMPConstants.QMPQualifiedQuotaRemaining_Code, 9);
 		this.childAttributes = new ArrayList<QMPAttribute>();
 		this.childAttributes.add(QMPElementRepository
 				.getAttribute("QualifiedQuadransChild"));

@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class QMPQualifiedUsage extends QMPGroupedBaseAttribute
 
 	public QMPQualifiedUsage()
 	{
-		super("QualifiedUsage", 73, 9);
+		super("QualifiedUsage", QMPConstants.QMPQualifiedUsage_Code, 9);
 		this.childAttributes = new ArrayList<QMPAttribute>();
 		this.childAttributes.add(QMPElementRepository.getAttribute("Usage"));
 		this.childAttributes.add(QMPElementRepository.getAttribute("Units"));

@@ -9,7 +9,7 @@ public class QMPQuotaServerFlags extends QMPBaseAttribute
 {
 	public QMPQuotaServerFlags()
 	{
-		super("QuotaServerFlags", 68, QMPConstants.Type.Int, 4, false);
+		super("QuotaServerFlags", QMPConstants.QMPQuotaServerFlags_Code, QMPConstants.Type.Int, 4, false);
 
 	}
 

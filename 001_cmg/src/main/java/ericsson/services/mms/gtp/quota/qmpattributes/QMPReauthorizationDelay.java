@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class QMPReauthorizationDelay extends QMPGroupedBaseAttribute
 {
 	public QMPReauthorizationDelay()
 	{
-		super("ReauthorizationDelay", 47, 5);
+		super("ReauthorizationDelay", QMPConstants.QMPReauthorizationDelay_Code, 5);
 
 		this.childAttributes = new ArrayList<QMPAttribute>();
 

@@ -10,6 +10,6 @@ public class QMPRemainingQuota extends QMPBaseAttribute
 	public QMPRemainingQuota()
 	{
 		/**Name, Id, Type, Max Length, incurs validation **/
-		super("RemainingQuota", 24, QMPConstants.Type.SignedLong, 8, false);
+		super("RemainingQuota", QMPConstants.QMPRemainingQuota_Code, QMPConstants.Type.SignedLong, 8, false);
 	}
 }

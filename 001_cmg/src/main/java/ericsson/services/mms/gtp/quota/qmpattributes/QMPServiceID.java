@@ -10,6 +10,6 @@ public class QMPServiceID extends QMPBaseAttribute
 	public QMPServiceID()
 	{
 		/**Name, Id, Type, Max Length, incurs validation **/
-		super("ServiceID", 21, QMPConstants.Type.String, 16, false);
+		super("ServiceID", QMPConstants.QMPServiceID_Code, QMPConstants.Type.String, 16, false);
 	}
 }

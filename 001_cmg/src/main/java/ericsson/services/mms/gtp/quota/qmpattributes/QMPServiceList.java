@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import cmg.protocols.gtp.GTPUtil;
 import cmg.protocols.gtp.IllegalTypeFormatException;
 import cmg.services.mapevent.MapEvent;
@@ -19,7 +20,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 {
 	public QMPServiceList()
 	{
-		super("ServiceList", 25, 0);
+		super("ServiceList", QMPConstants.QMPServiceList_Code, 0);
 
 		this.childAttributes = new ArrayList<QMPAttribute>();
 

@@ -9,7 +9,7 @@ public class QMPServiceListIDCount extends QMPBaseAttribute
 	 */
 	public QMPServiceListIDCount()
 	{
-		super("ServiceListIDCount", 3823, QMPConstants.Type.Int, 2, false);
+		super("ServiceListIDCount", QMPConstants.QMPServiceListIDCount_Code, QMPConstants.Type.Int, 2, false);
 
 	}
 }

@@ -9,7 +9,7 @@ public class QMPServiceListLength extends QMPBaseAttribute
 	 */
 	public QMPServiceListLength()
 	{
-		super("ServiceListLength", 65263, QMPConstants.Type.Int, 2, false);
+		super("ServiceListLength", QMPConstants.QMPServiceListLength_Code, QMPConstants.Type.Int, 2, false);
 
 	}
 }

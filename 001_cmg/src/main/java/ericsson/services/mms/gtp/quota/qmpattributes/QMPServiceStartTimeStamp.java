@@ -9,7 +9,7 @@ public class QMPServiceStartTimeStamp extends QMPBaseAttribute
 	 */
 	public QMPServiceStartTimeStamp()
 	{
-		super("ServiceStartTimeStamp", 66, QMPConstants.Type.Long, 4, false);
+		super("ServiceStartTimeStamp", QMPConstants.QMPServiceStartTimeStamp_Code, QMPConstants.Type.Long, 4, false);
 
 	}
 }

@@ -11,7 +11,7 @@ import ericsson.services.mms.gtp.quota.QMPValidationException;
  */
 public class QMPServiceVerify extends QMPBaseAttribute {
     public QMPServiceVerify() {
-        super("ServiceVerify", 64, QMPConstants.Type.Int, 1, false);
+        super("ServiceVerify", QMPConstants.QMPServiceVerify_Code, QMPConstants.Type.Int, 1, false);
     }
 
     @Override

@@ -7,6 +7,6 @@ import ericsson.services.mms.gtp.quota.QMPConstants;
  */
 public class QMPSessionID extends QMPBaseAttribute {
     public QMPSessionID() {
-        super("SessionID", 22, QMPConstants.Type.Long, 8, false);
+        super("SessionID", QMPConstants.QMPSessionID_Code, QMPConstants.Type.Long, 8, false);
     }
 }

@@ -10,7 +10,7 @@ import ericsson.services.mms.gtp.quota.QMPValidationException;
  */
 public class QMPSessionType extends QMPBaseAttribute {
     public QMPSessionType() {
-        super("SessionType", 55, QMPConstants.Type.Int, 1, false);
+        super("SessionType", QMPConstants.QMPSessionType_Code, QMPConstants.Type.Int, 1, false);
     }
 
     @Override

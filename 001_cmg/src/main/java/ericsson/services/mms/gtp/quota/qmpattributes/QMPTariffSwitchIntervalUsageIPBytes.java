@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 public class QMPTariffSwitchIntervalUsageIPBytes extends QMPGroupedBaseAttribute {
 
     public QMPTariffSwitchIntervalUsageIPBytes() {
-        super("TariffSwitchIntervalUsageIPBytes", 79, 16);
+        super("TariffSwitchIntervalUsageIPBytes", QMPConstants.QMPTariffSwitchIntervalUsageIPBytes_Code, 16);
         childAttributes = new ArrayList<>();
         // Children are looked up by name, so these attributes must already be registered in
         // QMPElementRepository.

@@ -7,6 +7,6 @@ import ericsson.services.mms.gtp.quota.QMPConstants;
  */
 public class QMPTariffSwitchIntervalUsageSeconds extends QMPBaseAttribute {
     public QMPTariffSwitchIntervalUsageSeconds() {
-        super("TariffSwitchIntervalUsageSeconds", 80, QMPConstants.Type.Long, 8, false);
+        super("TariffSwitchIntervalUsageSeconds", QMPConstants.QMPTariffSwitchIntervalUsageSeconds_Code, QMPConstants.Type.Long, 8, false);
     }
 }

@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 public class QMPTariffSwitchIntervalUsageTimeStamp extends QMPGroupedBaseAttribute {
 
     public QMPTariffSwitchIntervalUsageTimeStamp() {
-        super("TariffSwitchIntervalUsageTimeStamp", 81, 8);
+        super("TariffSwitchIntervalUsageTimeStamp", QMPConstants.QMPTariffSwitchIntervalUsageTimeStamp_Code, 8);
         childAttributes = new ArrayList<>();
         // Child order is first then last; both must already be registered by name.
         childAttributes.add(QMPElementRepository.getAttribute("TimeStampFirstBillable"));

@@ -1,5 +1,6 @@
 package ericsson.services.mms.gtp.quota.qmpattributes;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 public class QMPTariffSwitchQualifiedUsage extends QMPGroupedBaseAttribute {
 
     public QMPTariffSwitchQualifiedUsage() {
-        super("TariffSwitchQualifiedUsage", 78, 9);
+        super("TariffSwitchQualifiedUsage", QMPConstants.QMPTariffSwitchQualifiedUsage_Code, 9);
         childAttributes = new ArrayList<>();
         // Both children are looked up by name and must be registered before this is built.
         childAttributes.add(QMPElementRepository.getAttribute("Usage"));

@@ -7,6 +7,6 @@ import ericsson.services.mms.gtp.quota.QMPConstants;
  */
 public class QMPTariffSwitchTime extends QMPBaseAttribute{
     public QMPTariffSwitchTime() {
-        super("TariffSwitchTime", 77, QMPConstants.Type.Long, 4, false);
+        super("TariffSwitchTime", QMPConstants.QMPTariffSwitchTime_Code, QMPConstants.Type.Long, 4, false);
     }
 }

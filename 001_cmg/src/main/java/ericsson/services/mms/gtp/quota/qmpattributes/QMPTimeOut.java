@@ -7,6 +7,6 @@ import ericsson.services.mms.gtp.quota.QMPConstants;
  */
 public class QMPTimeOut extends QMPBaseAttribute {
     public QMPTimeOut() {
-        super("TimeOut", 23, QMPConstants.Type.Long, 4, false);
+        super("TimeOut", QMPConstants.QMPTimeOut_Code, QMPConstants.Type.Long, 4, false);
     }
 }
