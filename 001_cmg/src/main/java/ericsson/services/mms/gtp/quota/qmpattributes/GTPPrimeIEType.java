@@ -19,7 +19,7 @@ public class GTPPrimeIEType extends QMPBaseAttribute {
 		super.validate(element);
 		try{
 			int value = element.getIntValue();
-			if(value != 0xff) {
+			if(value != QMPConstants.GTPPrimeIEType_Value) {
 				throw new QMPValidationException("GTP Prime IE - Pvt. Ext. Value incorrect (not equal to 255) !");
 			}
 		}catch (IllegalTypeFormatException e) {

@@ -24,7 +24,7 @@ public class QMPGTPPrimeIEType extends QMPBaseAttribute {
 		boolean isLegalValue=false;
 		try {
 			int value = element.getIntValue();
-			if(value==0xff){
+			if(value==QMPConstants.GTPPrimeIEType_Value){
 				isLegalValue=true;
 			}
 			
