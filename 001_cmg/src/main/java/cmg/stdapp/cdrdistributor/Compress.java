@@ -162,16 +162,13 @@ public class Compress {
 	public static DataInputStream unCompressStream(DataInputStream dos,	boolean nowrap) throws IOException {
 		Inflater d = new Inflater(nowrap);
 		InflaterInputStream difs = new InflaterInputStream(dos, d);
-		DataInputStream difis = new DataInputStream(difs);
-		return difis;
+		return new DataInputStream(difs);
 	}
 
 	public static Vector<Object> readObject(ObjectInputStream ois) throws IOException {
-		Object readobject = null;
 		ObjectInputStream kvh = new ObjectInputStream(new InflaterInputStream(ois));
 		try {
-			Vector<Object> ast = (Vector<Object>) kvh.readObject();
-			return ast;
+			return (Vector<Object>) kvh.readObject();
 		} catch (Exception e) {
 			throw new IOException("Could not read object stream");
 		}
@@ -192,7 +189,6 @@ public class Compress {
 	public static byte[] compressBytes(byte[] b, int level, int strategy, boolean nowrap) {
 		Deflater d = new Deflater(level, nowrap);
 		d.setStrategy(strategy);
-		byte[] result = null;
 		d.setInput(b);
 		d.finish();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(b.length);
@@ -201,8 +197,7 @@ public class Compress {
 			int rlen = d.deflate(tbuf);
 			bos.write(tbuf, 0, rlen);
 		}
-		result = bos.toByteArray();
-		return result;
+		return bos.toByteArray();
 	}
 
 	public static byte[] compressBytes(Deflater def, byte[] b) {
@@ -229,15 +224,13 @@ public class Compress {
 	}
 
 	public static byte[] unCompressBytes(Inflater inf, byte[] b) throws DataFormatException {
-		byte[] result = null;
 		inf.setInput(b);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(BUFFER_SIZE * 8);
 		byte[] tbuf = new byte[BUFFER_SIZE * 8];
 		int rlen;
 		while ((rlen = inf.inflate(tbuf)) > 0)
 			bos.write(tbuf, 0, rlen);
-		result = bos.toByteArray();
-		return result;
+		return bos.toByteArray();
 	}
 
 	public static byte[] serializeObject(Object object) {

@@ -581,8 +581,7 @@ public class PersistentContainer
         ByteBuffer bf = ByteBuffer.allocate(102400);
         serialier.encodeValue(entity.getData(), bf);
         bf.flip();
-        byte[] bytes = Arrays.copyOf(bf.array(), bf.limit());
-        return bytes;
+        return Arrays.copyOf(bf.array(), bf.limit());
     }
 
     @Override

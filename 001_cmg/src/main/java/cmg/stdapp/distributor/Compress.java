@@ -320,8 +320,7 @@ public static DataInputStream unCompressStream(DataInputStream aStream,
     Inflater decompresser = new Inflater(isDictionary);
     InflaterInputStream inflaterStream = new InflaterInputStream(aStream,
         decompresser);
-    DataInputStream dataInputStream = new DataInputStream(inflaterStream);
-    return dataInputStream;
+    return new DataInputStream(inflaterStream);
 
   }
 

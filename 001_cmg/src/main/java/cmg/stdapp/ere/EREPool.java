@@ -640,8 +640,7 @@ public class EREPool extends ConnectionPool {
 					} else if (oArray.length > 1) {
 						// a list field
 						StringBuilder sb = new StringBuilder();
-						final int i = sb.length();
-						sb.delete(0, i);
+						sb.delete(0, sb.length());
 						// List values are joined with commas and keep a trailing comma. Example:
 						// values a and b give "a,b,".
 						for (int ii = 0; ii < oArray.length; ii++) {
@@ -781,8 +780,7 @@ public class EREPool extends ConnectionPool {
 			return (String) MDobj;
 
 		} else if (MDobj instanceof Long) {
-			String dur = MDobj.toString();
-			return dur;
+			return MDobj.toString();
 
 		} else {
 			// throw new error

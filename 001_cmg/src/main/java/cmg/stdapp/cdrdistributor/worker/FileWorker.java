@@ -337,8 +337,7 @@ public class FileWorker {
 	}
 	
 	private String getDate(String dateFormat){
-		SimpleDateFormat DateFormat = new SimpleDateFormat(dateFormat);
-		return DateFormat.format(new Date());
+		return new SimpleDateFormat(dateFormat).format(new Date());
 	}
 	
 	private void write(Record eventRecord) throws FileNotFoundException, IOException {

@@ -1378,8 +1378,7 @@ public class ReplicatingContainer implements ContainerIntf, ConnectionWorkerList
     @Override
     public boolean performCheck(Connection conn) throws IOException {
         timeSyncWatcherCheck(conn);
-        boolean reachable = peerInfoCheck(conn);
-        return reachable;
+        return peerInfoCheck(conn);
     }
 
     protected final void timeSyncWatcherCheck(Connection conn) throws IOException {

@@ -171,8 +171,7 @@ public final class TreeUtil
         // resource is missing, this throws NullPointerException rather than SAXException.
         URL schemaLocation = XMLMethods.class.getClassLoader().getResource( aSchemaPath );
         if( schemaLocation == null ) throw new NullPointerException( aSchemaPath + " not found." );
-        Schema schema = factory.newSchema( schemaLocation );
-        return schema;
+        return factory.newSchema( schemaLocation );
     }
 
     private static Object createObject( String aXml, Class<?> aClass  ) throws JAXBException, SAXException, UnsupportedEncodingException

@@ -411,8 +411,7 @@ public class DatabaseLookup extends AbstractSynchronousActivity implements MapIn
                         str = str.substring(0, slashIndex) + ' ' + str.substring(slashIndex + 1);
                         slashIndex = str.indexOf("\n");
                 }
-                str = str.trim();
-                return str;
+                return str.trim();
         }
 
         /**

@@ -531,7 +531,6 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
 
         dnsQClass = lookUpProfile.dnsQClass.getValueAsString();
         dnsQType = lookUpProfile.dnsQType.getValueAsString();
-        String attributes = null;
         // "ANY" is sent as the wildcard
         if (dnsQClass.equalsIgnoreCase(ANY)) {
             dnsQClass = "*";
@@ -539,7 +538,6 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
         if (dnsQType.equalsIgnoreCase(ANY)) {
             dnsQType = "*";
         }
-        attributes = dnsQClass + " " + dnsQType;
-        return attributes;
+        return dnsQClass + " " + dnsQType;
     }
 }

@@ -1459,8 +1459,7 @@ public final class SmppBackend extends AbstractAsynchronousActivity implements M
 				MasterTransaction mt = getSystem().getConfig().getRuntimeEngine().createTransaction(this);
 				MapEvent mapEvent = getSystem().getConfig().getEventFactory().createEvent();
 				mapEvent.addParameter("SmsType", eMsg.getType().toString());
-				DeliverSMDecoder decoder = new DeliverSMDecoder();
-				decoder.decode(mapEvent, eMsg.getMessage());
+				new DeliverSMDecoder().decode(mapEvent, eMsg.getMessage());
 				initiateTransaction(mt);
 				mt.begin(mapEvent);
 			}catch(Exception e){

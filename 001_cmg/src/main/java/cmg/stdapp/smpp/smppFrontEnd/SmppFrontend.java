@@ -301,8 +301,7 @@ public final class SmppFrontend extends AbstractInitialActivity implements MapIn
 	public void createTrans(Message message) throws CongestionException {
 		// Create a new Map event for Deliver_SM
 		MapEvent mapEvent = this.getEventFactory().createEvent();
-		DeliverSMDecoder deliverSMDecoder = new DeliverSMDecoder();
-		deliverSMDecoder.decode(mapEvent, message);
+		new DeliverSMDecoder().decode(mapEvent, message);
 		
 		// Without the enhancements licence, a Deliver_SM whose data_encoding is 8 (UCS-2) is
 		// dropped after decoding and no transaction is created. The cast assumes the decoder

@@ -33,8 +33,7 @@ public class DecoderEncoder implements cmg.stdapp.generic.module.DecoderEncoder 
 			System.arraycopy(dataBuffer, 1, buf, 0, (dataBuffer.length-3));
 			// Decodes with the platform default charset, so non-ASCII attribute values depend on
 			// the running JVM's encoding.
-			String resultDataBuffer = new String(buf, 0, (dataBuffer.length-3));		
-			String inputString = resultDataBuffer;
+			String inputString = new String(buf, 0, (dataBuffer.length-3));		
 			String[] temp;
 			String element = " ";
 			// Splits on single spaces only, so a quoted value that holds a space is broken across

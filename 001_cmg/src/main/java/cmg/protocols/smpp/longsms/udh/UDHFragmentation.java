@@ -256,8 +256,7 @@ public class UDHFragmentation {
 		
 		// Ceiling of (septets*7 + padding)/8: for example, 153 septets with 1 padding bit gives
 		// 1072 bits, which is 134 bytes.
-		int availableBytesForMessage=((maxPayloadLength*7)+padding)/8+(((maxPayloadLength*7)+padding)%8 != 0 ? 1 : 0);
-		return availableBytesForMessage;
+		return ((maxPayloadLength*7)+padding)/8+(((maxPayloadLength*7)+padding)%8 != 0 ? 1 : 0);
 
 	}
 
