@@ -5,6 +5,7 @@ import cmg.protocols.smpp.longsms.CacheObject;
 import cmg.protocols.smpp.longsms.CacheOfRawMessageListener;
 import cmg.stdapp.smsserver.SmsServer;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.BindRequest;
 import com.logica.smpp.pdu.BindResponse;
 import com.logica.smpp.pdu.Request;
@@ -93,9 +94,9 @@ public class DataUnitHandler extends PDUProcessor {
             switch (commandId) {
                 // submit_sm: check the send permission, then hand the message to the listener. No
                 // response is sent here on success.
-                case 4:
+                case Data.SUBMIT_SM:
                     if (!session.getSessionInfo().isSendPermitted()) {
-                        response.setCommandStatus(3);
+                        response.setCommandStatus(Data.ESME_RINVCMDID);
                         serverResponse(response, handler);
                         break;
                     }
@@ -104,27 +105,27 @@ public class DataUnitHandler extends PDUProcessor {
                         cacheOfRawMessages.put(new CacheObject(request, session, passAsFragments, !((SubmitSM) request).hasMessagePayload()));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        response.setCommandStatus(69);
+                        response.setCommandStatus(Data.ESME_RSUBMITFAIL);
                         serverResponse(response, handler);
                         break;
                     }
                     break;
                 // enquire_link: answered straight away with the default status.
-                case 21:
+                case Data.ENQUIRE_LINK:
                     serverResponse(response, handler);
                     break;
-                case 6:
+                case Data.UNBIND:
                     handleUnbind(handler, response);
                     break;
                 default:
                     myLogger.log(Level.SEVERE, new StringBuilder().append("Received an unsupported Command-Id. (").append(commandId).append(") Sending back error response with command status ").append(3).toString());
-                    response.setCommandStatus(3);
+                    response.setCommandStatus(Data.ESME_RINVCMDID);
                     serverResponse(response, handler);
                     break;
             }
         } else {
             // This is the command id with the response bit set, deliver_sm_resp.
-            if (commandId == -2147483643) {
+            if (commandId == Data.DELIVER_SM_RESP) {
                 System.out.println("Response received for Deliver_Sm");
             }
 
@@ -146,8 +147,7 @@ public class DataUnitHandler extends PDUProcessor {
     }
 
     private void handleBindRequest(Request request, SmsServer handler, int commandStatus, int commandId) {
-        // 1 = bind_receiver, 9 = bind_transceiver, 2 = bind_transmitter
-        if ((commandId == 1) || (commandId == 9) || (commandId == 2)) {
+        if ((commandId == Data.BIND_RECEIVER) || (commandId == Data.BIND_TRANSCEIVER) || (commandId == Data.BIND_TRANSMITTER)) {
             BindRequest bindRequest = (BindRequest) request;
             String message = "Bind Successful.";
             // The level stays SEVERE unless the bind succeeds.
@@ -167,7 +167,7 @@ public class DataUnitHandler extends PDUProcessor {
                     bound = true;
                     messageLevel = Level.FINER;
                 } catch (Exception e) {
-                    commandStatus = 13;
+                    commandStatus = Data.ESME_RBINDFAIL;
                     message = "SMSC sessionInfo could not be formed." + e.getMessage();
                 }
             } else {
@@ -178,7 +178,7 @@ public class DataUnitHandler extends PDUProcessor {
             if (request.canResponse()) {
                 myLogger.log(Level.SEVERE, "Expected Bind Request and this request is not a bind request.");
                 Response response = request.getResponse();
-                response.setCommandStatus(4);
+                response.setCommandStatus(Data.ESME_RINVBNDSTS);
                 serverResponse(response, handler);
             } else {
                 myLogger.log(Level.SEVERE, "The request can not respond back.");

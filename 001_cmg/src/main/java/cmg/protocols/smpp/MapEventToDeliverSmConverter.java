@@ -13,6 +13,7 @@ import cmg.stdapp.smsserver.SmsServer;
 import cmg.stdapp.smsserver.TransactionExpire;
 import cmg.util.ByteArrayToStringConverter;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.DeliverSM;
 import com.logica.smpp.pdu.IntegerOutOfRangeException;
 import com.logica.smpp.pdu.WrongLengthOfStringException;
@@ -110,7 +111,7 @@ public class MapEventToDeliverSmConverter {
 	private boolean checkEventForDeliverSmCommand(MapEvent event) {
 		// Command id 5 is the SMPP deliver_sm command. A command_id that is not an Integer throws
 		// ClassCastException.
-		if (event.containsKey("command_id") && (Integer) event.get("command_id") == 5) 
+		if (event.containsKey("command_id") && (Integer) event.get("command_id") == Data.DELIVER_SM) 
 			return true;
 		else 
 			return false;

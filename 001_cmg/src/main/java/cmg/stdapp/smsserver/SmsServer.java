@@ -23,6 +23,7 @@ import cmg.services.config.MapOutput;
 import cmg.services.mapevent.MapEvent;
 import cmg.stdapp.smsserver.profiles.SmppSmscFrontendProfile;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.Request;
 import com.logica.smpp.pdu.Response;
 import com.logica.smpp.pdu.SubmitSM;
@@ -237,7 +238,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 		// Only deliver_sm events (command_id 5) are handled here, under the readers lock; every
 		// other command_id goes through the inherited process path.
 		if (Integer.parseInt(transaction.getEvent().getParameter("command_id")
-				.toString()) != 5)
+				.toString()) != Data.DELIVER_SM)
 			return super.process(transaction);
 
 		getReadersLock();
@@ -268,7 +269,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 			 * submit_sm response received.
 			 * 
 			 */
-			case -2147483644: {
+			case Data.SUBMIT_SM_RESP: {
 				result = ProcessingResults.SUCCESS;
 				RequestAndDate reqAndDate = null;
 				Request request = null;
@@ -311,7 +312,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 
 			}
 			// deliver_sm to be sent to a bound ESME.
-			case 5:
+			case Data.DELIVER_SM:
 				// Returns SUSPEND on success, leaving the transaction parked until the matching
 				// deliver_sm_resp or the response timer resumes it.
 				return createAndSendDeliverSm(event, transaction);
@@ -343,7 +344,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 									+ request.getSequenceNumber());
 
 					Response response = request.getResponse();
-					response.setCommandStatus(3);
+					response.setCommandStatus(Data.ESME_RINVCMDID);
 
 					session.send(response);
 
@@ -436,7 +437,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 							+ " for the request with sequence number "
 							+ response.getSequenceNumber());
 
-			response.setCommandStatus(69);
+			response.setCommandStatus(Data.ESME_RSUBMITFAIL);
 			session.send(response);
 
 			removeRequesData(reqAndDate, session);
@@ -449,7 +450,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 							+ 69
 							+ " for the request with sequence number "
 							+ response.getSequenceNumber());
-			response.setCommandStatus(69);
+			response.setCommandStatus(Data.ESME_RSUBMITFAIL);
 			session.send(response);
 
 			removeRequesData(reqAndDate, session);
@@ -468,7 +469,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 								+ " for the request with sequence number "
 								+ response.getSequenceNumber());
 
-				response.setCommandStatus(12);
+				response.setCommandStatus(Data.ESME_RINVMSGID);
 				session.send(response);
 				removeRequesData(reqAndDate, session);
 				return ProcessingResults.FAIL;
@@ -480,7 +481,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 								+ " for the request with sequence number "
 								+ response.getSequenceNumber());
 
-				response.setCommandStatus(69);
+				response.setCommandStatus(Data.ESME_RSUBMITFAIL);
 				session.send(response);
 
 				removeRequesData(reqAndDate, session);
@@ -516,7 +517,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 				// before the conversion below.
 				createDeliverSmForDeliveryReceipt(deliveryReceiptMapEvent, session, reqAndDate);
 				try {
-					deliveryReceiptMapEvent.put("command_id", 5);
+					deliveryReceiptMapEvent.put("command_id", Data.DELIVER_SM);
 					// No transaction is passed, and none is suspended here for the receipt.
 					// Failures are only logged, so the submit_sm_resp outcome stays SUCCESS.
 					converter.createAndSenddeliverSm(
@@ -712,7 +713,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 		// empty event.
 		switch (request.getCommandId()) {
 		// submit_sm
-		case 4:
+		case Data.SUBMIT_SM:
 			// Any exception while reading the submit_sm sends an error submit_sm_resp at once and
 			// returns without starting a transaction. ValidateException supplies its own status,
 			// ValueNotSetException gives 196, and anything else gives 255.
@@ -740,7 +741,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 								+ " for the request with sequence number "
 								+ request.getSequenceNumber());
 
-				makeErrorResponse(request, 196, e.getMessage());
+				makeErrorResponse(request, Data.ESME_RINVOPTPARAMVAL, e.getMessage());
 
 				return;
 			} catch (Exception e) {
@@ -753,13 +754,13 @@ public final class SmsServer extends AbstractInitialActivity implements
 								+ " for the request with sequence number "
 								+ request.getSequenceNumber());
 
-				makeErrorResponse(request, 255, e.getMessage());
+				makeErrorResponse(request, Data.ESME_RUNKNOWNERR, e.getMessage());
 				return;
 			}
 			break;
 
 		// enquire_link
-		case 21:
+		case Data.ENQUIRE_LINK:
 			addLinkEnquireParams(event, request);
 			break;
 
@@ -782,7 +783,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 							+ " Sending back the error response "
 							+ 255);
 
-			makeErrorResponse(request, 255, ex.getMessage());
+			makeErrorResponse(request, Data.ESME_RUNKNOWNERR, ex.getMessage());
 		}
 
 	}
@@ -793,7 +794,7 @@ public final class SmsServer extends AbstractInitialActivity implements
 	public void handleResponse(Response response, int eventId) {
 		switch (eventId) {
 		// deliver_sm_resp
-		case -2147483643: {
+		case Data.DELIVER_SM_RESP: {
 			TransactionExpire t = null;
 			try {
 				t = expirySchedular.remove(response.getSequenceNumber());

@@ -3,6 +3,7 @@ package cmg.protocols.smpp.validations;
 import cmg.protocols.smpp.exception.ValidateException;
 import cmg.services.mapevent.MapEvent;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.ValueNotSetException;
 
 /**
@@ -42,7 +43,7 @@ public class ValidateDeliverSm {
             // && binds tighter than ||, so a length of 0 passes, 1 to 5 fails, 6 to 26 passes and
             // 27 or more fails.
             if (destSubaddress.length() > 26 || (destSubaddress.length() < 6) && (destSubaddress.length() > 0)) {
-                throw new ValidateException(196,"Length of 'dest_subaddress' should be between 6 and 26.");
+                throw new ValidateException(Data.ESME_RINVOPTPARAMVAL,"Length of 'dest_subaddress' should be between 6 and 26.");
             }
         }
         return true;
@@ -62,7 +63,7 @@ public class ValidateDeliverSm {
             // Same bounds as dest_subaddress: an empty value is accepted, lengths 1 to 5 and above
             // 26 are rejected.
             if (sourceSubaddress.length() > 26 || (sourceSubaddress.length() < 6) && (sourceSubaddress.length() > 0)) {
-                throw new ValidateException(196,"Length of 'source_subaddress' should be between 6 and 26.");
+                throw new ValidateException(Data.ESME_RINVOPTPARAMVAL,"Length of 'source_subaddress' should be between 6 and 26.");
             }
         }
         return true;
@@ -89,7 +90,7 @@ public class ValidateDeliverSm {
         } else if (refNum  == false && segmentSeqnum == false && totalSegments == false) {
          return true;
         } else {
-          throw new ValidateException(195,
+          throw new ValidateException(Data.ESME_RMISSINGOPTPARAM,
                     "All the three-" + "'sar_msg_ref_num','sar_total_segments' and  'sar_segment_seqnum' should be set together ");
         }
     }
@@ -117,7 +118,7 @@ public class ValidateDeliverSm {
         if (smStr != null) {
             // The length is counted in Java chars of the string, not in encoded bytes.
             if (smStr.length() != sm_len) {
-                throw new ValidateException( 1,
+                throw new ValidateException( Data.ESME_RINVMSGLEN,
                     "The length of the short message does not match with specified length. ");
             }
         }
@@ -187,7 +188,7 @@ public class ValidateDeliverSm {
     public static boolean validateDestAddr(MapEvent request)  throws ValidateException {
         // The address, its NPI and its TON must all be present, otherwise code 11 is thrown.
         if (request.get("destination_addr") == null || (request.get("dest_addr_npi")) == null || (request.get("dest_addr_ton")) == null) {
-            throw new ValidateException( 11,"Destination Address can not be null in Deliver_SM request.");
+            throw new ValidateException( Data.ESME_RINVDSTADR,"Destination Address can not be null in Deliver_SM request.");
         } else {
             return true;
         }
@@ -202,9 +203,9 @@ public class ValidateDeliverSm {
         //validate the GSM specific Service Type
       String serviceType = (String)request.get("service_type"); 
         if (serviceType== null) {
-            throw new ValidateException( 21,"Service Type should not be null.");
+            throw new ValidateException( Data.ESME_RINVSERTYP,"Service Type should not be null.");
         } else if (serviceType.length() > 6) {
-            throw new ValidateException( 21,"Length of Service Type should not be greater than 6 in Deliver_SM request.");
+            throw new ValidateException( Data.ESME_RINVSERTYP,"Length of Service Type should not be greater than 6 in Deliver_SM request.");
         } else {
             return true;
         }
@@ -219,7 +220,7 @@ public class ValidateDeliverSm {
         // command_length must be an Integer. A missing value causes a NullPointerException before
         // the comparison.
         if (((Integer)(request.get("command_length"))).intValue() < 0) {
-            throw new ValidateException( 2,"Command Length can not be less than 0 in Deliver_SM request.");
+            throw new ValidateException( Data.ESME_RINVCMDLEN,"Command Length can not be less than 0 in Deliver_SM request.");
         } else {
             return true;
         }

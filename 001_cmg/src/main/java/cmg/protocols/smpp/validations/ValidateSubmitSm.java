@@ -2,6 +2,7 @@ package cmg.protocols.smpp.validations;
 
 import cmg.protocols.smpp.exception.ValidateException;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.Request;
 import com.logica.smpp.pdu.SubmitSM;
 import com.logica.smpp.pdu.ValueNotSetException;
@@ -50,7 +51,7 @@ public class ValidateSubmitSm {
             // Precedence gives the accepted lengths 0 and 6 to 26. Lengths 1 to 5 and above 26 are
             // rejected.
             if (submitSm.getDestSubaddress().length() > 26 || (submitSm.getDestSubaddress().length() < 6) && (submitSm.getDestSubaddress().length() > 0)) {
-                throw new ValidateException( 196,"Length of 'dest_subaddress' should be between 6 and 26.");
+                throw new ValidateException( Data.ESME_RINVOPTPARAMVAL,"Length of 'dest_subaddress' should be between 6 and 26.");
             }
         }
     }
@@ -65,7 +66,7 @@ public class ValidateSubmitSm {
         //the optional parameter can not exist on its own.Length of SourceSubAddress should between 6 and 26
         if (submitSm.hasSourceSubaddress() && submitSm.getSourceSubaddress() !=null) {
             if (submitSm.getSourceSubaddress().length() > 26 || (submitSm.getSourceSubaddress().length() < 6) && (submitSm.getSourceSubaddress().length() > 0)) {
-                throw new ValidateException( 196,"Length of 'source_subaddress' should be between 6 and 26.");
+                throw new ValidateException( Data.ESME_RINVOPTPARAMVAL,"Length of 'source_subaddress' should be between 6 and 26.");
             }
         }
     }
@@ -79,7 +80,7 @@ public class ValidateSubmitSm {
          //this is a check for invalid optional parameter. The optional parameter can not exist on its own. Length of CallbackNumAtag cannot exceed 65
         if (submitSm.hasCallbackNumAtag() && submitSm.getCallbackNumAtag() !=null) {
             if (submitSm.getCallbackNumAtag().length() > 65) {
-                throw new ValidateException( 196,"Length of 'callback_num_atag' cannot be greater than 65.");
+                throw new ValidateException( Data.ESME_RINVOPTPARAMVAL,"Length of 'callback_num_atag' cannot be greater than 65.");
             }
         }
     }
@@ -99,7 +100,7 @@ public class ValidateSubmitSm {
         } else if (refNum == false && segmentSeqnum == false && totalSegments == false) {
             return;
         } else {
-            throw new ValidateException( 195,
+            throw new ValidateException( Data.ESME_RMISSINGOPTPARAM,
                     "All the three-" + "'sar_msg_ref_num','sar_total_segments' and  'sar_segment_seqnum' should be set together ");
         }
     }
@@ -114,7 +115,7 @@ public class ValidateSubmitSm {
         if(submitSm.hasMsMsgWaitFacilities()){
             byte msWait = submitSm.getMsMsgWaitFacilities();
             // The mask 0x7C covers bits 2 to 6. For example 0x80 or 0x03 pass, while 0x04 fails.
-            if ((msWait & 0x7C) != 0x00) { throw new ValidateException( 196,"The value of 'ms_msg_wait_facilities' is not valid. It is " + msWait); }
+            if ((msWait & 0x7C) != 0x00) { throw new ValidateException( Data.ESME_RINVOPTPARAMVAL,"The value of 'ms_msg_wait_facilities' is not valid. It is " + msWait); }
         }
     }
 
@@ -131,7 +132,7 @@ public class ValidateSubmitSm {
           // The byte is signed, so values 0x80 to 0xFF are negative and pass this check. Only 16
           // to 127 are rejected.
           if (pres > 0x0f) {
-              throw new ValidateException( 196,"The value of 'callback_num_pres_id' should be less than 16. It is " + pres);
+              throw new ValidateException( Data.ESME_RINVOPTPARAMVAL,"The value of 'callback_num_pres_id' should be less than 16. It is " + pres);
           }
        }
     }
@@ -143,12 +144,12 @@ public class ValidateSubmitSm {
     private static void validateSmLength(SubmitSM submitSm) throws ValidateException {
         //the short message and sm_length can not exceed 254, and
         //neither can be used together with the tlv parameter message_payload.
-        if (submitSm.getSmLength() > 254 || (submitSm.getShortMessage() != null && submitSm.getShortMessage().length() > 254)) { throw new ValidateException( 1,
+        if (submitSm.getSmLength() > 254 || (submitSm.getShortMessage() != null && submitSm.getShortMessage().length() > 254)) { throw new ValidateException( Data.ESME_RINVMSGLEN,
                     "The length of the short message can not be greater than 254. "); }
 
         if (submitSm.getShortMessage() != null) {
             if (submitSm.getShortMessage().length() != submitSm.getSmLength()) {
-                throw new ValidateException( 1,
+                throw new ValidateException( Data.ESME_RINVMSGLEN,
                     "The length of the short message does not match with specified length. ");
             }
         }
@@ -160,7 +161,7 @@ public class ValidateSubmitSm {
 
         // With message_payload present, sm_length must be 0 even when short_message is null.
         if (submitSm.getSmLength() > 0) {
-            if (submitSm.hasMessagePayload()) { throw new ValidateException( 1,
+            if (submitSm.hasMessagePayload()) { throw new ValidateException( Data.ESME_RINVMSGLEN,
                     "sm_length cannot be greater than 0 if message payload is set."); }
         }
     }
@@ -187,7 +188,7 @@ public class ValidateSubmitSm {
         //the scheduled delivery time must be empty, 1 or 16 characters long
         if (submitSm.getScheduleDeliveryTime() != null) {
             int len = submitSm.getScheduleDeliveryTime().length();
-            if (len != 0 && len != 16 && len != 1) { throw new ValidateException( 97,
+            if (len != 0 && len != 16 && len != 1) { throw new ValidateException( Data.ESME_RINVSCHED,
                     "Invalid value for Scheduled Delivery Time."); }
         }
     }
@@ -226,7 +227,7 @@ public class ValidateSubmitSm {
      */
     private static void  validateDestAddr(SubmitSM submitSm) throws ValidateException {
         if (submitSm.getDestAddr() == null) {
-            throw new ValidateException( 11,"Destination Address can not be null in Submit_SM request.");
+            throw new ValidateException( Data.ESME_RINVDSTADR,"Destination Address can not be null in Submit_SM request.");
         }
     }
 
@@ -237,8 +238,8 @@ public class ValidateSubmitSm {
     private static void validateServiceType(SubmitSM submitSm) throws ValidateException {
         //validate the GSM specific Service Type
         if (submitSm.getServiceType() == null) {
-            throw new ValidateException( 21,"Service Type should not be null.");
-        } else if (submitSm.getServiceType().length() > 6) { throw new ValidateException( 21,
+            throw new ValidateException( Data.ESME_RINVSERTYP,"Service Type should not be null.");
+        } else if (submitSm.getServiceType().length() > 6) { throw new ValidateException( Data.ESME_RINVSERTYP,
                 "Length of Service Type should not be greater than 6 in Submit_SM request."); }
     }
     
@@ -248,7 +249,7 @@ public class ValidateSubmitSm {
      */
    private static void validateCommandLength(SubmitSM submitSm) throws ValidateException {
         if (submitSm.getCommandLength() < 0) {
-            throw new ValidateException(2,"Command Length can not be less than 0 in Submit_SM request.");
+            throw new ValidateException(Data.ESME_RINVCMDLEN,"Command Length can not be less than 0 in Submit_SM request.");
         }
     }
 }

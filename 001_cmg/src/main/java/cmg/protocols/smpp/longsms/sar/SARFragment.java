@@ -1,5 +1,6 @@
 package cmg.protocols.smpp.longsms.sar;
 
+import com.logica.smpp.Data;
 import com.logica.smpp.pdu.ValueNotSetException;
 import com.logica.smpp.pdu.tlv.TLV;
 import com.logica.smpp.pdu.tlv.TLVByte;
@@ -55,7 +56,7 @@ public class SARFragment {
 	 */
 	public TLV getSarMsgRefNumTlv() throws TLVException,NotEnoughDataInByteBufferException, ValueNotSetException {
 		// sar_msg_ref_num (0x020C)
-		return new TLVShort((short)524, refNum);
+		return new TLVShort(Data.OPT_PAR_SAR_MSG_REF_NUM, refNum);
 	}
 	
 	/**
@@ -63,7 +64,7 @@ public class SARFragment {
 	 */
 	public TLV getSarTotalSegmentsTlv() throws TLVException,NotEnoughDataInByteBufferException, ValueNotSetException {
 		// sar_total_segments (0x020E)
-		return new TLVByte((short)526, totalSegments);
+		return new TLVByte(Data.OPT_PAR_SAR_TOT_SEG, totalSegments);
 	}
 	
 	/**
@@ -71,6 +72,6 @@ public class SARFragment {
 	 */
 	public TLV getSarSegmentSeqnumTlv() throws TLVException,NotEnoughDataInByteBufferException, ValueNotSetException {
 		// sar_segment_seqnum (0x020F)
-		return new TLVByte((short)527, seqNum);
+		return new TLVByte(Data.OPT_PAR_SAR_SEG_SNUM, seqNum);
 	}
 }
