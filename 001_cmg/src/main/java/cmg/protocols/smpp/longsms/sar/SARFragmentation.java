@@ -40,17 +40,17 @@ public class SARFragmentation{
 	public Vector <SARFragment>getSARFragments() throws Exception{
 		Vector<SARFragment> fragments = new Vector<SARFragment>();
 		byte[] sevenBitPacked = null;
-		int temp = fragmentSize;
+		int maxPartLength = fragmentSize;
 		if(sevenBitEncoding) {
 			
 			
 		 // When packed, fragmentSize septets take 7/8 of the bytes, so more characters fit: 140
 		 // bytes give 140*8/7 = 160 characters.
-		 temp= fragmentSize*8/7;
+		 maxPartLength= fragmentSize*8/7;
 		}
 		// Ceiling division, for example 161 characters at 160 per fragment gives 2. An empty
 		// message gives 0 fragments and an empty result, not a single fragment.
-		int noOfFragments = (message.length/temp) + (message.length%temp != 0 ? 1 : 0);
+		int noOfFragments = (message.length/maxPartLength) + (message.length%maxPartLength != 0 ? 1 : 0);
 		myLogger.log(Level.FINER, "Total number of SAR fragments = " + noOfFragments);
 
 		if(noOfFragments==1){
@@ -69,16 +69,16 @@ public class SARFragmentation{
 		int length = 0;
 		try{
 			for(int i = 0; i < noOfFragments; i++){
-				length = length + temp;
+				length = length + maxPartLength;
 
-				int partLength = temp;
+				int partLength = maxPartLength;
 				// Only the last fragment can be shorter; its length is whatever remains after i
 				// full fragments.
 				if(length > message.length)
-					partLength = message.length - (i * temp);
+					partLength = message.length - (i * maxPartLength);
 
 				byte[] partialMessage = new byte[partLength];
-				System.arraycopy(message, i * temp, partialMessage, 0, partialMessage.length);
+				System.arraycopy(message, i * maxPartLength, partialMessage, 0, partialMessage.length);
 				myLogger.log(Level.FINER, "message to be added in SAR fragment is:" +  ByteArrayToStringConverter.getStringInHexFromBytes(partialMessage));
 				if(sevenBitEncoding){
 					// Each fragment is packed on its own, with zero padding bits, so every

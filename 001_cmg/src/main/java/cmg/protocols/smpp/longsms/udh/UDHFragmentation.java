@@ -115,18 +115,18 @@ public class UDHFragmentation {
 		int remainingLength = message.length-udhLengthV1-(udhIndicator ? 1 : 0);
 		noOfFragments = (remainingLength/payloadDecodedLength) + (remainingLength%payloadDecodedLength != 0 ? 1 : 0);
 		
-		for(int i=0,len=0; i<noOfFragments; i++){
+		for(int i=0,offset=0; i<noOfFragments; i++){
 			// Offset in the message where this fragment's payload starts, skipping the original
 			// header.
-			len = udhLengthV1 + (i * payloadDecodedLength);
+			offset = udhLengthV1 + (i * payloadDecodedLength);
 
 			if(udhIndicator) {
-				len++;
+				offset++;
 			}
-			if((len + payloadDecodedLength) > message.length){
+			if((offset + payloadDecodedLength) > message.length){
 				// In the last fragment, payloadDecodedLength is overwritten. That is safe only
 				// because this is the final iteration.
-				payloadDecodedLength = message.length - len;
+				payloadDecodedLength = message.length - offset;
 				maxPayloadLength=payloadDecodedLength;
 				
 				if(sevenBitPacking){
@@ -150,7 +150,7 @@ public class UDHFragmentation {
 			// The header length byte excludes itself, so it is the last header index.
 			fragment[0]=(byte)(dataPosition-1);
 
-			getCompressedMessage(fragments, padding, payloadDecodedLength, len, fragment, dataPosition);
+			getCompressedMessage(fragments, padding, payloadDecodedLength, offset, fragment, dataPosition);
 		}
 		
 		
@@ -178,19 +178,19 @@ public class UDHFragmentation {
 	 *
 	 * @param fragments Vector the fragment is added to
 	 * @param padding Padding bits
-	 * @param temp number of message bytes to take
-	 * @param len start position in the message
+	 * @param partLength number of message bytes to take
+	 * @param offset start position in the message
 	 * @param fragment fragment byte array
 	 * @param dataPosition position of data in the fragment
 	 * @throws Exception if compression fails
 	 */
-	private void getCompressedMessage(Vector<byte[]> fragments, int padding, int temp, int len,
+	private void getCompressedMessage(Vector<byte[]> fragments, int padding, int partLength, int offset,
 			byte[] fragment, int dataPosition) throws Exception {
 		
 		// set header + get part of main data
-		byte [] partialMessage = new byte[temp];
+		byte [] partialMessage = new byte[partLength];
 		
-		System.arraycopy(message, len, partialMessage, 0, partialMessage.length);
+		System.arraycopy(message, offset, partialMessage, 0, partialMessage.length);
 		if(sevenBitPacking){
 			// Packing starts after the padding bits so that the septets line up after the header
 			// on a septet boundary.
@@ -213,8 +213,8 @@ public class UDHFragmentation {
 
 		// With a header, the existing header is copied unchanged and only the bytes after it are
 		// packed.
-		int temp = message.length-udhLength;
-		int maxPayloadLength=temp;
+		int payloadLength = message.length-udhLength;
+		int maxPayloadLength=payloadLength;
 		if(sevenBitPacking){
 			maxPayloadLength = getAvailableBytesForMessage(padding, maxPayloadLength);
 		}
@@ -224,7 +224,7 @@ public class UDHFragmentation {
 			dataPosition  = setExistingUdhHeader(udhLength,fragment);
 		}
 		
-		getCompressedMessage(fragments, padding, temp, udhLength, fragment, dataPosition);
+		getCompressedMessage(fragments, padding, payloadLength, udhLength, fragment, dataPosition);
 		return fragments;
 	}
 
