@@ -134,9 +134,9 @@ public class Compress {
 		Deflater d = new Deflater(level, nowrap);
 		d.setStrategy(strategy);
 		DeflaterOutputStream dfos = new DeflaterOutputStream(dos, d);
-		DataOutputStream dfis = new DataOutputStream(dfos);
-		dfis.flush();
-		return dfis;
+		DataOutputStream dataOutputStream = new DataOutputStream(dfos);
+		dataOutputStream.flush();
+		return dataOutputStream;
 	}
 
 	public static void writeObject(ObjectOutputStream oos, Vector<Object> ost) throws IOException {
@@ -166,9 +166,9 @@ public class Compress {
 	}
 
 	public static Vector<Object> readObject(ObjectInputStream ois) throws IOException {
-		ObjectInputStream kvh = new ObjectInputStream(new InflaterInputStream(ois));
+		ObjectInputStream in = new ObjectInputStream(new InflaterInputStream(ois));
 		try {
-			return (Vector<Object>) kvh.readObject();
+			return (Vector<Object>) in.readObject();
 		} catch (Exception e) {
 			throw new IOException("Could not read object stream");
 		}

@@ -540,13 +540,13 @@ public class ContainerManagerImpl extends AbstractInitialActivity implements
 						String idkey = (String) rec.get(idkeyParameterName);
 
 						// Adds the entity expiry time as a Date
-						long lStrxt2 = entity.getExpireTime();
-						Date pepContExpTime = new Date(lStrxt2);
+						long expireTime = entity.getExpireTime();
+						Date pepContExpTime = new Date(expireTime);
 						rec.addParameter(PERS_CONT_EXPIRE_TIME_NAME, pepContExpTime);
 						// If the expiry time is smaller than the current time
 						// the entry has expired, otherwise it still belongs to
 						// the persistent container
-						if (lt > lStrxt2) {
+						if (lt > expireTime) {
 							rec.addParameter(RESULT_CODE, Integer.valueOf(RECOVERED_EXPIRED_ENTITY));
 							rec.addParameter(RESULT_DESC_KEY, "On Activity restart found an expired entity");
 						} else {
