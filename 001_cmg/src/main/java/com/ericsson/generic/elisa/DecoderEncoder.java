@@ -34,28 +34,28 @@ public class DecoderEncoder implements cmg.stdapp.generic.module.DecoderEncoder 
 			// Decodes with the platform default charset, so non-ASCII attribute values depend on
 			// the running JVM's encoding.
 			String inputString = new String(buf, 0, (dataBuffer.length-3));		
-			String[] temp;
-			String element = " ";
+			String[] tokens;
+			String separator = " ";
 			// Splits on single spaces only, so a quoted value that holds a space is broken across
 			// tokens, and two spaces in a row give an empty token.
-			temp = inputString.split(element);
+			tokens = inputString.split(separator);
 			Map<String, String> result = new HashMap<String, String>();
 			// Keeps the full stripped request under "data" so later stages can see the raw text.
 			result.put("data", new String(dataBuffer));
-			result.put("action", new String(temp[0]));
-			if (temp.length > 1) {
-				for (int i = 1; i < temp.length; i++) {
+			result.put("action", new String(tokens[0]));
+			if (tokens.length > 1) {
+				for (int i = 1; i < tokens.length; i++) {
 					int index = -1, j = 0;
 					StringBuilder key = new StringBuilder("XMLRequest.");
-					index = temp[i].indexOf("=");
+					index = tokens[i].indexOf("=");
 					// Needs at least '=', a quote and one more character after the name; tokens
 					// without '=' are skipped with no error.
-					if (-1 != index && index + 3 <= temp[i].length()) {
+					if (-1 != index && index + 3 <= tokens[i].length()) {
 						// Keys take the form "XMLRequest.<action>@<attr>", for example
 						// "XMLRequest.ping@a".
-						key.append(temp[0]).append("@").append(temp[i].substring(j, index));
+						key.append(tokens[0]).append("@").append(tokens[i].substring(j, index));
 						// skip the '=' and the opening quote, then drop the closing quote
-						String value = temp[i].substring(index + 2);
+						String value = tokens[i].substring(index + 2);
 						// A later duplicate attribute overwrites the earlier one in the map.
 						result.put(key.toString(), value.substring(0, value.length() - 1));
 					}

@@ -19,7 +19,7 @@ public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 	public byte[] createRequest(byte[] data) {
 		// Worst case, the whole carried-over buffer plus every new byte fits with no newline.
 		byte[] temp = new byte[bufferData.length + data.length];
-		byte[] reference = null;
+		byte[] request = null;
 		int i;
 		int length = bufferData.length;
 		for (i = 0; i < bufferData.length; i++)
@@ -31,9 +31,9 @@ public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 			else {
 				// When one chunk holds several newlines, only the last complete line is returned
 				// and earlier ones are dropped.
-				reference = new byte[length];
-				for (int j = 0; j < reference.length; j++)
-					reference[j] = temp[j];
+				request = new byte[length];
+				for (int j = 0; j < request.length; j++)
+					request[j] = temp[j];
 				// Restarts accumulation after the newline; the newline byte itself is never kept.
 				length = 0;
 			}
@@ -42,6 +42,6 @@ public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 		bufferData = new byte[length];
 		for (i = 0; i < length; i++)
 			bufferData[i] = temp[i];
-		return reference;
+		return request;
 	}
 }
