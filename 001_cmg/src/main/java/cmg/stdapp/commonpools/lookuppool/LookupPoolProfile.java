@@ -122,7 +122,7 @@ public class LookupPoolProfile extends PoolProfile {
 			for(int i = 0; i < rows; i++) {
 				// Identity comparison with "" works only because getValue returns the literal ""
 				// for null; a non-null empty cell is not skipped by it.
-				if(getValue(poolTable[i][0]) == "")
+				if(getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID]) == "")
 					continue;
 				
 				rc = true;
@@ -219,13 +219,13 @@ public class LookupPoolProfile extends PoolProfile {
 			boolean isDnsNameExist = false;
 			boolean isDnsServiceActive = false;
 			boolean isDnsUrlActive = false;
-			if(!getValue(poolTable[i][0]).equals(""))
+			if(!getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID]).equals(""))
 				isRowActive = true;
-			if(!getValue(poolTable[i][1]).equals(""))
+			if(!getValue(poolTable[i][COLUMN_INDEX_SERVICE]).equals(""))
 				isDnsNameExist = true;
-			if(!getValue(poolTable[i][2]).equals(""))
+			if(!getValue(poolTable[i][COLUMN_INDEX_URL]).equals(""))
 				isDnsServiceActive = true;
-			if(!getValue(poolTable[i][3]).equals(""))
+			if(!getValue(poolTable[i][COLUMN_INDEX_ACTIVE_CONN]).equals(""))
 				isDnsUrlActive = true;
 			// The URL prefix check runs before the completeness check, so a row with service and
 			// URL but no ID fails on the prefix first.
@@ -244,19 +244,19 @@ public class LookupPoolProfile extends PoolProfile {
 			
 			if(isRowActive == true && isDnsNameExist && isDnsServiceActive &&
 					isDnsUrlActive) {
-				if(isConnectionIdDuplicate(getValue(poolTable[i][0])))
+				if(isConnectionIdDuplicate(getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID])))
 					throw new SetPropertyValueException("Invalid Connection id, only unique connection id values are valid");
 				
 				// Check active connection value.
-				if ( ! isInteger(getValue(poolTable[i][3])))
+				if ( ! isInteger(getValue(poolTable[i][COLUMN_INDEX_ACTIVE_CONN])))
 					throw new SetPropertyValueException("Active Connection value should be Integer");
 				
 				// Allowed active connections are 1 to 10, though the tooltip says 1-1000.
-				if (Integer.parseInt(getValue(poolTable[i][3])) < 1 || Integer.parseInt(getValue(poolTable[i][3])) > 10 )
+				if (Integer.parseInt(getValue(poolTable[i][COLUMN_INDEX_ACTIVE_CONN])) < 1 || Integer.parseInt(getValue(poolTable[i][COLUMN_INDEX_ACTIVE_CONN])) > 10 )
 					throw new SetPropertyValueException("Active Connection value should be between 1 to 10");
 				
 				// Check Initial Timeout value.
-				String timeoutInitialValue = getValue(poolTable[i][4]);
+				String timeoutInitialValue = getValue(poolTable[i][COLUMN_INDEX_TIMEOUT_INITIAL]);
 				if (timeoutInitialValue.length() > 0 ) {
 					if ( ! isInteger(timeoutInitialValue) )
 						throw new SetPropertyValueException("Timeout Initial value should be Integer");
@@ -268,7 +268,7 @@ public class LookupPoolProfile extends PoolProfile {
 				}
 
 				// Check Timeout Retries value.
-				String timeoutRetriesValue = getValue(poolTable[i][5]);
+				String timeoutRetriesValue = getValue(poolTable[i][COLUMN_INDEX_TIMEOUT_RETRIES]);
 				if (timeoutRetriesValue.length() > 0 ) {
 					if ( ! isInteger(timeoutRetriesValue) )
 						throw new SetPropertyValueException("Timeout Retries value should be Integer");
@@ -295,7 +295,7 @@ public class LookupPoolProfile extends PoolProfile {
 		int nConnectionIds = 0;
 		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
-			if(getValue(poolTable[i][0]) == "")
+			if(getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID]) == "")
 				continue;
 			if (poolTable[i][COLUMN_INDEX_CONNECTION_ID].toString().equals(connectionId)) {
 				nConnectionIds++;
@@ -340,7 +340,7 @@ public class LookupPoolProfile extends PoolProfile {
 		boolean rc = false;
 		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
-			if(getValue(poolTable[i][0]).equals(connId)) {
+			if(getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID]).equals(connId)) {
 				rc = true;
 				break;
 			}
