@@ -93,7 +93,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 	/** number of the action that is supported 
 	 * in the parameter handler. */
-	private short action = OK;
+	private short action = EntityProfile.ACTION_NONE;
 
 	/**The logger for the parameter handler. */
 	private Logger myLogger;
@@ -142,7 +142,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 		// Any non-zero action needs a container; only the none action runs without one and leaves
 		// the container type as NONE.
-		if (action != OK){
+		if (action != EntityProfile.ACTION_NONE){
 			ContainerManager container = ContainerUtil.findContainer(getSystem(), containerName);
 			
 			myLogger.finer("Found container " + containerName);
@@ -151,16 +151,16 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 			// Codes are 1 create, 2 select, 3 update and 4 delete.
 			switch(action){
-				case 4: // delete
+				case EntityProfile.ACTION_DELETE: // delete
 					entityAction = new EntityActionDelete(entityKey, container);
 				    break;
-				case 1: // create
+				case EntityProfile.ACTION_CREATE: // create
 					entityAction = new EntityActionCreate(entityKey, container);
 					break;
-				case 2: // select
+				case EntityProfile.ACTION_SELECT: // select
 					entityAction =  new EntityActionSelect(entityKey,container);
 					break;
-				case 3: // update
+				case EntityProfile.ACTION_UPDATE: // update
 					entityAction =  new EntityActionUpdate(entityKey,container);	     
 					break;			    
 			}
@@ -573,7 +573,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 		
 		protected void refreshTimestamps(final MapEvent data, final Entity entity){
 			// 1. update the entity timeout if requested 
-			if (getAction() != 0 && refreshTimeStamp) {
+			if (getAction() != EntityProfile.ACTION_NONE && refreshTimeStamp) {
 				double additionalTime = 0d;
 				// An empty key name disables the per-event extension and only the container and
 				// profile lifetimes apply.
@@ -621,19 +621,19 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 			// just for the log
 			String verb = "none";
 			switch (getAction()) {
-			case 0:
+			case EntityProfile.ACTION_NONE:
 				verb = "none";
 			     break;			
-			case 1:
+			case EntityProfile.ACTION_CREATE:
 				verb = "create";
 				break;
-			case 2:
+			case EntityProfile.ACTION_SELECT:
 				verb = "select";
 				break;
-			case 3:
+			case EntityProfile.ACTION_UPDATE:
 				verb = "update";
 				break;
-			case 4:
+			case EntityProfile.ACTION_DELETE:
 				verb = "delete";	
 				break;
 			}
@@ -673,7 +673,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 		}
 
 		public int getAction() {
-			return 0;
+			return EntityProfile.ACTION_NONE;
 		}
 
 		@Override
@@ -712,7 +712,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 		
 		@Override
 		public int getAction(){
-			return 1;
+			return EntityProfile.ACTION_CREATE;
 		}
 		
 		@Override
@@ -753,7 +753,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 		@Override
 		public int getAction() {
-			return 4;
+			return EntityProfile.ACTION_DELETE;
 		}
 	}
 
@@ -786,7 +786,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 		@Override
 		public int getAction() {
-			return 3;
+			return EntityProfile.ACTION_UPDATE;
 		}
 	}
 	
@@ -806,7 +806,7 @@ public final class ParameterHandler extends AbstractSynchronousProcessingActivit
 
 		@Override
 		public int getAction() {
-			return 2;
+			return EntityProfile.ACTION_SELECT;
 		}
 	}
 
