@@ -215,35 +215,35 @@ public class LookupPoolProfile extends PoolProfile {
 	protected void checkMatrix() throws SetPropertyValueException {
 		Object[][] poolTable = parameterList.getMatrixValue();
 		for(int i = 0; i < poolTable.length; i++) {
-			boolean isRowActive = false;
-			boolean isDnsNameExist = false;
-			boolean isDnsServiceActive = false;
-			boolean isDnsUrlActive = false;
+			boolean hasConnectionId = false;
+			boolean hasService = false;
+			boolean hasUrl = false;
+			boolean hasActiveConn = false;
 			if(!getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID]).equals(""))
-				isRowActive = true;
+				hasConnectionId = true;
 			if(!getValue(poolTable[i][COLUMN_INDEX_SERVICE]).equals(""))
-				isDnsNameExist = true;
+				hasService = true;
 			if(!getValue(poolTable[i][COLUMN_INDEX_URL]).equals(""))
-				isDnsServiceActive = true;
+				hasUrl = true;
 			if(!getValue(poolTable[i][COLUMN_INDEX_ACTIVE_CONN]).equals(""))
-				isDnsUrlActive = true;
+				hasActiveConn = true;
 			// The URL prefix check runs before the completeness check, so a row with service and
 			// URL but no ID fails on the prefix first.
-			if (isDnsNameExist && isDnsServiceActive) {
+			if (hasService && hasUrl) {
 				if (!getValue(poolTable[i][COLUMN_INDEX_URL]).toLowerCase().startsWith(getValue(poolTable[i][COLUMN_INDEX_SERVICE]).toLowerCase())) {
 					throw new SetPropertyValueException(
 							"Provide correct URL. Service name and URL starting name does not match.");
 				}
 			}
 			// A partly filled row is rejected; a fully empty row is ignored.
-			if((isRowActive || isDnsNameExist || isDnsServiceActive || isDnsUrlActive) &&
-					(isRowActive == false || isDnsNameExist == false || isDnsServiceActive == false || isDnsUrlActive == false) ){
+			if((hasConnectionId || hasService || hasUrl || hasActiveConn) &&
+					(hasConnectionId == false || hasService == false || hasUrl == false || hasActiveConn == false) ){
 				throw new SetPropertyValueException("Provide all column values for row number "+(i+1));
 			}
 			
 			
-			if(isRowActive == true && isDnsNameExist && isDnsServiceActive &&
-					isDnsUrlActive) {
+			if(hasConnectionId == true && hasService && hasUrl &&
+					hasActiveConn) {
 				if(isConnectionIdDuplicate(getValue(poolTable[i][COLUMN_INDEX_CONNECTION_ID])))
 					throw new SetPropertyValueException("Invalid Connection id, only unique connection id values are valid");
 				
