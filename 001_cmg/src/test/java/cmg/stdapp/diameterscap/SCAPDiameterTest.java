@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cmg.services.ConfigurableNodeImpl;
 import cmg.services.config.MatrixUtil;
 import cmg.stdapp.diameterscap.profiles.SCAPDiameterPoolProfile;
 import cmg.test.NodeHarness;
@@ -126,7 +125,7 @@ class SCAPDiameterTest {
 		server.start();
 
 		int nodePort = freePort();
-		SCAPDiameterPoolProfile pool = ((ConfigurableNodeImpl) NodeHarness.node()).getSystemSettings()
+		SCAPDiameterPoolProfile pool = NodeHarness.node().getSystemSettings()
 				.getConnectionPoolProfile(SCAPDiameterPoolProfile.class);
 		pool.ownURI.setValueAsString("aaa://127.0.0.1:" + nodePort);
 		pool.ownRealm.setValueAsString("mediation.realm");

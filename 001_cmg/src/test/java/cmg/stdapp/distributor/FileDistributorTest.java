@@ -147,7 +147,7 @@ class FileDistributorTest {
 			try (NodeHarness node = NodeHarness.start(cfg)) {
 				// the state doInitialize and localInitialize leave once the licence check passed
 				Distributor fd = node.activity("FD");
-				((CommonDistributorProfile) fd.getSystem().getProfile(CommonDistributorProfile.class)).encodingType.setValueAsString("BER");
+				fd.getSystem().getProfile(CommonDistributorProfile.class).encodingType.setValueAsString("BER");
 				field(ScheduledFileDistributor.class, "isAsciiEncodingRequired").set(fd, false);
 				((FileProperty) field(FileWorker.class, "fileProperty").get(field(ScheduledFileDistributor.class, "fileWorker").get(fd)))
 						.setAsciiEncodingRequired(false);
