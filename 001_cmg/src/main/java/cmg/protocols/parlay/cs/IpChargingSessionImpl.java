@@ -1018,12 +1018,12 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 			}
 		}
 	
-		// Remove the watchers (98 = reservation timeout, 97 = session timeout):
-		if(status == 98){
+		// Remove the watchers (on a timeout, the one that did not fire):
+		if(status == ParlayParameters.STATUS_SESSION_TIMEOUT){
 			removeReservationWatcher();
 			hasTimedOut = true;
 		} 
-		else if(status == 97){
+		else if(status == ParlayParameters.STATUS_RESERVATION_TIMEOUT){
 			removeSessionWatcher();
 			hasTimedOut = true;
 		}
@@ -1045,7 +1045,7 @@ public class IpChargingSessionImpl extends IpChargingSessionPOA implements Servi
 				// Timer statuses report P_CHS_CAUSE_TIMER_EXPIRED to the client, others
 				// P_CHS_CAUSE_UNDEFINED. Failures on the client side are only logged, so
 				// corbaRelease still runs.
-				if(status == 98 || status == 97)
+				if(status == ParlayParameters.STATUS_SESSION_TIMEOUT || status == ParlayParameters.STATUS_RESERVATION_TIMEOUT)
 					appChargingSession.sessionEnded(sessionId, TpSessionEndedCause.P_CHS_CAUSE_TIMER_EXPIRED);
 				else
 					appChargingSession.sessionEnded(sessionId, TpSessionEndedCause.P_CHS_CAUSE_UNDEFINED);
