@@ -9,6 +9,7 @@ import cmg.mgmt.alarm.NotificationSubscriber;
 import cmg.mgmt.notification.NotificationLog;
 import cmg.mgmt.notification.NotificationServer;
 import cmg.services.config.NodeConfiguration;
+import cmg.services.model.SystemType;
 
 import java.rmi.RemoteException;
 import java.util.List;
@@ -76,7 +77,7 @@ public class AlarmServerImpl extends NodeImpl implements AlarmServer {
 	protected NodeConfiguration getNodeConfiguration()
 			throws ServiceNotAvailableException, Exception {
 		return new NodeConfiguration(Services.getModel(),
-				3, this);
+				SystemType.ALARM_SYSTEM, this);
 	}
 
 	public void stop(boolean running) throws PermissionException {

@@ -45,6 +45,7 @@ import cmg.services.events.GuiMessage;
 import cmg.services.events.JobStopEvent;
 import cmg.services.events.PoolStateChanged;
 import cmg.services.model.Model;
+import cmg.services.model.SystemType;
 import cmg.services.performance.MeterStatisticsHolder;
 import cmg.services.performance.ServerHeartbeat;
 import cmg.services.performancemonitor.MonitoringProgramVO;
@@ -316,9 +317,9 @@ public final class ConfigurableNodeImpl extends NodeImpl implements
 			throws ServiceNotAvailableException, Exception {
 		NodeConfiguration nc = null; 
 		try {
-			nc =new NodeConfiguration(Services.getModel(), 6, this);	
+			nc =new NodeConfiguration(Services.getModel(), SystemType.SERVER_SYSTEM, this);	
 		}catch (Exception e) {
-			nc = new NodeConfiguration(Model.read(),6, this);
+			nc = new NodeConfiguration(Model.read(),SystemType.SERVER_SYSTEM, this);
 		}
 		
 		return nc;

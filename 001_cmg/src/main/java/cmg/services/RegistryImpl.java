@@ -288,7 +288,7 @@ import java.util.logging.Logger;
 
 	private NodeConfiguration initConfiguration() throws RemoteException {
 		try {
-			return new NodeConfiguration(getModel(), 5, this);
+			return new NodeConfiguration(getModel(), SystemType.MANAGER_SYSTEM, this);
 		} catch (Exception e) {
 			throw new RemoteException("Error creating configuration: " + e);
 		}

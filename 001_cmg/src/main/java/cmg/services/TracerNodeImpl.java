@@ -9,6 +9,7 @@ import cmg.logging.profiles.TraceDatabaseProfile;
 import cmg.logging.profiles.TracerLogFileProfile;
 import cmg.mgmt.notification.NotificationServer;
 import cmg.services.config.NodeConfiguration;
+import cmg.services.model.SystemType;
 import cmg.services.trace.TraceCollection;
 import cmg.services.trace.TraceItem;
 import cmg.services.tracer.TraceHandlerServer;
@@ -321,7 +322,7 @@ public class TracerNodeImpl extends NodeImpl implements TracerNode{
 	@Override
 	protected NodeConfiguration getNodeConfiguration() throws Exception {
 		// The value 8 is passed to NodeConfiguration as given.
-		return new NodeConfiguration(Services.getModel(), 8, this);
+		return new NodeConfiguration(Services.getModel(), SystemType.TRACER_SYSTEM, this);
 	}
 	protected void localRegister() throws RemoteException,
 	ServiceNotAvailableException {

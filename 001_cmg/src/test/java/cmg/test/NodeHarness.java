@@ -170,7 +170,7 @@ public final class NodeHarness implements AutoCloseable {
 		if (node == null) {
 			setUp();
 			ConfigurableNodeImpl server = new ConfigurableNodeImpl();
-			NodeConfiguration settings = new NodeConfiguration(model(), 6, server);
+			NodeConfiguration settings = new NodeConfiguration(model(), SystemType.SERVER_SYSTEM, server);
 			// the parts of NodeImpl.initialize() / ConfigurableNodeImpl.localInitialize() that
 			// loading, start and stop rely on
 			LoggerFactory.getLoggerFactory().setLoggerProfile((LoggerProfile) settings.getProfile(LoggerProfile.class));
