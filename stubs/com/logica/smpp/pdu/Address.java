@@ -23,9 +23,9 @@ public class Address extends org.smpp.pdu.Address {
 		return address;
 	}
 
-	public void setData(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setData(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setData(a0);
+			super.setData(buffer);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {

@@ -12,9 +12,9 @@ public abstract class BindRequest extends org.smpp.pdu.BindRequest implements Re
 		return (BindResponse) super.getResponse();
 	}
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
 		try {
-			super.setBody(a0);
+			super.setBody(buffer);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
@@ -26,9 +26,9 @@ public abstract class BindRequest extends org.smpp.pdu.BindRequest implements Re
 		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
 	}
 
-	public void setSystemId(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setSystemId(java.lang.String systemId) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setSystemId(a0);
+			super.setSystemId(systemId);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}

@@ -13,8 +13,8 @@ public class DataSM extends org.smpp.pdu.DataSM implements Request {
 		return (DataSMResp) super.getResponse();
 	}
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
-		ServedCall.setBody(() -> super.setBody(a0));
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		ServedCall.setBody(() -> super.setBody(buffer));
 	}
 
 	public com.logica.smpp.util.ByteBuffer getBody() {

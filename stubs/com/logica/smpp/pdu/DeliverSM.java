@@ -13,26 +13,26 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 		return (DeliverSMResp) super.getResponse();
 	}
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
-		ServedCall.setBody(() -> super.setBody(a0));
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		ServedCall.setBody(() -> super.setBody(buffer));
 	}
 
 	public com.logica.smpp.util.ByteBuffer getBody() {
 		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
 	}
 
-	public void setServiceType(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setServiceType(java.lang.String serviceType) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setServiceType(a0);
+			super.setServiceType(serviceType);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
 	}
 
 	/** The text, one octet per character (ASCII). */
-	public void setShortMessage(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setShortMessage(java.lang.String shortMessage) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setShortMessage(a0, org.smpp.Data.ENC_ASCII);
+			super.setShortMessage(shortMessage, org.smpp.Data.ENC_ASCII);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		} catch (java.io.UnsupportedEncodingException e) {
@@ -40,17 +40,17 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 		}
 	}
 
-	public void setSourceAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setSourceAddr(byte ton, byte npi, java.lang.String address) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setSourceAddr(a0, a1, a2);
+			super.setSourceAddr(ton, npi, address);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
 	}
 
-	public void setDestAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setDestAddr(byte ton, byte npi, java.lang.String address) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setDestAddr(a0, a1, a2);
+			super.setDestAddr(ton, npi, address);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
@@ -64,25 +64,25 @@ public class DeliverSM extends org.smpp.pdu.DeliverSM implements Request {
 		return com.logica.smpp.pdu.Address.of(super.getDestAddr());
 	}
 
-	public void setSarTotalSegments(short a0) throws com.logica.smpp.pdu.IntegerOutOfRangeException {
+	public void setSarTotalSegments(short sarTotalSegments) throws com.logica.smpp.pdu.IntegerOutOfRangeException {
 		try {
-			super.setSarTotalSegments(a0);
+			super.setSarTotalSegments(sarTotalSegments);
 		} catch (org.smpp.pdu.IntegerOutOfRangeException e) {
 			throw new com.logica.smpp.pdu.IntegerOutOfRangeException(e);
 		}
 	}
 
-	public void setSarSegmentSeqnum(short a0) throws com.logica.smpp.pdu.IntegerOutOfRangeException {
+	public void setSarSegmentSeqnum(short sarSegmentSeqnum) throws com.logica.smpp.pdu.IntegerOutOfRangeException {
 		try {
-			super.setSarSegmentSeqnum(a0);
+			super.setSarSegmentSeqnum(sarSegmentSeqnum);
 		} catch (org.smpp.pdu.IntegerOutOfRangeException e) {
 			throw new com.logica.smpp.pdu.IntegerOutOfRangeException(e);
 		}
 	}
 
-	public void setReceiptedMessageId(java.lang.String a0) throws com.logica.smpp.pdu.tlv.WrongLengthException {
+	public void setReceiptedMessageId(java.lang.String receiptedMessageId) throws com.logica.smpp.pdu.tlv.WrongLengthException {
 		try {
-			super.setReceiptedMessageId(a0);
+			super.setReceiptedMessageId(receiptedMessageId);
 		} catch (org.smpp.pdu.tlv.WrongLengthException e) {
 			throw new com.logica.smpp.pdu.tlv.WrongLengthException(e);
 		}

@@ -4,9 +4,9 @@ package com.logica.smpp.pdu;
 
 public class GenericNack extends org.smpp.pdu.GenericNack implements Response {
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
 		try {
-			super.setBody(a0);
+			super.setBody(buffer);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {

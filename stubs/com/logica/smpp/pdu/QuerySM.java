@@ -13,9 +13,9 @@ public class QuerySM extends org.smpp.pdu.QuerySM implements Request {
 		return (QuerySMResp) super.getResponse();
 	}
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
 		try {
-			super.setBody(a0);
+			super.setBody(buffer);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
@@ -27,25 +27,25 @@ public class QuerySM extends org.smpp.pdu.QuerySM implements Request {
 		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
 	}
 
-	public void setMessageId(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setMessageId(java.lang.String messageId) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setMessageId(a0);
+			super.setMessageId(messageId);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
 	}
 
-	public void setSourceAddr(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setSourceAddr(java.lang.String address) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setSourceAddr(a0);
+			super.setSourceAddr(address);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}
 	}
 
-	public void setSourceAddr(byte a0, byte a1, java.lang.String a2) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setSourceAddr(byte ton, byte npi, java.lang.String address) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setSourceAddr(a0, a1, a2);
+			super.setSourceAddr(ton, npi, address);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}

@@ -13,8 +13,8 @@ public class SubmitSM extends org.smpp.pdu.SubmitSM implements Request {
 		return (SubmitSMResp) super.getResponse();
 	}
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
-		ServedCall.setBody(() -> super.setBody(a0));
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, org.smpp.pdu.PDUException {
+		ServedCall.setBody(() -> super.setBody(buffer));
 	}
 
 	public com.logica.smpp.util.ByteBuffer getBody() {

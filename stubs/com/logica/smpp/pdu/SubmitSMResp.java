@@ -4,9 +4,9 @@ package com.logica.smpp.pdu;
 
 public class SubmitSMResp extends org.smpp.pdu.SubmitSMResp implements Response {
 
-	public void setBody(org.smpp.util.ByteBuffer a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, com.logica.smpp.pdu.WrongLengthOfStringException, org.smpp.pdu.InvalidPDUException {
+	public void setBody(org.smpp.util.ByteBuffer buffer) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, com.logica.smpp.pdu.WrongLengthOfStringException, org.smpp.pdu.InvalidPDUException {
 		try {
-			super.setBody(a0);
+			super.setBody(buffer);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
@@ -20,9 +20,9 @@ public class SubmitSMResp extends org.smpp.pdu.SubmitSMResp implements Response 
 		return com.logica.smpp.util.ByteBuffer.of(super.getBody());
 	}
 
-	public void setMessageId(java.lang.String a0) throws com.logica.smpp.pdu.WrongLengthOfStringException {
+	public void setMessageId(java.lang.String messageId) throws com.logica.smpp.pdu.WrongLengthOfStringException {
 		try {
-			super.setMessageId(a0);
+			super.setMessageId(messageId);
 		} catch (org.smpp.pdu.WrongLengthOfStringException e) {
 			throw new com.logica.smpp.pdu.WrongLengthOfStringException(e);
 		}

@@ -37,9 +37,9 @@ public class ByteBuffer extends org.smpp.util.ByteBuffer {
 		}
 	}
 
-	public java.lang.String removeCString(java.lang.String a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, java.io.UnsupportedEncodingException {
+	public java.lang.String removeCString(java.lang.String encoding) throws com.logica.smpp.util.NotEnoughDataInByteBufferException, com.logica.smpp.util.TerminatingZeroNotFoundException, java.io.UnsupportedEncodingException {
 		try {
-			return super.removeCString(a0);
+			return super.removeCString(encoding);
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		} catch (org.smpp.util.TerminatingZeroNotFoundException e) {
@@ -47,9 +47,9 @@ public class ByteBuffer extends org.smpp.util.ByteBuffer {
 		}
 	}
 
-	public com.logica.smpp.util.ByteBuffer removeBuffer(int a0) throws com.logica.smpp.util.NotEnoughDataInByteBufferException {
+	public com.logica.smpp.util.ByteBuffer removeBuffer(int count) throws com.logica.smpp.util.NotEnoughDataInByteBufferException {
 		try {
-			return com.logica.smpp.util.ByteBuffer.of(super.removeBuffer(a0));
+			return com.logica.smpp.util.ByteBuffer.of(super.removeBuffer(count));
 		} catch (org.smpp.util.NotEnoughDataInByteBufferException e) {
 			throw new com.logica.smpp.util.NotEnoughDataInByteBufferException(e);
 		}
