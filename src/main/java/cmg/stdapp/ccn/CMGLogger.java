@@ -22,7 +22,7 @@ public class CMGLogger extends DiameterLoggerFactory implements DiameterLoggerIn
 	
 	public DiameterLoggerInterface getLogger(String loggerName){
 		// Every name returns this same instance, so all Diameter logging shares one Logger.
-		return (DiameterLoggerInterface)this;
+		return this;
 	}
 	
 	
