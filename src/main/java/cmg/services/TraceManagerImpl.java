@@ -988,11 +988,11 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
         }
         if (tc != null)
         {
-            return false;
+            return true;
         }
         else
         {
-            return true;
+            return false;
         }
     }
     
