@@ -1,13 +1,19 @@
 package cmg.services.tracer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.services.tracer.common.ConfigSettings;
 import cmg.services.tracer.common.TraceRecord;
+import cmg.services.tracer.sqltables.SQLConfigSettings;
+import cmg.services.tracer.sqltables.SQLTraceCollection;
+import cmg.stdapp.commonpools.databasepool.ConnectionWrapper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.logging.Logger;
@@ -117,6 +123,33 @@ class TraceServerTest {
 			handler.close();
 			server.close();
 			broker.stop();
+		}
+	}
+
+	@Test
+	void collectionsOfAConfigComeBackOnceWithTheServerOfThatConfig() throws Exception {
+		TraceServerImpl server = new TraceServerImpl("com.mysql.jdbc.Driver", "test", "127.0.0.1", "3306",
+				"jdbc:mysql://<host>:<port>/<name>", "root", "", 4, Logger.getLogger("tracer"));
+		ConnectionWrapper wrapper = server.getDbConnection();
+		int id = (int) (System.nanoTime() % 1000000) + 1000;
+		String config = "charging" + id;
+		try {
+			assertTrue(server.insertNewTc(id, "tc" + id, config, System.currentTimeMillis(), "test"));
+			// the config's settings and another config's, each on its own server
+			for (int no = 0; no < 2; no++) {
+				SQLConfigSettings.getInsertIntoTableStmt(null, wrapper, new ConfigSettings(id + no, no == 0 ? config : "other" + id,
+						1, System.currentTimeMillis(), new byte[0], "", 1, "server" + no, "")).executeUpdate();
+			}
+			ResultSet rs = SQLTraceCollection.getSelectTraceColStmtForConfigNameFromTable(null, wrapper, config).executeQuery();
+			assertTrue(rs.next());
+			assertEquals("tc" + id, rs.getString(2));
+			assertEquals("server0", rs.getString(5));
+			assertFalse(rs.next());
+		} finally {
+			wrapper.getConnection().createStatement().executeUpdate("DELETE FROM ConfigSettings WHERE ConfigId IN (" + id + ", " + (id + 1) + ")");
+			server.returnDbConnection(wrapper);
+			server.deleteTraceCollection("tc" + id);
+			server.close();
 		}
 	}
 }

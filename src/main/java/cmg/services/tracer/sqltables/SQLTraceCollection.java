@@ -168,7 +168,11 @@ public class SQLTraceCollection
     +" WHERE "
     +SQLTraceCollection.tableName 
     + "." + SQLTraceCollection.columnNames[SQLTraceCollection.CONFIGNAME] 
-    + " = ? "
+    + " = ? AND "
+    +SQLConfigSettings.tableName
+    +"."+SQLConfigSettings.columnNames[SQLConfigSettings.NAME]
+    +" = "+SQLTraceCollection.tableName
+    +"."+SQLTraceCollection.columnNames[SQLTraceCollection.CONFIGNAME]
     ;
     
     /**
