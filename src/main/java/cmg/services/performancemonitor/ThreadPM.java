@@ -363,18 +363,18 @@ public class ThreadPM extends PerformanceMonitor {
 	 * Static method. Return the average CPU usage attributed by each configuration
 	 */
 	public static HashMap<String,Double> getAverageConfigCPUUSage() {
-		// This overwrites the stored sums with averages, so each later read from this getter
-		// divides again.
+		// The averages go into a new map, so the stored sums keep adding up.
+		HashMap<String,Double> averages = new HashMap<String,Double>();
 		for(String key: averageConfigCPUUSage.keySet()){
 			if(nrOfConfigThreadReads.get(key) == 0) {
 				// -0.1 marks a configuration that has not been read yet.
-				averageConfigCPUUSage.put(key, -0.1);
+				averages.put(key, -0.1);
 			} else {
-				averageConfigCPUUSage.put(key, (averageConfigCPUUSage.get(key) / nrOfConfigThreadReads.get(key)));
+				averages.put(key, (averageConfigCPUUSage.get(key) / nrOfConfigThreadReads.get(key)));
 			}
 		}
 
-		return averageConfigCPUUSage;
+		return averages;
 	}
 
 	/**

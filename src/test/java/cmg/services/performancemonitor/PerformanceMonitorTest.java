@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 
@@ -117,6 +118,33 @@ class PerformanceMonitorTest {
 				Services.setRegistry(null);
 			}
 		}
+	}
+
+	@Test
+	void theAverageCpuUsageOfAConfigurationStaysTheSameWhenReadTwice() throws Exception {
+		// a configuration thread that is busy between two samples
+		CountDownLatch sampled = new CountDownLatch(1);
+		CountDownLatch done = new CountDownLatch(1);
+		Thread worker = new Thread(() -> {
+			long end = System.currentTimeMillis() + 300;
+			while (System.currentTimeMillis() < end)
+				;
+			done.countDown();
+			try {
+				sampled.await();
+			} catch (InterruptedException e) {
+			}
+		}, "busy/1 worker");
+		ThreadPM pm = new ThreadPM();
+		pm.setInformation("busy/1 CPU Usage %", "getConfigurationCPUUsage", "busy/1");
+		worker.start();
+		pm.getData();
+		done.await();
+		pm.getData();
+		sampled.countDown();
+		double average = ThreadPM.getAverageConfigCPUUSage().get("busy/1");
+		assertTrue(average > 0, "average: " + average);
+		assertEquals(average, ThreadPM.getAverageConfigCPUUSage().get("busy/1"));
 	}
 
 	@Test
