@@ -12,9 +12,9 @@ public class RatioBasedInspector implements RequestInspector {
 
 	private int discarded;
 	/**
-	 * Zero means nothing is ever discarded. Otherwise every discardNth request is refused.
+	 * The percentage of requests refused. Zero means nothing is ever discarded.
 	 */
-	private int discardNth = 0;
+	private int blockingRate = 0;
 
 	/**
 	 * A single shared instance is thrown for every refusal. Its stack trace reflects where it was
@@ -28,20 +28,20 @@ public class RatioBasedInspector implements RequestInspector {
 		if (ratio < 0 || ratio > 100) {
 			throw new IllegalArgumentException("Blocking ratio is out of range [0, 100]");
 		} else if (ratio != 0) {
-			// Integer division sets the period. For example, a rate of 30 gives 100/30 = 3, so
-			// every third request (about 33%) is refused. A rate of 100 gives 1, so every request
-			// is refused.
-			discardNth = 100 / ratio;
+			// For example, a rate of 30 refuses 3 of every 10 requests, a rate of 60 refuses 3 of
+			// every 5, and a rate of 100 refuses every request.
+			blockingRate = ratio;
 		}
 	}
 
 	public void controlAccess(Request request) throws CongestionException {
-		if (discardNth != 0) {
-			discarded++;
+		if (blockingRate != 0) {
+			discarded += blockingRate;
 
-			// The counter resets on each refusal, so refusals repeat at a fixed period.
-			if (discarded == discardNth) {
-				discarded = 0;
+			// Each request adds the rate, and each refusal takes off 100, so refusals are spread
+			// evenly at the configured rate.
+			if (discarded >= 100) {
+				discarded -= 100;
 				throw CONGESTION_EXCEPTION;
 			}
 		}

@@ -9,6 +9,7 @@ import cmg.runtime.congestion.model.CongestionLevel;
 import cmg.runtime.congestion.model.CongestionModel;
 import cmg.runtime.congestion.model.CongestionModelWrapper;
 import cmg.runtime.congestion.model.ObjectFactory;
+import cmg.runtime.congestion.model.Signature;
 import cmg.runtime.congestion.model.TriggerLevel;
 import cmg.runtime.congestion.trigger.cb_t.CounterTriggerInfo;
 import cmg.services.config.TextEditorProperty;
@@ -58,6 +59,22 @@ class TrafficControlTest {
 			assertTrue(refused.getMessage().contains("UNMANAGED"));
 			assertEquals("Overload", node.getConfiguration().getTrafficController().getCurrentState().get(0).getActiveLevel());
 		}
+	}
+
+	@Test
+	void aSignatureRefusesItsBlockingRateOfRequests() {
+		Signature signature = new ObjectFactory().createSignature();
+		signature.setBlockingRate(BigInteger.valueOf(60));
+		RatioBasedInspector inspector = new RatioBasedInspector(signature);
+		int refused = 0;
+		for (int i = 0; i < 10; i++) {
+			try {
+				inspector.controlAccess(null);
+			} catch (CongestionException e) {
+				refused++;
+			}
+		}
+		assertEquals(6, refused);
 	}
 
 	/** One congestion level raised by the counter trigger on transactions.created above 5. */
