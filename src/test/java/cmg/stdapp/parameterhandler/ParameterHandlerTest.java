@@ -43,4 +43,16 @@ class ParameterHandlerTest {
 			assertTrue(selected.matches("<ok r=\"n:bob/t1/\\d+\"/>"), selected);
 		}
 	}
+
+	@Test
+	void anEventParameterOfTheServerNamespaceIsTheSystemProperty() throws Exception {
+		int port = ElisaClient.freePort();
+		String cfg = "[SYSTEMS]\nFE=\nPH=\n\n" + ElisaClient.frontEnd(port, "PH")
+				+ "[PH]\ntype=Parameter Handler\noutStream=FE\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@r# Event# Server.java.version# Event}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=ph\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			assertEquals("<ok r=\"" + System.getProperty("java.version") + "\"/>", ElisaClient.call(port, "<e/>"));
+		}
+	}
 }

@@ -5,8 +5,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A live view of JVM system properties. Keys must be "Server.<property>", and the prefix is
- * stripped before the property is accessed.
+ * A live view of JVM system properties. The broker splits the "Server." prefix off, as for every
+ * namespace, so get and containsKey put it back to form the key "Server.<property>", and the
+ * prefix is stripped before the property is accessed.
  */
 public class SystemPropertyNameSpace implements NameSpaceHandler {
 
@@ -40,7 +41,7 @@ public class SystemPropertyNameSpace implements NameSpaceHandler {
 
 	@Override
 	public Object get(Object key) {
-		String skey = String.valueOf(key);
+		String skey = SYSTEM_PROPTERTY_NAME_SPACE + '.' + key;
 		// Keys without the prefix return a marker string, "Undefined#key", rather than null.
 		if (!skey.startsWith(SYSTEM_PROPTERTY_NAME_SPACE + '.')) {
 			// faultHandler is not null-checked here or in containsKey, unlike in put and remove.
@@ -64,7 +65,7 @@ public class SystemPropertyNameSpace implements NameSpaceHandler {
 				faultHandler.accessDenied(key, "put");
 			return null;
 		}
-		// The key is stored as given, prefix included, whereas get and remove strip the prefix.
+		// The key is stored as given, as get and containsKey take it, whereas remove strips the prefix.
 		return(System.setProperty(String.valueOf(key), String.valueOf(value)));
 	}
 
@@ -86,7 +87,7 @@ public class SystemPropertyNameSpace implements NameSpaceHandler {
 
 	public boolean containsKey(Object key) {
 
-		String skey = String.valueOf(key);
+		String skey = SYSTEM_PROPTERTY_NAME_SPACE + '.' + key;
 		
 		if (skey.startsWith(SYSTEM_PROPTERTY_NAME_SPACE + '.')) {
 			String validKeyName = getValidKeyName(skey);
