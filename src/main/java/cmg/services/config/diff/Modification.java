@@ -1,6 +1,7 @@
 package cmg.services.config.diff;
 
 import cmg.services.config.BaseSystem;
+import cmg.services.config.Configuration;
 import cmg.services.config.Property;
 import cmg.services.config.SetPropertyValueException;
 import cmg.services.config.runtimeprofile.RuntimeProfileChangedException;
@@ -72,7 +73,7 @@ public class Modification {
 								try{
 									// Object A is passed as the constructor's new value and object
 									// B as its old value.
-									results.add( new Modification(topdiff.getName(), ((BaseSystem)activitydiff.getObjB()).getName(), 
+									results.add( new Modification(((Configuration)topdiff.getObjB()).getName(), ((BaseSystem)activitydiff.getObjB()).getName(), 
 											propName.substring( 0, delimIdx ), propName.substring( propName.indexOf( '.' ) + 1 ), 
 											((Property)propdiff.getObjA()).serialize(), ((Property)propdiff.getObjB()).serialize()) );
 								}catch( SetPropertyValueException spve ){
