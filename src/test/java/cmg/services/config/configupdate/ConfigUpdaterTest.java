@@ -68,6 +68,20 @@ class ConfigUpdaterTest {
 	}
 
 	@Test
+	void aLookupWithoutParameterList2IsMigrated(@TempDir Path dir) throws Exception {
+		NodeHarness.model();
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "LU=", "",
+				"[LU]", "type=Lookup", "LookUpProfile.parameterList=matrix:{name# A# 1}", "",
+				"[OVERALL_PROPERTIES]", "name=old", "config.revision=1", "version=5.0", "buildnumber=300", "").getBytes("UTF-8"));
+
+		IniFile migrated = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
+
+		assertEquals("4363", migrated.getValue("OVERALL_PROPERTIES", "buildnumber"));
+	}
+
+	@Test
 	void anInitializeMethodBetweenBlockCommentsIsKept(@TempDir Path dir) throws Exception {
 		NodeHarness.model();
 		String code = "/* counter */\npublic void initialize() {\n}\n/* end */\n";

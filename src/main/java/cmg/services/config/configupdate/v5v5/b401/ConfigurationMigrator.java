@@ -48,11 +48,13 @@ public class ConfigurationMigrator extends AbstractJobMigration {
 				// existing values alone.
 				if (sQueryParameterValue == null) {
 					String sParameterList2Value = iniFile.getValue(element, sParameterList2);
-					StringTokenizer st = new StringTokenizer(sParameterList2Value);
+					StringTokenizer st = new StringTokenizer(sParameterList2Value == null ? "" : sParameterList2Value, "|");
 					// Takes the text up to the first pipe of parameter list 2; a missing list or
-					// one with no token throws here.
-					iniFile.setValue(element, sQueryParameterKey, st.nextToken("|"));
-					migrated = true;
+					// one with no token leaves the activity unchanged.
+					if (st.hasMoreTokens()) {
+						iniFile.setValue(element, sQueryParameterKey, st.nextToken("|"));
+						migrated = true;
+					}
 
 				}
 			}
