@@ -82,6 +82,21 @@ class ConfigUpdaterTest {
 	}
 
 	@Test
+	void aDREncoderMigrationIsReportedWhenALaterEncoderNeedsNone(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "E1=", "D1=", "E2=", "PH=", "",
+				"[E1]", "type=DR Encoder", "outStream=D1", "",
+				"[D1]", "type=Disk Distributor", "DiskDistributorProfile.destDirName=/data/out", "",
+				"[E2]", "type=DR Encoder", "outStream=PH", "",
+				"[PH]", "type=Parameter Handler", "").getBytes("UTF-8"));
+		IniFile config = new IniFile(file.toString());
+
+		assertTrue(new cmg.services.config.configupdate.v5v5.b400.ConfigurationMigrator().migrateConfig(config));
+		assertEquals("Fixed=/data/out", config.getValue("File Distributor1", "CommonDistributorProfile.DiskDir"));
+	}
+
+	@Test
 	void anInitializeMethodBetweenBlockCommentsIsKept(@TempDir Path dir) throws Exception {
 		NodeHarness.model();
 		String code = "/* counter */\npublic void initialize() {\n}\n/* end */\n";

@@ -66,16 +66,15 @@ public class ConfigurationMigrator extends AbstractJobMigration {
      * 
      * @param iniFileArg
      *            <code>IniFile</code>
-     * @return the result of the last migration performed, false if no
-     *         migration took place.
+     * @return true if any migration took place, false if none did.
      */
     @Override
     public boolean migrateConfig(IniFile iniFileArg) {
 
         // The helpers read and write this field, so it must be set before any of them runs.
         this.iniFile = iniFileArg;
-        // Each branch below overwrites this flag, so it holds the result of the last DR Encoder or
-        // stand-alone FTP activity handled. It stays false only when neither type is found.
+        // Set once any DR Encoder or stand-alone FTP activity has been migrated; a later activity that
+        // needs no change does not clear it.
         boolean migrated = false;
         // This array is taken once, so File Distributor subjects added during the loop are not
         // revisited.
@@ -92,10 +91,10 @@ public class ConfigurationMigrator extends AbstractJobMigration {
                 continue;
             }
                 if (DR_ENCODER.equals(type)) {
-                    migrated = MigrateDREncoderCombination(curr);
+                    migrated |= MigrateDREncoderCombination(curr);
                 }
                 if (STANDALONE_FTP.equals(type)) {
-                    migrated = MigrateStandaloneFTP(curr);
+                    migrated |= MigrateStandaloneFTP(curr);
                 }
          
         }
