@@ -97,6 +97,24 @@ class ConfigUpdaterTest {
 	}
 
 	@Test
+	void anActivityFeedingOneDREncoderIsLinkedToItsFileDistributorOnly(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "PH=", "DR Encoder=", "D1=", "DR Encoder1=", "D2=", "",
+				"[PH]", "type=Parameter Handler", "outStream=DR Encoder1", "",
+				"[DR Encoder]", "type=DR Encoder", "outStream=D1", "",
+				"[D1]", "type=Disk Distributor", "DiskDistributorProfile.destDirName=/data/one", "",
+				"[DR Encoder1]", "type=DR Encoder", "outStream=D2", "",
+				"[D2]", "type=Disk Distributor", "DiskDistributorProfile.destDirName=/data/two", "").getBytes("UTF-8"));
+		IniFile config = new IniFile(file.toString());
+
+		new cmg.services.config.configupdate.v5v5.b400.ConfigurationMigrator().migrateConfig(config);
+
+		assertEquals("Fixed=/data/two", config.getValue("File Distributor2", "CommonDistributorProfile.DiskDir"));
+		assertEquals("File Distributor2", config.getValue("PH", "outStream"));
+	}
+
+	@Test
 	void anInitializeMethodBetweenBlockCommentsIsKept(@TempDir Path dir) throws Exception {
 		NodeHarness.model();
 		String code = "/* counter */\npublic void initialize() {\n}\n/* end */\n";

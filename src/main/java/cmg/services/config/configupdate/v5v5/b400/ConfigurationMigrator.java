@@ -345,9 +345,9 @@ public class ConfigurationMigrator extends AbstractJobMigration {
         for (String subject : subjects) {
             String outStream = iniFile.getValue(subject,"outStream");
             if (outStream != null) {
-                // This is a substring test, so an outStream naming an activity whose name contains
-                // curr is also given the new link.
-                if (outStream.contains(curr)) {
+                // Only a whole name in the comma-separated list matches, so an outStream naming
+                // "DR Encoder1" is not given the new link of "DR Encoder".
+                if (("," + outStream + ",").contains("," + curr + ",")) {
                     changeProperty("outStream", outStream + "," + temp,
                             iniFile, subject);
                 }
