@@ -216,7 +216,7 @@ public class SnmpAlarmAgent implements AlarmAgent {
 	 * Prepares the variable list and sends the trap.
 	 * @param alarm Alarm object
 	 */
-	private void sendSnmpTrap(Alarm alarm) {
+	private synchronized void sendSnmpTrap(Alarm alarm) {
 		/**
 		 * create a new instance of SNFNotification object to obtain SnmpVarBinds
 		 * for this trap.
@@ -259,7 +259,7 @@ public class SnmpAlarmAgent implements AlarmAgent {
 	 * Prepares the variable list and sends the cease trap.
 	 * @param alarm Alarm object
 	 */
-	private void sendSnmpCeaseTrap(Alarm alarm) {
+	private synchronized void sendSnmpCeaseTrap(Alarm alarm) {
 		/**
 		 * create a new instance of SNFNotification object to obtain SnmpVarBinds
 		 * for this trap.

@@ -2,6 +2,7 @@ package cmg.mgmt.alarm.snmp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.mgmt.alarm.Alarm;
 import cmg.mgmt.alarm.AlarmProfile;
@@ -11,9 +12,11 @@ import java.net.DatagramSocket;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.snmp4j.CommandResponder;
@@ -93,6 +96,61 @@ class SnmpAlarmAgentTest {
 			assertNotNull(response.getResponse(), "no answer to GET");
 			assertEquals(0, response.getResponse().getErrorStatus());
 			assertEquals("eventMessage not initialized", response.getResponse().get(0).getVariable().toString());
+		} finally {
+			agent.terminate(true);
+			manager.close();
+		}
+	}
+
+	/** Alarms raised from two threads at once go out as traps that each carry their own alarm's identifiers. */
+	@Test
+	void alarmsRaisedAtOnceKeepTheirOwnIdentifiers() throws Exception {
+		int managerPort = freePort(), agentPort = freePort(), sendingPort = freePort();
+		BlockingQueue<PDU> traps = new LinkedBlockingQueue<PDU>();
+		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + managerPort)));
+		manager.addCommandResponder(new CommandResponder() {
+			public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
+				traps.add(event.getPDU());
+			}
+		});
+		manager.listen();
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		AlarmProfile profile = new AlarmProfile(null);
+		profile.alarmImplementation.setValueAsString("SNMPv2c");
+		profile.snmpManagerHost.setValueAsString("127.0.0.1");
+		profile.snmpManagerPort.setIntValue(managerPort);
+		profile.snmpAgentPort.setIntValue(agentPort);
+		profile.snmpTrapSendingPort.setIntValue(sendingPort);
+		SnmpAlarmAgent agent = new SnmpAlarmAgent(null, Logger.getLogger("test"));
+		try {
+			agent.init(profile);
+			agent.startup();
+			Thread[] raisers = new Thread[2];
+			for (int t = 0; t < raisers.length; t++) {
+				int alarmId = 7001 + t;
+				raisers[t] = new Thread(() -> {
+					for (int i = 0; i < 300; i++) {
+						agent.raiseAlarm(new Alarm(System.currentTimeMillis(), alarmId, NotificationId.FILE_WRITE_ERROR, "node1", 1, 1,
+								1, 1, 0, i, "alarm " + alarmId, ""));
+					}
+				});
+				raisers[t].start();
+			}
+			for (Thread raiser : raisers) {
+				raiser.join();
+			}
+
+			int received = 0;
+			for (PDU trap; (trap = traps.poll(2, TimeUnit.SECONDS)) != null; received++) {
+				List<? extends VariableBinding> vbs = trap.getVariableBindings();
+				String text = vbs.get(4).getVariable().toString();
+				// the alarm id is the second last sub-id of the model description and probable cause OIDs
+				for (int i : new int[] { 2, 6 }) {
+					int[] oid = vbs.get(i).getOid().getValue();
+					assertEquals(text, "alarm " + oid[oid.length - 2]);
+				}
+			}
+			assertTrue(received > 0, "no trap received");
 		} finally {
 			agent.terminate(true);
 			manager.close();
