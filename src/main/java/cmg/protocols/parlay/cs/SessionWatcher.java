@@ -67,13 +67,9 @@ public final class SessionWatcher implements Runnable{
 	}
 	
 	/**
-	 * The pool is built after the thread starts, so a timeout due at once may reach a null pool.
+	 * The pool is built before the thread starts, so a timeout due at once finds it ready.
 	 */
 	public void start(){
-		watcherThread = new Thread(this, name); 
-		watcherThread.start();
-		shallStop = false;
-		
 		releasePool = new PooledExecutor();
 		releasePool.setMinimumPoolSize(1);
 		releasePool.setMaximumPoolSize(releaseThreads);
@@ -81,6 +77,10 @@ public final class SessionWatcher implements Runnable{
 		// When all release threads are busy, execute throws instead of waiting, and run retries
 		// later.
 		releasePool.abortWhenBlocked();
+		
+		watcherThread = new Thread(this, name); 
+		watcherThread.start();
+		shallStop = false;
     }
 		
 	public int getWatcherSize(){
