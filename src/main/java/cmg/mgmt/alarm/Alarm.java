@@ -648,15 +648,13 @@ public class Alarm implements Serializable, Cloneable
      */
     private String generateFullSourceAddress (String shortSourceAddress) {
     	String[] sourceAddressParts = null;
-    	// The tokenizer is built before the null check; a null address makes this constructor
-    	// throw NullPointerException before the early return.
-    	StringTokenizer st = new StringTokenizer(shortSourceAddress, DOT);
     	String correctUser = "";
     	int tmpCount = 0;
     	
     	if (shortSourceAddress == null || shortSourceAddress.equals("")) {
     	  return "";
     	}
+    	StringTokenizer st = new StringTokenizer(shortSourceAddress, DOT);
 
     	while (st.hasMoreTokens()) {
     		// The array is sized on the first pass, while countTokens still counts every token;

@@ -1,6 +1,7 @@
 package cmg.mgmt.alarm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.mgmt.alarm.event.AlarmConfigEvent;
@@ -163,6 +164,12 @@ class NotificationAlarmTest {
 		} finally {
 			new File(Services.getVarPath(), "alarm/ActiveAlarmList.alarm").delete();
 		}
+	}
+
+	/** An alarm raised from a source whose address is not known has no full source address. */
+	@Test
+	void alarmFromUnknownSourceHasNoFullSourceAddress() {
+		assertNull(new Alarm(1L, 304, 9001, null, 3, 1, 1, 1, 0, 4, "", "").getFullSourceAddress());
 	}
 
 	/** An alarm whose texts hold commas is read back from the active alarm list with its fields in place. */
