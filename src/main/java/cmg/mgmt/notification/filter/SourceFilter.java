@@ -33,8 +33,8 @@ public class SourceFilter implements Filter {
      */
     public boolean match(Object object) {
         Notification notification = (Notification) object;
-        // Compares the "Source" value exactly and case-sensitively; a notification without one
-        // fails with NullPointerException.
-        return notification.getStringValue("Source").equals(mySource);
+        // Compares the "SenderId" value, where the notification server keeps the sender, exactly
+        // and case-sensitively.
+        return notification.getStringValue("SenderId").equals(mySource);
     }
 }
