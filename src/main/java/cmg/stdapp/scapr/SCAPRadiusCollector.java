@@ -534,6 +534,11 @@ public final class SCAPRadiusCollector extends AbstractInitialActivity implement
                     try {
                         inPacket = new RadiusPacket(packetBuffer);
                         String secret = hostProfile.hostlist.getSecretTable().get(address.getHostAddress());
+                        if (secret == null && hostProfile.raValidation.getBooleanValue()) {
+                            myLogger.severe("Radius datagram from " + address.getHostAddress() + ":" + port
+                                    + ". The host is not defined in the host secret table. Packet is discarded.");
+                            continue;
+                        }
                         if (secret == null) {
                             secret = "secret";
                             myLogger.warning("Host " + address.getHostAddress()

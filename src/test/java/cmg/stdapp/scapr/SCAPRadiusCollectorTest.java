@@ -2,6 +2,7 @@ package cmg.stdapp.scapr;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cmg.test.NodeHarness;
 
@@ -9,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -21,35 +23,42 @@ import org.junit.jupiter.api.Test;
  * SCAP Radius collector in a node: Accounting-Requests (start, interim, stop) of one session from a
  * NAS on loopback become MapEvents with the SCAP keys; the next activity sets the Result-Code, the
  * granted unit and the interim interval from the Subscription-Id-Data, and each Accounting-Response
- * carries them with the right response authenticator.
+ * carries them with the right response authenticator. A request from a host that is not in the host
+ * list is discarded.
  */
 class SCAPRadiusCollectorTest {
 
 	private static final int VENDOR = 10923;
 
-	@Test
-	void accountingRequestsOfASessionAreAnswered() throws Exception {
-		int port;
+	private static int freePort() throws Exception {
 		while (true) {
 			try (DatagramSocket s = new DatagramSocket(0)) {
-				port = s.getLocalPort();
+				if (s.getLocalPort() <= 65000)
+					return s.getLocalPort();
 			}
-			if (port <= 65000)
-				break;
 		}
-		String cfg = "[SYSTEMS]\nSCAPR=\nANSWER=\n\n"
+	}
+
+	/** The collector on port with RA validation and that host list, and the next activity answering. */
+	private static String config(int port, String hostlist) {
+		return "[SYSTEMS]\nSCAPR=\nANSWER=\n\n"
 				+ "[SCAPR]\ntype=SCAP Radius\noutStream=ANSWER\nSCAPCollProfile.port=" + port + "\n"
 				+ "SCAPCollProfile.senderId=server:0\nSCAPCollProfile.udpBufferSize=2048\nSCAPCollProfile.udpQueueSize=100\n"
 				+ "SCAPCollProfile.timeoutValue=Protocol\nSCAPCollProfile.sessionTimeout=0\n"
 				+ "SCAPCollProfile.removeSessionPeriod=3000\nSCAPCollProfile.sessionGrouping=NAS-IP-Address\n"
-				+ "HostProfile.raValidation=true\nHostProfile.hostlist=matrix:{127.0.0.1# secret}\n\n"
+				+ "HostProfile.raValidation=true\nHostProfile.hostlist=matrix:{" + hostlist + "}\n\n"
 				+ "[ANSWER]\ntype=Parameter Handler\noutStream=SCAPR\n"
 				+ "ParameterHandlerProfile.commands=matrix:{Set# Result-Code# Event# 2001# Fixed value| "
 				+ "Set# Granted-Unit-Type# Event# 0# Fixed value| Set# Granted-Unit-Digits# Event# 100# Fixed value| "
 				+ "Set# Granted-Unit-Exponent# Event# 0# Fixed value| Set# Currency-Code# Event# 752# Fixed value| "
 				+ "Set# Accounting-Interim-Interval# Event# Subscription-Id-Data# Event}\n\n"
 				+ "[OVERALL_PROPERTIES]\nname=scapr\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg); DatagramSocket nas = new DatagramSocket()) {
+	}
+
+	@Test
+	void accountingRequestsOfASessionAreAnswered() throws Exception {
+		int port = freePort();
+		try (NodeHarness node = NodeHarness.start(config(port, "127.0.0.1# secret")); DatagramSocket nas = new DatagramSocket()) {
 			nas.setSoTimeout(5000);
 			int[] statuses = { 1, 3, 2 }; // start, interim, stop
 			for (int record = 1; record <= 3; record++) {
@@ -69,6 +78,17 @@ class SCAPRadiusCollectorTest {
 				if (status != 2)
 					assertEquals(600, vsa.get(16), "interim interval from Subscription-Id-Data");
 			}
+		}
+	}
+
+	@Test
+	void requestFromAHostOutsideTheHostListIsDiscarded() throws Exception {
+		int port = freePort();
+		try (NodeHarness node = NodeHarness.start(config(port, "10.0.0.1# secret")); DatagramSocket nas = new DatagramSocket()) {
+			nas.setSoTimeout(1500);
+			byte[] request = accounting(1, 1, "600");
+			nas.send(new DatagramPacket(request, request.length, InetAddress.getLoopbackAddress(), port));
+			assertThrows(SocketTimeoutException.class, () -> nas.receive(new DatagramPacket(new byte[4096], 4096)));
 		}
 	}
 
