@@ -8,8 +8,8 @@ import java.security.Permission;
  *
  */
 public class DynamicClassSecurityManager extends SecurityManager {
-    /** Name of the Dynamic class */
-    private static String CLASS2CHECK = "RouterTempClass";
+    /** Name prefix the Java compiler service gives the Dynamic class */
+    private static String CLASS2CHECK = "MMGenerated";
     /** packages used by the class */
     private static String[] allowedPackages = {
         "cmg.stdapp.routers.valuerouter", 
