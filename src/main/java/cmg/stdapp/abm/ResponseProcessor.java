@@ -190,13 +190,13 @@ public class ResponseProcessor extends Thread
 			int startOfMatch = nmcMatcher.start();
 			// A usable chunk has exactly the two length bytes before the first start tag; anything
 			// before those is dropped.
-			if (startOfMatch != CONTROL_LENGTH)
+			if (startOfMatch > CONTROL_LENGTH)
 			{
-				String bailOut = aMessageBuffer.substring(0, startOfMatch);
+				String bailOut = aMessageBuffer.substring(0, startOfMatch - CONTROL_LENGTH);
 				logger
 						.warning("Message buffer don't start with control characters and opening tag, the following will be discarded: "
 								.concat(StringProcessing.binstr2txtstr(bailOut)));
-				result = aMessageBuffer.substring(startOfMatch);
+				result = aMessageBuffer.substring(startOfMatch - CONTROL_LENGTH);
 			}
 			else
 			{

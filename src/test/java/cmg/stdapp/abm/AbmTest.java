@@ -14,14 +14,18 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * ABM B-E in a node: the primary ABM server is down, the connection watcher fails over to the next
  * one; a MapEvent with ABM_TT=5 becomes an ABM QUERY (2-byte length + XML) to that server on loopback
- * written here, and its answer (matched by TID) comes back into the event.
+ * written here, and its answer (matched by TID) comes back into the event. A response read after
+ * stray bytes is still delivered.
  */
 public class AbmTest {
 
@@ -89,5 +93,18 @@ public class AbmTest {
 				assertEquals("7", done.getParameter("RESPONSE_BAL"));
 			}
 		}
+	}
+
+	@Test
+	void responseAfterStrayBytesIsDelivered() throws Exception {
+		BlockingQueue<String> delivered = new LinkedBlockingQueue<>();
+		ResponseProcessor processor = new ResponseProcessor(Logger.getLogger("abm.test"), delivered::add);
+		processor.setDaemon(true);
+		processor.start();
+		String response = "<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>1</TID><AMOUNT>1250</AMOUNT></ABM>";
+		processor.add(new ResponseMessageContainer(("\r\n" + (char) 0 + (char) response.length() + response)
+				.getBytes(StandardCharsets.ISO_8859_1)));
+		assertEquals(response, delivered.poll(5, TimeUnit.SECONDS));
+		processor.stopRunning();
 	}
 }
