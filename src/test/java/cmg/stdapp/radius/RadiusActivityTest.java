@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
  * MapEvent; the next activity sets the response code and a Reply-Message from the User-Name, and
  * the Access-Accept carries it with the right response authenticator. An Accounting-Request is
  * answered once its event comes back; a duplicate gets the same response again; a request signed
- * with another secret is discarded.
+ * with another secret is discarded. A Termination-Action is read as the integer it is.
  */
 class RadiusActivityTest {
 
@@ -99,6 +99,24 @@ class RadiusActivityTest {
 			byte[] accept = exchange(client, port, packet(1, 3, requestAuth, attr(1, "bob"),
 					attr(2, password("pw", requestAuth)), attr(4, new byte[] { 127, 0, 0, 1 })));
 			assertEquals(2, accept[0]);
+		}
+	}
+
+	@Test
+	void terminationActionOfTheRequestIsAnsweredAsAnInteger() throws Exception {
+		int port = freePort();
+		String cfg = "[SYSTEMS]\nAUTH=\nACCEPT=\n\n" + fe("AUTH", "ACCEPT", port, port)
+				+ "[ACCEPT]\ntype=Parameter Handler\noutStream=AUTH\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# Header-Request-Code# Event# 2# Fixed value}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=radius2\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg); DatagramSocket client = new DatagramSocket()) {
+			client.setSoTimeout(5000);
+			byte[] requestAuth = new byte[16];
+			byte[] accept = exchange(client, port, packet(1, 5, requestAuth, attr(1, "carol"),
+					attr(2, password("pw", requestAuth)), attr(4, new byte[] { 127, 0, 0, 1 }),
+					attr(29, new byte[] { 0, 0, 0, 1 })));
+			assertEquals(2, accept[0]);
+			assertEquals("\0\0\0\1", attribute(accept, 29), "Termination-Action of the request");
 		}
 	}
 

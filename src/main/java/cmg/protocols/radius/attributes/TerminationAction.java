@@ -29,7 +29,7 @@ public final class TerminationAction implements RadiusAttribute{
     
     @Override
     public Object readValue(RadiusPacketAttr rpa){
-        return rpa.getStringValue();
+        return rpa.getIntValue();
     }
     
     @Override
