@@ -42,7 +42,8 @@ public class SystemPropertyNameSpace implements NameSpaceHandler {
 	@Override
 	public Object get(Object key) {
 		String skey = SYSTEM_PROPTERTY_NAME_SPACE + '.' + key;
-		// Keys without the prefix return a marker string, "Undefined#key", rather than null.
+		// With the prefix put back this is not reached; a key without it would return a marker
+		// string, "Undefined#key", rather than null.
 		if (!skey.startsWith(SYSTEM_PROPTERTY_NAME_SPACE + '.')) {
 			// faultHandler is not null-checked here or in containsKey, unlike in put and remove.
 			faultHandler.missingParameter(key);
