@@ -46,23 +46,10 @@ class SnmpAlarmAgentTest {
 	void raisedAlarmGoesOutAsTrapAndAgentAnswersGet(String version) throws Exception {
 		int managerPort = freePort(), agentPort = freePort(), sendingPort = freePort();
 		BlockingQueue<PDU> traps = new ArrayBlockingQueue<PDU>(10);
-		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + managerPort)));
-		manager.addCommandResponder(new CommandResponder() {
-			public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
-				traps.add(event.getPDU());
-			}
-		});
-		manager.listen();
-		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-		AlarmProfile profile = new AlarmProfile(null);
-		profile.alarmImplementation.setValueAsString(version);
-		profile.snmpManagerHost.setValueAsString("127.0.0.1");
-		profile.snmpManagerPort.setIntValue(managerPort);
-		profile.snmpAgentPort.setIntValue(agentPort);
-		profile.snmpTrapSendingPort.setIntValue(sendingPort);
+		Snmp manager = manager(managerPort, traps);
 		SnmpAlarmAgent agent = new SnmpAlarmAgent(null, Logger.getLogger("test"));
 		try {
-			agent.init(profile);
+			agent.init(profile(version, managerPort, agentPort, sendingPort));
 			agent.startup();
 			Alarm alarm = new Alarm(System.currentTimeMillis(), 7001, NotificationId.FILE_WRITE_ERROR, "node1", 1, 1, 1, 1, 0, 1,
 					"node1 # disk full", "");
@@ -107,23 +94,10 @@ class SnmpAlarmAgentTest {
 	void alarmsRaisedAtOnceKeepTheirOwnIdentifiers() throws Exception {
 		int managerPort = freePort(), agentPort = freePort(), sendingPort = freePort();
 		BlockingQueue<PDU> traps = new LinkedBlockingQueue<PDU>();
-		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + managerPort)));
-		manager.addCommandResponder(new CommandResponder() {
-			public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
-				traps.add(event.getPDU());
-			}
-		});
-		manager.listen();
-		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-		AlarmProfile profile = new AlarmProfile(null);
-		profile.alarmImplementation.setValueAsString("SNMPv2c");
-		profile.snmpManagerHost.setValueAsString("127.0.0.1");
-		profile.snmpManagerPort.setIntValue(managerPort);
-		profile.snmpAgentPort.setIntValue(agentPort);
-		profile.snmpTrapSendingPort.setIntValue(sendingPort);
+		Snmp manager = manager(managerPort, traps);
 		SnmpAlarmAgent agent = new SnmpAlarmAgent(null, Logger.getLogger("test"));
 		try {
-			agent.init(profile);
+			agent.init(profile("SNMPv2c", managerPort, agentPort, sendingPort));
 			agent.startup();
 			Thread[] raisers = new Thread[2];
 			for (int t = 0; t < raisers.length; t++) {
@@ -155,6 +129,30 @@ class SnmpAlarmAgentTest {
 			agent.terminate(true);
 			manager.close();
 		}
+	}
+
+	/** A snmp4j listener on 127.0.0.1:port that puts each trap it gets in traps. */
+	private static Snmp manager(int port, BlockingQueue<PDU> traps) throws Exception {
+		Snmp manager = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + port)));
+		manager.addCommandResponder(new CommandResponder() {
+			public <A extends Address> void processPdu(CommandResponderEvent<A> event) {
+				traps.add(event.getPDU());
+			}
+		});
+		manager.listen();
+		return manager;
+	}
+
+	/** The alarm profile of an agent of that SNMP version on loopback, sending to the manager's port. */
+	private static AlarmProfile profile(String version, int managerPort, int agentPort, int sendingPort) throws Exception {
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		AlarmProfile profile = new AlarmProfile(null);
+		profile.alarmImplementation.setValueAsString(version);
+		profile.snmpManagerHost.setValueAsString("127.0.0.1");
+		profile.snmpManagerPort.setIntValue(managerPort);
+		profile.snmpAgentPort.setIntValue(agentPort);
+		profile.snmpTrapSendingPort.setIntValue(sendingPort);
+		return profile;
 	}
 
 	private static OID prefix(OID oid, int length) {
