@@ -64,6 +64,18 @@ class FormatterTest {
 	}
 
 	@Test
+	void parameterWithoutValueStaysAbsentWhenTheEventLacksIt() throws Exception {
+		int port = ElisaClient.freePort();
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Adder\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.presuffixadder.PreSuffixAdder\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "<Adder><Prefix value=\"#\"/></Adder>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			// the answer shows an absent price as null
+			assertEquals("<ok r=\"null/+46701/2\"/>", ElisaClient.call(port, "<f msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+	}
+
+	@Test
 	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
 		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
 		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());

@@ -127,13 +127,13 @@ public class ParameterImpl implements Parameter
         jfr.println( "if( resultMap.get(\"" + name + "\") == null )" );
         jfr.println("{").indent();
         Object dataValue = value;
-        // Non-strings, and null, are turned into text, so a null value is emitted as the literal
-        // string "null".
-        if( dataValue == null  || ( dataValue != null && !(dataValue instanceof String) ) ) {
+        // Non-strings are turned into text; a null value is emitted as null, as executeOperations
+        // keeps it.
+        if( dataValue != null && !(dataValue instanceof String) ) {
         	dataValue = String.valueOf(dataValue);
         }
-        jfr.println("resultMap.put(\"" + name + "\", \"" + 
-        		AbstractBaseOperation.escape((String) dataValue) + "\" );");
+        jfr.println("resultMap.put(\"" + name + "\", " + ( dataValue == null ? "null" : "\"" + 
+        		AbstractBaseOperation.escape((String) dataValue) + "\"" ) + " );");
         jfr.outdent().println("}").println("");
     	for( ParameterOperation po : operations ) {
     		jfr.println("// Applying: " + po.getName());
