@@ -76,6 +76,17 @@ class FormatterTest {
 	}
 
 	@Test
+	void substringReplacerLeavesAnAbsentParameterAbsent() throws Exception {
+		int port = ElisaClient.freePort();
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Replacer\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.substringreplacer.SubStringReplacer\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "<Replacer><Replace from=\"u\" to=\"U\"/></Replacer>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			assertEquals("<ok r=\"null/+46701/2\"/>", ElisaClient.call(port, "<f msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+	}
+
+	@Test
 	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
 		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
 		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());

@@ -165,9 +165,9 @@ public class SubStringReplacer extends AbstractBaseOperation
         // Extract a unique variable name from the processor.
         String var = "value_" + renderer.nextSuffix();
 
-        // String.valueOf never returns null, so the generated null check always passes and a null
-        // value becomes the text "null".
-        renderer.println( "String "+var+" = String.valueOf( resultMap.get(\"" + paramName + "\") );" );
+        // Objects.toString keeps a null value null, so the generated code leaves it unchanged, as
+        // execute does.
+        renderer.println( "String "+var+" = Objects.toString( resultMap.get(\"" + paramName + "\"), null );" );
         renderer.println( "if( "+var+" != null )" );
         renderer.println( "{" ).indent();
 
