@@ -87,6 +87,17 @@ class FormatterTest {
 	}
 
 	@Test
+	void randomNumberRangeMayStartAtZero() throws Exception {
+		int port = ElisaClient.freePort();
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Random\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.randomNumberGenerator.RandomNumberGenerator\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "<Random><Datatype>Integer</Datatype><Min>0</Min><Max>1</Max></Random>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			assertEquals("<ok r=\"0/+46701/2\"/>", ElisaClient.call(port, "<f price=\"7\" msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+	}
+
+	@Test
 	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
 		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
 		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());

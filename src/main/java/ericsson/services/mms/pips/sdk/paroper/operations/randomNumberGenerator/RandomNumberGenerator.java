@@ -54,19 +54,18 @@ public class RandomNumberGenerator extends AbstractBaseOperation
 		if ("Integer".equals(dataType))
 		{
 			String minValue = XMLMethods.getElementValue(TAG_MIN, definition);
-			minIntegerSize = Integer.parseInt(minValue);
-			// A configured Min of 0 is rejected as missing, so the range cannot start at zero.
-			if (minIntegerSize == 0)
+			if (minValue == null)
 			{
 				throw new InitException(operationName + ": <" + TAG_MIN + "> parameter is missing.");
 			}
+			minIntegerSize = Integer.parseInt(minValue);
 
 			String maxValue = XMLMethods.getElementValue(TAG_MAX, definition);
-			maxIntegerSize = Integer.parseInt(maxValue);
-			if (maxIntegerSize == 0)
+			if (maxValue == null)
 			{
 				throw new InitException(operationName + ": <" + TAG_MAX + "> parameter is missing.");
 			}
+			maxIntegerSize = Integer.parseInt(maxValue);
 			
 			// Equal bounds are refused because the range is half-open and nextInt needs a positive
 			// span.
