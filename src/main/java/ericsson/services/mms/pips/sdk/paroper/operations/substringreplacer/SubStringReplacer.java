@@ -49,6 +49,12 @@ public class SubStringReplacer extends AbstractBaseOperation
         // Record the length of the From string
         int fromLen = from.length();
 
+        // An empty From matches at every position, as in the generated code's String.replace
+        if (fromLen == 0)
+        {
+            return text.replace(from, to);
+        }
+
         // Get the index in text where the from string is found
         foundPos = text.indexOf(from);
 
