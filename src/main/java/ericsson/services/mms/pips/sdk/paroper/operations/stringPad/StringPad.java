@@ -162,9 +162,9 @@ public class StringPad extends AbstractBaseOperation
     renderer.println( variable + ".setFillPattern(\"" + escape(fillPattern) +"\");");
     renderer.println( variable + ".setFillSize("+ fillSize +");");
     renderer.println( variable + ".setFillAt(StringPad.FillOptions."+ fillAt.name() +");");      
-    // String.valueOf turns a missing map entry into "null", so the generated code pads that text
-    // instead of returning null.
-    renderer.println( "resultMap.put(\"" + paramName + "\", "+ variable +".execute(String.valueOf(resultMap.get(\"" + paramName +"\"))));" );
+    // Objects.toString keeps a missing map entry null, which the generated StringPad returns as
+    // null, as execute does.
+    renderer.println( "resultMap.put(\"" + paramName + "\", "+ variable +".execute(Objects.toString(resultMap.get(\"" + paramName +"\"), null)));" );
     renderer.println( "" );    
   }
 }
