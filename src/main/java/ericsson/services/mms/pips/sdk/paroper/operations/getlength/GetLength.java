@@ -36,8 +36,8 @@ public class GetLength extends AbstractBaseOperation
 
 	@Override
 	public void toJava(JavaFormatterRenderer r) {
-		// Generated code has no null check, so a null entry yields 4, the length of "null", unlike
-		// execute which returns null.
+		// The null check leaves a null entry null, as execute returns null.
+		r.println("if( resultMap.get(\""+ paramName +"\") != null )");
 		r.println("resultMap.put(\""+ paramName +"\", Integer.valueOf( String.valueOf( resultMap.get(\""+ paramName +"\") ).length() ) );");
 	}
     
