@@ -259,8 +259,9 @@ public class RegularExpression extends AbstractBaseOperation {
         // escaped to compile to the same pattern.
         String expression = escape(node.getAttribute("expression"));
         renderer.getMembers().put(objectName, "Pattern " + objectName + " = Pattern.compile(\"" + expression + "\");");
-        // The outer braces scope the matcher variable so later operations can declare their own.
-        renderer.println("{").indent();
+        // The outer block runs only for a non-null value, as execute returns null for it, and scopes
+        // the matcher variable so later operations can declare their own.
+        renderer.println("if( resultMap.get(\"" + paramName + "\") != null )").println("{").indent();
         renderer.println("Matcher matcher = " + objectName + ".matcher(String.valueOf(resultMap.get(\"" + paramName + "\")));");
 
         if (type == TYPE_MATCH) {
