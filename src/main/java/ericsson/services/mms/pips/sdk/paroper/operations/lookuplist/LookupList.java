@@ -332,7 +332,9 @@ public class LookupList extends AbstractBaseOperation
 
         tmpName = "tmp_"+renderer.nextSuffix();
 
-        // The generated code mirrors execute: it looks up the string form of the current value.
+        // The generated code mirrors execute: it leaves a null value as it is and looks up the
+        // string form of any other current value.
+        renderer.println("if( resultMap.get(\"" + paramName + "\") != null )").println("{").indent();
         renderer.println("String "+tmpName+" = String.valueOf( resultMap.get(\"" + paramName + "\") );");  
         renderer.println("if( "+lookupName+".containsKey("+tmpName+") )").println("{");
         renderer.indent().println( "resultMap.put(\"" + paramName + "\", " + lookupName + ".get("+tmpName+") );" );
@@ -350,9 +352,9 @@ public class LookupList extends AbstractBaseOperation
                 // The fallback text is embedded as a literal, or null when none was configured.
                 renderer.println( "String source = "+(fallbackValue!=null?("\""+escape(fallbackValue)+"\";"):"null;") );
                 renderer.println( "String from   = \"$$VALUE$$\"; " );
-                // The substitution text is taken from inputMap, while the lookup above reads
-                // resultMap.
-                renderer.println( "String to     = String.valueOf( inputMap.get( \"" + paramName + "\" ) );" );
+                // The substitution text is the looked-up string form of the current value, as in
+                // execute.
+                renderer.println( "String to     = "+tmpName+";" );
                 renderer.println( "int    index  = source.indexOf(from);"); 
                 renderer.println( "while( index != -1 )" );
                 renderer.println( "{" );
@@ -388,6 +390,7 @@ public class LookupList extends AbstractBaseOperation
             }
             renderer.outdent().println( "}" );
         }
+        renderer.outdent().println( "}" );
     }
 
 }// LookupList
