@@ -98,6 +98,37 @@ class FormatterTest {
 	}
 
 	@Test
+	void padRegexAndLengthLeaveAbsentParametersAbsent() throws Exception {
+		int port = ElisaClient.freePort();
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Pad\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.stringPad.StringPad\"/>\n<Operation name=\"Length\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.getlength.GetLength\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "<Pad><Value>0</Value><FillSize>5</FillSize></Pad>")
+				.replace("^00", "^0*").replace("<Time><From>seconds</From><To>minutes</To></Time>", "<Length/>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			assertEquals("<ok r=\"null/null/null\"/>", ElisaClient.call(port, "<f/>"));
+		}
+	}
+
+	@Test
+	void lookupAndCheckLeaveAbsentParametersAsExecuteDoes() throws Exception {
+		int port = ElisaClient.freePort();
+		String table = "<Table><List><Item><Lookup>1</Lookup><Return>one</Return></Item></List><Fallback use=\"value\">unknown $$VALUE$$</Fallback></Table>";
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Table\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.lookuplist.LookupList\"/>\n<Operation name=\"Checker\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.stringchecker.StringChecker\"/>\n<Operation name=\"Set\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.setvalue.SetValue\"/>\n<Operation name=\"Math\"")
+				.replace("\"price\"><Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", "\"price\" value=\"5\">" + table)
+				.replace("<Regex><Substitute expression=\"^00\" to_expression=\"+\"/></Regex>", table)
+				.replace("<Time><From>seconds</From><To>minutes</To></Time>",
+						"<Checker><Check compareType=\"equals\" value=\"x\"><Yes/><No><Set><Value>0</Value></Set></No></Check></Checker>");
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			// price falls back to its default 5, which the lookup does not list
+			assertEquals("<ok r=\"unknown 5/null/null\"/>", ElisaClient.call(port, "<f/>"));
+		}
+	}
+
+	@Test
 	void definitionWithAnUnregisteredOperationIsRefused() throws Exception {
 		String definition = DEFINITION.replace("<Math><Multiply", "<Maths><Multiply").replace("</Math></Parameter>", "</Maths></Parameter>");
 		Exception e = assertThrows(Exception.class, () -> NodeHarness.start(config(ElisaClient.freePort(), definition)).close());

@@ -317,7 +317,8 @@ public class StringChecker extends AbstractBaseOperation {
           }
       }
 
-      // The null test mirrors execute, which returns null without running either branch.
+      // The null test, repeated on the else, mirrors execute, which returns null without running
+      // either branch.
       renderer.println( "if(resultMap.get(\"" + paramName + "\") != null && " +
       		"String.valueOf( resultMap.get(\""+paramName+"\") )."+ ( caseSensitive ? "" : "toLowerCase()." ) + operation +")");
       renderer.println( "{" ).indent();
@@ -330,7 +331,7 @@ public class StringChecker extends AbstractBaseOperation {
       renderer.outdent().println("}");
       // else if there is no operation then do not write an else part
       if(noOperations.isEmpty() == false) {
-        renderer.println( "else" );
+        renderer.println( "else if(resultMap.get(\"" + paramName + "\") != null)" );
         renderer.println( "{" ).indent();
         
         for(ParameterOperation po : noOperations) {
