@@ -6,7 +6,12 @@ import cmg.test.NodeHarness;
 
 import ericsson.services.mms.common.pips.interfaces.PipsResult;
 import ericsson.services.mms.common.pips.interfaces.RmiChargingService;
+import ericsson.services.mms.common.pips.result.RateResultImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 
@@ -47,5 +52,19 @@ class PipsRmiChargingTest {
 			String longId = "4".repeat(2000);
 			assertEquals(longId, pips.check(longId, "loc", "t4", "5").getBalance(), "result larger than one serialization block");
 		}
+	}
+
+	/** A rate result an RMI client has read can be passed on: written again, it reads back the same. */
+	@Test
+	void rateResultReadFromAStreamCanBeWrittenAgain() throws Exception {
+		Object result = new RateResultImpl(100, "rate", "5");
+		for (int pass = 0; pass < 2; pass++) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+				out.writeObject(result);
+			}
+			result = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		}
+		assertEquals(new RateResultImpl(100, "rate", "5"), result);
 	}
 }

@@ -28,7 +28,7 @@ public class RateResultImpl implements RateResult, java.io.Serializable {
     /**
      * The version number of this object.
      */
-    private int VERSION_NUMBER = 2;
+    private static final int VERSION_NUMBER = 2;
     
     
     /**
