@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cmg.protocols.gtp.GTPUtil;
+import cmg.services.mapevent.MapEvent;
 import cmg.stdapp.gtp.gtpprime.backend.GTPBackendTest;
 import cmg.test.NodeHarness;
+
+import ericsson.services.mms.gtp.quota.QMPElementRepository;
+import ericsson.services.mms.gtp.quota.qmpattributes.QMPAttribute;
+import ericsson.services.mms.gtp.quota.qmpattributes.QMPElement;
+import ericsson.services.mms.gtp.quota.qmpattributes.QMPGroupedBaseAttribute;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -75,6 +81,19 @@ class GTPActivityTest {
 	@Test
 	void tlvFieldAbove255IsWrittenHighByteFirst() {
 		assertArrayEquals(new byte[] { 1, 44 }, GTPUtil.constructTlvTypeParameters(300));
+	}
+
+	/** A QMP Service List of two service IDs is parsed into a length and an ID for each, numbered from 1. */
+	@Test
+	void serviceListKeepsEveryServiceId() throws Exception {
+		QMPElementRepository.instance();
+		QMPAttribute list = QMPElementRepository.getAttribute("ServiceList");
+		MapEvent parsed = ((QMPGroupedBaseAttribute) list)
+				.parseElement(new QMPElement(list, new byte[] { 0, 2, 0, 3, 'a', 'b', 'c', 0, 2, 'x', 'y' }));
+		assertEquals(5, parsed.size(), "the ID count, two lengths and two IDs: " + parsed);
+		assertEquals("3", parsed.getParameter("ServiceListLength_1"));
+		assertEquals("abc", parsed.getParameter("ServiceID_1"));
+		assertEquals("xy", parsed.getParameter("ServiceID_2"));
 	}
 
 	private static String cfg(int port) {

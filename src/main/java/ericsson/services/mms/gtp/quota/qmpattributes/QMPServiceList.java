@@ -230,7 +230,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 						byteArray);
 
 				// Fill the integer Service ID Length into the map Event
-				mapEvent.addParameter(this.childAttributes.get(1).getName(),
+				mapEvent.addParameter(this.childAttributes.get(1).getName() + "_" + (i + 1),
 						String.valueOf(childElement.getIntValue()));
 
 				// This is for the length
@@ -253,7 +253,7 @@ public class QMPServiceList extends QMPGroupedBaseAttribute
 						startIndex, lastIndex, byteArray.length);
 				childElement = new QMPElement(this.childAttributes.get(2),
 						byteArray);
-				mapEvent.addParameter(this.childAttributes.get(2).getName(),
+				mapEvent.addParameter(this.childAttributes.get(2).getName() + "_" + (i + 1),
 						String.valueOf(childElement.getStringValue()));
 
 				this.childAttributes.get(2).validate(childElement);
