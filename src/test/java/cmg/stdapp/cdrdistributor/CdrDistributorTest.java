@@ -3,6 +3,8 @@ package cmg.stdapp.cdrdistributor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.protocols.cdr.asn1.helper.ASN1ParserHelper;
+import cmg.protocols.cdr.asn1.types.UTF8String;
 import cmg.protocols.cdr.asnparser.ASN1Parser;
 import cmg.protocols.cdr.asnparser.DataUnit;
 import cmg.services.confidentiality.CipherUtil;
@@ -42,6 +44,20 @@ class CdrDistributorTest {
 		// [2] "Jos\u00e9"
 		byte[] expected = { (byte) 0x82, 0x05, 'J', 'o', 's', (byte) 0xC3, (byte) 0xA9 };
 		assertArrayEquals(expected, Arrays.copyOfRange(encoded, encoded.length - expected.length, encoded.length));
+	}
+
+	/** A field with a context tag above 30 gets the 0x1F marker octet followed by its tag number. */
+	@Test
+	void fieldWithTagAbove30IsWrittenInHighTagForm() throws Exception {
+		String field = "originRealm [200] UTF8String";
+		DataUnit du = new DataUnit();
+		du.setDataType(new UTF8String());
+		ASN1ParserHelper.setDUBasicProperty(du, field);
+		ASN1ParserHelper.retrieveAndEncodeIdentifier(du, field);
+		MapEvent event = new MapEventImpl(new HashMap<String, Object>());
+		event.put("originRealm", "ok");
+		du.populateValues(event);
+		assertArrayEquals(new byte[] { (byte) 0x9F, (byte) 0x81, 0x48, 0x02, 'o', 'k' }, du.encode());
 	}
 
 	@Test

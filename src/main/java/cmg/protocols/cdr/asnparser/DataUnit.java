@@ -175,6 +175,15 @@ public class DataUnit implements ICloneable {
 
 			byte[] length = ASN1ParserHelper.getLength(dtEncoding);
 			bout.write(outerIdentifier);
+			// A tag number above 30 follows the first octet in base 128, high group first, with bit
+			// 8 set in every octet but the last. For example, tag 200 gives 0x81 0x48.
+			if ((outerIdentifier & 0x1F) == 0x1F && tagNumber > 30) {
+				for (int shift = 28; shift > 0; shift -= 7) {
+					if ((tagNumber >> shift) != 0)
+						bout.write(0x80 | (tagNumber >> shift) & 0x7F);
+				}
+				bout.write(tagNumber & 0x7F);
+			}
 			bout.write(length);
 			bout.write(dtEncoding);
 		} catch (IOException e) {

@@ -180,13 +180,13 @@ public class ASN1ParserHelper
 	}
 	
 	/**
-	 * Valid only for tag numbers up to 30, which fit in the low five bits; a larger tag would
-	 * spill into the class and constructed bits. For example, context-specific constructed tag 3
-	 * gives 0x80|0x20|3 = 0xA3.
+	 * Tag numbers up to 30 fit in the low five bits. For example, context-specific constructed tag 3
+	 * gives 0x80|0x20|3 = 0xA3. A larger tag sets all five bits (0x1F), and DataUnit.encode writes
+	 * the tag number in the octets after this one.
 	 */
 	private static byte getIdentifier(DataUnit derivedDU)
 	{
-		return  (byte)((derivedDU.getASNClass() | derivedDU.getPCType()| derivedDU.getTagNumber()) & 0XFF);
+		return  (byte)((derivedDU.getASNClass() | derivedDU.getPCType()| Math.min(derivedDU.getTagNumber(), 0x1F)) & 0XFF);
 	}
 	
 	/**
