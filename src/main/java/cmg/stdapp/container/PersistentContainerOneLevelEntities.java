@@ -541,9 +541,9 @@ public class PersistentContainerOneLevelEntities implements  ContainerIntf
       {
          //Ignore
       }
-      // The fixed 1024-byte buffer limits how large the encoded data can be. ByteBuffer does not
+      // The fixed 100 KiB buffer limits how large the encoded data can be. ByteBuffer does not
       // grow, so larger data makes encodeValue overflow.
-      ByteBuffer bf = ByteBuffer.allocate(1024);
+      ByteBuffer bf = ByteBuffer.allocate(102400);
       _mapSerializer.encodeValue(entity.getData(), bf);
       bf.flip();
       // Only the bytes up to limit are copied. For example, 300 encoded bytes give a 300-byte

@@ -58,6 +58,41 @@ class ContainerTest {
 	}
 
 	@Test
+	void oneLevelEntitiesKeepDataOverAKilobyte() throws Exception {
+		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
+		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
+				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+		Class.forName("com.mysql.jdbc.Driver");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+				Statement s = c.createStatement()) {
+			s.execute("DROP TABLE IF EXISTS p1314_olcont");
+		}
+		int port = ElisaClient.freePort();
+		int port2 = ElisaClient.freePort();
+		String name = "n".repeat(2000);
+		String cfg = "[SYSTEMS]\nFE=\nNEW=\nPCONT=\nFE2=\nSEL=\n\n" + ElisaClient.frontEnd(port, "NEW")
+				+ ElisaClient.frontEnd(port2, "SEL").replace("[FE]", "[FE2]")
+				+ "[PCONT]\ntype=Container\nExtendedContainerProfile.life=60\nExtendedContainerProfile.onExpire=Remove\n"
+				+ "PersistentContainerProfile.isPersistent=true\nPersistentContainerProfile.poolId=testdb\n"
+				+ "PersistentContainerProfile.tableName=p1314_olcont\nPersistentContainerProfile.isMigrated=true\n\n"
+				+ "[NEW]\ntype=Parameter Handler\noutStream=FE\nEntityProfile.action=Create\n"
+				+ "EntityProfile.entityKey=XMLRequest.e@id\nEntityProfile.containerName=PCONT\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# name# Entity# XMLRequest.e@name# Event| "
+				+ "Set# XMLResponse.ok@r# Event# stored# Fixed value}\n\n"
+				+ "[SEL]\ntype=Parameter Handler\noutStream=FE2\nEntityProfile.action=Select\n"
+				+ "EntityProfile.entityKey=XMLRequest.s@id\nEntityProfile.containerName=PCONT\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@name# Event# name# Entity}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=olcont\nconfig.revision=1\n";
+		System.setProperty("OneLevelEntity", "yes");
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			assertEquals("<ok r=\"stored\"/>", ElisaClient.call(port, "<e id=\"p2\" name=\"" + name + "\"/>"));
+			assertEquals("<ok name=\"" + name + "\"/>", ElisaClient.call(port2, "<s id=\"p2\"/>"));
+		} finally {
+			System.clearProperty("OneLevelEntity");
+		}
+	}
+
+	@Test
 	void expiredEntityStartsATransactionWithItsData() throws Exception {
 		int port = ElisaClient.freePort();
 		int port2 = ElisaClient.freePort();
