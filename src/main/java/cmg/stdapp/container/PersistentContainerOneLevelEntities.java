@@ -775,8 +775,7 @@ public class PersistentContainerOneLevelEntities implements  ContainerIntf
          st.setString(3, String.valueOf(entity.getKey()));
          nUpds = st.executeUpdate();
 
-         // An update that matches no row is reported as EntityException code 2, but the catch
-         // (Exception) below also catches it and rethrows it as DbUnavailableException.
+         // An update that matches no row is reported as EntityException code 2.
          if (nUpds == 0)
             throw new EntityException(
                     "Failed to update entity + '"+ entity.getKey() + "'. No entity found.",
@@ -806,6 +805,8 @@ public class PersistentContainerOneLevelEntities implements  ContainerIntf
 
          throw (new EntityException("Entity does not Exist.", 2));
 
+      }catch (EntityException ee) {
+         throw ee;
       }catch (Exception dbe) {
          notifyDbConnectionFailure("DB Connection Failure. Failed to execute UPDATE SQL.Reason:" + dbe.getMessage());
            throw new DbUnavailableException(dbe);

@@ -1,6 +1,7 @@
 package cmg.stdapp.container;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cmg.stdapp.commonpools.databasepool.DatabasePoolProfile;
 import cmg.stdapp.generic.ElisaClient;
@@ -87,6 +88,25 @@ class ContainerTest {
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			assertEquals("<ok r=\"stored\"/>", ElisaClient.call(port, "<e id=\"p2\" name=\"" + name + "\"/>"));
 			assertEquals("<ok name=\"" + name + "\"/>", ElisaClient.call(port2, "<s id=\"p2\"/>"));
+		} finally {
+			System.clearProperty("OneLevelEntity");
+		}
+	}
+
+	@Test
+	void updatingAnAbsentOneLevelEntityTellsItDoesNotExist() throws Exception {
+		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
+		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
+				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+		String cfg = "[SYSTEMS]\nPCONT=\n\n[PCONT]\ntype=Container\nExtendedContainerProfile.life=60\n"
+				+ "ExtendedContainerProfile.onExpire=Remove\nPersistentContainerProfile.isPersistent=true\n"
+				+ "PersistentContainerProfile.poolId=testdb\nPersistentContainerProfile.tableName=p1314_olupd\n"
+				+ "PersistentContainerProfile.isMigrated=true\n\n[OVERALL_PROPERTIES]\nname=olupd\nconfig.revision=1\n";
+		System.setProperty("OneLevelEntity", "yes");
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			ContainerManagerImpl cont = node.activity("PCONT");
+			EntityException e = assertThrows(EntityException.class, () -> cont.updateEntity(cont.createEntity("absent")));
+			assertEquals(EntityException.ENTITY_NOT_EXIST, e.getCode());
 		} finally {
 			System.clearProperty("OneLevelEntity");
 		}
