@@ -535,6 +535,7 @@ public class DatabaseLookupHelper
 					e);
 			}
 			lookupPreparedStatement(connection.getConnection(), mapEvent, logger, preparedStatement, updateQuery);
+			resultCode = OK;
 		}
 		else
 		{
@@ -546,6 +547,7 @@ public class DatabaseLookupHelper
 			}
 
 			lookupStatement(connection.getConnection(), mapEvent, logger, query);
+			resultCode = OK;
 		}
 		return resultCode;
 	}
