@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import cmg.services.config.MatrixUtil;
+import cmg.services.config.Property;
+import cmg.stdapp.diameter.common.sequencecheck.SequenceChecker;
+import cmg.stdapp.diameter.frontend.profiles.DiameterSessionProfile;
+import cmg.stdapp.diameter.frontend.profiles.DiameterSessionProfileModifier;
 import cmg.stdapp.diameter.protocols.CCRequestNumberAvp;
 import cmg.stdapp.diameter.protocols.CCRequestTypeAvp;
 import cmg.test.NodeHarness;
@@ -20,6 +24,7 @@ import com.ericsson.pps.diameter.rfcapi.base.message.DiameterAnswer;
 import com.ericsson.pps.diameter.rfcapi.base.message.DiameterRequest;
 
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -154,6 +159,24 @@ public class DiameterFrontEndTest {
 		Avp avp = a.getAvp(code);
 		assertNotNull(avp, "AVP " + code + " missing in " + a);
 		return avp.getAsUint();
+	}
+
+	@Test
+	void recordNumberPolicyIsCommittedAndRolledBackAtRunTime() throws Exception {
+		try (NodeHarness node = NodeHarness.load(config("fe-policy", freePort(), freePort(), freePort()))) {
+			DiameterSessionProfile profile = node.getConfiguration().getSystemByName("FE").getProfile(DiameterSessionProfile.class);
+			List<Property[]> lines = List.of(new Property[] { profile.duplicateRequestDetection },
+					new Property[] { profile.recordNumberSequenceCheck });
+			DiameterSessionProfileModifier modifier = new DiameterSessionProfileModifier();
+			modifier.saveOldValues(lines);
+			String policy = SequenceChecker.Policies.START_1_INCREASE_1.toString();
+			profile.recordNumberSequenceCheck.setChoiceValue(policy);
+			modifier.saveNewValues(lines);
+			modifier.rollbackProfile(profile, modifier.getChangedProperties());
+			assertEquals(SequenceChecker.Policies.NONE.toString(), profile.recordNumberSequenceCheck.getValueAsString());
+			modifier.commitProfile(profile, modifier.getChangedProperties());
+			assertEquals(policy, profile.recordNumberSequenceCheck.getValueAsString());
+		}
 	}
 
 	@Test

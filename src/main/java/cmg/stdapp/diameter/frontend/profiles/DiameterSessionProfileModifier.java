@@ -2,6 +2,7 @@ package cmg.stdapp.diameter.frontend.profiles;
 
 import cmg.services.config.ActivityProfile;
 import cmg.services.config.Property;
+import cmg.services.config.property.ChoiceProperty;
 import cmg.services.config.runtimeprofile.DataTransferProperty;
 import cmg.services.config.runtimeprofile.RuntimeProfileModifier;
 
@@ -21,7 +22,7 @@ public class DiameterSessionProfileModifier extends RuntimeProfileModifier {
     private static final long serialVersionUID = -1106647034377938099L;
 
     private static final String DUPLICATE_REQUEST_DETECTION = "Duplicate Request Detection";
-    private static final String RECORD_NUMBER_SEQUENCE_DETECTION = "Record number sequence detection";
+    private static final String RECORD_NUMBER_SEQUENCE_DETECTION = "Record Number Sequence Check";
 
     private final Map<String, DataTransferProperty<?>> aResultMap;
 
@@ -44,7 +45,7 @@ public class DiameterSessionProfileModifier extends RuntimeProfileModifier {
             dup.setBooleanValue(((Boolean) dupVal.getNewValue()).booleanValue());
         }
         if (recnumVal != null && recnum != null) {
-            recnum.setBooleanValue(((Boolean) recnumVal.getNewValue()).booleanValue());
+            ((ChoiceProperty) recnum).setChoiceValue((String) recnumVal.getNewValue());
         }
 
     }
@@ -65,7 +66,7 @@ public class DiameterSessionProfileModifier extends RuntimeProfileModifier {
             dup.setBooleanValue(((Boolean) dupVal.getOldValue()).booleanValue());
         }
         if (recnumVal != null && recnum != null) {
-            recnum.setBooleanValue(((Boolean) recnumVal.getOldValue()).booleanValue());
+            ((ChoiceProperty) recnum).setChoiceValue((String) recnumVal.getOldValue());
         }
 
 
@@ -79,7 +80,7 @@ public class DiameterSessionProfileModifier extends RuntimeProfileModifier {
         DataTransferProperty recnumVal = aResultMap.get(RECORD_NUMBER_SEQUENCE_DETECTION);
 
         dupVal.setNewValue(dup.getBooleanValue());
-        recnumVal.setNewValue(recnum.getBooleanValue());
+        recnumVal.setNewValue(recnum.getValueAsString());
 
     }
 
@@ -93,7 +94,7 @@ public class DiameterSessionProfileModifier extends RuntimeProfileModifier {
         dupVal.setOldValue(dup.getBooleanValue());
         aResultMap.put(DUPLICATE_REQUEST_DETECTION, dupVal);
 
-        recnumVal.setOldValue(recnum.getBooleanValue());
+        recnumVal.setOldValue(recnum.getValueAsString());
         aResultMap.put(RECORD_NUMBER_SEQUENCE_DETECTION, recnumVal);
     }
 
