@@ -145,7 +145,7 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 	 * @param myMap
 	 * @param myport
 	 * @param trans
-	 * @return Object containing the HTTP reply, or a map with an error reply if the request failed or timed out. 
+	 * @return the parameter map of the reply, or a text with an error reply if the request failed or timed out. 
 	 */
 	private Object execute(Map<String, Object> myMap, Integer myport, MasterTransaction trans) {
 		
@@ -195,7 +195,7 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 			} else {
 				if(myLogger.isLoggable(Level.FINER))
 					myLogger.finer("Returning HashMap to client: " + sSession.response.getParameterContainer());
-				return sSession.response.getParameterContainer().get("HttpResponse");
+				return sSession.response.getParameterContainer();
 			}
 		} else {
 			return "Request failed to process";
@@ -342,6 +342,11 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 		// The list is sent to the business logic.
 		try {
 			Object response = execute(paramList, myport, trans);
+			if (response instanceof Map) {
+				// The reply's own parameters give the reply text, content type and chunking.
+				paramList = (Map<String, Object>) response;
+				response = paramList.get("HttpResponse");
+			}
 			if (response != null) {
 				replyText = response.toString();
 			} else {
@@ -353,8 +358,8 @@ public class HttpFrontendServlet extends HttpServlet implements ServiceInitiator
 			myLogger.severe("HttpResponse parameter could not be read. " + e);
 		}
         
-		// HttpContentType is read from the request parameters, which, with headers enabled, hold
-		// the request's own content type unless the business logic replaces them.
+		// HttpContentType is read from the reply's parameters, which, with headers enabled, hold
+		// the request's own content type unless the business logic replaces it.
 		String contentType = (String) paramList.get("HttpContentType");
 		// Set the content type for the response message.
 		if (contentType != null && 

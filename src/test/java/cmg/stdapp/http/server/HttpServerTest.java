@@ -65,4 +65,24 @@ class HttpServerTest {
 			assertEquals("Request timed out since it was not processed within 1000 milliseconds.", timedOut);
 		}
 	}
+
+	@Test
+	void theReplyOfTheFirstOfTwoBranchesSetsContentTypeAndLength() throws Exception {
+		int port = freePort();
+		String cfg = "[SYSTEMS]\nFE=\nANSWER=\nLOG=\n\n"
+				+ "[FE]\ntype=HTTP F-E\noutStream=ANSWER,LOG\nHttpServerProfile.tomcatPort=" + port + "\nHttpServerProfile.myprotocol=HTTP params\n\n"
+				+ "[ANSWER]\ntype=Parameter Handler\noutStream=FE\n"
+				+ "ParameterHandlerProfile.commands=matrix:{Set# HttpResponse# Event# msg# Event| "
+				+ "Set# HttpContentType# Event# text/xml# Fixed value| Set# HttpChunked# Event# false# Fixed value}\n\n"
+				+ "[LOG]\ntype=Parameter Handler\nParameterHandlerProfile.commands=matrix:{Set# seen# Event# yes# Fixed value}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=httpbranches\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/?msg=hi").openConnection();
+			assertEquals("text/xml", http.getContentType());
+			assertEquals("2", http.getHeaderField("Content-Length"));
+			try (InputStream in = http.getInputStream()) {
+				assertEquals("hi", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		}
+	}
 }
