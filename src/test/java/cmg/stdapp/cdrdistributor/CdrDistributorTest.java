@@ -1,6 +1,7 @@
 package cmg.stdapp.cdrdistributor;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.protocols.cdr.asn1.helper.ASN1ParserHelper;
@@ -10,15 +11,22 @@ import cmg.protocols.cdr.asnparser.DataUnit;
 import cmg.services.confidentiality.CipherUtil;
 import cmg.services.mapevent.MapEvent;
 import cmg.services.mapevent.MapEventImpl;
+import cmg.stdapp.cdrdistributor.worker.DistributorProperty;
+import cmg.stdapp.cdrdistributor.worker.FileDistributor;
+import cmg.stdapp.cdrdistributor.worker.FileProperty;
+import cmg.stdapp.cdrdistributor.worker.FileWorker;
+import cmg.stdapp.cdrdistributor.worker.helper.FileUtils;
 import cmg.stdapp.distributor.LoopbackFtpServer;
 import cmg.stdapp.generic.ElisaClient;
 import cmg.test.NodeHarness;
+import cmg.util.distribution.worker.Record;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +66,37 @@ class CdrDistributorTest {
 		event.put("originRealm", "ok");
 		du.populateValues(event);
 		assertArrayEquals(new byte[] { (byte) 0x9F, (byte) 0x81, 0x48, 0x02, 'o', 'k' }, du.encode());
+	}
+
+	/** A file name pattern without index: the next file does not replace the first, compressed and not yet sent. */
+	@Test
+	void aFileOfTheSameNameKeepsTheCompressedFileBeforeIt() throws Exception {
+		File working = Files.createTempDirectory("cdrworking").toFile();
+		Distributor distributor = new Distributor();
+		distributor.setLogger(Logger.getLogger("cdr"));
+		distributor.setFileDistributor(new FileDistributor(new DistributorProperty(), distributor.getLoggerInstance()));
+		FileProperty property = new FileProperty();
+		property.setActivityName("CDR");
+		property.setWorkingDirectory(working.getPath());
+		property.setFilePattern("Fixed=cdr;Fixed=.ber");
+		property.setCompressionType(FileUtils.CompressionType.COMPRESSION_TYPE_GZIP);
+		property.setMaxRecordPerFile(1);
+		property.setResetIndexAtStart(true);
+		FileWorker worker = FileWorker.getWorker(property, distributor);
+		worker.enqueue(record("first"));
+		File first = new File(working, "cdr.ber.gz");
+		for (long end = System.currentTimeMillis() + 10000; !first.isFile() && System.currentTimeMillis() < end;)
+			Thread.sleep(50);
+		worker.enqueue(record("second"));
+		worker.cleanUp();
+		assertEquals(2, working.listFiles(File::isFile).length, String.join(",", working.list()));
+	}
+
+	private static Record record(String data) {
+		Record record = new Record();
+		record.setCdrRecord(data.getBytes(StandardCharsets.US_ASCII));
+		record.setNumberOfRecords(1);
+		return record;
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -285,11 +286,15 @@ public class FileWorker {
 			}
 		}
 		
-		// A name already taken in the working directory gets a millisecond time prefix, e.g.
+		// A name already taken in the working directory or by a file still pending in tmp, also
+		// with the extension that compression adds, gets a millisecond time prefix, e.g.
 		// "1700000000000_name".
 		existingFiles = new File(fileProperty.getWorkingDirectory()).list();
+		String[] pendingFiles = new File(temporaryDirectory).list();
+		existingFiles = Arrays.copyOf(existingFiles, existingFiles.length + pendingFiles.length);
+		System.arraycopy(pendingFiles, 0, existingFiles, existingFiles.length - pendingFiles.length, pendingFiles.length);
 		for(int index=0; index<existingFiles.length; index++){
-			if(fileName.equals(existingFiles[index])){
+			if(fileName.equals(existingFiles[index]) || existingFiles[index].startsWith(fileName + ".")){
 				isDuplicate=true;
 			}	
 			if(isDuplicate){
