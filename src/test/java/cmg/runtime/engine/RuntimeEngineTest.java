@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 
+import cmg.runtime.engine.transaction.MasterTransaction;
 import cmg.runtime.engine.transaction.Transaction;
 import cmg.services.counter.CounterHandler;
 import cmg.services.mapevent.MapEvent;
 import cmg.test.NodeHarness;
 import cmg.test.TestFrontEnd;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,18 @@ class RuntimeEngineTest {
 			assertEquals("4711", String.valueOf(done.getEvent().getParameter("caller")));
 			assertEquals(1, CounterHandler.getInstance().getCounter("engine-a/1", "transactions.success").getValue());
 			assertEquals(0, CounterHandler.getInstance().getCounter("engine-b/1", "transactions.started").getValue());
+		}
+	}
+
+	@Test
+	void aSplitOfASplitTransactionGetsAnIdOfItsOwn() throws Exception {
+		try (NodeHarness node = NodeHarness.start(cfg("engine-split", "A"))) {
+			MasterTransaction master = new TestFrontEnd(node.getConfiguration(), "PH").create();
+			master.getTransactions().get(0).split().split();
+			Set<String> ids = new HashSet<String>();
+			for (Transaction t : master.getTransactions())
+				ids.add(t.getFQId());
+			assertEquals(3, ids.size(), ids.toString());
 		}
 	}
 }

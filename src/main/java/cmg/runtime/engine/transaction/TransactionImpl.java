@@ -244,9 +244,10 @@ public class TransactionImpl implements Transaction {
 
 		// Copy of current transaction
                 t.latestActivity = this.latestActivity;
-		// The original, not the copy, takes the next sequence number. The copy keeps the old
-		// number, so getFQId stays distinct for both.
-		seqNo++;
+		// The original, not the copy, takes the next sequence number of its master, the number of
+		// transactions the master holds. The copy keeps the old number, so getFQId stays distinct
+		// for all of them.
+		seqNo = getMaster().getTransactions().size();
 		// Clone the event:
                 if (getEvent() != null) {
                     t.setEvent((MapEvent) ((MapEventImpl) getEvent()).clone());
