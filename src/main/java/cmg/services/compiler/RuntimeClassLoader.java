@@ -51,8 +51,11 @@ public class RuntimeClassLoader extends ClassLoader {
 	IllegalAccessException,
 	InstantiationException {
 		// findClass is called directly, so the class is defined by this loader rather than found
-		// through the parent.
-		Class<?> clazz = findClass(name);
+		// through the parent. A class this loader has defined already is taken as it is.
+		Class<?> clazz = findLoadedClass(name);
+		if (clazz == null) {
+			clazz = findClass(name);
+		}
 		return clazz.newInstance();
 	}
 	

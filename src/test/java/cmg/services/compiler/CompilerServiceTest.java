@@ -10,6 +10,7 @@ import cmg.stdapp.routers.valuerouter.compiler.ValueRouterInterface;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,5 +64,22 @@ class CompilerServiceTest {
 		DataObject data = (DataObject) Proxy.newProxyInstance(DataObject.class.getClassLoader(),
 				new Class<?>[] { DataObject.class }, (p, m, a) -> "46701234567");
 		assertEquals("to-46701234567", router.getRouteDestination(data));
+	}
+
+	@Test
+	void twoRoutersOfTheSameSourceAreBothLoaded() throws Exception {
+		System.setProperty("cmg.javaws.classpath",
+				new File(ValueRouterInterface.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
+		CompilerService service = new CompilerService();
+		String source = SOURCE.replace("to-", "via-");
+		CompilerReporter<ValueRouterInterface> reporter = new DefaultCompileReporter<ValueRouterInterface>(Logger.getLogger("router"));
+		ValueRouterInterface first = service.getValueRouterCompiler().compile(source, reporter);
+		ValueRouterInterface second = service.getValueRouterCompiler().compile(source, reporter);
+		service.compileAll();
+
+		DataObject data = (DataObject) Proxy.newProxyInstance(DataObject.class.getClassLoader(),
+				new Class<?>[] { DataObject.class }, (p, m, a) -> "4670");
+		assertEquals("via-4670", first.getRouteDestination(data));
+		assertEquals("via-4670", second.getRouteDestination(data));
 	}
 }
