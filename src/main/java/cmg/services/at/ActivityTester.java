@@ -1,6 +1,7 @@
 package cmg.services.at;
 
 import cmg.logging.LoggerFactory;
+import cmg.runtime.engine.InitializationException;
 import cmg.runtime.engine.activity.AbstractProcessingActivity;
 import cmg.runtime.engine.activity.AbstractRoutingActivity;
 import cmg.runtime.engine.activity.AbstractSynchronousProcessingActivity;
@@ -58,7 +59,7 @@ public class ActivityTester {
         try {
             configuration = confEditor.getConfiguration(configName);
             configuration.prepare();
-        } catch (IllegalConfigurationException e) {
+        } catch (IllegalConfigurationException | InitializationException e) {
             // Only the message of the configuration error is carried over to the remote caller,
             // not its cause.
             throw new RemoteException(e.getMessage());

@@ -9,6 +9,7 @@ import cmg.runtime.congestion.model.CongestionModel;
 import cmg.runtime.congestion.model.CongestionModelFactory;
 import cmg.runtime.congestion.model.CongestionModelUtil;
 import cmg.runtime.congestion.model.CongestionModelWrapper;
+import cmg.runtime.engine.InitializationException;
 import cmg.runtime.engine.RuntimeEngine;
 import cmg.services.ServiceNotAvailableException;
 import cmg.services.Services;
@@ -160,7 +161,7 @@ public class Configuration implements Serializable, Comparable<Configuration> {
         parameterDirectory = new ParameterDirectoryService(parameterProfile);
     }
 
-    public void prepare() {
+    public void prepare() throws InitializationException {
         String displayName = getDisplayName();
 
         trafficController = TrafficControllerFactory.createTrafficController(displayName, getCongestionModel());

@@ -2,6 +2,7 @@ package cmg.runtime.congestion.controller;
 
 import cmg.logging.LoggerFactory;
 import cmg.runtime.congestion.model.CongestionModel;
+import cmg.runtime.engine.InitializationException;
 
 import java.util.logging.Level;
 
@@ -21,12 +22,13 @@ public class TrafficControllerFactory {
 	 * @param controllerName the name of the controller
 	 * @param model the congestion model
 	 * @return a new traffic controller instance
+	 * @throws InitializationException if the controller cannot be initialised with the model
 	 */
 	public static TrafficController createTrafficController(
-			final String controllerName, final CongestionModel model) {
-		// The controller is created and given its model before initialise runs, and it is returned
-		// even when initialise throws; the failure is only logged, so callers may receive a
-		// controller that did not finish initialising.
+			final String controllerName, final CongestionModel model) throws InitializationException {
+		// The controller is created and given its model before initialise runs. When initialise
+		// throws, the failure is logged and thrown on, so no caller receives a controller that did
+		// not finish initialising.
 		final TrafficController controller = new TrafficController(
 				controllerName);
 		// The model must be set before initialise is called, because initialise runs on whatever
@@ -40,6 +42,7 @@ public class TrafficControllerFactory {
 					).log(Level.SEVERE,
 							"Failed to created traffic controller "
 									+ controllerName, e);
+			throw new InitializationException("Failed to create traffic controller " + controllerName, e);
 		}
 		return controller;
 	}

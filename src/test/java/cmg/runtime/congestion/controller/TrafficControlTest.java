@@ -2,6 +2,7 @@ package cmg.runtime.congestion.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.runtime.congestion.model.Argument;
@@ -12,6 +13,7 @@ import cmg.runtime.congestion.model.ObjectFactory;
 import cmg.runtime.congestion.model.Signature;
 import cmg.runtime.congestion.model.TriggerLevel;
 import cmg.runtime.congestion.trigger.cb_t.CounterTriggerInfo;
+import cmg.services.config.IllegalConfigurationException;
 import cmg.services.config.TextEditorProperty;
 import cmg.test.NodeHarness;
 import cmg.test.TestFrontEnd;
@@ -58,6 +60,22 @@ class TrafficControlTest {
 			assertNotNull(refused, "no congestion within 10 s");
 			assertTrue(refused.getMessage().contains("UNMANAGED"));
 			assertEquals("Overload", node.getConfiguration().getTrafficController().getCurrentState().get(0).getActiveLevel());
+		}
+	}
+
+	@Test
+	void aConfigurationWhoseModelTheControllerRefusesDoesNotStart() throws Exception {
+		NodeHarness.model(); // the node's settings first
+		CongestionModelWrapper model = model();
+		model.getCongestionModel().getCongestionLevel().get(0).getTriggerLevel().get(0).setMin(BigInteger.TEN); // Max 5 below Min 10
+		String cfg = String.join("\n",
+				"[SYSTEMS]", "PH=", "",
+				"[PH]", "type=Parameter Handler", "id=ph-1", "",
+				"[OVERALL_PROPERTIES]", "name=badcongestion", "config.revision=1",
+				"TrafficControlModel=" + TextEditorProperty.toHexString(model.getModelForStorage().getBytes("UTF-8")), "");
+
+		try (NodeHarness node = NodeHarness.load(cfg)) {
+			assertTrue(assertThrows(IllegalConfigurationException.class, node::start).getMessage().contains("traffic controller badcongestion"));
 		}
 	}
 
