@@ -75,8 +75,8 @@ public class TraceEngine {
 				// get wrapped loghandler
 				Handler wrappedHandler = ((BufferHandler)handle).getHandler();
 				// The log file list is read by reflection from FileHandler's private "files"
-				// field. If that field is absent, fileArray stays null and the result says no
-				// document could be created.
+				// field. If that field is absent or cannot be opened, fileArray stays null and the
+				// result says no document could be created.
 				if (wrappedHandler instanceof FileHandler) {
 					try {
 							Field[] fields = Class.forName(
@@ -86,9 +86,9 @@ public class TraceEngine {
 							for (Field field : fields) {
 								// check field/attribute ...
 								if ("files".equals(field.getName())) {
-									// set it to public ...
-									field.setAccessible(true);
 									try {
+										// set it to public ...
+										field.setAccessible(true);
 										// ... and get the value
 										fileArray = (File[]) field.get(wrappedHandler);
 									} catch (Exception e) {
