@@ -169,9 +169,9 @@ public class ConnectionPool {
     }
 
     private void switchOutBrokenServer(ServerInfo brokenServer) {
-        // Locks the queue monitor that getNextConnection waits on, so remove never races with a
+        // Locks the pool monitor that getNextConnection waits on, so remove never races with a
         // waiting take.
-        synchronized (currentAbmConnectionList) {
+        synchronized (this) {
             if(!useAsFailOverList) {
                 for (AbmConnection connection : brokenServer.getClientList()) {
                     currentAbmConnectionList.remove(connection);
@@ -184,7 +184,7 @@ public class ConnectionPool {
 
     private void switchInRestoredServer(ServerInfo toBeAdded) {
         if(!useAsFailOverList) {
-            synchronized (currentAbmConnectionList) {
+            synchronized (this) {
                 for (AbmConnection connection : toBeAdded.getClientList()) {
                     // The contains check keeps the queue free of duplicates, since connections may
                     // already have been returned individually.
@@ -195,7 +195,7 @@ public class ConnectionPool {
                 /**
                  * to kickstart waiters
                  */
-                currentAbmConnectionList.notify();
+                notify();
             }
         } else {
             throw new IllegalStateException("Not in load balance mode");
@@ -217,10 +217,10 @@ public class ConnectionPool {
     }
 
     /**
-     * Replaces the served queue with a new one, so threads already waiting in getNextConnection
-     * stay blocked on the old queue's monitor. Returns false when serverID is out of range.
+     * Replaces the served queue with a new one and wakes the threads waiting in getNextConnection,
+     * so they take from the new queue. Returns false when serverID is out of range.
      */
-    private boolean changeToServer(int serverID) {
+    private synchronized boolean changeToServer(int serverID) {
         if(serverID >= 0 && serverID < serverList.size()) {
             ServerInfo oldServer = serverList.get(this.currentUsedServer);
             ServerInfo newServer = serverList.get(serverID);
@@ -231,6 +231,7 @@ public class ConnectionPool {
 
             setCurrentAbmConnectionList(newServer.getClientList());
             currentUsedServer = serverID;
+            notifyAll();
             return true;
         }
         return false;
@@ -351,14 +352,14 @@ public class ConnectionPool {
         try {
             /**
              * Blocking queue used for thread safe last nanosecond behavior. The synchronized block enables
-             * us to do wait() and notify() like in if this was a plain shared object.
+             * us to do wait() and notify() on the pool, which stays the same when the queue is replaced.
              */
-            synchronized (currentAbmConnectionList) {
+            synchronized (this) {
                 // A while loop rather than an if, so the size is rechecked after each wakeup.
                 // take() cannot block here, because the lock is held and the queue is known to be
                 // non-empty.
                 while(currentAbmConnectionList.size() <= 0) {
-                    currentAbmConnectionList.wait();
+                    wait();
                 }
                 client = currentAbmConnectionList.take();
             }
@@ -372,7 +373,7 @@ public class ConnectionPool {
     public void returnConnection(AbmConnection abmConnection) {
         try {
             int connectionOwner = abmConnection.getOwnerListId();
-            synchronized (currentAbmConnectionList) {
+            synchronized (this) {
                 if(useAsFailOverList) {
                     // In fail over mode, a connection belonging to a server that is no longer
                     // current is dropped rather than queued. contains() prevents duplicates that
@@ -385,7 +386,7 @@ public class ConnectionPool {
                         currentAbmConnectionList.put(abmConnection);
                     }
                 }
-                currentAbmConnectionList.notify();
+                notify();
             }
         } catch (InterruptedException e) {
             logger.finer("Interrupted exception when trying to return ABM connection, error message: " + e.getMessage());

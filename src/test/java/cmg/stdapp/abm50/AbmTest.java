@@ -1,14 +1,18 @@
 package cmg.stdapp.abm50;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.runtime.engine.transaction.Transaction;
 import cmg.services.mapevent.MapEvent;
 import cmg.test.NodeHarness;
 import cmg.test.TestFrontEnd;
 
+import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +52,42 @@ public class AbmTest {
 				assertEquals("0", done.getParameter("ErrorCode"));
 				assertEquals("1250", done.getParameter("RESPONSE_AMOUNT"));
 				assertEquals("7", done.getParameter("RESPONSE_BAL"));
+			}
+		}
+	}
+
+	@Test
+	void anEventWaitingForAConnectionGoesToTheFailoverServerOnceThePrimaryIsLost() throws Exception {
+		try (ServerSocket primary = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			cmg.stdapp.abm.AbmTest.serve(server, new StringBuffer());
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM Sync B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + primary.getLocalPort() + "# 1# 5| Failover / Loadbalance# 127.0.0.1# "
+					+ server.getLocalPort() + "# 1# 5}\n"
+					+ "AbmProfile.loadBalancing=false\nAbmProfile.reconnectTextBox=30\nAbmProfile.customParameters=matrix:{}\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm50-wait\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg); Socket held = primary.accept()) {
+				held.setSoTimeout(10000);
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				for (int i = 0; i < 2; i++) {
+					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+					event.addParameter("ABM_TT", "5");
+					event.addParameter("ABM_PA", "4670123456" + i);
+					event.addParameter("ABM_CUR", "SEK");
+					event.addParameter("ABM_DA", "x");
+					fe.begin(event);
+					if (i == 0) { // the first holds the primary's only connection, unanswered; the second waits
+						DataInputStream in = new DataInputStream(held.getInputStream());
+						in.readFully(new byte[in.readUnsignedShort()]);
+					}
+				}
+				Thread.sleep(300);
+				primary.close();
+				held.close(); // the primary is lost: the pool fails over to the server
+				Transaction done = fe.ended.poll(20, TimeUnit.SECONDS);
+				assertNotNull(done, "the waiting event has not ended");
+				assertEquals("0", done.getEvent().getParameter("ErrorCode"));
+				assertEquals("46701234561", done.getEvent().getParameter("ABM_PA"));
 			}
 		}
 	}
