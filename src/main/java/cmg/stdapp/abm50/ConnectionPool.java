@@ -156,9 +156,14 @@ public class ConnectionPool {
 
         if(serverList.size() > 1) {
            if (useAsFailOverList) {
-               // Moves on only to the next higher ID and never wraps around. When the last server
-               // fails, this returns false and the current list is left unchanged.
-               if(!changeToServer(currentUsedServer + 1)) {
+               // Moves on only to the next higher ID of a server that is not broken and never wraps
+               // around. When no such server is left, this returns false and the current list is
+               // left unchanged.
+               int nextServer = currentUsedServer + 1;
+               while (nextServer < serverList.size() && connectionWatcher.brokenServers.contains(serverList.get(nextServer))) {
+                   nextServer++;
+               }
+               if(!changeToServer(nextServer)) {
                    return null; // all servers broken
                }
                return serverList.get(currentUsedServer);

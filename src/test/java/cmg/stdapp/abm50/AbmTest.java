@@ -91,4 +91,40 @@ public class AbmTest {
 			}
 		}
 	}
+
+	@Test
+	void failoverPassesOverASecondaryThatIsAlreadyDown() throws Exception {
+		int down;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			down = closed.getLocalPort();
+		}
+		try (ServerSocket primary = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			cmg.stdapp.abm.AbmTest.serve(server, new StringBuffer());
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM Sync B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + primary.getLocalPort() + "# 1# 5| Failover / Loadbalance# 127.0.0.1# "
+					+ down + "# 1# 5| Failover / Loadbalance# 127.0.0.1# " + server.getLocalPort() + "# 1# 5}\n"
+					+ "AbmProfile.loadBalancing=false\nAbmProfile.reconnectTextBox=30\nAbmProfile.customParameters=matrix:{}\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm50-down\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				Thread.sleep(500); // the watcher has found the secondary down
+				try (Socket lost = primary.accept()) { // then the primary is lost
+					primary.close();
+				}
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				MapEvent done;
+				long deadline = System.currentTimeMillis() + 8000;
+				do { // until the watcher has failed over; before, sending fails (810)
+					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+					event.addParameter("ABM_TT", "5");
+					event.addParameter("ABM_PA", "46701234567");
+					event.addParameter("ABM_CUR", "SEK");
+					event.addParameter("ABM_DA", "x");
+					fe.begin(event);
+					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+				assertEquals("0", done.getParameter("ErrorCode"));
+			}
+		}
+	}
 }
