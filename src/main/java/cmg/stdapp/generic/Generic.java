@@ -232,7 +232,8 @@ public class Generic extends AbstractInitialActivity implements ServiceInitiator
 	public void processData(GenericServerDataEvent dataEvent) {
 		byte[] message = requestBuilder.createRequest(dataEvent.getData());
 		
-		if (null != message) {
+		// One chunk may hold several requests; the builder hands out the rest when given no data.
+		for (; null != message; message = requestBuilder.createRequest(new byte[0])) {
 			try {
 				// A null map from the decoder means no transaction is started for this data.
 				Map map = decoderEncoder.decode(message);

@@ -1,5 +1,7 @@
 package com.ericsson.generic.elisa;
 
+import java.util.LinkedList;
+
 /**
  * Frames a byte stream into newline-terminated requests; one instance holds partial input between
  * calls, so it serves only one stream.
@@ -7,14 +9,16 @@ package com.ericsson.generic.elisa;
 public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 {
 	byte[] bufferData = new byte[0];
+	/** Complete requests received but not yet returned, oldest first. */
+	LinkedList<byte[]> requests = new LinkedList<byte[]>();
 
 	public RequestBuilder() {
 
 	}
 
 	/**
-	 * Buffers incoming bytes; returns the buffered request once a newline
-	 * is received, otherwise null.
+	 * Buffers incoming bytes; returns the oldest complete request not yet returned, otherwise
+	 * null. Called with no data, it returns the next one of several received together.
 	 */
 	public byte[] createRequest(byte[] data) {
 		// Worst case, the whole carried-over buffer plus every new byte fits with no newline.
@@ -29,11 +33,11 @@ public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 			if (data[i] != '\n')
 				temp[length++] = data[i];
 			else {
-				// When one chunk holds several newlines, only the last complete line is returned
-				// and earlier ones are dropped.
+				// When one chunk holds several newlines, each complete line is kept in turn.
 				request = new byte[length];
 				for (int j = 0; j < request.length; j++)
 					request[j] = temp[j];
+				requests.add(request);
 				// Restarts accumulation after the newline; the newline byte itself is never kept.
 				length = 0;
 			}
@@ -42,6 +46,6 @@ public class RequestBuilder implements cmg.stdapp.generic.module.RequestBuilder
 		bufferData = new byte[length];
 		for (i = 0; i < length; i++)
 			bufferData[i] = temp[i];
-		return request;
+		return requests.poll();
 	}
 }
