@@ -2,6 +2,7 @@ package cmg.stdapp.gtp.gtpprime.backend;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.mgmt.notification.NotificationId;
@@ -14,10 +15,15 @@ import cmg.services.event.EventManager;
 import cmg.stdapp.distributor.util.TreeUtil;
 import cmg.stdapp.distributor.validation.DirectoryElement;
 import cmg.stdapp.distributor.validation.FileElement;
+import cmg.stdapp.gtp.gtpprime.backend.tcpconnectionpool.TCPSocketPool;
+import cmg.stdapp.gtp.gtpprime.backend.tcpconnectionpool.TCPSocketPoolObjectFactory;
+import cmg.stdapp.gtp.gtpprime.transport.TCPPoolInitializationException;
 import cmg.test.NodeHarness;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -30,6 +36,10 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -210,6 +220,37 @@ public class GTPBackendTest {
 					&& ((NotificationEvent) e).getNotificationId() == NotificationId.GTPP_BE_CDR_WRITTEN_TO_FILE));
 		} finally {
 			Services.setRegistry(null);
+		}
+	}
+
+	@Test
+	void aPoolThatCannotBeFilledClosesTheConnectionsItMade() throws Exception {
+		// the CGF takes the pool's first connection, then goes away before the second (5 connections: 2 made at once)
+		try (ServerSocket cgf = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			Socket[] first = new Socket[1];
+			Logger logger = Logger.getAnonymousLogger();
+			logger.setLevel(Level.FINER);
+			logger.setUseParentHandlers(false);
+			logger.addHandler(new Handler() {
+				public void publish(LogRecord r) {
+					try {
+						if (first[0] == null && r.getMessage().startsWith("Connection Created")) {
+							first[0] = cgf.accept();
+							cgf.close();
+						}
+					} catch (IOException e) {
+						throw new UncheckedIOException(e);
+					}
+				}
+				public void flush() { }
+				public void close() { }
+			});
+			TCPSocketPoolObjectFactory factory = new TCPSocketPoolObjectFactory("127.0.0.1", cgf.getLocalPort(), 0, logger);
+			assertThrows(TCPPoolInitializationException.class, () -> new TCPSocketPool(factory, 5, logger));
+			try (Socket peer = first[0]) {
+				peer.setSoTimeout(5000);
+				assertEquals(-1, peer.getInputStream().read(), "the first connection is closed");
+			}
 		}
 	}
 

@@ -70,10 +70,16 @@ public class TCPSocketPool extends GenericObjectPool {
         if (prefillLimit > 0) {
             try {
                 // A failure here means CGF is unreachable, and it aborts construction so the
-                // caller can schedule retries.
+                // caller can schedule retries. The caller never gets this pool, so it is closed
+                // first, which stops its evictor and closes the connections already made.
                 PoolUtils.prefill(this, prefillLimit);
             } catch (Exception eg) {
 				logger.log(Level.FINER,"Connection Pool cannot be created as connection to CGF cannot be established.",eg);
+                try {
+                    close();
+                } catch (Exception ec) {
+                    // the prefill failure is what is reported
+                }
                 throw new TCPPoolInitializationException("Connection Pool cannot be created as connection to CGF cannot be established.", eg);
             }
         }
