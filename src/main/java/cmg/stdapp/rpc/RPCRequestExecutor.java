@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,8 +57,8 @@ public class RPCRequestExecutor {
 	private final String rpcHost;
 	/** Node id sent as origin_node_id in every request */
 	private final String hostName = "ogw-node.example"; 
-	/**	Format to get the time in as the RPC-backend wants it */
-	private final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'+01:00'");
+	/**	Format to get the time in as the RPC-backend wants it, in the +01:00 offset it names */
+	private final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+01:00'");
 	/** Internal flag indicating if the RPC connection to the RPC-backend has been established */
 	private boolean isConnected = false;
 	/** The connection to the RPC back-end*/
@@ -75,6 +76,7 @@ public class RPCRequestExecutor {
 		this.myID = ID;
 		this.isConnected = false;
 		this.myLogger = appLogger;
+		dateFormatter.setTimeZone(TimeZone.getTimeZone("GMT+01:00"));
 	}
 
 	/**
@@ -215,9 +217,8 @@ public class RPCRequestExecutor {
 	 * @return	The date formatted a the RPC back-end like it
 	 */
 	private String getTransactionDateTime(){
-		// The pattern uses hh, a 12-hour clock with no AM/PM marker, so 14:05 is sent as 02:05.
-		// The offset is the literal text +01:00 whatever the JVM time zone is, for example
-		// "2011-02-21T02:05:00+01:00".
+		// The time is given on a 24-hour clock in the +01:00 offset whatever the JVM time zone is,
+		// so 13:05 UTC is sent as "2011-02-21T14:05:00+01:00".
 		return dateFormatter.format(new Date());
 	}
 

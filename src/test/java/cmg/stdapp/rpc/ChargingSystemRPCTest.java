@@ -1,6 +1,7 @@
 package cmg.stdapp.rpc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.mapevent.MapEvent;
 import cmg.stdapp.rpc.remotetea.GSAmsgPtr;
@@ -10,6 +11,9 @@ import cmg.test.NodeHarness;
 import cmg.test.TestFrontEnd;
 
 import java.net.InetAddress;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +79,40 @@ class ChargingSystemRPCTest {
 			assertEquals(0, ((Number) answered.getParameter("RPC_RESULT_CODE")).intValue(), String.valueOf(answered.getParameter("RPC_ERROR_DESCRIPTION")));
 			assertEquals("250", String.valueOf(answered.getParameter("account_balance")));
 			assertEquals(true, gateway.requests.contains("CUST_TEL_NO=46701234"), gateway.requests.toString());
+		} finally {
+			gateway.stopRpcProcessing();
+		}
+	}
+
+	@Test
+	void transactionTimeIsTheTimeOfTheCall() throws Exception {
+		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
+			new OncRpcEmbeddedPortmap();
+		Gateway gateway = new Gateway();
+		Thread serving = new Thread(() -> {
+			try {
+				gateway.run();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		serving.setDaemon(true);
+		serving.start();
+		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
+				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
+				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=rpc-time\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
+			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+			event.addParameter("action", "1");
+			event.addParameter("CUST_TEL_NO", "46701234");
+			event.addParameter("transaction_id", "10");
+			fe.begin(event);
+			fe.ended.poll(20, TimeUnit.SECONDS);
+			String sent = gateway.requests.stream().filter(r -> r.startsWith("transaction_date_time=")).findFirst().get();
+			Instant time = OffsetDateTime.parse(sent.substring("transaction_date_time=".length())).toInstant();
+			assertTrue(Math.abs(Duration.between(time, Instant.now()).toMinutes()) < 2, sent + " at " + Instant.now());
 		} finally {
 			gateway.stopRpcProcessing();
 		}
