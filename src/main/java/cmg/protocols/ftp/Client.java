@@ -31,6 +31,8 @@ public class Client
     private transient BufferedReader in;
     private transient OutputStreamWriter out;
     public transient Ftp ftp;
+    /** Local directory that relative local file names are taken from; null for the JVM's own. */
+    private transient File localDirectory;
 
     public Client(Logger logger)
     {
@@ -209,7 +211,13 @@ public class Client
     public synchronized void lcd(String directory)
         throws IOException, FtpException
     {
-        command("XCWD " + directory);
+        localDirectory = localFile(directory);
+    }
+
+    private File localFile(String name)
+    {
+        File file = new File(name);
+        return file.isAbsolute() ? file : new File(localDirectory, name);
     }
 
     public synchronized String pwd()
@@ -257,7 +265,7 @@ public class Client
     private synchronized void put(String file, String remoteName, boolean restart)
         throws IOException, FtpException
     {
-        ftp = new FtpPut(this, new File(file), remoteName, restart);
+        ftp = new FtpPut(this, localFile(file), remoteName, restart);
         ftp.start();
     }
 
