@@ -3,14 +3,21 @@ package cmg.runtime.engine;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import cmg.runtime.engine.session.JdbcSessionCollection;
+import cmg.runtime.engine.session.SessionData;
 import cmg.runtime.engine.transaction.MasterTransaction;
 import cmg.runtime.engine.transaction.Transaction;
 import cmg.services.counter.CounterHandler;
 import cmg.services.mapevent.MapEvent;
+import cmg.stdapp.commonpools.databasepool.DatabasePoolProfile;
 import cmg.test.NodeHarness;
 import cmg.test.TestFrontEnd;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Each configuration runs its transactions in its own runtime engine, sized by its job profile.
+ * Sessions kept in MariaDB (127.0.0.1:3306, database test) are removed per configuration.
  */
 class RuntimeEngineTest {
 
@@ -61,5 +69,30 @@ class RuntimeEngineTest {
 				ids.add(t.getFQId());
 			assertEquals(3, ids.size(), ids.toString());
 		}
+	}
+
+	@Test
+	void removingTheSessionsOfOneConfigurationKeepsTheOthers() throws Throwable {
+		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
+		pool.parameterList.setMatrixValue(new Object[][] { { "JdbcSessionCollection", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test",
+				"root", "", "jdbc:mysql://<host>:<port>/<name>", "2" } });
+		Class.forName("com.mysql.jdbc.Driver");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+				Statement s = c.createStatement()) {
+			s.execute("DROP TABLE IF EXISTS SessionData2");
+		}
+		JdbcSessionCollection sessions = new JdbcSessionCollection();
+		sessions.initialize();
+		for (String conf : new String[] { "conf-a", "conf-b" }) {
+			SessionData session = new SessionData("s-" + conf);
+			session.setConfigurationID(conf);
+			session.setTimeoutTime(System.currentTimeMillis() + 60000);
+			Object context = sessions.beginTransaction();
+			sessions.insert(context, session);
+			sessions.commitTransaction(context);
+		}
+		assertEquals(1, sessions.removeFromConfig("conf-a"));
+		assertNull(sessions.find("s-conf-a"));
+		assertEquals("conf-b", sessions.find("s-conf-b").getConfigurationID());
 	}
 }

@@ -632,18 +632,22 @@ public class JdbcSessionCollection implements SessionsCollection {
 	public int removeFromConfig(String confId) throws SessionOperationException {
 		int rows = 0;
 
-		// Deletes every row; confId is not used in the query.
-		String sql = "DELETE FROM " + tableName;
+		// The configuration id is packed in the data column, so every row is read and only the
+		// sessions of confId are deleted.
+		String sql = "select " + COLUMN_IDKEY + ", " + COLUMN_CONTAINERDATA + " from " + tableName;
 		ConnectionWrapper dbConn = null;
 		Statement st = null;
 		try {
 			dbConn = (ConnectionWrapper) connectionPool.borrowObject();
 			st = dbConn.getConnection().createStatement();
-			boolean result = st.execute(sql);
-			// execute returns false for an update, so the update count holds the number of deleted
-			// rows.
-			if (result == false) {
-				rows = st.getUpdateCount();
+			ResultSet resultSet = st.executeQuery(sql);
+			SessionDataSerializer deserializer = new SessionDataSerializer();
+			while (resultSet.next()) {
+				SessionData sess = new SessionData(resultSet.getString(1));
+				deserializer.deserialize(sess, ByteBuffer.wrap(resultSet.getBytes(2)));
+				if (confId.equals(sess.getConfigurationID()) && remove(dbConn, sess.getId())) {
+					rows++;
+				}
 			}
 
 			if (!dbConn.getConnection().getAutoCommit()) {
