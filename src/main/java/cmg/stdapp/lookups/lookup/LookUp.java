@@ -56,12 +56,11 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
     /**
      * Lookup properties are ldap and dns.
      */
-    private final static Object LDAP = "ldap";
+    private final static String LDAP = "ldap";
     /**
-     * Compared with connectionType through equals, so only the exact lowercase "dns" selects DNS;
-     * LookUpProfile.check accepts any case.
+     * Compared with connectionType in any case, as LookUpProfile.check accepts it.
      */
-    private final static Object DNS = "dns";
+    private final static String DNS = "dns";
     /**
      * Connection type value meaning it has not been read from the pool profile yet.
      */
@@ -188,7 +187,7 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
 
         // The connection type is read lazily from the pool profile; element 1 of the returned
         // array holds the type. If the read fails the value stays "Undefined", and neither DNS nor
-        // LDAP lookup runs.
+        // LDAP lookup runs: each request ends with a configuration error.
         if (profile.connectionType.getValueAsString().equals(UNDEFINED)) {
             Object[] obj = null;
             try {
@@ -199,9 +198,9 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
             }
         }
 
-        // Any type other than exactly "dns" takes the LDAP DN as the query parameter, even when no
-        // LDAP lookup will run.
-        if (lookUpProfile.connectionType.getValueAsString().equals(DNS)) {
+        // Any type other than "dns" takes the LDAP DN as the query parameter, even when no LDAP
+        // lookup will run.
+        if (lookUpProfile.connectionType.getValueAsString().equalsIgnoreCase(DNS)) {
             queryParameter = profile.dnsQName.getValueAsString();
         } else {
             queryParameter = profile.ldapDN.getValueAsString();
@@ -296,12 +295,15 @@ public class LookUp extends AbstractSynchronousActivity implements MapInput,
             if (null == dir_context) {
                 throw new CommunicationException("Communication with the Lookup Server cannot be established.");
             }
-            if (lookUpProfile.connectionType.getValueAsString().equals(DNS)) {
+            if (lookUpProfile.connectionType.getValueAsString().equalsIgnoreCase(DNS)) {
                 LookupHelper.lookup(dir_context, new String[]{getDNSAttribute()},
                         lookUpProfile.dnsQName.getValueAsString(), noOfOutParams, myLogger, outParameters, event);
-            } else if (lookUpProfile.connectionType.getValueAsString().equals(LDAP)) {
+            } else if (lookUpProfile.connectionType.getValueAsString().equalsIgnoreCase(LDAP)) {
                 LookupHelper.lookup(dir_context, getLDAPAttribute(), lookUpProfile.ldapDN.getValueAsString(),
                         noOfOutParams, myLogger, outParameters, event);
+            } else {
+                throw new ConfigurationException("Unknown connection type "
+                        + lookUpProfile.connectionType.getValueAsString());
             }
             // send back notification that lookup connection has been establised successfully and reset the flag to false.
             if (comFailNotificationSent) {

@@ -23,6 +23,7 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
  * knows one name: the A record of the queried name is added to the event; an unknown name gives
  * LookUpResultCode 1. LDAP, with an in-memory directory server on loopback: the attributes of the
  * entry named by an event value are added to the event; an unknown entry gives LookUpResultCode 1.
+ * A pool whose service is written DNS is looked up as dns; a Lookup with no connection type gives 1.
  */
 class LookUpTest {
 
@@ -77,6 +78,28 @@ class LookUpTest {
 			try (NodeHarness node = NodeHarness.start(cfg)) {
 				assertEquals("<ok r=\"0/10.1.2.3\"/>", ElisaClient.call(port, "<q host=\"host.test\"/>"));
 				assertEquals("<ok r=\"1/null\"/>", ElisaClient.call(port, "<q host=\"other.test\"/>"));
+			}
+		}
+	}
+
+	@Test
+	void upperCaseDnsPoolIsLookedUpAndABlankTypeIsAnError() throws Exception {
+		try (DatagramSocket dns = resolver()) {
+			LookupPoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(LookupPoolProfile.class);
+			pool.parameterList.setMatrixValue(new Object[][] { { "updns", "DNS", "dns://127.0.0.1:" + dns.getLocalPort(), "2", "2000", "1" } });
+			for (String[] typeAndAnswer : new String[][] { { "Undefined", "0/10.1.2.3" }, { "", "1/null" } }) {
+				int port = ElisaClient.freePort();
+				String cfg = "[SYSTEMS]\nFE=\nLU=\nOUT=\n\n" + ElisaClient.frontEnd(port, "LU")
+						+ "[LU]\ntype=Lookup\noutStream=OUT\nLookUpProfile.poolId=updns\nLookUpProfile.connectionType=" + typeAndAnswer[0]
+						+ "\nLookUpProfile.isMigrated=true\nLookUpProfile.dnsQType=A\nLookUpProfile.dnsQClass=IN\n"
+						+ "LookUpProfile.dnsQName=XMLRequest.q@host\nLookUpProfile.parameterList=matrix:{A# ip}\n\n"
+						+ "[OUT]\ntype=Parameter Handler\noutStream=FE\n"
+						+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@r# Event# LookUpResultCode# Event| "
+						+ "Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# ip# Event}\n\n"
+						+ "[OVERALL_PROPERTIES]\nname=uplookup\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+				try (NodeHarness node = NodeHarness.start(cfg)) {
+					assertEquals("<ok r=\"" + typeAndAnswer[1] + "\"/>", ElisaClient.call(port, "<q host=\"host.test\"/>"));
+				}
 			}
 		}
 	}
