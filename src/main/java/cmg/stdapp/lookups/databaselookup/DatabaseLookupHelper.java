@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.EnumSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -97,6 +98,15 @@ public class DatabaseLookupHelper
 	 */
 	public static final int DB_LOOKUP_CONN_ERROR_CEASE = NotificationId
 			.getNotificationId("DB_LOOKUP_CONN_ERROR_CEASE");
+
+	/**
+	 * Prepared statement types set through a primitive setter, which cannot take a missing value.
+	 */
+	private static final EnumSet<DatabaseLookup.PreparedStatementTypes> PRIMITIVE_TYPES = EnumSet.of(
+		DatabaseLookup.PreparedStatementTypes.BOOLEAN, DatabaseLookup.PreparedStatementTypes.BYTE,
+		DatabaseLookup.PreparedStatementTypes.DOUBLE, DatabaseLookup.PreparedStatementTypes.FLOAT,
+		DatabaseLookup.PreparedStatementTypes.INTEGER, DatabaseLookup.PreparedStatementTypes.LONG,
+		DatabaseLookup.PreparedStatementTypes.SHORT);
 
 
 	/**
@@ -417,14 +427,20 @@ public class DatabaseLookupHelper
 	 * @param mapEvent the mapevent.
 	 * @return the preparedStatement with the right variables set.
 	 * @throws SQLException if anything fails with the preparedStatement.
+	 * @throws ParameterError if the mapevent lacks a parameter of a primitive type.
 	 */
 	public static PreparedStatement setVariablesOnPreparedStatement(PreparedStatement preparedStatement,
 			SqlDataModifier[] preparedStatementDataModifiers,
 			DatabaseLookup.PreparedStatementTypes[] preparedStatementTypes, MapEvent mapEvent)
-			throws SQLException
+			throws SQLException, ParameterError
 	{
 		for (int i = 0; i < preparedStatementTypes.length; i++)
 		{
+			String paramName = preparedStatementDataModifiers[i].getIndexName();
+			if (null == mapEvent.getParameter(paramName) && PRIMITIVE_TYPES.contains(preparedStatementTypes[i]))
+			{
+				throw new ParameterError("Unable to find the Map Event Parameter " + paramName + '.', paramName);
+			}
 			switch (preparedStatementTypes[i])
 			{
 				case BIGDECIMAL:

@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Database Lookup on MariaDB (127.0.0.1:3306, database test) in a node behind an Elisa XML F-E:
- * a SELECT with an event value adds the columns to the event; no row gives result code 1.
+ * a SELECT with an event value adds the columns to the event; no row gives result code 1; a prepared
+ * query whose Integer value the event lacks gives a parameter error (2).
  */
 class DatabaseLookupTest {
 
@@ -51,6 +52,31 @@ class DatabaseLookupTest {
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			assertEquals("<ok r=\"0/alice/250\"/>", ElisaClient.call(port, "<q id=\"7\"/>"));
 			assertEquals("<ok r=\"1/null/null\"/>", ElisaClient.call(port, "<q id=\"8\"/>"));
+		}
+	}
+
+	@Test
+	void aMissingIntegerValueOfAPreparedQueryIsAParameterError() throws Exception {
+		assertEquals("<ok r=\"2/The SQL query was not executed. Unable to find the Map Event Parameter XMLRequest.q@id.\"/>",
+				answer("SELECT name FROM p1314_lookup WHERE id = ${XMLRequest.q@id}:Integer:", "<q/>", "DbLookUpResultDesc"));
+	}
+
+	/** Runs sql in a Database Lookup behind an Elisa XML F-E; answers the result code and the named event values. */
+	private static String answer(String sql, String request, String... names) throws Exception {
+		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
+		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
+				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+		StringBuilder commands = new StringBuilder("Set# XMLResponse.ok@r# Event# DbLookUpResultCode# Event");
+		for (String name : names)
+			commands.append("| Append# XMLResponse.ok@r# Event# /# Fixed value| Append# XMLResponse.ok@r# Event# ").append(name).append("# Event");
+		int port = ElisaClient.freePort();
+		String cfg = "[SYSTEMS]\nFE=\nDBL=\nOUT=\n\n" + ElisaClient.frontEnd(port, "DBL")
+				+ "[DBL]\ntype=Database Lookup\noutStream=OUT\nDatabaseLookupProfile.poolId=testdb\nDatabaseLookupProfile.isMigrated=true\n"
+				+ "DatabaseLookupEditorProfile.textEditorString=" + TextEditorProperty.encodeValueAsString(sql) + "\n\n"
+				+ "[OUT]\ntype=Parameter Handler\noutStream=FE\nParameterHandlerProfile.commands=matrix:{" + commands + "}\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=dbl\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			return ElisaClient.call(port, request);
 		}
 	}
 }
