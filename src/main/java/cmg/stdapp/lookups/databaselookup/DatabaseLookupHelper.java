@@ -367,9 +367,15 @@ public class DatabaseLookupHelper
 				break;
 
 			case Types.DATE:
-			case Types.TIMESTAMP:
-			case Types.TIME:
 				value = rs.getDate(columnName);
+				break;
+
+			case Types.TIMESTAMP:
+				value = rs.getTimestamp(columnName);
+				break;
+
+			case Types.TIME:
+				value = rs.getTime(columnName);
 				break;
 
 			case Types.JAVA_OBJECT:

@@ -16,8 +16,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Database Lookup on MariaDB (127.0.0.1:3306, database test) in a node behind an Elisa XML F-E:
- * a SELECT with an event value adds the columns to the event; no row gives result code 1; a prepared
- * query whose Integer value the event lacks gives a parameter error (2).
+ * a SELECT with an event value adds the columns to the event, TIMESTAMP and TIME ones with their time
+ * of day; no row gives result code 1; a prepared query whose Integer value the event lacks gives a
+ * parameter error (2).
  */
 class DatabaseLookupTest {
 
@@ -59,6 +60,18 @@ class DatabaseLookupTest {
 	void aMissingIntegerValueOfAPreparedQueryIsAParameterError() throws Exception {
 		assertEquals("<ok r=\"2/The SQL query was not executed. Unable to find the Map Event Parameter XMLRequest.q@id.\"/>",
 				answer("SELECT name FROM p1314_lookup WHERE id = ${XMLRequest.q@id}:Integer:", "<q/>", "DbLookUpResultDesc"));
+	}
+
+	@Test
+	void timestampAndTimeColumnsKeepTheirTimeOfDay() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+				Statement s = c.createStatement()) {
+			s.execute("DROP TABLE IF EXISTS p1314_stamp");
+			s.execute("CREATE TABLE p1314_stamp (id INT PRIMARY KEY, seen TIMESTAMP, at TIME)");
+			s.execute("INSERT INTO p1314_stamp VALUES (1, '2024-05-06 07:08:09', '10:11:12')");
+		}
+		assertEquals("<ok r=\"0/2024-05-06 07:08:09.0/10:11:12\"/>",
+				answer("SELECT seen, at FROM p1314_stamp WHERE id = ${XMLRequest.q@id}", "<q id=\"1\"/>", "seen", "at"));
 	}
 
 	/** Runs sql in a Database Lookup behind an Elisa XML F-E; answers the result code and the named event values. */
