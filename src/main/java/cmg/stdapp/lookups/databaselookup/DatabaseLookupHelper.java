@@ -146,6 +146,10 @@ public class DatabaseLookupHelper
 			throw new SqlError(lookupQuery, "The SQL query can't be executed. Possible reason is [Malformed SQL Query]. Query is ["
 				+ lookupQuery + "].", e.getErrorCode(), e);
 		}
+		catch (SqlError e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			throw new ConnectionError(

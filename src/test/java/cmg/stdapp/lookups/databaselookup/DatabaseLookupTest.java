@@ -1,6 +1,7 @@
 package cmg.stdapp.lookups.databaselookup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.config.TextEditorProperty;
 import cmg.stdapp.commonpools.databasepool.DatabasePoolProfile;
@@ -18,7 +19,7 @@ import org.junit.jupiter.api.Test;
  * Database Lookup on MariaDB (127.0.0.1:3306, database test) in a node behind an Elisa XML F-E:
  * a SELECT with an event value adds the columns to the event, TIMESTAMP and TIME ones with their time
  * of day; no row gives result code 1; a prepared query whose Integer value the event lacks gives a
- * parameter error (2).
+ * parameter error (2), and a query of a missing table an SQL error (2).
  */
 class DatabaseLookupTest {
 
@@ -72,6 +73,12 @@ class DatabaseLookupTest {
 		}
 		assertEquals("<ok r=\"0/2024-05-06 07:08:09.0/10:11:12\"/>",
 				answer("SELECT seen, at FROM p1314_stamp WHERE id = ${XMLRequest.q@id}", "<q id=\"1\"/>", "seen", "at"));
+	}
+
+	@Test
+	void aMalformedQueryIsAnSqlError() throws Exception {
+		String answer = answer("SELECT name FROM p1314_nosuch WHERE id = ${XMLRequest.q@id}", "<q id=\"7\"/>", "DbLookUpResultDesc");
+		assertTrue(answer.startsWith("<ok r=\"2/Unable to read data from Database."), answer);
 	}
 
 	/** Runs sql in a Database Lookup behind an Elisa XML F-E; answers the result code and the named event values. */
