@@ -1015,8 +1015,7 @@ public class ReplicatingContainer implements ContainerIntf, ConnectionWorkerList
 
                     if (direction) {
 
-                        callRemote(includeChildren? Command.REMOVE_INCL_SUBS : Command.REMOVE, keys, null);
-                        replicationSucceeded = true;
+                        replicationSucceeded = callRemote(includeChildren? Command.REMOVE_INCL_SUBS : Command.REMOVE, keys, null) == 0;
                     }
 
                 } finally {
