@@ -335,6 +335,9 @@ public final class TreeUtil {
     }
 
     public static boolean setFileContent( FileElement aFile, String aFileContent) throws ReadOnlyException {
+        if ( aFile.isReadonly() ) {
+            throw new ReadOnlyException( "Cannot set file content to read only file." );
+        }
         aFile.setFilecontent( aFileContent );
         return true;
     }
