@@ -520,8 +520,12 @@ public final class TreeUtil
 
     public static boolean setFileContent( FileElement aFileToSetContentTo, String aFileContentString ) throws ReadOnlyException
     {
-        // This overload does no null check, no read-only check and no edited-flag update, and it
-        // always returns true.
+        // This overload does no null check and no edited-flag update; it refuses a read-only file
+        // and otherwise returns true.
+        if( aFileToSetContentTo.isReadonly() )
+        {
+            throw new ReadOnlyException( "Cannot set file content to read only file." );
+        }
         aFileToSetContentTo.setFilecontent( aFileContentString );
         return true;
     }
