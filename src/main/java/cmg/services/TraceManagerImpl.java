@@ -52,6 +52,7 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
      * 1-index : String : Config name which are used by activity
      * 2-index : String : Trace Collection name
      * 3-index : String : Trace Collection Id
+     * 4-index : String : Rows reserved for the filter, "0" once stopTrace has released them
      */
     private HashMap<String, String[]> activeFilters = new HashMap<String, String[]>();
 
@@ -699,11 +700,12 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
     private void addNewTraceCollectionDetails(String serverName, String configName,
         String traceColName, String filterName, int maxLimit, int traceColId)
     {
-        String details[] = new String[4];
+        String details[] = new String[5];
         details[0] = serverName;
         details[1] = configName;
         details[2] = traceColName;
         details[3] = traceColId + "";
+        details[4] = maxLimit + "";
         synchronized (syn_count) {
             // Unlike copy, save and import, a running filter keeps its reservation of the full
             // per-config maximum until stopTrace releases it. This stops several filters from
@@ -766,16 +768,18 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
         String details[] = activeFilters.get(filterName);
         if (details != null)
         {
+            synchronized (syn_count) {
+                // This releases the reservation taken in addNewTraceCollectionDetails, by the
+                // amount kept in the entry, so it is released even when the tracer cannot be
+                // reached, and only once when the filter is stopped again.
+                insertCount -= Integer.parseInt(details[4]);
+                details[4] = "0";
+            }
+            // If the filter settings cannot be read, the exception is swallowed and 0 is passed
+            // on as maxLimit.
             try {
                 filtSet = getTracerNode().getFilterSettings(filterName);
                 if(filtSet != null) {
-                    int maxTransactions = filtSet.getMaxNumberOfTransactionsPerConfig();
-                    synchronized (syn_count) {
-                        // This releases the reservation taken in addNewTraceCollectionDetails. If
-                        // the filter settings cannot be read, the exception is swallowed, nothing
-                        // is released, and 0 is passed on as maxLimit.
-                        insertCount -= maxTransactions;
-                    }
                     getDb_full();
                 }
             } catch(Exception exception) {

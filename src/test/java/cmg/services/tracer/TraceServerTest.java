@@ -2,20 +2,35 @@ package cmg.services.tracer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cmg.services.ConfigurableNode;
+import cmg.services.Services;
+import cmg.services.TraceManagerImpl;
+import cmg.services.TracerNode;
+import cmg.services.VMImpl;
+import cmg.services.performance.StandInRegistry;
+import cmg.services.trace.TraceCollection;
 import cmg.services.tracer.common.ConfigSettings;
+import cmg.services.tracer.common.FilterSettings;
 import cmg.services.tracer.common.TraceRecord;
 import cmg.services.tracer.sqltables.SQLConfigSettings;
 import cmg.services.tracer.sqltables.SQLTraceCollection;
 import cmg.stdapp.commonpools.databasepool.ConnectionWrapper;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Logger;
 
 import javax.jms.Connection;
@@ -150,6 +165,66 @@ class TraceServerTest {
 			server.returnDbConnection(wrapper);
 			server.deleteTraceCollection("tc" + id);
 			server.close();
+		}
+	}
+
+	/**
+	 * The manager's trace manager, made as the manager makes it (with no licence it is not
+	 * exported), over a tracer that keeps 150 rows and has filter f (100 rows, config c on
+	 * server1) active with collection tc. While fault is set every tracer call throws it.
+	 */
+	private static TraceManagerImpl traceManager(AtomicReference<Exception> fault) throws Exception {
+		FilterSettings filter = new FilterSettings("f", "server1", "c", 100, 1, true, new HashSet<String>(),
+				new HashSet<String>(), new Vector<String[]>(), 0, 0);
+		Hashtable<String, String> active = new Hashtable<String, String>();
+		active.put("f", "tc");
+		TracerNode tracer = (TracerNode) Proxy.newProxyInstance(TracerNode.class.getClassLoader(),
+				new Class[] { TracerNode.class }, (proxy, method, args) -> {
+					if (method.getName().equals("getIdentifier"))
+						return "tracer";
+					if (fault.get() != null)
+						throw fault.get();
+					switch (method.getName()) {
+					case "getMaxLimit":
+						return 150;
+					case "getFilterSettings":
+						return filter;
+					case "getActiveFiltersTraceColList":
+						return active;
+					case "getTraceCollection":
+						return "tc".equals(args[0]) ? new TraceCollection(7, "tc", 1, "c", "f", 0L) : null;
+					case "getMaxOfAll":
+						return new int[] { 41 };
+					case "insertNewTc":
+					case "getDb_full":
+						return method.getName().equals("insertNewTc");
+					default:
+						return method.getReturnType() == int.class ? 0 : null;
+					}
+				});
+		ConfigurableNode server = (ConfigurableNode) Proxy.newProxyInstance(ConfigurableNode.class.getClassLoader(),
+				new Class[] { ConfigurableNode.class },
+				(proxy, method, args) -> method.getName().equals("getIdentifier") ? "server1" : null);
+		if (VMImpl.local == null)
+			VMImpl.local = new VMImpl(0, "manager");
+		Services.setRegistry(StandInRegistry.of(tracer, server));
+		return new TraceManagerImpl();
+	}
+
+	@Test
+	void filterStoppedWhileTheTracerIsUnreachableGivesBackItsRows() throws Exception {
+		AtomicReference<Exception> fault = new AtomicReference<Exception>();
+		TraceManagerImpl manager = traceManager(fault);
+		// finds the tracer and restarts f, which reserves 100 of the 150 rows
+		manager.new TraceStateChecker().run();
+		assertTrue(manager.getActiveFilters().containsKey("f"));
+		fault.set(new RemoteException("tracer unreachable"));
+		manager.stopTrace("f");
+		fault.set(null);
+		try {
+			assertNull(manager.startTrace("tc2", "f"));
+		} finally {
+			manager.stopTrace("f");
 		}
 	}
 }
