@@ -226,7 +226,12 @@ public class TraceManagerImpl extends SecureRemoteObject implements TraceManager
         String filterName;
         // The in-memory state is rebuilt only from the tracer's list of active filters. Entries
         // left over from before the disconnect must not survive, or the duplicate checks would
-        // block the restart.
+        // block the restart. Their reservations are released, as the restart takes them again.
+        synchronized (syn_count) {
+            for (String[] details : activeFilters.values()) {
+                insertCount -= Integer.parseInt(details[4]);
+            }
+        }
         activeFilters.clear();
         activeConfigNames.clear();
         activeTraceCollections.clear();

@@ -15,6 +15,7 @@ import cmg.services.trace.TraceCollection;
 import cmg.services.tracer.common.ConfigSettings;
 import cmg.services.tracer.common.FilterSettings;
 import cmg.services.tracer.common.TraceRecord;
+import cmg.services.tracer.common.exception.ConnectionException;
 import cmg.services.tracer.sqltables.SQLConfigSettings;
 import cmg.services.tracer.sqltables.SQLTraceCollection;
 import cmg.stdapp.commonpools.databasepool.ConnectionWrapper;
@@ -223,6 +224,25 @@ class TraceServerTest {
 		fault.set(null);
 		try {
 			assertNull(manager.startTrace("tc2", "f"));
+		} finally {
+			manager.stopTrace("f");
+		}
+	}
+
+	@Test
+	void filtersRestartedAfterAPassingTracerErrorReserveTheirRowsOnce() throws Exception {
+		AtomicReference<Exception> fault = new AtomicReference<Exception>();
+		TraceManagerImpl manager = traceManager(fault);
+		TraceManagerImpl.TraceStateChecker checker = manager.new TraceStateChecker();
+		// finds the tracer and restarts f, which reserves 100 of the 150 rows
+		checker.run();
+		fault.set(new ConnectionException("tracer database connection lost"));
+		checker.run();
+		fault.set(null);
+		// the tracer is still there: f is restarted
+		checker.run();
+		try {
+			assertTrue(manager.getActiveFilters().containsKey("f"), "f is not restarted");
 		} finally {
 			manager.stopTrace("f");
 		}
