@@ -1390,10 +1390,7 @@ private static synchronized void migrateAllConfigs() {
             stopped = true;
 
         } catch (ServiceNotAvailableException e) {
-        	if (configNameWithRev!= null) {
-        		throw new RemoteException(e.getMessage() + " Caused by " + nodeNameOrIPadress, e);
-        	}
-        	
+        	throw new RemoteException(e.getMessage() + " Caused by " + nodeNameOrIPadress, e);
         } catch (IOException e){
         	throw new IllegalStateException(e.getMessage() + " Caused by " + nodeNameOrIPadress, e);
         } catch (IllegalConfigurationException e){
