@@ -837,8 +837,8 @@ public class IniFile implements Serializable
         this.subjects.remove(index);
         this.subjects.add(index, newSubject);
         
-        // Also renames the key named after the old subject in the SYSTEMS section, writing it with
-        // an empty value.
+        // Also renames the key named after the old subject in the SYSTEMS section, in the text and
+        // in the lists, keeping its value.
         int valueLine = this.findVariableLines("SYSTEMS", subject);
         String sysValue = this.getValue("SYSTEMS", subject);
         if (valueLine == -1)
@@ -846,7 +846,9 @@ public class IniFile implements Serializable
             return;
         }
         this.lines.remove(valueLine);
-        this.lines.add(valueLine, newSubject+"=");
+        this.lines.add(valueLine, newSubject+"="+(sysValue != null ? sysValue : ""));
+        List<String> sysVariables = this.variables.get(this.subjects.indexOf("SYSTEMS"));
+        sysVariables.set(sysVariables.indexOf(subject), newSubject);
 
     }
 

@@ -1,5 +1,6 @@
 package cmg.services.config.configupdate;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -127,5 +128,18 @@ class ConfigUpdaterTest {
 		IniFile migrated = ConfigUpdater.migrateConfig(new IniFile(file.toString()));
 
 		assertEquals(code, TextEditorProperty.decodeValueAsString(migrated.getValue("VR", "ValueRouterEditorProfile.textEditorString")));
+	}
+
+	@Test
+	void anActivityRenamedToAValidNameIsListedUnderItsNewName(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("1.cfg");
+		Files.write(file, String.join("\n",
+				"[SYSTEMS]", "PH.1=", "",
+				"[PH.1]", "type=Parameter Handler", "").getBytes("UTF-8"));
+		IniFile config = new IniFile(file.toString());
+
+		assertTrue(new cmg.services.config.configupdate.v7v7.ActivityNameMigrator().migrateConfig(config));
+		assertArrayEquals(new String[] { "PH1" }, config.getVariables("SYSTEMS"));
+		assertEquals("Parameter Handler", config.getValue("PH1", "type"));
 	}
 }
