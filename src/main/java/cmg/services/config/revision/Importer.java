@@ -295,16 +295,16 @@ public class Importer {
             }
         } else {
             isEncrypted = false;
-            in = new BufferedReader(new InputStreamReader(new DataInputStream(new FileInputStream(file))));
+            in = new BufferedReader(new InputStreamReader(new DataInputStream(new FileInputStream(file)), Services.getDefaultCharsetName()));
         }
 
         try {
             String line;
  
             // Contents are rebuilt line by line with the platform separator, so original line
-            // endings are normalised. writeBytes keeps only the low byte of each character.
+            // endings are normalised. The text is kept in the charset the configuration files use.
             while ((line = in.readLine()) != null) {
-                fileContentOut.writeBytes(line);
+                fileContentOut.write(line.getBytes(Services.getDefaultCharsetName()));
                 fileContentOut.writeBytes(newLine);
             }
         } finally {
@@ -335,7 +335,7 @@ public class Importer {
         }
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(in);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(byteArrayInputStream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(byteArrayInputStream, Services.getDefaultCharsetName()));
 
         try {
             String line;
@@ -354,7 +354,7 @@ public class Importer {
                         myLogger.log(Level.WARNING, "File to import already contained config.original_revision. Ignore file contents and overwrite with new value.");
                     }
                 } else {
-                    out.writeBytes(line);
+                    out.write(line.getBytes(Services.getDefaultCharsetName()));
                     out.writeBytes(newLine);
                 }
 
@@ -363,7 +363,7 @@ public class Importer {
                 if (line.contains("[OVERALL_PROPERTIES]")) {
                     //Insert rev info immediately after [OVERALL_PROPERTIES].
                     if (isEncrypted) {
-                        out.writeBytes("name=" + name);
+                        out.write(("name=" + name).getBytes(Services.getDefaultCharsetName()));
                         out.writeBytes(newLine);
                     }
                     // Imported configs always start with original revision 0.

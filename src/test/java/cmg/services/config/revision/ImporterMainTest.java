@@ -60,4 +60,17 @@ class ImporterMainTest {
 		assertTrue(new File(active, "beta/2.cfg").isFile());
 		assertEquals("2", new IniFile(new File(active, "beta/2.cfg").getPath()).getValue("OVERALL_PROPERTIES", "config.revision"));
 	}
+
+	@Test
+	void importedConfigurationKeepsItsNonAsciiText(@TempDir File dir) throws Exception {
+		File from = new File(dir, "import");
+		from.mkdirs();
+		Files.write(new File(from, "gamma.cfg").toPath(), String.join("\n",
+				"[SYSTEMS]", "PH=", "", "[PH]", "type=Parameter Handler", "id=Malmö-1", "",
+				"[OVERALL_PROPERTIES]", "name=gamma", "").getBytes(StandardCharsets.UTF_8));
+		File active = new File(dir, "active");
+
+		Importer.executeImport(from.getPath(), null, active.getPath(), false, null);
+		assertEquals("Malmö-1", new IniFile(new File(active, "gamma/1.cfg").getPath()).getValue("PH", "id"));
+	}
 }
