@@ -36,7 +36,13 @@ public final class CipherUtil {
 
 	private static final byte[] MARKER = "#CMG-ENC1#".getBytes(StandardCharsets.US_ASCII);
 
-	private static final String PASSPHRASE = "cmg.services.confidentiality";
+	/**
+	 * The passphrase the key is derived from: the system property cmg.confidentiality.passphrase,
+	 * by default the built-in one that the data already protected was written with. Data written
+	 * under one passphrase does not read under another.
+	 */
+	private static final String PASSPHRASE = System.getProperty("cmg.confidentiality.passphrase",
+			"cmg.services.confidentiality");
 
 	private static final SecretKeySpec KEY;
 

@@ -13,9 +13,12 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,5 +66,19 @@ class CipherUtilTest {
 		assertNotEquals(enc, CipherUtil.encryptToBase64("CHANGE_ME"), "each value gets its own vector");
 		assertEquals("CHANGE_ME", CipherUtil.decryptFromBase64(enc));
 		assertThrows(CipherException.class, () -> CipherUtil.decryptFromBase64("AAAA"));
+	}
+
+	@Test
+	void theKeyIsDerivedFromTheSetPassphrase() throws Exception {
+		byte[] builtIn = CipherUtil.getEncryptionKey();
+		System.setProperty("cmg.confidentiality.passphrase", "site passphrase");
+		// a fresh copy of the class reads the setting when it is loaded, as a JVM started with it does
+		try (URLClassLoader loader = new URLClassLoader(
+				new URL[] { CipherUtil.class.getProtectionDomain().getCodeSource().getLocation() }, null)) {
+			Object header = loader.loadClass(CipherUtil.class.getName()).getMethod("getEncryptionKey").invoke(null);
+			assertFalse(Arrays.equals(builtIn, (byte[]) header));
+		} finally {
+			System.clearProperty("cmg.confidentiality.passphrase");
+		}
 	}
 }
