@@ -36,7 +36,7 @@ public class ResponseProcessor extends Thread
 	//
 	// //////////////////////////////////////////////////////////////
 
-	private boolean shouldRun = true;
+	private volatile boolean shouldRun = true;
 
 	private final Logger logger;
 
@@ -88,8 +88,8 @@ public class ResponseProcessor extends Thread
 	 */
 	public void run()
 	{
-        // After stopRunning the loop keeps draining queued items, but take blocks once the queue
-        // is empty.
+        // After stopRunning the loop keeps draining queued items; its interrupt ends a take on the
+        // empty queue.
         while (shouldRun || (!shouldRun && receivedMessages.size() > 0 )) {
             try {
                 ResponseMessageContainer container = receivedMessages.take();
@@ -167,6 +167,7 @@ public class ResponseProcessor extends Thread
 	public void stopRunning()
 	{
 		shouldRun = false;
+		interrupt();
 	}
 
 	// //////////////////////////////////////////////////////////////

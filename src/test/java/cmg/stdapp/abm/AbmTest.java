@@ -1,6 +1,7 @@
 package cmg.stdapp.abm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cmg.services.mapevent.MapEvent;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.Test;
  * ABM B-E in a node: the primary ABM server is down, the connection watcher fails over to the next
  * one; a MapEvent with ABM_TT=5 becomes an ABM QUERY (2-byte length + XML) to that server on loopback
  * written here, and its answer (matched by TID) comes back into the event. A response read after
- * stray bytes is still delivered.
+ * stray bytes is still delivered, and the response processor stops on an empty queue.
  */
 public class AbmTest {
 
@@ -106,5 +107,16 @@ public class AbmTest {
 				.getBytes(StandardCharsets.ISO_8859_1)));
 		assertEquals(response, delivered.poll(5, TimeUnit.SECONDS));
 		processor.stopRunning();
+	}
+
+	@Test
+	void responseProcessorStopsWhileItsQueueIsEmpty() throws Exception {
+		ResponseProcessor processor = new ResponseProcessor(Logger.getLogger("abm.test"), message -> { });
+		processor.setDaemon(true);
+		processor.start();
+		Thread.sleep(200); // waiting on the empty queue
+		processor.stopRunning();
+		processor.join(5000);
+		assertFalse(processor.isAlive(), "the response processor still runs after stopRunning");
 	}
 }
