@@ -83,14 +83,16 @@ public class FailOverConnectionManager extends AbstractConnectionManager {
     }
 
     /**
-     * Changes from a fallen server to the next server in the list
+     * Changes from a fallen server to the next connected server in the list, wrapping around to its
+     * start
      * @param theNonfunctionalServer A non functional server object
-     * @return null if the list is depleted, the next ABM master otherwise
+     * @return null if no other server is connected, the next ABM master otherwise
      */
     public ServerInfo failOver(ServerInfo theNonfunctionalServer) {
-        if (myServerList.size() > 1) {
-            // change the currently used server the next one
-            if (changeToServer(currentUsedServer + 1)) {
+        for (int i = 1; i < myServerList.size(); i++) {
+            // change the currently used server to the next one that is connected
+            int aNextServer = (currentUsedServer + i) % myServerList.size();
+            if (myServerList.get(aNextServer).getConnection().isConnected() && changeToServer(aNextServer)) {
                 return myServerList.get(currentUsedServer);
             }
         }

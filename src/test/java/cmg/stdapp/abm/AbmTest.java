@@ -25,7 +25,8 @@ import org.junit.jupiter.api.Test;
 /**
  * ABM B-E in a node: the primary ABM server is down, the connection watcher fails over to the next
  * one; a MapEvent with ABM_TT=5 becomes an ABM QUERY (2-byte length + XML) to that server on loopback
- * written here, and its answer (matched by TID) comes back into the event. A response read after
+ * written here, and its answer (matched by TID) comes back into the event; failover from the last
+ * server wraps to an earlier one that is up. A response read after
  * stray bytes is still delivered, and the response processor stops on an empty queue.
  */
 public class AbmTest {
@@ -92,6 +93,43 @@ public class AbmTest {
 				assertEquals("0", done.getParameter("ErrorCode"));
 				assertEquals("1250", done.getParameter("RESPONSE_AMOUNT"));
 				assertEquals("7", done.getParameter("RESPONSE_BAL"));
+			}
+		}
+	}
+
+	@Test
+	void failoverFromTheLastServerWrapsToAnEarlierBackupThatWasRepaired() throws Exception {
+		int down;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			down = closed.getLocalPort();
+		}
+		try (ServerSocket first = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket last = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Primary# 127.0.0.1# " + down + "| Failover / Loadbalance# 127.0.0.1# "
+					+ first.getLocalPort() + "| Failover / Loadbalance# 127.0.0.1# " + last.getLocalPort() + "}\n"
+					+ "AbmProfile.loadBalancing=false\nAbmProfile.timeout=5\nAbmProfile.reconnectTextBox=30\n"
+					+ "AbmProfile.customParameters=matrix:{}\nAbmProfile.retryLimit=0\nAbmProfile.retryAttemptInterval=1\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm-wrap\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg); Socket held = last.accept()) {
+				first.accept().close(); // the first backup, in use after the primary, is lost and repaired at once
+				serve(first, new StringBuffer());
+				Thread.sleep(500); // traffic is on the last server
+				last.close();
+				held.close(); // the last server is lost: traffic goes back to the first backup
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				MapEvent done;
+				long deadline = System.currentTimeMillis() + 5000;
+				do {
+					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+					event.addParameter("ABM_TT", "5");
+					event.addParameter("ABM_PA", "46701234567");
+					event.addParameter("ABM_CUR", "SEK");
+					event.addParameter("ABM_DA", "x");
+					fe.begin(event);
+					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+				assertEquals("0", done.getParameter("ErrorCode"));
 			}
 		}
 	}
