@@ -387,7 +387,11 @@ public class ConnectionPool {
                         currentAbmConnectionList.put(abmConnection);
                     }
                 } else {
-                    if(!currentAbmConnectionList.contains(abmConnection)) {
+                    // A connection of a server switched out as broken is dropped; it is queued again
+                    // when its server is switched in. While all servers are broken, none is switched out.
+                    List<ServerInfo> broken = connectionWatcher.brokenServers;
+                    if(!currentAbmConnectionList.contains(abmConnection)
+                            && (!broken.contains(serverList.get(connectionOwner)) || broken.size() == serverList.size())) {
                         currentAbmConnectionList.put(abmConnection);
                     }
                 }

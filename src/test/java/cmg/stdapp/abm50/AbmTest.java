@@ -14,12 +14,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * ABM Sync B-E in a node: the primary ABM server is down, so the MapEvent's ABM QUERY goes to the
  * failover server on loopback (cmg.stdapp.abm.AbmTest's server) and its answer comes back into the event.
+ * In load balance mode the pool hands out no connection of a server it has switched out as lost.
  */
 public class AbmTest {
 
@@ -124,6 +126,31 @@ public class AbmTest {
 					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
 				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
 				assertEquals("0", done.getParameter("ErrorCode"));
+			}
+		}
+	}
+
+	@Test
+	void aConnectionOfALostServerReturnedInLoadBalanceModeIsNotHandedOutAgain() throws Exception {
+		try (ServerSocket a = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket b = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			ConnectionPool pool = new ConnectionPool(new Object[][] {
+					{ "Failover / Loadbalance", "127.0.0.1", "" + a.getLocalPort(), "1", "5" },
+					{ "Failover / Loadbalance", "127.0.0.1", "" + b.getLocalPort(), "1", "5" } }, true, 30, Logger.getLogger("abm50.test"));
+			pool.start("abm50-lb");
+			try (Socket lost = a.accept()) {
+				AbmConnection inUse = pool.getNextConnection(); // server a's
+				a.close();
+				lost.close(); // server a is lost while its connection is in use
+				Thread.sleep(500); // the watcher has switched server a out
+				pool.returnConnection(inUse);
+				for (int i = 0; i < 2; i++) {
+					AbmConnection next = pool.getNextConnection();
+					assertEquals(1, next.getOwnerListId(), "a connection of the lost server is handed out");
+					pool.returnConnection(next);
+				}
+			} finally {
+				pool.stop();
 			}
 		}
 	}
