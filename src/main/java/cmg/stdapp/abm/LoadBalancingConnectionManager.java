@@ -78,6 +78,12 @@ public class LoadBalancingConnectionManager extends AbstractConnectionManager {
     public void onServerRepaired(ServerInfo theFixedServer, boolean theSource) {
         switchInRestoredServer(theFixedServer);
         if (theSource) {
+            // All other servers are still broken; the one lost last was left queued while all were.
+            for (ServerInfo aServerInfo : myServerList) {
+                if (aServerInfo != theFixedServer) {
+                    switchOutBrokenServer(aServerInfo);
+                }
+            }
             Services.notify(myActivitySource, NotificationId.getNotificationId("ABM_CONN_LOADBALANCE_DEPLETED_CEASE"), "At least one load balancing ABM master restored");
         }
 

@@ -461,6 +461,10 @@ private class AbmConnectionWatcher extends Thread {
                // load balancing
                switchInRestoredServer(thisServerRestored);
                if(isSingleServer) {
+                   // The connections of the server lost last were left queued while all were broken.
+                   for (ServerInfo stillBroken : brokenServers) {
+                       switchOutBrokenServer(stillBroken);
+                   }
                    Services.notify(activitySource, NotificationId.getNotificationId("ABM_CONN_LOADBALANCE_DEPLETED_CEASE"), "At least one load balancing ABM master restored");
                }
            }
@@ -515,7 +519,7 @@ private class AbmConnectionWatcher extends Thread {
                 } else {
                     if(!useAsFailOverList) {
                         // When all servers are down, the broken connections stay in the queue, so
-                        // callers can still take them.
+                        // callers can still take them, until a server is repaired.
                         if(isSingleServer) {
                             logger.severe("Connection lost to all load balancing ABM masters");
                             Services.notify(activitySource, NotificationId.getNotificationId("ABM_CONN_LOADBALANCE_DEPLETED"),"");

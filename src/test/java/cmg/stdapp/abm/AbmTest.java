@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ import org.junit.jupiter.api.Test;
  * written here, and its answer (matched by TID) comes back into the event; failover from the last
  * server wraps to an earlier one that is up. A response read after
  * stray bytes is still delivered, and the response processor stops on an empty queue.
+ * Load balancing serves no server still down once another is repaired after all were lost.
  */
 public class AbmTest {
 
@@ -130,6 +132,42 @@ public class AbmTest {
 					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
 				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
 				assertEquals("0", done.getParameter("ErrorCode"));
+			}
+		}
+	}
+
+	@Test
+	void loadBalancingServesNoServerStillDownAfterAllWereLostAndOneIsRepaired() throws Exception {
+		try (ServerSocket a = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket b = new ServerSocket(0, 5, InetAddress.getLoopbackAddress()); ServerSocket again = new ServerSocket()) {
+			int aPort = a.getLocalPort();
+			String cfg = "[SYSTEMS]\nABM=\n\n[ABM]\ntype=ABM B-E\n"
+					+ "AbmProfile.serverTable=matrix:{Failover / Loadbalance# 127.0.0.1# " + aPort + "| Failover / Loadbalance# 127.0.0.1# "
+					+ b.getLocalPort() + "}\n"
+					+ "AbmProfile.loadBalancing=true\nAbmProfile.timeout=5\nAbmProfile.reconnectTextBox=1\n"
+					+ "AbmProfile.customParameters=matrix:{}\nAbmProfile.retryLimit=0\nAbmProfile.retryAttemptInterval=1\n\n"
+					+ "[OVERALL_PROPERTIES]\nname=abm-lb\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
+			try (NodeHarness node = NodeHarness.start(cfg)) {
+				a.accept().close();
+				a.close();
+				Thread.sleep(300); // server a is lost
+				b.accept().close();
+				b.close();
+				Thread.sleep(300); // then server b, the last
+				again.setReuseAddress(true);
+				again.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), aPort), 5);
+				serve(again, new StringBuffer());
+				Thread.sleep(1500); // server a is repaired
+				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
+				for (int i = 0; i < 2; i++) {
+					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+					event.addParameter("ABM_TT", "5");
+					event.addParameter("ABM_PA", "46701234567");
+					event.addParameter("ABM_CUR", "SEK");
+					event.addParameter("ABM_DA", "x");
+					fe.begin(event);
+					assertEquals("0", fe.ended.poll(20, TimeUnit.SECONDS).getEvent().getParameter("ErrorCode"));
+				}
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import cmg.test.TestFrontEnd;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +22,8 @@ import org.junit.jupiter.api.Test;
 /**
  * ABM Sync B-E in a node: the primary ABM server is down, so the MapEvent's ABM QUERY goes to the
  * failover server on loopback (cmg.stdapp.abm.AbmTest's server) and its answer comes back into the event.
- * In load balance mode the pool hands out no connection of a server it has switched out as lost.
+ * In load balance mode the pool hands out no connection of a server it has switched out as lost,
+ * nor, once another is repaired, of the server lost last when all were.
  */
 public class AbmTest {
 
@@ -149,6 +151,33 @@ public class AbmTest {
 					assertEquals(1, next.getOwnerListId(), "a connection of the lost server is handed out");
 					pool.returnConnection(next);
 				}
+			} finally {
+				pool.stop();
+			}
+		}
+	}
+
+	@Test
+	void theServerLostLastLeavesTheLoadBalancingWhenAnotherIsRepaired() throws Exception {
+		try (ServerSocket a = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+				ServerSocket b = new ServerSocket(0, 5, InetAddress.getLoopbackAddress()); ServerSocket again = new ServerSocket()) {
+			int aPort = a.getLocalPort();
+			ConnectionPool pool = new ConnectionPool(new Object[][] {
+					{ "Failover / Loadbalance", "127.0.0.1", "" + aPort, "1", "5" },
+					{ "Failover / Loadbalance", "127.0.0.1", "" + b.getLocalPort(), "1", "5" } }, true, 1, Logger.getLogger("abm50.test"));
+			pool.start("abm50-lb-all");
+			try {
+				a.accept().close();
+				a.close();
+				Thread.sleep(300); // server a is lost
+				b.accept().close();
+				b.close();
+				Thread.sleep(300); // then server b, the last
+				again.setReuseAddress(true);
+				again.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), aPort), 5);
+				again.accept().close(); // server a is repaired: reconnected, then reported after one interval
+				Thread.sleep(1500);
+				assertEquals(0, pool.getNextConnection().getOwnerListId(), "a connection of the lost server b is handed out");
 			} finally {
 				pool.stop();
 			}
