@@ -362,9 +362,8 @@ public class RPCRequestExecutor {
 				curr = resultHead.value;
 
 				do {
-					// This is a prefix match on "dedicated_account_id=" plus the index, so index 1
-					// also accepts ids that start with 1.
-					if(curr.msg_item.value.startsWith("dedicated_account_id="+index)) {
+					// The whole id must match, so index 1 does not take account 10.
+					if(curr.msg_item.value.equals("dedicated_account_id="+index)) {
 						someValueOfAnIndex = "dedicated_balance=";
 						curr = curr.next.value;
 						nameValue = curr.msg_item.value;

@@ -30,6 +30,7 @@ class ChargingSystemRPCTest {
 	/** GSA gateway written in the test: answers every request with SUCCESS and the balance. */
 	static class Gateway extends rpcSvcServerStub {
 		final List<String> requests = new ArrayList<String>();
+		String[] answer = { "SUCCESS", "account_balance=250" };
 
 		Gateway() throws Exception {
 			super(InetAddress.getLoopbackAddress(), 0);
@@ -40,7 +41,7 @@ class ChargingSystemRPCTest {
 				requests.add(p.value.msg_item.value);
 			GSAmsgPtr head = new GSAmsgPtr();
 			GSAmsgPtr current = head;
-			for (String item : new String[] { "SUCCESS", "account_balance=250" }) {
+			for (String item : answer) {
 				msgnode node = new msgnode();
 				node.msg_item.value = item;
 				current.value = node;
@@ -79,6 +80,40 @@ class ChargingSystemRPCTest {
 			assertEquals(0, ((Number) answered.getParameter("RPC_RESULT_CODE")).intValue(), String.valueOf(answered.getParameter("RPC_ERROR_DESCRIPTION")));
 			assertEquals("250", String.valueOf(answered.getParameter("account_balance")));
 			assertEquals(true, gateway.requests.contains("CUST_TEL_NO=46701234"), gateway.requests.toString());
+		} finally {
+			gateway.stopRpcProcessing();
+		}
+	}
+
+	@Test
+	void dedicatedAccountTenKeepsOffAccountOne() throws Exception {
+		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
+			new OncRpcEmbeddedPortmap();
+		Gateway gateway = new Gateway();
+		gateway.answer = new String[] { "SUCCESS", "dedicated_account_id=1", "dedicated_balance=5", "dedicated_expiry_date=20261231",
+				"dedicated_account_id=10", "dedicated_balance=99", "dedicated_expiry_date=20270101" };
+		Thread serving = new Thread(() -> {
+			try {
+				gateway.run();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		serving.setDaemon(true);
+		serving.start();
+		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
+				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
+				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
+				+ "[OVERALL_PROPERTIES]\nname=rpc-dedicated\nconfig.revision=1\n";
+		try (NodeHarness node = NodeHarness.start(cfg)) {
+			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
+			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+			event.addParameter("action", "5");
+			event.addParameter("CUST_TEL_NO", "46701234");
+			event.addParameter("transaction_id", "11");
+			fe.begin(event);
+			MapEvent answered = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+			assertEquals("5", String.valueOf(answered.getParameter("dedicated_account_id_1_balance")));
 		} finally {
 			gateway.stopRpcProcessing();
 		}
