@@ -2,6 +2,7 @@ package cmg.runtime.congestion.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,11 @@ import cmg.runtime.congestion.model.CongestionModelWrapper;
 import cmg.runtime.congestion.model.ObjectFactory;
 import cmg.runtime.congestion.model.Signature;
 import cmg.runtime.congestion.model.TriggerLevel;
+import cmg.runtime.congestion.trigger.Trigger;
 import cmg.runtime.congestion.trigger.cb_t.CounterTriggerInfo;
+import cmg.runtime.congestion.trigger.ot_t.OTTriggerInfo;
+import cmg.runtime.congestion.trigger.qb_t.QBTrigger;
+import cmg.services.Services;
 import cmg.services.config.IllegalConfigurationException;
 import cmg.services.config.TextEditorProperty;
 import cmg.test.NodeHarness;
@@ -93,6 +98,19 @@ class TrafficControlTest {
 			}
 		}
 		assertEquals(6, refused);
+	}
+
+	/** The queue trigger registers beside the transaction trigger, not in its place. */
+	@Test
+	void theQueueTriggerLeavesTheTransactionTriggerRegistered() throws Exception {
+		NodeHarness.node(); // the node's triggers
+		String transaction = OTTriggerInfo.getInstance().getFQTriggerName();
+		Trigger registered = Services.getTriggerManager().getTrigger(transaction);
+		assertNotNull(registered);
+		QBTrigger queue = new QBTrigger();
+		queue.initialise();
+		queue.shutDown();
+		assertSame(registered, Services.getTriggerManager().getTrigger(transaction));
 	}
 
 	/** One congestion level raised by the counter trigger on transactions.created above 5. */

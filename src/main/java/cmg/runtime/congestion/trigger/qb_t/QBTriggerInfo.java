@@ -4,13 +4,13 @@ import cmg.runtime.congestion.trigger.TriggerInfo;
 import cmg.runtime.congestion.trigger.TriggerTypeInfo;
 
 /**
- * Singleton description of the transaction trigger with its default thresholds.
+ * Singleton description of the queue trigger with its default thresholds.
  */
 public class QBTriggerInfo extends TriggerInfo {
 
     private static final long serialVersionUID = 5714667773385009892L;
-    private static final String NAME = "Transaction Trigger";
-    private static final String NFQ_NAME = "OT_T";
+    private static final String NAME = "Queue Trigger";
+    private static final String NFQ_NAME = "QB_T";
     /**
      * Default raise at 10 and abatement at 8 leave a gap so the trigger does not flap around one
      * value.
