@@ -67,6 +67,21 @@ class CompilerServiceTest {
 	}
 
 	@Test
+	void finalRouterClassIsCompiled() throws Exception {
+		System.setProperty("cmg.javaws.classpath",
+				new File(ValueRouterInterface.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
+		CompilerService service = new CompilerService();
+		String source = SOURCE.replace("public class", "public final class").replace("to-", "final-");
+		ValueRouterInterface router = service.getValueRouterCompiler().compile(source,
+				new DefaultCompileReporter<ValueRouterInterface>(Logger.getLogger("router")));
+		service.compileAll();
+
+		DataObject data = (DataObject) Proxy.newProxyInstance(DataObject.class.getClassLoader(),
+				new Class<?>[] { DataObject.class }, (p, m, a) -> "4670");
+		assertEquals("final-4670", router.getRouteDestination(data));
+	}
+
+	@Test
 	void twoRoutersOfTheSameSourceAreBothLoaded() throws Exception {
 		System.setProperty("cmg.javaws.classpath",
 				new File(ValueRouterInterface.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());

@@ -24,6 +24,8 @@ import java.util.Queue;
 import java.util.Scanner;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Java compiler implementation which addresses the issues of compiling
@@ -34,6 +36,8 @@ import java.util.logging.Logger;
 public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
 
     public static final String CLASSNAME_IDENTIFIER = "public class ";
+
+    private static final Pattern CLASS_DECLARATION = Pattern.compile("(?m)^\\s*(?:\\w+\\s+)*class\\s+([^\\s{]+)");
 
     private static final String GEN_CLASS_PREFIX = "MMGenerated";
 
@@ -377,12 +381,12 @@ public class JavaCompilerImpl<T> implements MultipleFileCompiler<T> {
     private File createSourceFile(String sourceContext, String uniqName) throws IOException {
 
         // Getting temporary name of class.
-        int startOfClass = sourceContext.indexOf(JavaCompilerImpl.CLASSNAME_IDENTIFIER)
-                + JavaCompilerImpl.CLASSNAME_IDENTIFIER.length();
+        Matcher declaration = CLASS_DECLARATION.matcher(sourceContext);
 
-        // Takes the name between "public class " and the next space. If that text is absent,
-        // indexOf gives -1, so the start is offset into the source and the name is wrong.
-        String tempClassName = sourceContext.substring(startOfClass, sourceContext.indexOf(" ", startOfClass));
+        // Takes the name after "class" on the line that declares it, up to the space, line break
+        // or brace after it, whatever modifiers come before. A source without one throws.
+        declaration.find();
+        String tempClassName = declaration.group(1);
 
         // New source file.
         File file = new File(workingDirectory + File.separator + uniqName + JavaCompilerImpl.SRC_FILE_EXT); 
