@@ -8,6 +8,8 @@ import cmg.services.config.TextEditorProperty;
 import cmg.stdapp.generic.ElisaClient;
 import cmg.test.NodeHarness;
 
+import ericsson.services.mms.pips.sdk.paroper.operations.datatypeconverter.DatatypeConverter;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -126,6 +128,21 @@ class FormatterTest {
 			// price falls back to its default 5, which the lookup does not list
 			assertEquals("<ok r=\"unknown 5/null/null\"/>", ElisaClient.call(port, "<f/>"));
 		}
+	}
+
+	@Test
+	void booleanConvertedToBooleanStaysTheSame() throws Exception {
+		int port = ElisaClient.freePort();
+		String conv = "<Conv><Output>Boolean</Output></Conv>";
+		String definition = DEFINITION.replace("<Operation name=\"Math\"", "<Operation name=\"Conv\" "
+				+ "classname=\"ericsson.services.mms.pips.sdk.paroper.operations.datatypeconverter.DatatypeConverter\"/>\n<Operation name=\"Math\"")
+				.replace("<Math><Multiply number=\"2\"/><Plus number=\"1\"/></Math>", conv + conv);
+		try (NodeHarness node = NodeHarness.start(config(port, definition))) {
+			assertEquals("<ok r=\"true/+46701/2\"/>", ElisaClient.call(port, "<f price=\"true\" msisdn=\"0046701\" duration=\"150\"/>"));
+		}
+		DatatypeConverter converter = new DatatypeConverter();
+		converter.setDataType("Boolean");
+		assertEquals(Boolean.TRUE, converter.execute(Boolean.TRUE));
 	}
 
 	@Test

@@ -209,6 +209,10 @@ public class DatatypeConverter extends AbstractBaseOperation
         // Gives "1" or "0", not "true" or "false".
         return String.valueOf(value);
       }
+		  else if (to == Boolean.class)
+      {
+        return b;
+      }
       else
       {
         throw new ExecutionException("Operation DatatypeConvert cannot convert to datatype: " + to);
@@ -362,12 +366,8 @@ public class DatatypeConverter extends AbstractBaseOperation
           tmp += ".valueOf( " + (to == Byte.class ? "(byte) " : "") + boolVal + " );";
           r.println(value + " = " + tmp);
     } else {
-      r.println("// CHECK THIS");
-      r.println("// If the original value is of type Boolean, and it should be converted to Boolean,");
-      r.println("// an exception is thrown by the XMLFormatter due to a bug, thus :");
-      // Generated code throws for Boolean to Boolean, whereas execute has no Boolean branch for
-      // that target and throws ExecutionException there too.
-      r.println("throw new Exception(\"Boolean to Boolean not allowed!\");");
+      // Boolean to Boolean keeps the value, as execute returns it.
+      r.println("// A Boolean stays as it is.");
     }
 		
   	r.outdent().println("}").println("else").println("{").indent();
