@@ -72,6 +72,10 @@ public class GTPUtil {
                     str = str.concat(".");
             }
 
+        } else {
+            // Other byte attributes hold the platform-charset bytes of their text, as
+            // constructResponseBytes writes them.
+            str = new String(p_qmpElement.getBytes());
         }
         return str;
     }

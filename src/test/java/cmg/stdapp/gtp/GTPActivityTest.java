@@ -8,8 +8,10 @@ import cmg.services.mapevent.MapEvent;
 import cmg.stdapp.gtp.gtpprime.backend.GTPBackendTest;
 import cmg.test.NodeHarness;
 
+import ericsson.services.mms.gtp.quota.QMPConstants;
 import ericsson.services.mms.gtp.quota.QMPElementRepository;
 import ericsson.services.mms.gtp.quota.qmpattributes.QMPAttribute;
+import ericsson.services.mms.gtp.quota.qmpattributes.QMPBaseAttribute;
 import ericsson.services.mms.gtp.quota.qmpattributes.QMPElement;
 import ericsson.services.mms.gtp.quota.qmpattributes.QMPGroupedBaseAttribute;
 
@@ -94,6 +96,13 @@ class GTPActivityTest {
 		assertEquals("3", parsed.getParameter("ServiceListLength_1"));
 		assertEquals("abc", parsed.getParameter("ServiceID_1"));
 		assertEquals("xy", parsed.getParameter("ServiceID_2"));
+	}
+
+	/** A byte attribute other than the IP address reads back as the text it was written from. */
+	@Test
+	void byteAttributeOtherThanTheAddressIsRendered() throws Exception {
+		QMPAttribute data = new QMPBaseAttribute("ActionData", 0, QMPConstants.Type.Bytes, 9, false) {};
+		assertEquals("abc", GTPUtil.constructChildStringType(new QMPElement(data, GTPUtil.constructResponseBytes(data, "abc"))));
 	}
 
 	private static String cfg(int port) {
