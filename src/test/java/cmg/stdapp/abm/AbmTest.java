@@ -60,6 +60,25 @@ public class AbmTest {
 		return t;
 	}
 
+	/**
+	 * Sends a charge event through the ABM activity, again while it fails with 810 (no server yet)
+	 * until retryMillis have passed, and gives the ended event.
+	 */
+	public static MapEvent send(NodeHarness node, TestFrontEnd fe, String da, long retryMillis) throws Exception {
+		MapEvent done;
+		long deadline = System.currentTimeMillis() + retryMillis;
+		do {
+			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+			event.addParameter("ABM_TT", "5");
+			event.addParameter("ABM_PA", "46701234567");
+			event.addParameter("ABM_CUR", "SEK");
+			event.addParameter("ABM_DA", da);
+			fe.begin(event);
+			done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+		} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+		return done;
+	}
+
 	@Test
 	void eventBecomesQueryToFailoverServerAndResponseComesBack() throws Exception {
 		int down;
@@ -76,18 +95,8 @@ public class AbmTest {
 					+ "AbmProfile.customParameters=matrix:{}\nAbmProfile.retryLimit=0\nAbmProfile.retryAttemptInterval=1\n\n"
 					+ "[OVERALL_PROPERTIES]\nname=abm\nconfig.revision=1\nversion=7.0\nrevision=CXC_172_8170_R4C\nbuildnumber=4363\n";
 			try (NodeHarness node = NodeHarness.start(cfg)) {
-				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
-				MapEvent done;
-				long deadline = System.currentTimeMillis() + 5000;
-				do { // until the watcher (polling every 20 ms) has failed over; before, sending fails (810)
-					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-					event.addParameter("ABM_TT", "5");
-					event.addParameter("ABM_PA", "46701234567");
-					event.addParameter("ABM_CUR", "SEK");
-					event.addParameter("ABM_DA", "Malm\u00f6"); // the frame length counts bytes
-					fe.begin(event);
-					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
-				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+				// until the watcher (polling every 20 ms) has failed over; the frame length counts bytes
+				MapEvent done = send(node, new TestFrontEnd(node.getConfiguration(), "ABM"), "Malm\u00f6", 5000);
 
 				assertTrue(seen.toString().startsWith("<ABM><MSG_TYPE>QUERY</MSG_TYPE><TID>"), seen.toString());
 				assertTrue(seen.toString().endsWith("</ABM>"), seen.toString());
@@ -119,19 +128,7 @@ public class AbmTest {
 				Thread.sleep(500); // traffic is on the last server
 				last.close();
 				held.close(); // the last server is lost: traffic goes back to the first backup
-				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
-				MapEvent done;
-				long deadline = System.currentTimeMillis() + 5000;
-				do {
-					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-					event.addParameter("ABM_TT", "5");
-					event.addParameter("ABM_PA", "46701234567");
-					event.addParameter("ABM_CUR", "SEK");
-					event.addParameter("ABM_DA", "x");
-					fe.begin(event);
-					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
-				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
-				assertEquals("0", done.getParameter("ErrorCode"));
+				assertEquals("0", send(node, new TestFrontEnd(node.getConfiguration(), "ABM"), "x", 5000).getParameter("ErrorCode"));
 			}
 		}
 	}
@@ -160,13 +157,7 @@ public class AbmTest {
 				Thread.sleep(1500); // server a is repaired
 				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
 				for (int i = 0; i < 2; i++) {
-					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-					event.addParameter("ABM_TT", "5");
-					event.addParameter("ABM_PA", "46701234567");
-					event.addParameter("ABM_CUR", "SEK");
-					event.addParameter("ABM_DA", "x");
-					fe.begin(event);
-					assertEquals("0", fe.ended.poll(20, TimeUnit.SECONDS).getEvent().getParameter("ErrorCode"));
+					assertEquals("0", send(node, fe, "x", 0).getParameter("ErrorCode"));
 				}
 			}
 		}

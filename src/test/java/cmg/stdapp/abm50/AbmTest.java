@@ -115,18 +115,8 @@ public class AbmTest {
 				try (Socket lost = primary.accept()) { // then the primary is lost
 					primary.close();
 				}
-				TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "ABM");
-				MapEvent done;
-				long deadline = System.currentTimeMillis() + 8000;
-				do { // until the watcher has failed over; before, sending fails (810)
-					MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-					event.addParameter("ABM_TT", "5");
-					event.addParameter("ABM_PA", "46701234567");
-					event.addParameter("ABM_CUR", "SEK");
-					event.addParameter("ABM_DA", "x");
-					fe.begin(event);
-					done = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
-				} while ("810".equals(done.getParameter("ErrorCode")) && System.currentTimeMillis() < deadline);
+				// until the watcher has failed over; before, sending fails (810)
+				MapEvent done = cmg.stdapp.abm.AbmTest.send(node, new TestFrontEnd(node.getConfiguration(), "ABM"), "x", 8000);
 				assertEquals("0", done.getParameter("ErrorCode"));
 			}
 		}

@@ -22,23 +22,30 @@ import org.junit.jupiter.api.Test;
  */
 class ContainerTest {
 
-	@Test
-	void persistentEntitiesAreKeptInTheDatabase() throws Exception {
+	/** Points the pool testdb at the database test on loopback and drops the table, if one is named. */
+	static void useTestDatabase(String table) throws Exception {
 		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
 		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
 				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+		if (table == null)
+			return;
 		Class.forName("com.mysql.jdbc.Driver");
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 				Statement s = c.createStatement()) {
-			s.execute("DROP TABLE IF EXISTS p1314_pcont");
+			s.execute("DROP TABLE IF EXISTS " + table);
 		}
-		int port = ElisaClient.freePort();
-		int port2 = ElisaClient.freePort();
-		String cfg = "[SYSTEMS]\nFE=\nNEW=\nPCONT=\nFE2=\nSEL=\n\n" + ElisaClient.frontEnd(port, "NEW")
+	}
+
+	/**
+	 * A persistent container PCONT in the table, NEW (behind FE on port) storing an entity with its
+	 * name, and SEL (behind FE2 on port2) answering the name.
+	 */
+	static String storeAndSelect(int port, int port2, String table, String name) {
+		return "[SYSTEMS]\nFE=\nNEW=\nPCONT=\nFE2=\nSEL=\n\n" + ElisaClient.frontEnd(port, "NEW")
 				+ ElisaClient.frontEnd(port2, "SEL").replace("[FE]", "[FE2]")
 				+ "[PCONT]\ntype=Container\nExtendedContainerProfile.life=60\nExtendedContainerProfile.onExpire=Remove\n"
 				+ "PersistentContainerProfile.isPersistent=true\nPersistentContainerProfile.poolId=testdb\n"
-				+ "PersistentContainerProfile.tableName=p1314_pcont\nPersistentContainerProfile.isMigrated=true\n\n"
+				+ "PersistentContainerProfile.tableName=" + table + "\nPersistentContainerProfile.isMigrated=true\n\n"
 				+ "[NEW]\ntype=Parameter Handler\noutStream=FE\nEntityProfile.action=Create\n"
 				+ "EntityProfile.entityKey=XMLRequest.e@id\nEntityProfile.containerName=PCONT\n"
 				+ "ParameterHandlerProfile.commands=matrix:{Set# name# Entity# XMLRequest.e@name# Event| "
@@ -46,7 +53,15 @@ class ContainerTest {
 				+ "[SEL]\ntype=Parameter Handler\noutStream=FE2\nEntityProfile.action=Select\n"
 				+ "EntityProfile.entityKey=XMLRequest.s@id\nEntityProfile.containerName=PCONT\n"
 				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@name# Event# name# Entity}\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=pcont\nconfig.revision=1\n";
+				+ "[OVERALL_PROPERTIES]\nname=" + name + "\nconfig.revision=1\n";
+	}
+
+	@Test
+	void persistentEntitiesAreKeptInTheDatabase() throws Exception {
+		useTestDatabase("p1314_pcont");
+		int port = ElisaClient.freePort();
+		int port2 = ElisaClient.freePort();
+		String cfg = storeAndSelect(port, port2, "p1314_pcont", "pcont");
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			assertEquals("<ok r=\"stored\"/>", ElisaClient.call(port, "<e id=\"p1\" name=\"dave\"/>"));
 			assertEquals("<ok name=\"dave\"/>", ElisaClient.call(port2, "<s id=\"p1\"/>"));
@@ -60,30 +75,11 @@ class ContainerTest {
 
 	@Test
 	void oneLevelEntitiesKeepDataOverAKilobyte() throws Exception {
-		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
-		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
-				"jdbc:mysql://<host>:<port>/<name>", "4" } });
-		Class.forName("com.mysql.jdbc.Driver");
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
-				Statement s = c.createStatement()) {
-			s.execute("DROP TABLE IF EXISTS p1314_olcont");
-		}
+		useTestDatabase("p1314_olcont");
 		int port = ElisaClient.freePort();
 		int port2 = ElisaClient.freePort();
 		String name = "n".repeat(2000);
-		String cfg = "[SYSTEMS]\nFE=\nNEW=\nPCONT=\nFE2=\nSEL=\n\n" + ElisaClient.frontEnd(port, "NEW")
-				+ ElisaClient.frontEnd(port2, "SEL").replace("[FE]", "[FE2]")
-				+ "[PCONT]\ntype=Container\nExtendedContainerProfile.life=60\nExtendedContainerProfile.onExpire=Remove\n"
-				+ "PersistentContainerProfile.isPersistent=true\nPersistentContainerProfile.poolId=testdb\n"
-				+ "PersistentContainerProfile.tableName=p1314_olcont\nPersistentContainerProfile.isMigrated=true\n\n"
-				+ "[NEW]\ntype=Parameter Handler\noutStream=FE\nEntityProfile.action=Create\n"
-				+ "EntityProfile.entityKey=XMLRequest.e@id\nEntityProfile.containerName=PCONT\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# name# Entity# XMLRequest.e@name# Event| "
-				+ "Set# XMLResponse.ok@r# Event# stored# Fixed value}\n\n"
-				+ "[SEL]\ntype=Parameter Handler\noutStream=FE2\nEntityProfile.action=Select\n"
-				+ "EntityProfile.entityKey=XMLRequest.s@id\nEntityProfile.containerName=PCONT\n"
-				+ "ParameterHandlerProfile.commands=matrix:{Set# XMLResponse.ok@name# Event# name# Entity}\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=olcont\nconfig.revision=1\n";
+		String cfg = storeAndSelect(port, port2, "p1314_olcont", "olcont");
 		System.setProperty("OneLevelEntity", "yes");
 		try (NodeHarness node = NodeHarness.start(cfg)) {
 			assertEquals("<ok r=\"stored\"/>", ElisaClient.call(port, "<e id=\"p2\" name=\"" + name + "\"/>"));
@@ -95,9 +91,7 @@ class ContainerTest {
 
 	@Test
 	void updatingAnAbsentOneLevelEntityTellsItDoesNotExist() throws Exception {
-		DatabasePoolProfile pool = NodeHarness.node().getSystemSettings().getConnectionPoolProfile(DatabasePoolProfile.class);
-		pool.parameterList.setMatrixValue(new Object[][] { { "testdb", "com.mysql.jdbc.Driver", "127.0.0.1", "3306", "test", "root", "",
-				"jdbc:mysql://<host>:<port>/<name>", "4" } });
+		useTestDatabase(null);
 		String cfg = "[SYSTEMS]\nPCONT=\n\n[PCONT]\ntype=Container\nExtendedContainerProfile.life=60\n"
 				+ "ExtendedContainerProfile.onExpire=Remove\nPersistentContainerProfile.isPersistent=true\n"
 				+ "PersistentContainerProfile.poolId=testdb\nPersistentContainerProfile.tableName=p1314_olupd\n"

@@ -51,11 +51,13 @@ class ChargingSystemRPCTest {
 		}
 	}
 
-	@Test
-	void actionBecomesAGsaCallAndTheAnswerFillsTheEvent() throws Exception {
+	/** Starts the gateway, with the given answer if any, behind the embedded portmapper. */
+	static Gateway serve(String... answer) throws Exception {
 		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
 			new OncRpcEmbeddedPortmap();
 		Gateway gateway = new Gateway();
+		if (answer.length > 0)
+			gateway.answer = answer;
 		Thread serving = new Thread(() -> {
 			try {
 				gateway.run();
@@ -65,18 +67,33 @@ class ChargingSystemRPCTest {
 		});
 		serving.setDaemon(true);
 		serving.start();
-		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
+		return gateway;
+	}
+
+	/** A node configuration of one Charging System RPC activity towards the gateway on loopback. */
+	static String config(String name) {
+		return "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
 				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
 				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=rpc\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg)) {
-			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
-			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-			event.addParameter("action", "1");
-			event.addParameter("CUST_TEL_NO", "46701234");
-			event.addParameter("transaction_id", "9");
-			fe.begin(event);
-			MapEvent answered = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+				+ "[OVERALL_PROPERTIES]\nname=" + name + "\nconfig.revision=1\n";
+	}
+
+	/** Sends an event of the action for subscriber 46701234 through the activity and gives its answer. */
+	static MapEvent call(NodeHarness node, String action, String transactionId) throws Exception {
+		TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
+		MapEvent event = node.getConfiguration().getEventFactory().createEvent();
+		event.addParameter("action", action);
+		event.addParameter("CUST_TEL_NO", "46701234");
+		event.addParameter("transaction_id", transactionId);
+		fe.begin(event);
+		return fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+	}
+
+	@Test
+	void actionBecomesAGsaCallAndTheAnswerFillsTheEvent() throws Exception {
+		Gateway gateway = serve();
+		try (NodeHarness node = NodeHarness.start(config("rpc"))) {
+			MapEvent answered = call(node, "1", "9");
 			assertEquals(0, ((Number) answered.getParameter("RPC_RESULT_CODE")).intValue(), String.valueOf(answered.getParameter("RPC_ERROR_DESCRIPTION")));
 			assertEquals("250", String.valueOf(answered.getParameter("account_balance")));
 			assertEquals(true, gateway.requests.contains("CUST_TEL_NO=46701234"), gateway.requests.toString());
@@ -87,32 +104,10 @@ class ChargingSystemRPCTest {
 
 	@Test
 	void dedicatedAccountTenKeepsOffAccountOne() throws Exception {
-		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
-			new OncRpcEmbeddedPortmap();
-		Gateway gateway = new Gateway();
-		gateway.answer = new String[] { "SUCCESS", "dedicated_account_id=1", "dedicated_balance=5", "dedicated_expiry_date=20261231",
-				"dedicated_account_id=10", "dedicated_balance=99", "dedicated_expiry_date=20270101" };
-		Thread serving = new Thread(() -> {
-			try {
-				gateway.run();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		serving.setDaemon(true);
-		serving.start();
-		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
-				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
-				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=rpc-dedicated\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg)) {
-			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
-			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-			event.addParameter("action", "5");
-			event.addParameter("CUST_TEL_NO", "46701234");
-			event.addParameter("transaction_id", "11");
-			fe.begin(event);
-			MapEvent answered = fe.ended.poll(20, TimeUnit.SECONDS).getEvent();
+		Gateway gateway = serve("SUCCESS", "dedicated_account_id=1", "dedicated_balance=5", "dedicated_expiry_date=20261231",
+				"dedicated_account_id=10", "dedicated_balance=99", "dedicated_expiry_date=20270101");
+		try (NodeHarness node = NodeHarness.start(config("rpc-dedicated"))) {
+			MapEvent answered = call(node, "5", "11");
 			assertEquals("5", String.valueOf(answered.getParameter("dedicated_account_id_1_balance")));
 		} finally {
 			gateway.stopRpcProcessing();
@@ -121,30 +116,9 @@ class ChargingSystemRPCTest {
 
 	@Test
 	void transactionTimeIsTheTimeOfTheCall() throws Exception {
-		if (!OncRpcEmbeddedPortmap.isPortmapRunning())
-			new OncRpcEmbeddedPortmap();
-		Gateway gateway = new Gateway();
-		Thread serving = new Thread(() -> {
-			try {
-				gateway.run();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		serving.setDaemon(true);
-		serving.start();
-		String cfg = "[SYSTEMS]\nRPC=\n\n[RPC]\ntype=Charging System RPC\n"
-				+ "ChargingSystemRPCProfile.rpcSrvHost=127.0.0.1\nChargingSystemRPCProfile.rpcNumDecimals=2\n"
-				+ "ChargingSystemRPCProfile.rpcNumberOfThreads=1\nChargingSystemRPCProfile.rpcNumberOfExtraThreads=0\n\n"
-				+ "[OVERALL_PROPERTIES]\nname=rpc-time\nconfig.revision=1\n";
-		try (NodeHarness node = NodeHarness.start(cfg)) {
-			TestFrontEnd fe = new TestFrontEnd(node.getConfiguration(), "RPC");
-			MapEvent event = node.getConfiguration().getEventFactory().createEvent();
-			event.addParameter("action", "1");
-			event.addParameter("CUST_TEL_NO", "46701234");
-			event.addParameter("transaction_id", "10");
-			fe.begin(event);
-			fe.ended.poll(20, TimeUnit.SECONDS);
+		Gateway gateway = serve();
+		try (NodeHarness node = NodeHarness.start(config("rpc-time"))) {
+			call(node, "1", "10");
 			String sent = gateway.requests.stream().filter(r -> r.startsWith("transaction_date_time=")).findFirst().get();
 			Instant time = OffsetDateTime.parse(sent.substring("transaction_date_time=".length())).toInstant();
 			assertTrue(Math.abs(Duration.between(time, Instant.now()).toMinutes()) < 2, sent + " at " + Instant.now());
